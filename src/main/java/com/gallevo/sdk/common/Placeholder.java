@@ -1,0 +1,8 @@
+package com.gallevo.sdk.common;
+
+/**
+ * Empty placeholder class.
+ */
+public final class Placeholder {
+
+}

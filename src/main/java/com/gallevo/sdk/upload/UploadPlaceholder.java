@@ -1,0 +1,8 @@
+package com.gallevo.sdk.upload;
+
+/**
+ * Has no members.
+ */
+public final class UploadPlaceholder {
+
+}

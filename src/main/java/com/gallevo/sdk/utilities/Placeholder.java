@@ -1,0 +1,7 @@
+package com.gallevo.sdk.utilities;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,28 @@
+package com.valsaren.android.regular.hud.poi_info.controllers.data.view_poi_data;
+
+import android.content.Context;
+
+import com.valsaren.android.R;
+import com.valsaren.android.regular.hud.poi_info.controllers.data.base.ItemViewPoiData;
+import com.valsaren.android.regular.hud.poi_info.controllers.type.PoiElementType;
+
+/**
+ * Menu row that stores the shown point as work.
+ */
+public class SetAsWorkMenuPoiData extends ItemViewPoiData {
+    public static final PoiElementType TYPE = PoiElementType.SetAsWorkMenu;
+
+    @Override
+    public PoiElementType getType() {
+        return TYPE;
+    }
+
+    @Override
+    public SetAsWorkMenuPoiData fillInDefault(Context context) {
+        super.fillInDefault(context);
+        title = context.getString(R.string.GeoItemsOnMap_SetAsWork);
+        visibility = 0;
+        mode = 0;
+        return this;
+    }
+}

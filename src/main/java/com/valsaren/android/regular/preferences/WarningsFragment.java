@@ -1,0 +1,25 @@
+package com.valsaren.android.regular.preferences;
+
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+import com.valsaren.android.R;
+
+/**
+ * Warning settings loaded straight from XML; only the activity title is set by code.
+ */
+public class WarningsFragment extends PreferenceFragment {
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setRetainInstance(true);
+    addPreferencesFromResource(R.xml.warnings_settings);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    getActivity().setTitle(R.string.Options_WarningsAlerts);
+  }
+}

@@ -1,0 +1,12 @@
+package mivono.android.navigationsystem.userprofile;
+
+/**
+ * Indexed list of trip events; add(i, event) inserts at position i.
+ */
+public interface TripEventArray {
+    int size();
+    TripEvent get(int i);
+
+    void add(TripEvent event);
+    void add(int i, TripEvent event);
+}
