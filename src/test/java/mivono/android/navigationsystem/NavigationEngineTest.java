@@ -1,0 +1,133 @@
+package mivono.android.navigationsystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.android.vending.billing.InAppBillingServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import evtavo.ValsarenControl;
+import evtavo.ValsarenSettings;
+import mivono.android.navigationsystem.inappstore.InAppStoreManager;
+import mivono.android.navigationsystem.inappstore.Product;
+import mivono.android.navigationsystem.inappstore.ProductType;
+
+/** The navigation SDK on the engine's stand-in (stubs/): start, settings, store, routing. */
+// Application: the plain one until ValsarenApplication is in the build.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NavigationEngineTest {
+    private ValsarenControl control;
+
+    @Before
+    public void createControl() {
+        control = ValsarenControl.create(RuntimeEnvironment.getApplication(), "resources");
+    }
+
+    @After
+    public void destroyControl() {
+        control.destroy();
+    }
+
+    /** Runs the main looper until the condition holds (the engine also reports from other threads). */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void startReportsResourcesThenInitialized() throws InterruptedException {
+        final List<String> events = new ArrayList<>();
+        control.addControlEventListener(new ValsarenControl.ControlEventListener() {
+            public void onResourcesPreparationStarted() { events.add("started"); }
+            public void onResourcesPreparationFinished() { events.add("finished"); }
+            public void onControlInitialized() { events.add("initialized"); }
+            public void onControlInitializationFailed(ValsarenControl.ControlInitializationError error) { events.add("failed"); }
+            public void onSettingsUpdated() { }
+        });
+        control.start();
+        idleUntil(() -> events.contains("initialized") || events.contains("failed"));
+        assertEquals(List.of("started", "finished", "initialized"), events);
+    }
+
+    @Test
+    public void settingWrittenIsReadBack() {
+        ValsarenControl.getSettings().setVehicleType(ValsarenSettings.VehicleType.Truck);
+        assertEquals(ValsarenSettings.VehicleType.Truck, ValsarenControl.getSettings().getVehicleType());
+    }
+
+    /** ValsarenApplication.canOpenHud's condition: an installed map or bundle other than the world maps. */
+    private static boolean mapInstalled(InAppStoreManager store) {
+        for (Product p : store.getInstalledProducts())
+            if ((p.getProductType() == ProductType.MAP || p.getProductType() == ProductType.BUNDLE)
+                    && !p.getId().equals("com.WRD.GLF.WRD") && !p.getId().equals("com.WORLD.GLF.WRE"))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void onlyAPurchasedMapInstallsAndOpensTheHud() throws InterruptedException {
+        InAppStoreManager store = new InAppStoreManager(null);
+        assertEquals(5, store.getProducts(ProductType.MAP).length);
+        assertEquals(5, store.getProducts(ProductType.FEATURE_UNLOCK).length);
+        assertEquals(3, store.getPromotions().size());
+
+        store.installProduct("com.valsaren.map.SWE", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mapInstalled(store));
+
+        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
+        final boolean[] restored = {false};
+        store.addInAppStoreEventListener(new StoreEvents() {
+            @Override
+            public void onPurchasesRestored() {
+                restored[0] = true;
+            }
+        });
+        store.restorePurchases();
+        idleUntil(() -> restored[0]);
+        store.installProduct("com.valsaren.map.SWE", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mapInstalled(store));
+        assertTrue(control.isCountryMapLoaded("SWE", ""));
+        store.destroy();
+    }
+
+    @Test
+    public void routeLengthAndTimeComeFromItsEndPoints() throws InterruptedException {
+        final List<ValsarenControl.RouteCalculationStatus> statuses = new ArrayList<>();
+        control.addRouteEventsListener(new ValsarenControl.RouteEventsListener() {
+            public void onRouteCalculationStatusUpdated(ValsarenControl.RouteCalculationStatus status, ValsarenControl.RouteCalculationReason reason,
+                                                        int routeIndex, boolean isFinished, int[] calculatedRoutes) { statuses.add(status); }
+            public void onRouteCalculationStarted(ValsarenControl.RouteCalculationReason reason) { }
+            public void onReroutingByTrafficSucceeded(boolean isFaster, int timeDelta, int timeDeltaPercent) { }
+            public void onRouteCleared() { }
+        });
+        // one degree along the equator: 111.2 km
+        control.makeRoute(new ValsarenControl.MapCoord[]{new ValsarenControl.MapCoord(10, 0), new ValsarenControl.MapCoord(11, 0)});
+        idleUntil(() -> !statuses.isEmpty());
+        assertEquals(ValsarenControl.RouteCalculationStatus.ReadyToByApplied, statuses.get(0));
+        ValsarenControl.RouteInfo route = control.getRouteInfo(0);
+        assertEquals(111195, route.length, 10);
+        assertEquals(111195 / (60 / 3.6), route.routeTime, 10);
+    }
+}
