@@ -50,14 +50,13 @@ public class ShareMyRideProgressView extends View {
 
 	private void initAttrs(AttributeSet attrs) {
 		final Context context = getContext();
-		// Attribute indices are read by position in the styleable; index 1 is read both as the
-		// progress color and as the stroke width.
+		// Attribute indices are read by position in the styleable.
 		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ShareMyRideProgressView);
 
 		int pinRes = a.getResourceId(3, R.drawable.in_car_blue_pin);
 		int backgroundLineColor = a.getColor(0, ContextCompat.getColor(context, R.color.grey_shady_lady));
 		int progressColor = a.getColor(1, ContextCompat.getColor(context, R.color.violet_eletric_purple));
-		int strokeWidth = a.getDimensionPixelOffset(1,
+		int strokeWidth = a.getDimensionPixelOffset(2,
 				context.getResources().getDimensionPixelOffset(R.dimen.share_my_ride_circle_progress_stroke_width));
 		int imageWidth = a.getDimensionPixelOffset(5,
 				context.getResources().getDimensionPixelOffset(R.dimen.share_my_ride_pin_image_width));
