@@ -36,6 +36,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         styledAttributes.recycle();
     }
 
+    public DividerDecoration(Drawable divider) {
+        mDivider = divider;
+        mHeight = Math.max(1, mDivider != null ? mDivider.getIntrinsicHeight() : 0);
+    }
+
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int dividerLeft = parent.getPaddingLeft();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.rentanex.android.navmiiviews.controllers.main_menu.ActionBarController;
 import com.rentanex.android.navmiiviews.fragments.in_car.InCarMenuListFragment;
 import com.rentanex.android.navmiiviews.fragments.in_car.settings.PreferenceItemAnimator;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.adapter.DividerDecoration;
+import com.valsaren.android.base.common.utils.DividerDecoration;
 import com.valsaren.android.R;
 import com.valsaren.android.base.map.route.navigation.INavigationManager;
 import com.valsaren.android.base.map.route.navigation.NavigationManager;

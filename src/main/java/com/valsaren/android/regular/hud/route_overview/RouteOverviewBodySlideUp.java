@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.controllers.utils.ViewUtils;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.adapter.DividerDecoration;
+import com.valsaren.android.base.common.utils.DividerDecoration;
 import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.rentanex.android.navmiiviews.views.base.BaseView;
 import com.valsaren.android.R;
