@@ -232,9 +232,9 @@ public final class GallevoImpl {
                     "Calling teardownInternal: SDK not setup or already torn down.");
         } else {
             final UserActivityManager activityManager = getActivityManager();
-            if (activityManager.googleApiClient == null || !activityManager.isConnected) {
-                if (activityManager.googleApiClient == null) {
-                    activityManager.googleApiClient =
+            if (activityManager.apiClient == null || !activityManager.apiClient.isConnected()) {
+                if (activityManager.apiClient == null) {
+                    activityManager.apiClient =
                             new GoogleApiClient.Builder(activityManager.context)
                                     .addApi(ActivityRecognition.API).build();
                 }
@@ -242,9 +242,9 @@ public final class GallevoImpl {
                         "Blocking connect for Activity Updates");
                 // blockingConnect() blocks the current thread until the connection attempt
                 // finishes.
-                activityManager.googleApiClient.blockingConnect();
+                activityManager.apiClient.blockingConnect();
             }
-            activityManager.removeActivityUpdates();
+            activityManager.stopActivityUpdates();
             activityUpdatesManager = null;
             getFallbackTracker().release();
             fallbackLocationTracker = null;
@@ -259,9 +259,9 @@ public final class GallevoImpl {
             stateManager.unregister(AppContextHolder.getInstance(stateManager.context));
             stateManager.isRegistered = false;
             final GallevoJobScheduler jobScheduler = GallevoJobScheduler.getInstance(context);
-            jobScheduler.cancelAll();
-            jobScheduler.cancelJob("gallevo_lame_duck");
-            GallevoJobService.cancelAllJobs();
+            jobScheduler.scheduleAll();
+            jobScheduler.cancelJobs("gallevo_lame_duck");
+            GallevoJobService.cancelRunningJobs();
             driveTracker = null;
             if (configFetcher.settingsFuture != null) {
                 configFetcher.settingsFuture.cancel(true);
@@ -289,7 +289,7 @@ public final class GallevoImpl {
             // reloads from storage.
             SdkPreferences.getInstance(context).setSdkSetupExternally(false);
             SdkPreferences.getInstance(context).setSdkSetupInternally(false);
-            SdkPreferences.resetInstance();
+            SdkPreferences.reset();
         }
         WakeupAlarmManager.getInstance().cancelAlarm(context);
         context.stopService(new Intent(context, GallevoService.class));
@@ -1516,7 +1516,7 @@ public final class GallevoImpl {
 
     public final void waitForFallbackLocation() {
         if (settings.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            switch (settings.getSdkConfig().getAndroidConfig().getTripStartDetectionMode()) {
+            switch (settings.getSdkConfig().getTripStartConfig().getDetectionMode()) {
                 case FallbackNoPowerLocation:
                     // Same pattern as waitForActivityUpdates. The thread blocks on fallbackLock
                     // only if start() returns true, and it returns at the first notify or
@@ -1568,7 +1568,7 @@ public final class GallevoImpl {
      */
     private void applyDriveDetectionMode() {
         if (settings.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            switch (settings.getSdkConfig().getAndroidConfig().getTripStartDetectionMode()) {
+            switch (settings.getSdkConfig().getTripStartConfig().getDetectionMode()) {
                 case NoGoogleActivityRecognitionMode:
                     startAutoDriveNoActivity();
                     break;
@@ -1659,8 +1659,8 @@ public final class GallevoImpl {
     }
 
     public final boolean isNoGoogleActivityRecognitionMode() {
-        return settings.getSdkConfig().getAndroidConfig()
-                                   .getTripStartDetectionMode() == TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode &&
+        return settings.getSdkConfig().getTripStartConfig()
+                                   .getDetectionMode() == TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode &&
                settings.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON;
     }
 

@@ -1,6 +1,7 @@
 package com.gallevo.sdk.data;
 
 import android.content.Context;
+import android.os.Build;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
  * Describes the sensor capabilities of the device.
  */
 public final class DeviceInfo {
+  public static final String deviceVersion = Build.VERSION.RELEASE;
 
   /**
    * Sensor name maps to its properties; every entry has an "available" Boolean, set by putSensor.

@@ -3,7 +3,7 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.gallevo.sdk.core.context.AppContextHolder;
+import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.detection;
 
-import com.gallevo.sdk.core.context.AppContextHolder;
+import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.data.AccelerometerSettings;
 import com.gallevo.sdk.data.DeviceInfo;
 import com.gallevo.sdk.data.Event;

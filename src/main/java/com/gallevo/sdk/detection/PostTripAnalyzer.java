@@ -65,15 +65,15 @@ public final class PostTripAnalyzer {
             TripConfig tripConfig = eventManager.config.getTripConfig();
             DeviceInfo deviceInfo = DeviceInfo.fromContext(eventManager.context);
             for (EnabledEventDetector detector : DetectorConfigHelper.getEnabledDetectors(tripConfig)) {
-                String detectorId = detector.detectorId;
+                String detectorId = detector.eventDetectorId;
                 // A detector is added only when the device reports a GPS sensor; otherwise
                 // over-speeding detection is skipped for this trip.
-                if (detector.eventType == ZDREventType.OverSpeeding && deviceInfo.hasSensor("gps")) {
+                if (detector.eventType == ZDREventType.OverSpeeding && deviceInfo.isAvailable("gps")) {
                     // The built-in detector starts at the trip start time, so its first tick
                     // covers the whole trip.
                     if (detectorId.equals("sdk_speeding_v1")) {
                         eventManager.detectors.add(new SpeedingDetector(eventManager.dataStore,
-                                eventManager.detectorConfig, startTime, detector.prod));
+                                eventManager.detectorConfig, startTime, detector.isProd));
                         continue;
                     }
                     eventManager.addEventDetector(deviceInfo, detector, speedLimitData);
@@ -127,12 +127,12 @@ public final class PostTripAnalyzer {
     }
 
     /**
-     * Both flags must be set. The config is read again on every call, so calls within one replay
-     * can differ if the settings change meanwhile.
+     * The config is read again on every call, so calls within one replay can differ if the
+     * settings change meanwhile.
      */
     private boolean isPgrDistanceEnabled() {
         SdkConfig config = SdkPreferences.getInstance(context).getSdkConfig();
         SdkSettings settings = config.getSettings();
-        return settings.pgrEnabled && settings.pgrDistanceEnabled;
+        return settings.compute_pgr_distance;
     }
 }

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.detection;
 
-import com.gallevo.sdk.core.config.AppContextHolder;
+import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;

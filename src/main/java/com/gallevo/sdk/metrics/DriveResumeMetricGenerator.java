@@ -168,16 +168,16 @@ public final class DriveResumeMetricGenerator extends MetricGenerator {
           intent.getParcelableExtra("drive_resumes_event");
       // The first event for a key creates a zeroed entry, so the running average starts at 0 with
       // 0 resumes.
-      if (!metricsByKey.containsKey(driverResumeEvent.resumeKey)) {
-        metricsByKey.put(driverResumeEvent.resumeKey, new DriveResumeMetrics());
+      if (!metricsByKey.containsKey(driverResumeEvent.label)) {
+        metricsByKey.put(driverResumeEvent.label, new DriveResumeMetrics());
       }
-      DriveResumeMetrics metric = metricsByKey.get(driverResumeEvent.resumeKey);
+      DriveResumeMetrics metric = metricsByKey.get(driverResumeEvent.label);
       metric.numResumes++;
       // Incremental mean in integer math; for example, an average of 100 over 2 resumes then 400
       // gives (200 + 400) / 3 = 200.
       metric.averageMissedDuration =
           (metric.averageMissedDuration * (metric.numResumes - 1) +
-          driverResumeEvent.missedDuration) / metric.numResumes;
+          driverResumeEvent.timestamp) / metric.numResumes;
       writeToFile();
     }
   }

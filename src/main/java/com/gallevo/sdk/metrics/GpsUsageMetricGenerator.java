@@ -82,9 +82,9 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
       // Running mean in integer arithmetic; for example, an average of 10 over 3 events then 30
       // gives (30 + 30) / 4 = 15.
       averageDuration =
-              (averageDuration * (count - 1) + gpsUsageAppEvent.duration) / count;
+              (averageDuration * (count - 1) + gpsUsageAppEvent.timestamp) / count;
       averageNumPoints =
-              (averageNumPoints * (count - 1) + gpsUsageAppEvent.numPoints) / count;
+              (averageNumPoints * (count - 1) + gpsUsageAppEvent.value) / count;
     }
   }
 
@@ -212,32 +212,32 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
     if (intent.getAction().equals("gps_usage_event")) {
       final Analytics2 filteredLocationEvent =
           intent.getParcelableExtra("gps_usage_event");
-      if (!usageByActivity.containsKey(filteredLocationEvent.activityType.name())) {
+      if (!usageByActivity.containsKey(filteredLocationEvent.state.name())) {
         Map<String, GpsUsageMetrics> categoryMap = new HashMap<>();
-        categoryMap.put(filteredLocationEvent.category,
+        categoryMap.put(filteredLocationEvent.tripId,
             new GpsUsageMetrics());
 
         // Add aggregated metric map for recognized activity type total.
         categoryMap.put("total", new GpsUsageMetrics());
 
-        usageByActivity.put(filteredLocationEvent.activityType.name(),
+        usageByActivity.put(filteredLocationEvent.state.name(),
             categoryMap);
       } else { /* Means activity type key exists */
         Map<String, GpsUsageMetrics> categoryMap =
-            usageByActivity.get(filteredLocationEvent.activityType.name());
-        if (!categoryMap.containsKey(filteredLocationEvent.category)) {
-          categoryMap.put(filteredLocationEvent.category,
+            usageByActivity.get(filteredLocationEvent.state.name());
+        if (!categoryMap.containsKey(filteredLocationEvent.tripId)) {
+          categoryMap.put(filteredLocationEvent.tripId,
               new GpsUsageMetrics());
         }
       }
       Map<String, GpsUsageMetrics> categoryMap =
-          usageByActivity.get(filteredLocationEvent.activityType.name());
-      categoryMap.get(filteredLocationEvent.category).addEvent(filteredLocationEvent);
+          usageByActivity.get(filteredLocationEvent.state.name());
+      categoryMap.get(filteredLocationEvent.tripId).addEvent(filteredLocationEvent);
 
       // Update the aggregated metric map for recognized activity type total.
       categoryMap.get("total").addEvent(filteredLocationEvent);
 
-      totalDuration += filteredLocationEvent.duration;
+      totalDuration += filteredLocationEvent.timestamp;
 
       writeToFile();
     }

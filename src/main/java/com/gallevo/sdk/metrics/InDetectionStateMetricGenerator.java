@@ -99,10 +99,10 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
             InDetectionEvent event = intent.getParcelableExtra("in_detection_event");
             // Each event is counted under its own type name and again under "total", so "total"
             // sums all per-type buckets.
-            if (!metricsByKey.containsKey(event.eventType.name())) {
-                metricsByKey.put(event.eventType.name(), new InDetectionStateMetrics());
+            if (!metricsByKey.containsKey(event.startReason.name())) {
+                metricsByKey.put(event.startReason.name(), new InDetectionStateMetrics());
             }
-            ((InDetectionStateMetrics)metricsByKey.get(event.eventType.name())).recordEvent(event);
+            ((InDetectionStateMetrics)metricsByKey.get(event.startReason.name())).recordEvent(event);
 
             if (!metricsByKey.containsKey("total")) {
                 metricsByKey.put("total", new InDetectionStateMetrics());
@@ -116,9 +116,9 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
             }
 
             ((ArrayList<DetailMetric>)metricsByKey.get("details"))
-                    .add(new DetailMetric(event.durationMs, event.nextState.name(),
-                            event.nextStateReason, event.previousActivityInDriveConfidence,
-                            event.currentActivityInDriveConfidence));
+                    .add(new DetailMetric(event.timestamp, event.tripState.name(),
+                            event.source, event.priority,
+                            event.confidence));
 
             // Written after every event so a flush, which reads the file rather than memory, sees
             // the latest state.
@@ -337,39 +337,39 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
 
         public void recordEvent(InDetectionEvent event) {
             // Teardown events change neither the counts nor the averages.
-            if (event.nextState == TripStateType.TEARDOWN) {
+            if (event.tripState == TripStateType.TEARDOWN) {
                 // Teardown transitions are not counted.
                 return;
             }
 
             // A transition to IN_DRIVE counts as a trip start; any other next state except
             // TEARDOWN counts as a false in-detection.
-            if (event.nextState == TripStateType.IN_DRIVE) {
+            if (event.tripState == TripStateType.IN_DRIVE) {
                 tripStartCount++;
                 // Incremental mean with integer division, so the fraction is dropped each step:
                 // with average 100 over 2 events and a new 101, (100*2+101)/3 = 100.
                 tripStartAverageDuration =
-                        ((tripStartAverageDuration * (tripStartCount-1)) + event.durationMs)
+                        ((tripStartAverageDuration * (tripStartCount-1)) + event.timestamp)
                                 / tripStartCount;
                 // Same running mean for GPS points; int arithmetic can overflow if count times
                 // average passes the int range.
                 tripStartAverageNumGPSPoints =
-                        (tripStartAverageNumGPSPoints * (tripStartCount-1) + event.numGpsPoints)
+                        (tripStartAverageNumGPSPoints * (tripStartCount-1) + event.sequence)
                                 / tripStartCount;
             } else {
                 falseInDetectionCount++;
                 falseInDetectionAverageDuration =
                         ((falseInDetectionAverageDuration * (falseInDetectionCount-1)) +
-                                 event.durationMs) / falseInDetectionCount;
+                                 event.timestamp) / falseInDetectionCount;
                 falseInDetectionAverageNumGPSPoints =
                         ((falseInDetectionAverageNumGPSPoints * (falseInDetectionCount-1)) +
-                                 event.numGpsPoints) / falseInDetectionCount;
+                                 event.sequence) / falseInDetectionCount;
             }
             totalCount++;
             totalAverageDuration =
-                    ((totalAverageDuration * (totalCount-1)) + event.durationMs) / totalCount;
+                    ((totalAverageDuration * (totalCount-1)) + event.timestamp) / totalCount;
             totalAverageNumGPSPoints =
-                    ((totalAverageNumGPSPoints * (totalCount-1)) + event.numGpsPoints) / totalCount;
+                    ((totalAverageNumGPSPoints * (totalCount-1)) + event.sequence) / totalCount;
         }
     }
 }

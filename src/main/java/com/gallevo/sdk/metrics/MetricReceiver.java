@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.gallevo.sdk.core.receiver.AppContextHolder;
-import com.gallevo.sdk.core.receiver.BaseReceiver;
+import com.gallevo.sdk.core.broadcast.AppContextHolder;
+import com.gallevo.sdk.core.broadcast.BaseReceiver;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.DebugDataStore;
 import com.gallevo.sdk.preferences.DebugDataStore.DebugEntry;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.DeviceInfo;
+import com.gallevo.sdk.data.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +75,11 @@ public final class MetricReceiver extends BaseReceiver {
                 filter.addAction(action);
             }
         }
-        register(AppContextHolder.getAppContext(context), filter);
+        register(AppContextHolder.getInstance(context), filter);
     }
 
     @Override
-    public void onIntentReceived(Context context, Intent intent) {
+    public void onReceiveIntent(Context context, Intent intent) {
         if (!enabled)
             return;
 
@@ -127,11 +127,11 @@ public final class MetricReceiver extends BaseReceiver {
                     ContentValues values = new ContentValues();
                     values.put("type", entry.type);
                     values.put("timestamp", Long.valueOf(insertTimestamp));
-                    values.put("key", entry.key.toString());
-                    values.put("value", entry.value.toString());
-                    debugDataStore.db.insert("debugData", null, values);
+                    values.put("key", entry.keyJson.toString());
+                    values.put("value", entry.valueJson.toString());
+                    debugDataStore.database.insert("debugData", null, values);
                     debugDataStore.entryCount++;
-                    debugDataStore.onEntryInserted();
+                    debugDataStore.trimToLimit();
                 }
             }
 

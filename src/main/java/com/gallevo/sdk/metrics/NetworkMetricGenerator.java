@@ -93,15 +93,15 @@ final class NetworkMetricGenerator extends MetricGenerator {
                     metrics = new JSONObject();
                 }
 
-                if (!metrics.has(event.metricKey))
-                    metrics.put(event.metricKey, new JSONObject());
+                if (!metrics.has(event.label))
+                    metrics.put(event.label, new JSONObject());
 
                 if (!metrics.has("total"))
                     metrics.put("total", new JSONObject());
 
                 // Each event updates both its own key and "total", so "total" is the sum across
                 // keys.
-                updateMetrics(event, event.metricKey);
+                updateMetrics(event, event.label);
                 updateMetrics(event, "total");
 
                 writeToFile();
@@ -147,14 +147,14 @@ final class NetworkMetricGenerator extends MetricGenerator {
 
         JSONObject networkUsed = targetMetric.getJSONObject("wifi");
         // Wifi events go to "wifi" and all others to "data".
-        if (!event.wifi)
+        if (!event.complete)
             networkUsed = targetMetric.getJSONObject("data");
 
         initMetricFields(networkUsed);
 
         // Update general success/fail
         String targetOutcome = "failure";
-        if (event.success)
+        if (event.active)
             targetOutcome = "success";
 
         NetworkMetrics targetNetworkMetrics =
@@ -172,7 +172,7 @@ final class NetworkMetricGenerator extends MetricGenerator {
         initMetricFields(networkUsed);
 
         targetOutcome = "failure";
-        if (event.success)
+        if (event.active)
             targetOutcome = "success";
 
         targetNetworkMetrics =
@@ -201,9 +201,9 @@ final class NetworkMetricGenerator extends MetricGenerator {
         metric.numCalls++;
         // Integer running mean, e.g. average 50 over 2 calls and a new 53 gives (100+53)/3 = 51.
         metric.averageLatency = ((metric.averageLatency * (metric.numCalls - 1))
-                + event.latency) / metric.numCalls;
+                + event.endMillis) / metric.numCalls;
         // numBytes is an int and wraps if it grows past the int range.
-        metric.numBytes += event.numBytes;
+        metric.numBytes += event.startMillis;
     }
 
     @Override

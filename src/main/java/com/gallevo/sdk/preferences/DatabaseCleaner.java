@@ -60,7 +60,7 @@ public final class DatabaseCleaner {
     }
     long now = Clock.getTimestamp();
     // A limit of -1 reads all trips up to now in one call.
-    ArrayList<Trip> allTrips = task.dataStore.getDataPoints(Trip.class, 0L, now, -1);
+    ArrayList<Trip> allTrips = task.database.getDataPoints(Trip.class, 0L, now, -1);
     ArrayList<Trip> validTrips = new ArrayList<>(allTrips.size());
     for (int i = 0; i < allTrips.size(); i++) {
       Trip trip = allTrips.get(i);
@@ -68,19 +68,19 @@ public final class DatabaseCleaner {
         validTrips.add(trip);
       }
     }
-    long boundary = task.getCleanupBoundary(validTrips);
+    long boundary = task.getAnalyzedTripCutOffTimestamp(validTrips);
     long tripCleanupLimit =
-        LocalDatabaseCleanupTask.getCleanupTimestamp(validTrips, datastoreConfig, Trip.class, boundary);
-    ClientSnapshot snapshot = task.dataStore.getClientSnapshot();
+        LocalDatabaseCleanupTask.getDriveTimeCutOffTimestamp(validTrips, datastoreConfig, Trip.class, boundary);
+    ClientSnapshot snapshot = task.database.getClientSnapshot();
     ArrayList dataClasses = DataTypeMapper.getDataClasses();
     long tripSummaryWatermark =
-        snapshot.getUploadWatermark(DataTypeMapper.getDataType(TripSummary.class));
+        snapshot.getUploadWatermark(DataTypeMapper.toDataType(TripSummary.class));
     // Zero means no trip summary upload yet; the watermark then stays zero and does not raise
     // cleanup for summary types.
     if (tripSummaryWatermark != 0L) {
       // Use the end of the latest trip up to the watermark
-      List<Trip> lastTrips = task.dataStore.getDataPointsInOrder(Trip.class, 0L,
-          tripSummaryWatermark, 1, DataStore.SortOrder.DESCENDING);
+      List<Trip> lastTrips = task.database.getDataPoints(Trip.class, 0L,
+          tripSummaryWatermark, 1, DataStore.Order.DESCENDING);
       if (!lastTrips.isEmpty()) {
         tripSummaryWatermark = lastTrips.get(0).timestampEnd;
       }
@@ -88,12 +88,12 @@ public final class DatabaseCleaner {
     // Trip data is kept until both the trip-based limit and the retention period allow deletion,
     // whichever comes earlier.
     long tripCleanupTimestamp = Math.min(tripCleanupLimit,
-        now - LocalDatabaseCleanupTask.getRetentionPeriod(datastoreConfig, Trip.class));
+        now - LocalDatabaseCleanupTask.getRetentionMillis(datastoreConfig, Trip.class));
     Logger2.logDebug("LocalDatabaseCleanupTask", "localDatabaseCleanup",
         "database cleanup " + String.valueOf(Trip.class) + ": " + tripCleanupTimestamp);
-    task.dataStore.deleteDataPoints(Trip.class, 0L, tripCleanupTimestamp, 2000);
-    task.dataStore.deleteDataPoints(TripInsight.class, 0L, tripCleanupTimestamp, 2000);
-    task.dataStore.deleteDataPoints(SpeedLimitDataPoint.class, 0L, tripCleanupTimestamp, 2000);
+    task.database.deleteDataPoints(Trip.class, 0L, tripCleanupTimestamp, 2000);
+    task.database.deleteDataPoints(TripInsight.class, 0L, tripCleanupTimestamp, 2000);
+    task.database.deleteDataPoints(SpeedLimitDataPoint.class, 0L, tripCleanupTimestamp, 2000);
 
     int status = 0;
     typeLoop:
@@ -104,7 +104,7 @@ public final class DatabaseCleaner {
         break;
       }
       long cleanupTimestamp =
-          LocalDatabaseCleanupTask.getCleanupTimestamp(validTrips, datastoreConfig, dataType, boundary);
+          LocalDatabaseCleanupTask.getDriveTimeCutOffTimestamp(validTrips, datastoreConfig, dataType, boundary);
       // Trips, insights and speed limits were already deleted above with the trip timestamp and
       // are skipped here.
       if (dataType != Trip.class && dataType != TripInsight.class
@@ -113,15 +113,15 @@ public final class DatabaseCleaner {
           // Deletes every snapshot older than the current one, keeping the latest.
           cleanupTimestamp = snapshot.timestamp - 1L;
         } else if (dataType == Driver.class) {
-          ZDRDataType type = DataTypeMapper.getDataType(dataType);
+          ZDRDataType type = DataTypeMapper.toDataType(dataType);
           // Driver rows are kept unless uploaded, and the newest saved one always survives.
           cleanupTimestamp = Math.min(snapshot.getUploadWatermark(type),
               snapshot.getMaxSavedTimestamp(type) - 1L);
         } else if (TripSummary.isPartOfTripSummary(dataType)) {
           cleanupTimestamp = Math.max(tripSummaryWatermark, cleanupTimestamp);
-        } else if (DataTypeMapper.getDataType(dataType) != null) {
+        } else if (DataTypeMapper.toDataType(dataType) != null) {
           cleanupTimestamp = Math.max(cleanupTimestamp,
-              snapshot.getUploadWatermark(DataTypeMapper.getDataType(dataType)));
+              snapshot.getUploadWatermark(DataTypeMapper.toDataType(dataType)));
         }
         // -1 means no boundary; otherwise nothing at or after the boundary is deleted.
         if (boundary != -1L) {
@@ -129,15 +129,15 @@ public final class DatabaseCleaner {
         }
         Logger2.logDebug("LocalDatabaseCleanupTask", "localDatabaseCleanup",
             "database cleanup " + dataType + ":  " + cleanupTimestamp + ": ");
-        task.dataStore.deleteDataPoints(dataType, 0L, cleanupTimestamp, 2000);
+        task.database.deleteDataPoints(dataType, 0L, cleanupTimestamp, 2000);
         if (dataType != ClientSnapshot.class) {
-          for (TimeRange range : LocalDatabaseCleanupTask.getRangesToDelete(validTrips, boundary,
-              now, LocalDatabaseCleanupTask.getRetentionPeriod(datastoreConfig, dataType))) {
+          for (TimeRange range : LocalDatabaseCleanupTask.getIdleWindows(validTrips, boundary,
+              now, LocalDatabaseCleanupTask.getRetentionMillis(datastoreConfig, dataType))) {
             if (Thread.currentThread().isInterrupted()) {
               status = 2;
               break typeLoop;
             }
-            task.dataStore.deleteDataPoints(dataType, range.startTimestamp, range.endTimestamp, 2000);
+            task.database.deleteDataPoints(dataType, range.start, range.end, 2000);
           }
         }
       }
@@ -148,13 +148,13 @@ public final class DatabaseCleaner {
     }
 
     LogFileCleanUpTask fileTask = this.fileCleanup;
-    int logStatus = fileTask.deleteLogFiles(fileTask.driverId);
+    int logStatus = fileTask.cleanUpDirectory(fileTask.directory);
     // Driver-specific logs are cleaned first, then the shared directory when it exists.
     return StatusMerger.mergeStatus(status,
         !Thread.currentThread().isInterrupted()
             ? StatusMerger.mergeStatus(logStatus,
                 LogFileWriter.getDriverDir(fileTask.context, null).exists()
-                    ? fileTask.deleteLogFiles(null) : 0)
+                    ? fileTask.cleanUpDirectory(null) : 0)
             : 2);
   }
 }

@@ -10,7 +10,7 @@ import com.gallevo.sdk.data.ClientSnapshot;
 import com.gallevo.sdk.data.DataPoint2;
 import com.gallevo.sdk.data.Driver;
 import com.gallevo.sdk.data.SdkConfig;
-import com.gallevo.sdk.data.UploadConfig;
+import com.gallevo.sdk.data.SdkKey;
 import com.gallevo.sdk.services.GallevoJobScheduler;
 import com.gallevo.sdk.thrift.DataTypeUploadConfig;
 import com.gallevo.sdk.thrift.ZDRDataType;
@@ -101,7 +101,7 @@ public final class LameDuckCleanUpTask {
     DataStore dataStore = new DataStore(this.context, this.driverId);
 
     // try upload points once
-    UploadConfig uploadConfig = UploadConfig.parse(sdkPreferences.getSdkConfig().uploadSettings);
+    SdkKey uploadConfig = SdkKey.parse(sdkPreferences.getSdkConfig().sdkKey);
     List<Driver> drivers = dataStore.getDataPoints(Driver.class, 0L, Clock.getTimestamp(), 1);
     SqsUploader uploader;
     // Without a stored driver no uploader is built, and deletion proceeds without trying an
@@ -111,9 +111,9 @@ public final class LameDuckCleanUpTask {
     } else {
       Driver driver = drivers.get(0);
       BasicAWSCredentials credentials =
-          new BasicAWSCredentials(uploadConfig.accessKey, uploadConfig.secretKey);
+          new BasicAWSCredentials(uploadConfig.awsAccessKey, uploadConfig.awsSecretKey);
       uploader = new SqsUploader(driver.applicationId, this.driverId, driver.userId,
-          uploadConfig.queueUrl, credentials);
+          uploadConfig.awsHandle, credentials);
     }
 
     if (uploader != null) {
@@ -131,8 +131,8 @@ public final class LameDuckCleanUpTask {
 
     boolean mayDelete = true;
     SdkConfig config = sdkPreferences.getSdkConfig();
-    if (config.getPollingConfig().isSetDataTypeConfigs()) {
-      final List<DataTypeUploadConfig> dataTypes = config.getPollingConfig().dataTypeConfigs;
+    if (config.getPollingConfig().isSetEnabledTypesUploadConfig()) {
+      final List<DataTypeUploadConfig> dataTypes = config.getPollingConfig().enabledTypesUploadConfig;
       // determine if there's any data that needs upload
       ClientSnapshot csp = dataStore.getClientSnapshot();
       long now = Clock.getTimestamp();

@@ -86,7 +86,7 @@ public final class LocalDatabaseCleanupTask {
       ArrayList<Trip> tripsInOrder,
       DatastoreConfig datastoreConfig,
       Class<? extends DataPoint2> datapointClass, long limitTimestamp) {
-    short maxDataRetentionHours = datastoreConfig.maxTripDataRetentionHours;
+    short maxDataRetentionHours = datastoreConfig.maxDefaultTripDataRetentionHours;
     if (datastoreConfig.isSetCustomDataTypesCleanupConfigAndroid()) {
       // The first matching per-type entry overrides the default; later matches are ignored.
       for (DataTypeCleanupConfig dataTypeRetentionConfig : datastoreConfig.customDataTypesCleanupConfigAndroid) {
@@ -124,7 +124,7 @@ public final class LocalDatabaseCleanupTask {
    */
   static long getRetentionMillis(DatastoreConfig config,
       Class<? extends DataPoint2> datapointClass) {
-    short days = config.maxNonTripRetentionDays;
+    short days = config.maxDefaultNonTripRetentionDays;
     if (config.isSetCustomDataTypesCleanupConfigAndroid()) {
       for (DataTypeCleanupConfig dataTypeRetentionConfig : config.customDataTypesCleanupConfigAndroid) {
         if (dataTypeRetentionConfig.isSetMaxNonTripRetentionDays()

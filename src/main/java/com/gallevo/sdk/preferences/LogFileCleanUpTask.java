@@ -48,8 +48,8 @@ public final class LogFileCleanUpTask {
    */
   final int cleanUpDirectory(String uploadId) {
     long timeLimit = SdkPreferences.getInstance(context).getSdkConfig()
-        .getLoggingConfig()
-        .maxLogRetentionDays;
+        .getLogConfig()
+        .maxRetentionDays;
     long logExpiry = TimeUnit.DAYS.toMillis(timeLimit);
     LogLevel[] logLevels = LogLevel.values();
     for (LogLevel logLevel : logLevels) {

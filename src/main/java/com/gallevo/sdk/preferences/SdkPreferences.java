@@ -207,7 +207,7 @@ public final class SdkPreferences {
    */
   public synchronized String getApplicationId() {
     SdkConfig sdkConfig = getSdkConfig();
-    if (sdkConfig != null && sdkConfig.hasSdkKey()) {
+    if (sdkConfig != null && sdkConfig.isSetSdkKey()) {
       return SdkKey.parse(sdkConfig.sdkKey).applicationId;
     } else {
       return null;
@@ -219,8 +219,8 @@ public final class SdkPreferences {
    */
   private static void applyLogLevel(SdkConfig sdkConfig) {
     if (sdkConfig != null) {
-      Logger2.setLogLevel((sdkConfig.getLogConfig().hasLogLevel())
-          ? sdkConfig.getLogConfig().logLevel
+      Logger2.setLogLevel((sdkConfig.getLogConfig().isSetSaveLevel())
+          ? sdkConfig.getLogConfig().saveLevel
           : ZDRClientLogLevel.Info);
     } else {
       Logger2.setLogLevel(ZDRClientLogLevel.Info);
@@ -398,6 +398,10 @@ public final class SdkPreferences {
     return insurancePeriod;
   }
 
+  public synchronized boolean isSessionActive() {
+    return getSessionId() != null;
+  }
+
   public synchronized String getSessionId() {
     if (sessionId == null) {
       sessionId = getValue(PreferenceKey.SESSION_ID);
@@ -497,6 +501,20 @@ public final class SdkPreferences {
   public synchronized void setLastKillSwitchPollerTimestamp(long lastKillSwitchPollerTimestamp) {
     putValue(PreferenceKey.LAST_KILL_SWITCH_POLLER_TIMESTAMP,
     String.valueOf(lastKillSwitchPollerTimestamp));
+  }
+
+  public synchronized long getLastKillSwitchPollerTimestamp() {
+    String lastKillSwitchPollerTimestampString
+        = getValue(PreferenceKey.LAST_KILL_SWITCH_POLLER_TIMESTAMP);
+    if (lastKillSwitchPollerTimestampString != null) {
+      return Long.parseLong(lastKillSwitchPollerTimestampString);
+    } else {
+      return -1;
+    }
+  }
+
+  public synchronized void setUploadTriggerTimestamp(Long timestamp) {
+    putValue(PreferenceKey.UPLOAD_TRIGGER_TIMESTAMP, timestamp == null ? null : timestamp.toString());
   }
 
   public synchronized void setLastResetConnectionsTimestamp(long lastResetConnectionsTimestamp) {
@@ -625,6 +643,10 @@ public final class SdkPreferences {
       }
     }
     return null;
+  }
+
+  public synchronized boolean hasConfiguration() {
+    return getConfiguration() != null;
   }
 
   public synchronized void setConfiguration(GallevoConfiguration configuration) {
@@ -867,6 +889,7 @@ public final class SdkPreferences {
     LAST_LAME_DUCK_WATERMARK_TIMESTAMP(GallevoJobScheduler.JobType.LAME_DUCK_WATERMARK.getTag()),
     LAST_KILL_SWITCH_POLLER_TIMESTAMP(GallevoJobScheduler.JobType.KILL_SWITCH_POLLER.getTag()),
     LAST_RESET_CONNECTIONS_TIMESTAMP(GallevoJobScheduler.JobType.RESET_CONNECTIONS.getTag()),
+    UPLOAD_TRIGGER_TIMESTAMP("gallevo_upload_trigger_timestamp"),
     MIGRATED("gallevo_migrated"),
     LAST_ACTIVITY("gallevo_last_activity"),
     LAST_ACTIVITY_GENERATED_AT_TIMESTAMP("gallevo_last_activity_generated_at_timestamp"),

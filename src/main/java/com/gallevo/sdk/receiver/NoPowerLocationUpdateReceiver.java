@@ -136,7 +136,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
             displacementTracker = new GpsWindowTracker(startTimestamp);
           }
 
-          displacementTracker.add(gps);
+          displacementTracker.addGps(gps);
           if (isMaybeTripStart()) {
             // On the scheduler thread the trip is started directly; elsewhere the service is
             // started first and the work is posted.
@@ -199,7 +199,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
     // are also needed, so three such points suffice.
     if (displacementTracker.isDisplacementExceeded()) {
       int activeSpeedPoints = 0;
-      for (GPS gps : displacementTracker.gpsWindow.getValues()) {
+      for (GPS gps : displacementTracker.recentGps.getPoints()) {
         if (gps.estimatedSpeed >= 4.0) {
           activeSpeedPoints++;
         }
@@ -231,7 +231,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
 
   public static boolean isNoPowerLocationUpdateModeEnabled(SdkPreferences sdkPreferences) {
     TripStartDetectionModeAndroid startDetectionMode =
-        sdkPreferences.getSdkConfig().getTripDetectionConfig().getStartDetectionMode();
+        sdkPreferences.getSdkConfig().getTripStartConfig().getDetectionMode();
     // Both checks use the stored preferences.
     return sdkPreferences.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON &&
         startDetectionMode == TripStartDetectionModeAndroid.FallbackNoPowerLocation;

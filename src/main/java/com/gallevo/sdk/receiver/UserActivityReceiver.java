@@ -214,12 +214,12 @@ public class UserActivityReceiver extends TripDetectionReceiver {
     // Broadcast the activity update
     Intent activityIntent = new Intent("com.gallevo.sdk.RecognizedActivity")
         .putExtra("DATA_POINT_EXTRA_KEY", recognizedActivity);
-    AppContextHolder.getContext(context).sendBroadcast(activityIntent);
+    AppContextHolder.getInstance(context).sendBroadcast(activityIntent);
   }
 
   private static boolean isAutoDetectionEnabled(SdkPreferences sdkPreferences) {
     return sdkPreferences.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON &&
-           sdkPreferences.getSdkConfig().getTripDetectionConfig().getStartDetectionMode() !=
+           sdkPreferences.getSdkConfig().getTripStartConfig().getDetectionMode() !=
                TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode;
   }
 

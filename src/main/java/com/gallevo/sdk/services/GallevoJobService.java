@@ -141,19 +141,19 @@ public class GallevoJobService extends JobService {
                 // Record when this job type last completed.
                 switch (jobType) {
                     case UPLOAD:
-                        scheduler.preferences.setLastUploadJobTimestamp(Clock.getTimestamp());
+                        scheduler.settings.setLastUploadJobTimestamp(Clock.getTimestamp());
                         break;
                     case CLEANUP:
-                        scheduler.preferences.setLastCleanupJobTimestamp(Clock.getTimestamp());
+                        scheduler.settings.setLastCleanupJobTimestamp(Clock.getTimestamp());
                         break;
                     case LAME_DUCK_WATERMARK:
-                        scheduler.preferences.setLastLameDuckWatermarkTimestamp(Clock.getTimestamp());
+                        scheduler.settings.setLastLameDuckWatermarkTimestamp(Clock.getTimestamp());
                         break;
                     case KILL_SWITCH_POLLER:
-                        scheduler.preferences.setLastKillSwitchPollerTimestamp(Clock.getTimestamp());
+                        scheduler.settings.setLastKillSwitchPollerTimestamp(Clock.getTimestamp());
                         break;
                     case RESET_CONNECTIONS:
-                        scheduler.preferences.setLastResetConnectionsTimestamp(Clock.getTimestamp());
+                        scheduler.settings.setLastResetConnectionsTimestamp(Clock.getTimestamp());
                         break;
                     default:
                         break;
@@ -161,7 +161,7 @@ public class GallevoJobService extends JobService {
                 // Tags with the "gallevo_required_" prefix are rescheduled as required jobs.
                 boolean isRequired = parameters.getTag().startsWith("gallevo_required_");
                 AlarmScheduler.execute(scheduler.context,
-                        new GallevoJobScheduler.RescheduleRunnable(scheduler, jobType, isRequired,
+                        new JobRunnable(scheduler, jobType, isRequired,
                                 parameters));
             }
         }

@@ -24,12 +24,12 @@ public final class ServiceHelper {
     }
 
     /**
-     * Expired when more than four job periods have passed; jobPeriod is in seconds. E.g. period
+     * Expired when more than four job periods have passed; period is in seconds. E.g. period
      * 3600 s expires after 14400000 ms.
      */
     public static boolean isExpired(long jobTime, GallevoJobScheduler.JobType jobType) {
         return Clock.getTimestamp() - jobTime >
-                jobType.jobPeriod * 2 * 2 * 1000;
+                jobType.period * 2 * 2 * 1000;
     }
 
     static int getUploadResult(Context context) {

@@ -607,12 +607,12 @@ public class EventDetectionSdkConfig implements Serializable, Cloneable, Compara
         }
         boolean this_present_accidentConfig = isAccidentConfigSet();
         boolean that_present_accidentConfig = that.isAccidentConfigSet();
-        if ((this_present_accidentConfig || that_present_accidentConfig) && !(this_present_accidentConfig && that_present_accidentConfig && this.accidentConfig.isEqualTo(that.accidentConfig))) {
+        if ((this_present_accidentConfig || that_present_accidentConfig) && !(this_present_accidentConfig && that_present_accidentConfig && this.accidentConfig.equals(that.accidentConfig))) {
             return false;
         }
         boolean this_present_speedingConfig = isSpeedingConfigSet();
         boolean that_present_speedingConfig = that.isSpeedingConfigSet();
-        if ((this_present_speedingConfig || that_present_speedingConfig) && !(this_present_speedingConfig && that_present_speedingConfig && this.speedingConfig.equalsStruct(that.speedingConfig))) {
+        if ((this_present_speedingConfig || that_present_speedingConfig) && !(this_present_speedingConfig && that_present_speedingConfig && this.speedingConfig.equals(that.speedingConfig))) {
             return false;
         }
         boolean this_present_v3Config = isV3ConfigSet();

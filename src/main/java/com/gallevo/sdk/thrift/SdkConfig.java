@@ -389,7 +389,7 @@ public class SdkConfig
     if ((this_present_misc) || (that_present_misc)) {
       if ((!this_present_misc) || (!that_present_misc))
         return false;
-      if (!this.misc.isEqualTo(that.misc)) {
+      if (!this.misc.equals(that.misc)) {
         return false;
       }
     }
@@ -421,7 +421,7 @@ public class SdkConfig
     if ((this_present_sdkLogConfig) || (that_present_sdkLogConfig)) {
       if ((!this_present_sdkLogConfig) || (!that_present_sdkLogConfig))
         return false;
-      if (!this.sdkLogConfig.isEqualTo(that.sdkLogConfig)) {
+      if (!this.sdkLogConfig.equals(that.sdkLogConfig)) {
         return false;
       }
     }

@@ -10,7 +10,7 @@ import com.gallevo.sdk.LocationPoint;
 import com.gallevo.sdk.data.AccelerometerSettings;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Trip;
-import com.gallevo.sdk.metrics.analytics.Analytics2;
+import com.gallevo.sdk.metrics.events.Analytics2;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.thrift.ZDRInsurancePeriod;
 import com.gallevo.sdk.thrift.ZDRTripStartReason;
@@ -141,7 +141,7 @@ public final class ActiveTrip {
       }
 
       final ArrayList<GPS> gpses =
-          dataStore.getGpsInRange(trip.timestamp, trip.timestampEnd);
+          dataStore.getGpsPoints(trip.timestamp, trip.timestampEnd);
 
       SpeedEstimator speedEstimator = new SpeedEstimator(gpses);
       final double estimatedMaxSpeed = speedEstimator.getPercentileSpeed();
@@ -160,7 +160,7 @@ public final class ActiveTrip {
     long tripDuration = trip.timestampEnd - trip.timestamp;
     int numDataPoints = dataStore.getDataPointsInRange(trip.timestamp,
         trip.timestampEnd).size();
-    Analytics2.logDetectionEvent(appContext, Analytics2.DetectionEventType.inTrip,
+    Analytics2.broadcast(appContext, Analytics2.DetectionEventType.inTrip,
         tripDuration, trip.tripStartReason.name(), numDataPoints);
 
     // tripTailDuration is the time between the end of the trip and now
@@ -169,7 +169,7 @@ public final class ActiveTrip {
     long tripTailDuration = makeUp - trip.timestampEnd;
     int tailDataPoints = dataStore.getDataPointsInRange(
         trip.timestampEnd, makeUp).size();
-    Analytics2.logDetectionEvent(appContext, Analytics2.DetectionEventType.afterTripEnd,
+    Analytics2.broadcast(appContext, Analytics2.DetectionEventType.afterTripEnd,
         tripTailDuration, trip.tripEndReason, tailDataPoints);
   }
 

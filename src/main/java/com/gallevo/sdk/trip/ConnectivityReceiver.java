@@ -96,9 +96,9 @@ public final class ConnectivityReceiver extends BaseReceiver {
           WifiManager.WIFI_STATE_UNKNOWN);
       boolean wifiEnabled = NetworkUtils.isWifiEnabled(context);
       // Checks run only when the Wi-Fi state actually changes, not on every broadcast.
-      if (listener.wifiEnabled != wifiEnabled) {
-        listener.wifiEnabled = wifiEnabled;
-        listener.settingsManager.maybeExecuteCompleteSettingsCheck(context, null);
+      if (listener.hasLocationSupport != wifiEnabled) {
+        listener.hasLocationSupport = wifiEnabled;
+        listener.config.maybeExecuteCompleteSettingsCheck(context, null);
       }
       return;
     }
@@ -106,10 +106,10 @@ public final class ConnectivityReceiver extends BaseReceiver {
     if (action.equals(LocationManager.MODE_CHANGED_ACTION)) {
       // Store the new location mode and re-run the settings check
       int locationMode = LocationUtils.getLocationMode(context);
-      if (listener.preferences.getLocationMode() != locationMode) {
-        listener.preferences.setLocationMode(locationMode);
+      if (listener.sessionManager.getLocationModeState() != locationMode) {
+        listener.sessionManager.setLocationModeState(locationMode);
       }
-      listener.settingsManager.maybeExecuteCompleteSettingsCheck(context, null);
+      listener.config.maybeExecuteCompleteSettingsCheck(context, null);
       return;
     }
 
@@ -120,14 +120,14 @@ public final class ConnectivityReceiver extends BaseReceiver {
       // Store the new permission state and re-run the settings check
       Context appContext = this.context;
       boolean hasPermission = LocationUtils.hasLocationPermission(appContext);
-      if (listener.preferences.isLocationPermissionGranted() != hasPermission) {
-        listener.preferences.setLocationPermissionGranted(hasPermission);
+      if (listener.sessionManager.isLocationPermissionGranted() != hasPermission) {
+        listener.sessionManager.setLocationPermissionState(hasPermission);
         // Fires only on a change to granted, never when permission is revoked.
-        if (listener.preferences.isLocationPermissionGranted()) {
+        if (listener.sessionManager.isLocationPermissionGranted()) {
           GallevoImpl.getInstance(appContext).onLocationPermissionGranted();
         }
       }
-      listener.settingsManager.maybeExecuteCompleteSettingsCheck(appContext, null);
+      listener.config.maybeExecuteCompleteSettingsCheck(appContext, null);
     }
   }
 }

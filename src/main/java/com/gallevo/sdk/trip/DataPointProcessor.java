@@ -1,7 +1,7 @@
 package com.gallevo.sdk.trip;
 
 import com.gallevo.sensor.SensorBatcher;
-import com.gallevo.sdk.bridge.HighFreqGpsPoint;
+import com.gallevo.sdk.nativebridge.NativeGps;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
@@ -68,7 +68,7 @@ public final class DataPointProcessor extends SensorDataProcessor {
   }
 
   @Override
-  protected void onGps(GPS gps) {
+  public void onGps(GPS gps) {
     // Updates the trip first, so trip distance is current before detectors and the processor see
     // this fix.
     if (tripState != null) {
@@ -86,7 +86,7 @@ public final class DataPointProcessor extends SensorDataProcessor {
   }
 
   @Override
-  protected void onMotion(Motion motion) {
+  public void onMotion(Motion motion) {
     // Skips motion work when no detector uses it, including processMotion2.
     if (!hasNonDrivingDetector) {
       // no detector needs motion updates
@@ -104,7 +104,7 @@ public final class DataPointProcessor extends SensorDataProcessor {
   }
 
   @Override
-  protected void onPhoneScreenTap(PhoneScreenTap event) {
+  public void onPhoneScreenTap(PhoneScreenTap event) {
     if (screenTapListener == null) {
       return;
     }
@@ -112,10 +112,10 @@ public final class DataPointProcessor extends SensorDataProcessor {
   }
 
   @Override
-  protected void onHighFreqGps(HighFreqGps gps) {
+  public void onHighFreqGps(HighFreqGps gps) {
     if (tripController.tripActive) {
       SensorBatcher batcher = tripController.motionProcessor;
-      HighFreqGpsPoint point = gps == null ? null : new HighFreqGpsPoint(gps);
+      NativeGps point = gps == null ? null : new NativeGps(gps);
       // Flushes buffered accelerometer samples before the GPS point, so the native processor gets
       // them in time order.
       batcher.flush();

@@ -37,7 +37,7 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
         boolean hasPermission = SdkVersion.hasPermission(this.appContext, "android.permission.ACCESS_FINE_LOCATION");
         Intent intent = new Intent("com.gallevo.sdk.LOCATION_PERMISSION");
         intent.putExtra("LOCATION_PERMISSION_STATE_EXTRA_KEY", hasPermission);
-        AppContextHolder.getBroadcastManager(this.appContext).sendBroadcast(intent);
+        AppContextHolder.getInstance(this.appContext).sendBroadcast(intent);
         if (!hasPermission) {
             return false;
         }

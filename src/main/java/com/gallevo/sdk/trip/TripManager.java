@@ -25,15 +25,15 @@ import com.gallevo.sdk.detection.EventManager;
 import com.gallevo.sdk.detection.PhoneTapDetector;
 import com.gallevo.sdk.detection.PhoneUseDetector;
 import com.gallevo.sdk.metrics.events.DriveResumeEvent;
-import com.gallevo.sdk.metrics.events.TripDataMetrics;
+import com.gallevo.sdk.metrics.events.Analytics2;
 import com.gallevo.sdk.preferences.DataPointIterator;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.GpsAccuracyIterator;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.receiver.DriveEndBroadcaster;
-import com.gallevo.sdk.services.LongPendingJobTask;
+import com.gallevo.sdk.services.ServiceHelper;
 import com.gallevo.sdk.services.GallevoServiceManager;
-import com.gallevo.sdk.services.JobType;
+import com.gallevo.sdk.services.GallevoJobScheduler.JobType;
 import com.gallevo.sdk.thrift.TripStartDetectionModeAndroid;
 import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.thrift.ZDRTripEndReason;
@@ -217,7 +217,7 @@ public final class TripManager {
       sensorReceiver.registered = true;
     }
     TripStartDetectionModeAndroid tripDetectionMode = settings
-        .getSdkConfig().getAndroidDetectionConfig().getTripStartDetectionMode();
+        .getSdkConfig().getTripStartConfig().getDetectionMode();
     driveDetector =
         new TripStateMachine(driveDetectionMode, this, executor, tripDetectionMode, tripProcessor,
             appContext);
@@ -288,7 +288,7 @@ public final class TripManager {
    */
   public final void startDriveServices() {
     if (PhoneTapDetector.hasPhoneTapEvent(
-        GallevoImpl.getInstanceOrNull().settings.getSdkConfig().getEventConfig()) &&
+        GallevoImpl.getInstanceOrNull().settings.getSdkConfig().getTripConfig()) &&
         PhoneTapDetector.isSupported(appContext)) {
       GallevoServiceManager.startTripService(appContext, 5);
     }
@@ -606,7 +606,7 @@ public final class TripManager {
     }
 
     DataPointIterator<Motion> motionIterator = null;
-    if (dataPointProcessor.needsMotionData) {
+    if (dataPointProcessor.hasNonDrivingDetector) {
       motionIterator =
           new DataPointIterator<>(dataStore, Motion.class, startTimestamp, endTimestamp);
     }
@@ -753,11 +753,11 @@ public final class TripManager {
       timeSinceLastGps = -1L;
     } else {
       GPS lastGps = PartialTripFixer.selectGps(
-          fixer.dataStore.getGps(partialTrip.timestamp, fixer.sessionStartTimestamp - 1L), false);
+          fixer.tripDatabase.getGpsPoints(partialTrip.timestamp, fixer.delayMs - 1L), false);
       // When there is no GPS, the lapse equals sessionStartTimestamp itself, which is a very large
       // value, so the 300000 ms (5 min) check always treats such a trip as stale.
       timeSinceLastGps = lastGps == null
-          ? fixer.sessionStartTimestamp : fixer.sessionStartTimestamp - lastGps.timestamp;
+          ? fixer.delayMs : fixer.delayMs - lastGps.timestamp;
     }
     Long timeLapseBetweenTripEndAndDriveResume = timeSinceLastGps;
 
@@ -782,14 +782,14 @@ public final class TripManager {
     String resumeReason = ZDRTripStartReason.Auto.name();
     if (timeLapseBetweenTripEndAndDriveResume == -1L) {
       PartialTripFixer gpsFixer = partialTripRecovery;
-      List<GPS> probableGaps = gpsFixer.dataStore.query(GPS.class,
-          partialTrip.timestamp, gpsFixer.sessionStartTimestamp - 1,
-          1 /* limit */, DataStore.Order.DESC);
+      List<GPS> probableGaps = gpsFixer.tripDatabase.getDataPoints(GPS.class,
+          partialTrip.timestamp, gpsFixer.delayMs - 1,
+          1 /* limit */, DataStore.Order.DESCENDING);
       GPS desiredGps = PartialTripFixer.selectGps(probableGaps, false);
       // For a manual trip the lapse is measured only for the resume metric, from the newest GPS
       // fix before this session.
       timeLapseBetweenTripEndAndDriveResume = desiredGps == null
-          ? gpsFixer.sessionStartTimestamp : gpsFixer.sessionStartTimestamp - desiredGps.timestamp;
+          ? gpsFixer.delayMs : gpsFixer.delayMs - desiredGps.timestamp;
     }
 
     if (partialTrip.isAutoStart()) {
@@ -834,7 +834,7 @@ public final class TripManager {
     PartialTrip partialTrip = PartialTripFixer
         .getLastValidPartialTrip(dataStore, sessionStartTimestamp);
     ArrayList<GPS> gpsPoints =
-        fixer.dataStore.getGpsList(partialTrip.timestamp, fixer.sessionStartTimestamp);
+        fixer.tripDatabase.getGpsPoints(partialTrip.timestamp, fixer.delayMs);
     Trip trip = new Trip(partialTrip);
     // The second argument is true when the trip has a non-empty tracking id.
     GPS lastGps = PartialTripFixer.selectGps(gpsPoints,
@@ -846,9 +846,9 @@ public final class TripManager {
     trip.tripEndReason = "PartialTrip";
     trip.state = Trip.TripState.ENDED;
 
-    TripProcessor processor = TripProcessor.create(fixer.dataStore, fixer.executor, fixer.context);
+    TripProcessor processor = TripProcessor.create(fixer.tripDatabase, fixer.scheduler, fixer.appContext);
     boolean isRecent = PartialTripFixer.isRecent(partialTrip);
-    GpsAccuracyIterator<GPS> gpsIterator = new GpsAccuracyIterator<>(fixer.dataStore,
+    GpsAccuracyIterator<GPS> gpsIterator = new GpsAccuracyIterator<>(fixer.tripDatabase,
         trip.timestamp, trip.timestampEnd, GPS.class);
     // A trip that is not recent only gets a GPS-based summary, with no event detectors, and is
     // always kept as a valid Drive.
@@ -859,41 +859,41 @@ public final class TripManager {
           true /* isTripStarted */);
       new DataPointProcessor(null, processor, Collections.emptyList())
           .process(gpsIterator, null, null, null);
-      processor.endTripAndDisableComponents(trip.timestampEnd, gpsIterator.lastAccurateGps,
+      processor.endTripAndDisableComponents(trip.timestampEnd, gpsIterator.current,
           ZDRTripEndReason.PartialTrip);
       trip.isValid = true;
       trip.tripTypeV2 = ZDRTripType.Drive;
     } else {
       Logger2.logDebug("PartialTripFixer", "recoverEventsAndAttributes",
           "Replaying data on partial trip end");
-      List<EventDetector> detectors = EventManager.createPartialTripDetectors(fixer.dataStore,
-          trip.timestamp, fixer.context, processor);
+      List<EventDetector> detectors = EventManager.createPartialTripDetectors(fixer.tripDatabase,
+          trip.timestamp, fixer.appContext, processor);
       processor.enableComponentsAndStartTrip(trip.timestamp, trip.tripStartReason,
-          TripUtil.getAutoStartSettings(trip, fixer.context), trip.isAutoStart(),
+          TripUtil.getAutoStartSettings(trip, fixer.appContext), trip.isAutoStart(),
           true /* isTripStarted */);
       DataPointProcessor dataPointProcessor = new DataPointProcessor(null, processor, detectors);
 
       DataPointIterator<PhoneScreenTap> phoneTapIterator = null;
       if (dataPointProcessor.hasScreenTapListener()) {
         long lastPhoneTapEnd =
-            TripUtil.getLastPhoneTapEnd(fixer.dataStore, trip.timestamp, trip.timestampEnd);
-        phoneTapIterator = new DataPointIterator<>(fixer.dataStore, PhoneScreenTap.class,
+            TripUtil.getLastPhoneTapEnd(fixer.tripDatabase, trip.timestamp, trip.timestampEnd);
+        phoneTapIterator = new DataPointIterator<>(fixer.tripDatabase, PhoneScreenTap.class,
             lastPhoneTapEnd, trip.timestampEnd);
       }
 
       DataPointIterator<Motion> motionIterator = null;
-      if (dataPointProcessor.needsMotionData) {
-        motionIterator = new DataPointIterator<>(fixer.dataStore, Motion.class,
+      if (dataPointProcessor.hasNonDrivingDetector) {
+        motionIterator = new DataPointIterator<>(fixer.tripDatabase, Motion.class,
             trip.timestamp, trip.timestampEnd);
       }
 
       dataPointProcessor.process(gpsIterator, motionIterator, phoneTapIterator, null);
       ZDRTripType tripType = processor.endTripAndDisableComponents(trip.timestampEnd,
-          gpsIterator.lastAccurateGps, ZDRTripEndReason.PartialTrip);
+          gpsIterator.current, ZDRTripEndReason.PartialTrip);
       // Detectors created here are not owned by an EventManager, so each is told the trip has
       // ended explicitly.
       for (EventDetector detector : detectors) {
-        detector.onTripEnd(trip.timestampEnd);
+        detector.onTick(trip.timestampEnd);
       }
       if (trip.isAutoStart()) {
         trip.isValid = processor.isTripValid();
@@ -914,14 +914,14 @@ public final class TripManager {
     if (!gpsPoints.isEmpty()) {
       lastGpsTimestamp = gpsPoints.get(gpsPoints.size() - 1).timestamp;
     }
-    TripDataMetrics.report(fixer.context, TripDataMetrics.Segment.inTrip,
+    Analytics2.broadcast(fixer.appContext, Analytics2.DetectionEventType.inTrip,
         trip.timestampEnd - trip.timestamp, trip.tripStartReason.name(),
-        fixer.dataStore.getGps(trip.timestamp, trip.timestampEnd).size());
-    TripDataMetrics.report(fixer.context, TripDataMetrics.Segment.afterTripEnd,
+        fixer.tripDatabase.getGpsPoints(trip.timestamp, trip.timestampEnd).size());
+    Analytics2.broadcast(fixer.appContext, Analytics2.DetectionEventType.afterTripEnd,
         lastGpsTimestamp - trip.timestampEnd, trip.tripEndReason,
-        fixer.dataStore.getGps(trip.timestampEnd, lastGpsTimestamp).size());
+        fixer.tripDatabase.getGpsPoints(trip.timestampEnd, lastGpsTimestamp).size());
 
-    trip.distance = TripUtil.computeDistance(fixer.dataStore, trip);
+    trip.distance = TripUtil.computeTripDistance(fixer.tripDatabase, trip);
     if (trip.driveTime != 0.0) {
       // distance divided by driveTime in seconds; for example 1200 over 120 s gives 10.
       trip.averageSpeed = trip.distance / trip.driveTime;
@@ -929,8 +929,8 @@ public final class TripManager {
     double maxSpeed = new SpeedEstimator(gpsPoints).getMaxSpeed();
     // A maximum below the average is not consistent, so -1 is stored in its place.
     trip.maxSpeed = maxSpeed >= trip.averageSpeed ? maxSpeed : -1.0;
-    TripUtil.saveTrip(fixer.settings, fixer.dataStore, trip);
-    fixer.dataStore.commit(true);
+    TripUtil.saveTrip(fixer.sessionManager, fixer.tripDatabase, trip);
+    fixer.tripDatabase.commit(true);
 
     DateFormat df = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
     if (trip.isValid) {
@@ -945,14 +945,14 @@ public final class TripManager {
               + Double.valueOf(trip.distance).toString());
     }
 
-    String driverId = fixer.settings.getDriverId();
-    DriveEndBroadcaster.sendDriveEnd(fixer.context, trip, driverId);
+    String driverId = fixer.sessionManager.getDriverId();
+    DriveEndBroadcaster.sendDriveEnd(fixer.appContext, trip, driverId);
     if (trip.isValid) {
-      UploadScheduler.scheduleIfEnabled(fixer.context, fixer.executor);
+      UploadScheduler.scheduleIfEnabled(fixer.appContext, fixer.scheduler);
     }
     // Deletes all partial-trip records before this session, not only the one recovered.
-    fixer.dataStore.deleteRange(PartialTrip.class, 0L, fixer.sessionStartTimestamp, -1);
-    fixer.settings.setPartialTripExists(false);
+    fixer.tripDatabase.deleteRange(PartialTrip.class, 0L, fixer.delayMs, -1);
+    fixer.sessionManager.setPartialTripExists(false);
   }
 
   final synchronized void setDriveDetectionMode(GallevoDriveDetectionMode detectionMode) {
@@ -1099,7 +1099,7 @@ public final class TripManager {
    */
   private boolean shouldAcquireWakeLock() {
     GallevoImpl instance = GallevoImpl.getInstance(appContext);
-    return instance.settings.getSdkConfig().getAndroidTripConfig().wakeLockEnabled;
+    return instance.settings.getSdkConfig().getSettings().enable_wake_lock_on_android;
   }
 
   /**
@@ -1126,9 +1126,9 @@ public final class TripManager {
   }
 
   private void runLongPendingJobs() {
-    LongPendingJobTask task = new LongPendingJobTask(appContext);
+    ServiceHelper task = new ServiceHelper(appContext);
     // Checked before anything else so that overlapping calls don't schedule the same jobs twice.
-    if (LongPendingJobTask.inProgress) {
+    if (ServiceHelper.skipUpload) {
       return;
     }
     Logger2.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
@@ -1137,9 +1137,9 @@ public final class TripManager {
       return;
     }
     SdkPreferences settings = instance.settings;
-    ScheduledExecutorService service = instance.getExecutor();
+    ScheduledExecutorService service = instance.getScheduledExecutor();
     DataStore store = instance.dataStore;
-    List<String> driverIds = instance.getPendingDriverIds(settings.getDriverId());
+    List<String> driverIds = instance.listOtherDriveDatabases(settings.getDriverId());
     for (JobType jobType : JobType.values()) {
       // Once the executor is shut down, scheduling would be rejected, so all remaining jobs are
       // skipped.
@@ -1149,30 +1149,30 @@ public final class TripManager {
       boolean shouldRun;
       switch (jobType) {
         case UPLOAD: {
-          shouldRun = LongPendingJobTask.isDue(settings.getLastUploadTimestamp(), JobType.UPLOAD);
+          shouldRun = ServiceHelper.isExpired(settings.getLastUploadJobTimestamp(), JobType.UPLOAD);
           if (!shouldRun) {
             // Upload is also due when the latest trip is past the trip watermark.
-            ArrayList<Trip> trips = store.query(Trip.class, 0L, Clock.getTimestamp(), 1,
-                DataStore.Order.DESC);
+            ArrayList<Trip> trips = store.getDataPoints(Trip.class, 0L, Clock.getTimestamp(), 1,
+                DataStore.Order.DESCENDING);
             shouldRun = trips.size() > 0
                 && store.getWatermarks().tripWatermark < trips.get(0).timestamp;
           }
           break;
         }
         case CLEANUP:
-          shouldRun = LongPendingJobTask.isDue(settings.getLastCleanupTimestamp(), jobType);
+          shouldRun = ServiceHelper.isExpired(settings.getLastCleanupJobTimestamp(), jobType);
           break;
         case KILL_SWITCH_POLLER:
-          shouldRun = LongPendingJobTask.isDue(settings.getLastKillSwitchPollTimestamp(), jobType);
+          shouldRun = ServiceHelper.isExpired(settings.getLastKillSwitchPollerTimestamp(), jobType);
           break;
         case RESET_CONNECTIONS:
-          shouldRun = LongPendingJobTask.isDue(settings.getLastResetConnectionsTimestamp(),
+          shouldRun = ServiceHelper.isExpired(settings.getLastResetConnectionsTimestamp(),
               jobType);
           break;
         case LAME_DUCK_WATERMARK:
           // Runs only while no lame-duck watermark has been recorded (value below 1) and pending
           // driver ids exist.
-          shouldRun = settings.getLameDuckWatermarkTimestamp() < 1L && driverIds != null
+          shouldRun = settings.getLastLameDuckWatermarkTimestamp() < 1L && driverIds != null
               && driverIds.size() > 0;
           break;
         default:
@@ -1180,7 +1180,7 @@ public final class TripManager {
           break;
       }
       if (shouldRun) {
-        service.schedule(task.new JobRunner(task.context, jobType, store, driverIds, settings),
+        service.schedule(task.new PeriodicJobRunnable(task.context, jobType, store, driverIds, settings),
             0L, TimeUnit.SECONDS);
       }
     }

@@ -26,8 +26,8 @@ import com.gallevo.sdk.thrift.ZDRTripEndReason;
 import com.gallevo.sdk.thrift.ZDRTripStartReason;
 import com.gallevo.sdk.thrift.ZDRTripType;
 import com.gallevo.sdk.tripstate.DisplacementMonitor;
-import com.gallevo.sdk.tripstate.TransitFetchCallback;
 import com.gallevo.sdk.tripstate.TransitTripManager;
+import com.gallevo.sdk.tripstate.TransitTripManager$1;
 import com.gallevo.sdk.tripstate.TripStatusFlags;
 import com.gallevo.sdk.tripstate.TripValidityChecker;
 import com.gallevo.sdk.utilities.Clock;
@@ -158,7 +158,7 @@ public final class TripProcessor extends CTripProcessor {
       // skips validity tracking.
       validityChecker.reset();
       validityChecker.startTimestamp = tripStartTime;
-      tripEndDetector.displacementMonitor = new DisplacementMonitor(tripStartTime);
+      tripEndDetector.tripStartDetector = new DisplacementMonitor(tripStartTime);
       tripEndDetector.started = true;
       tripEndDetector.isValid = true;
     }
@@ -172,15 +172,15 @@ public final class TripProcessor extends CTripProcessor {
     Logger2.logDebug("JTripProcessorCallback", "processTripStart",
         "No. of events found in db: " + events.size());
     if (!events.isEmpty()) {
-      tripCallback.lastEventTimestamps = new HashMap<String, Long>(4);
+      tripCallback.detectorLastTimestamps = new HashMap<String, Long>(4);
       for (Event event : events) {
         long timestampEnd = event.timestampEnd;
         String eventDetectorId = event.eventDetectorId;
-        Long previousTimestampEnd = tripCallback.lastEventTimestamps.get(eventDetectorId);
+        Long previousTimestampEnd = tripCallback.detectorLastTimestamps.get(eventDetectorId);
         if (previousTimestampEnd != null) {
           timestampEnd = Math.max(previousTimestampEnd, timestampEnd);
         }
-        tripCallback.lastEventTimestamps.put(eventDetectorId, timestampEnd);
+        tripCallback.detectorLastTimestamps.put(eventDetectorId, timestampEnd);
       }
     }
 
@@ -271,7 +271,7 @@ public final class TripProcessor extends CTripProcessor {
 
     // tripActive must be false before classification; processEndTripTypeClassifier refuses to run
     // during an active trip.
-    tripCallback.lastEventTimestamps = null;
+    tripCallback.detectorLastTimestamps = null;
     tripActive = false;
 
     ZDRTripType tripType = ZDRTripType.Drive;
@@ -285,12 +285,12 @@ public final class TripProcessor extends CTripProcessor {
         TripValidityChecker validityChecker = tripEndDetector.validityChecker;
         // If eight minutes of accurate GPS never arrived, validity is computed now from whatever
         // was gathered.
-        boolean valid = validityChecker.decided
-            ? validityChecker.validity : validityChecker.computeValidity();
+        boolean valid = validityChecker.finished
+            ? validityChecker.lastValid : validityChecker.checkValid();
         validityChecker.reset();
         tripEndDetector.isValid = valid;
         tripEndDetector.validityChecker = null;
-        tripEndDetector.displacementMonitor = null;
+        tripEndDetector.tripStartDetector = null;
         tripEndDetector.started = false;
       }
     }
@@ -391,72 +391,72 @@ public final class TripProcessor extends CTripProcessor {
           if (validityChecker.startTimestamp != -1L) {
             // Fixes with accuracy worse than 65 m are not counted, and once decided the validity
             // is frozen.
-            if (gps.horizontalAccuracy > 65.0 || validityChecker.decided) {
-              validity = validityChecker.validity;
+            if (gps.horizontalAccuracy > 65.0 || validityChecker.finished) {
+              validity = validityChecker.lastValid;
             } else {
-              validityChecker.elapsedTime = gps.timestamp - validityChecker.startTimestamp;
+              validityChecker.elapsedMs = gps.timestamp - validityChecker.startTimestamp;
               if (gps.estimatedSpeed >= 7.5) {
-                validityChecker.highSpeedCount++;
+                validityChecker.validGpsCount++;
               }
-              if (validityChecker.firstGps == null) {
-                validityChecker.firstGps = gps;
-                validityChecker.maxDistance = 0.0;
+              if (validityChecker.lastGps == null) {
+                validityChecker.lastGps = gps;
+                validityChecker.maxDisplacement = 0.0;
               } else {
-                validityChecker.maxDistance = Math.max(validityChecker.maxDistance,
-                    GeoDistance.distance(validityChecker.firstGps.latitude,
-                        validityChecker.firstGps.longitude, gps.latitude, gps.longitude));
+                validityChecker.maxDisplacement = Math.max(validityChecker.maxDisplacement,
+                    GeoDistance.distance(validityChecker.lastGps.latitude,
+                        validityChecker.lastGps.longitude, gps.latitude, gps.longitude));
               }
               // Validity is decided after 480000 ms, eight minutes, from the trip start.
-              if (validityChecker.elapsedTime >= 480000L) {
-                validityChecker.validity = validityChecker.computeValidity();
-                validityChecker.decided = true;
+              if (validityChecker.elapsedMs >= 480000L) {
+                validityChecker.lastValid = validityChecker.checkValid();
+                validityChecker.finished = true;
               }
-              validity = validityChecker.validity;
+              validity = validityChecker.lastValid;
             }
           } else {
-            validity = validityChecker.validity;
+            validity = validityChecker.lastValid;
           }
           // A null validity keeps the previous isValid, which starts as true.
           if (validity != null) {
             tripEndDetector.isValid = validity;
           }
-          tripEndDetector.displacementMonitor.processGps(gps);
-          tripEndDetector.tripEnded = tripEndDetector.displacementMonitor.hasTripEnded();
+          tripEndDetector.tripStartDetector.addGps(gps);
+          tripEndDetector.tripEnded = tripEndDetector.tripStartDetector.isLowDisplacement();
         }
       }
 
       if (tripTypeDetector != null) {
-        if (tripTypeDetector.tracking) {
-          if (tripTypeDetector.gpsProcessor != null) {
-            tripTypeDetector.gpsProcessor.processGps(gps);
+        if (tripTypeDetector.active) {
+          if (tripTypeDetector.tripProcessor != null) {
+            tripTypeDetector.tripProcessor.processGps2(gps);
           } else {
-            tripTypeDetector.gpsCollector.collect(gps);
+            tripTypeDetector.gpsHistory.add(gps);
           }
           GisGrid grid = new GisGrid(tripTypeDetector.context, gps);
           // Each grid is looked up only once per trip
-          if (!tripTypeDetector.visitedGrids.contains(grid)) {
-            tripTypeDetector.visitedGrids.add(grid);
-            GisGrid.FetchCallback fetchCallback = new TransitFetchCallback(tripTypeDetector, grid, gps);
-            GisGridDataStore gridDataStore = tripTypeDetector.dataStore.gisGridDataStore;
+          if (!tripTypeDetector.gisDataRequests.contains(grid)) {
+            tripTypeDetector.gisDataRequests.add(grid);
+            GisGrid.FetchCallback fetchCallback = new TransitTripManager$1(tripTypeDetector, grid, gps);
+            GisGridDataStore gridDataStore = tripTypeDetector.driveConfig.gisGridDataStore;
             String sdkKey = SdkPreferences.getInstance(tripTypeDetector.context)
                 .getConfiguration().getSdkKey();
-            ScheduledExecutorService scheduler = tripTypeDetector.executorService;
-            GisGrid cachedGrid = gridDataStore.getGrid(grid);
+            ScheduledExecutorService scheduler = tripTypeDetector.executor;
+            GisGrid cachedGrid = gridDataStore.load(grid);
             // Cached grids older than GRID_EXPIRY_TIME are refetched; fresh ones are reused
             // without network.
             if (cachedGrid == null
-                || cachedGrid.fetchTimestamp < Clock.getTimestamp() - GisGridDataStore.GRID_EXPIRY_TIME) {
+                || cachedGrid.fetchTimestamp < Clock.getTimestamp() - GisGridDataStore.retentionMillis) {
               cachedGrid = null;
             } else {
               ContentValues values = new ContentValues();
-              values.put("lastVisitTimestamp", cachedGrid.lastVisitTimestamp);
-              String[] selectionArgs = GisGridDataStore.getSelectionArgs(grid);
+              values.put("lastVisitTimestamp", cachedGrid.updateTimestamp);
+              String[] selectionArgs = GisGridDataStore.keyArgs(grid);
               gridDataStore.database.update("grids", values, "gridLat = ? AND gridLong = ?",
                   selectionArgs);
             }
             if (cachedGrid != null) {
-              grid.gridData = cachedGrid.gridData;
-              fetchCallback.onFetched(true);
+              grid.data = cachedGrid.data;
+              fetchCallback.onFetchComplete(true);
               // Returns from the whole method; nothing after the grid lookup runs for this fix.
               return;
             }

@@ -71,11 +71,11 @@ final class TripProcessorCallback extends CTripProcessor.Callback {
     final String prodDetectorId = swigCEvent.getEventDetectorId();
     final boolean eventProd;
     // A detector with unknown prod status is treated as non-production.
-    if (!tripController.detectorProdStatus.containsKey(prodDetectorId)) {
+    if (!tripController.eventDetectorStates.containsKey(prodDetectorId)) {
       TripProcessor.logError("Cannot find prod value for the detector id: " + prodDetectorId);
       eventProd = false;
     } else {
-      eventProd = tripController.detectorProdStatus.get(prodDetectorId).booleanValue();
+      eventProd = tripController.eventDetectorStates.get(prodDetectorId).booleanValue();
     }
 
     // build the event object for our wrappers

@@ -95,18 +95,18 @@ public final class DriveEndingState extends UserState {
     @Override
     public final TripStateType onGps(GPS gps) {
 
-        if (!stateMachine.tripProcessor.isValidTrip()) {
+        if (!stateMachine.tripProcessor.isTripValid()) {
             snapshot.bundle.setString("kTripEndReason", "InvalidTrip");
             return TripStateType.END;
         }
-        if (stateMachine.tripProcessor.isLowDisplacement()) {
+        if (stateMachine.tripProcessor.isTripEnded()) {
             snapshot.bundle.setString("kTripEndReason", "LowDisplacement");
             return TripStateType.END;
         }
 
         // Walking is checked before accuracy filtering, so an inaccurate point can still move to
         // the walking state.
-        if (stateMachine.tripProcessor.isWalkingDetected()) {
+        if (stateMachine.tripProcessor.isWalking()) {
             return TripStateType.DRIVE_ENDING_BY_WALKING;
         }
 
@@ -150,7 +150,7 @@ public final class DriveEndingState extends UserState {
     @Override
     public final TripStateType onMotion(Motion motion) {
         // Motion never triggers the drive timeout here; only activity and GPS do.
-        if (stateMachine.tripProcessor.isWalkingDetected()) {
+        if (stateMachine.tripProcessor.isWalking()) {
             return TripStateType.DRIVE_ENDING_BY_WALKING;
         }
         return snapshot.type;

@@ -121,7 +121,7 @@ public final class HighPowerReadyState extends UserState {
       case IN_DRIVE:
         // Recent window points are handed to the trip so that the start of the drive detected here
         // is not lost.
-        tripManager.addGpsPoints(startDetector.recentGps.toList());
+        tripManager.addGpsPoints(startDetector.recentGps.getPoints());
         break;
 
       case END:

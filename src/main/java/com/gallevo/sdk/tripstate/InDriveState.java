@@ -63,16 +63,16 @@ public final class InDriveState extends UserState {
   @Override
   public final TripStateType onGps(GPS gps) {
 
-    if (!stateMachine.tripProcessor.isValidTrip()) {
+    if (!stateMachine.tripProcessor.isTripValid()) {
       snapshot.bundle.setString("kTripEndReason", "InvalidTrip");
       return TripStateType.END;
     }
-    if (stateMachine.tripProcessor.isLowDisplacement()) {
+    if (stateMachine.tripProcessor.isTripEnded()) {
       snapshot.bundle.setString("kTripEndReason", "LowDisplacement");
       return TripStateType.END;
     }
 
-    if (stateMachine.tripProcessor.isWalkingDetected()) {
+    if (stateMachine.tripProcessor.isWalking()) {
       return TripStateType.DRIVE_ENDING_BY_WALKING;
     }
 
@@ -84,16 +84,16 @@ public final class InDriveState extends UserState {
   @Override
   public final TripStateType onMotion(Motion motion) {
 
-    if (!stateMachine.tripProcessor.isValidTrip()) {
+    if (!stateMachine.tripProcessor.isTripValid()) {
       snapshot.bundle.setString("kTripEndReason", "InvalidTrip");
       return TripStateType.END;
     }
-    if (stateMachine.tripProcessor.isLowDisplacement()) {
+    if (stateMachine.tripProcessor.isTripEnded()) {
       snapshot.bundle.setString("kTripEndReason", "LowDisplacement");
       return TripStateType.END;
     }
 
-    if (stateMachine.tripProcessor.isWalkingDetected()) {
+    if (stateMachine.tripProcessor.isWalking()) {
       return TripStateType.DRIVE_ENDING_BY_WALKING;
     }
 

@@ -223,12 +223,12 @@ public final class MaybeInDriveState extends UserState {
         Intent intent = new Intent();
         intent.setAction("in_detection_event");
         intent.putExtra("in_detection_event", inDetectionEvent);
-        AppContextHolder.get(context).sendBroadcast(intent);
+        AppContextHolder.getInstance(context).sendBroadcast(intent);
 
         // Every exit other than to IN_DRIVE or TEARDOWN is logged as a false detection.
         if (fromState.type != TripStateType.IN_DRIVE &&
                 fromState.type != TripStateType.TEARDOWN) {
-            Analytics2.logEvent(context, Analytics2.DetectionEventType.falseInDetection,
+            Analytics2.broadcast(context, Analytics2.DetectionEventType.falseInDetection,
                     maybeDrivePeriod, startReason.name(), gpsCount);
         }
 

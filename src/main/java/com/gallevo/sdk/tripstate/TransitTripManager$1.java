@@ -32,25 +32,25 @@ public final class TransitTripManager$1 implements GisGrid.FetchCallback {
             GPS lastGps = gps;
             // Both must hold; a successful fetch with no data ends the transit trip like a
             // disabled manager does.
-            if (manager.active && grid.gisData != null) {
+            if (manager.active && grid.data != null) {
                 // The processor is created only on the first good grid; later grids reuse it.
                 if (manager.tripProcessor == null) {
                     manager.transitDetector = new TransitDetector(manager.driveConfig);
                     manager.tripProcessor = TripProcessor.create(manager.driveConfig, manager.executor,
                             manager.context);
                     manager.tripProcessor.enableTransitDetector(manager.transitDetector);
-                    manager.tripProcessor.startTrip(manager.durationMs, ZDRTripStartReason.Auto, null,
-                            false, false);
+                    manager.tripProcessor.enableComponentsAndStartTrip(manager.durationMs,
+                            ZDRTripStartReason.Auto, null, false, false);
                     Logger2.logDebug("TransitDetector", "onGridFetch", "Transit detector started");
                 }
                 // Old GIS data is replaced, not merged, so the detector sees only the latest grid.
                 manager.tripProcessor.clearTransitGisData();
-                manager.tripProcessor.addTransitGisData(grid.gisData);
+                manager.tripProcessor.addTransitGisData(grid.data);
                 Logger2.logDebug("TransitDetector", "onGridFetch",
                         "Gis data added to transit detector: " + grid);
                 // replay the buffered GPS points into the transit trip
-                for (GPS bufferedGps : manager.gpsHistory.getAll()) {
-                    manager.tripProcessor.processGps(bufferedGps);
+                for (GPS bufferedGps : manager.gpsHistory.getPoints()) {
+                    manager.tripProcessor.processGps2(bufferedGps);
                 }
             } else {
                 Logger2.logDebug("TransitDetector", "onGridFetch",

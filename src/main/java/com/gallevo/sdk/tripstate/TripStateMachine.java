@@ -53,7 +53,7 @@ public final class TripStateMachine {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.gallevo.sdk.HIGH_ACCURACY_UNAVAILABLE");
-        stopReceiver.register(AppContextHolder.get(context), filter);
+        stopReceiver.register(AppContextHolder.getInstance(context), filter);
     }
 
     TripTimeoutScheduler timeoutScheduler;
@@ -94,14 +94,14 @@ public final class TripStateMachine {
         // Switching first lets the state release resources before the receiver is dropped; calling
         // stop twice would hit a null receiver.
         switchState(TripStateType.END, null);
-        stopReceiver.unregister(AppContextHolder.get(context));
+        stopReceiver.unregister(AppContextHolder.getInstance(context));
         stopReceiver = null;
         started = false;
     }
 
     public synchronized void teardown() {
         switchState(TripStateType.TEARDOWN, null);
-        stopReceiver.unregister(AppContextHolder.get(context));
+        stopReceiver.unregister(AppContextHolder.getInstance(context));
         stopReceiver = null;
         started = false;
     }
@@ -130,7 +130,7 @@ public final class TripStateMachine {
             Intent intent = new Intent();
             intent.setAction("trip_state_machine_transition_event");
             intent.putExtra("trip_state_machine_transition_event", transitionEvent);
-            AppContextHolder.get(context).sendBroadcast(intent);
+            AppContextHolder.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -10,6 +10,8 @@ public final class TripStatusFlags {
 
     public boolean isValid = true;
 
+    public boolean tripEnded;
+
     public DisplacementMonitor tripStartDetector;
 
     public TripValidityChecker validityChecker;

@@ -66,11 +66,11 @@ final class WalkingEndingState extends UserState {
   public final TripStateType onGps(GPS gps) {
     // Trip validity and displacement are checked before this point is added, so an invalid trip
     // ends even if this point looks like driving.
-    if (!stateMachine.tripProcessor.isValidTrip()) {
+    if (!stateMachine.tripProcessor.isTripValid()) {
       snapshot.bundle.setString("kTripEndReason", "InvalidTrip");
       return TripStateType.END;
     }
-    if (stateMachine.tripProcessor.isLowDisplacement()) {
+    if (stateMachine.tripProcessor.isTripEnded()) {
       snapshot.bundle.setString("kTripEndReason", "LowDisplacement");
       return TripStateType.END;
     }

@@ -137,7 +137,7 @@ public final class AccidentUploadTask implements Runnable {
         }
 
         final SdkPreferences prefs = SdkPreferences.getInstance(context);
-        final LocationConfig locConfig = prefs.getSdkConfig().getLocationConfig();
+        final LocationConfig locConfig = prefs.getSdkConfig().getPollingConfig();
         // Stays -1 if no AccidentSummary entry is configured, so no trip is ever older than it.
         long latestUploadedTs = -1;
 

@@ -139,6 +139,6 @@ public final class DataPointFetcher {
   }
 
   private boolean isHighFreqGpsEnabled(ZDRDataType dataType) {
-    return dataType == ZDRDataType.GPS && sdkConfig.getSettings().highFreqGpsEnabled;
+    return dataType == ZDRDataType.GPS && sdkConfig.getSettings().enable_high_freq_gps_android;
   }
 }

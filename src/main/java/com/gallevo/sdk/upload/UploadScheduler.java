@@ -24,7 +24,7 @@ public final class UploadScheduler {
     LocationConfig pollingConfig = SdkPreferences.getInstance(c)
             .getSdkConfig().getPollingConfig();
 
-    if (pollingConfig.uploadEnabled) {
+    if (pollingConfig.uploadAtEndOfTrip) {
       schedule(c, executor);
     }
   }

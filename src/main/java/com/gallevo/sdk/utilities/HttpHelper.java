@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.amazonaws.util.IOUtils;
-import com.gallevo.sdk.core.context.AppContextHolder;
+import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.metrics.events.NetworkEvent;
 import com.gallevo.sdk.upload.PayloadEncoder;
 
@@ -224,7 +224,7 @@ public final class HttpHelper {
     newIntent.setAction("network_event");
     newIntent.putExtra("network_event", networkEvent);
 
-    AppContextHolder.getAppContext(context).sendBroadcast(newIntent);
+    AppContextHolder.getInstance(context).sendBroadcast(newIntent);
   }
 
   /**

@@ -39,7 +39,7 @@ public enum LogLevel {
   public final int getLogLimit(Context context) {
     SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
     // Assumes the stored SdkConfig and its log config are non-null.
-    short logConfigLimit = sdkConfig.getLogConfig().maxEntries;
+    short logConfigLimit = sdkConfig.getLogConfig().maxRetentionFiles;
     return this.limit < logConfigLimit ?
     this.limit :
         logConfigLimit;

@@ -20,7 +20,7 @@ public final class MessageHandlers {
   static String currentDriverId() {
     if (appContext != null) {
       if (SdkPreferences.getInstance(appContext).isSdkSetupInternally()) {
-        SdkPreferences prefs = GallevoImpl.getSettings(appContext);
+        SdkPreferences prefs = GallevoImpl.sharedPreferences(appContext);
         if (prefs != null) {
           return prefs.getDriverId();
         }

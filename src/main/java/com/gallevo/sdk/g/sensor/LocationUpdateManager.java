@@ -32,7 +32,7 @@ public final class LocationUpdateManager extends LocationClientManager
   private LocationRequest locationRequest;
 
   @Override
-  protected final void onLocationConnected() {
+  public final void onLocationConnected() {
     // Logs the request before the client check, so it is logged even when no updates are
     // requested.
     logRequest(locationRequest);
@@ -53,7 +53,7 @@ public final class LocationUpdateManager extends LocationClientManager
   }
 
   @Override
-  protected final void onLocationDisconnecting() {
+  public final void onLocationDisconnecting() {
     // Clears the smoother state first, so stale samples do not feed the estimate after the next
     // connection.
     speedEstimator.reset();

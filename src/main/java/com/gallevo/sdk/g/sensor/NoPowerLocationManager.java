@@ -31,7 +31,7 @@ public final class NoPowerLocationManager extends LocationClientManager {
   }
 
   @Override
-  protected final void onLocationConnected() {
+  public final void onLocationConnected() {
     Logger2.logDebug("NoPowerLocationUpdateManager",
         "handleStart",
         "%s : connected for noPowerLocation updates",
@@ -49,7 +49,7 @@ public final class NoPowerLocationManager extends LocationClientManager {
   }
 
   @Override
-  protected final void onLocationDisconnecting() {
+  public final void onLocationDisconnecting() {
     // Removal has to use the same PendingIntent as the request, so the cached one is reused before
     // it is cleared.
     GooglePlayApiHelper.logFailedStatus(

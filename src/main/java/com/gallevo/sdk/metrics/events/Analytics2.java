@@ -84,7 +84,7 @@ public final class Analytics2 implements android.os.Parcelable {
       String tripId,
       int value) {
 
-    AppContextHolder appContextHolder = AppContextHolder.get(context);
+    AppContextHolder appContextHolder = AppContextHolder.getInstance(context);
     Analytics2 event = new Analytics2(state, timestamp, tripId, value);
 
     Intent intent = new Intent();

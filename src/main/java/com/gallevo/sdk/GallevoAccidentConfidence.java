@@ -1,0 +1,6 @@
+package com.gallevo.sdk;
+
+/* SKELETON */
+public enum GallevoAccidentConfidence {
+  HIGH, LOW;
+}

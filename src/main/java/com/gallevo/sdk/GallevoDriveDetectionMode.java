@@ -1,0 +1,6 @@
+package com.gallevo.sdk;
+
+/* SKELETON */
+public enum GallevoDriveDetectionMode {
+  AUTO_OFF, AUTO_ON, INSURANCE;
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk;
+
+/* SKELETON */
+public class GallevoState {
+}

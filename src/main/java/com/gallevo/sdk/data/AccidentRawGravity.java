@@ -1,0 +1,5 @@
+package com.gallevo.sdk.data;
+
+/* SKELETON */
+public class AccidentRawGravity {
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk.detection;
+
+/* SKELETON */
+public class DetectorConfigHelper {
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk.detection.filters;
+
+/* SKELETON */
+public class MedianSmoother {
+}

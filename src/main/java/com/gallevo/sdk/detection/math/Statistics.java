@@ -1,0 +1,5 @@
+package com.gallevo.sdk.detection.math;
+
+/* SKELETON */
+public class Statistics {
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk.detection.util;
+
+/* SKELETON */
+public class MathUtils {
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk.encoding;
+
+/* SKELETON */
+public class BinaryEncoder {
+}

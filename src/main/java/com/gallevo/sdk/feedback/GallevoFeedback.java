@@ -1,0 +1,5 @@
+package com.gallevo.sdk.feedback;
+
+/* SKELETON */
+public class GallevoFeedback {
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk.messages;
+
+/* SKELETON */
+public class ErrorMessages {
+}

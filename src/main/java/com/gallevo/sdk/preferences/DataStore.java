@@ -1,0 +1,5 @@
+package com.gallevo.sdk.preferences;
+
+/* SKELETON */
+public class DataStore {
+}

@@ -1,0 +1,5 @@
+package com.gallevo.sdk.transit;
+
+/* SKELETON */
+public class TransitDetector {
+}

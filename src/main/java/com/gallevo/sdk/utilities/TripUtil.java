@@ -1,0 +1,5 @@
+package com.gallevo.sdk.utilities;
+
+/* SKELETON */
+public class TripUtil {
+}
