@@ -246,13 +246,13 @@ public final class GallevoImpl {
             }
             activityManager.stopActivityUpdates();
             activityUpdatesManager = null;
-            getFallbackTracker().release();
+            getFallbackTracker().tearDownClient();
             fallbackLocationTracker = null;
             if (manualDriveTracker != null) {
-                manualDriveTracker.shutdown();
+                manualDriveTracker.teardown();
                 manualDriveTracker = null;
             }
-            GallevoServiceManager.startGallevoService(appContext, 3);
+            GallevoServiceManager.startTripService(appContext, 3);
             // This must run before dataStore is closed, because it writes an End
             // InsurancePeriodEvent and flushes it.
             stopAndSaveInsurancePeriod();
@@ -284,17 +284,17 @@ public final class GallevoImpl {
             }
             final AlarmManager alarmManager = SetupAlarms.getAlarmManager(appContext);
             Logger2.logDebug("SetupAlarmManager", "unsetAlarm", "Stopping setupAlarm");
-            alarmManager.cancel(SetupAlarms.getAlarmIntent(appContext));
+            alarmManager.cancel(SetupAlarms.getSetupIntent(appContext));
             // The preferences singleton is reset after clearing the flags, so the next getInstance
             // reloads from storage.
             SdkPreferences.getInstance(context).setSdkSetupExternally(false);
             SdkPreferences.getInstance(context).setSdkSetupInternally(false);
             SdkPreferences.reset();
         }
-        WakeupAlarmManager.getInstance().cancelAlarm(context);
+        WakeupAlarmManager.getInstance().unsetAlarm(context);
         context.stopService(new Intent(context, GallevoService.class));
         settings.clear();
-        LogManager.shutdown();
+        LogManager.resetSinks();
         Logger2.logInfo("GallevoImpl", "teardown", "Gallevo is torn down.");
         // Clearing the static here means the next getInstance() rebuilds from scratch, or returns
         // null if the flag is off.
@@ -1546,7 +1546,7 @@ public final class GallevoImpl {
             // wait returns. On Oreo and later this block is skipped, so neither the wait nor the
             // alarm happens here.
             synchronized (serviceStartLock) {
-                GallevoServiceManager.startGallevoService(appContext, 1);
+                GallevoServiceManager.startTripService(appContext, 1);
                 try {
                     serviceStartLock.wait();
                 } catch (final InterruptedException e) {
@@ -1681,7 +1681,7 @@ public final class GallevoImpl {
             manualDriveTracker =
                     new TripManager(appContext, driveDetectionMode, dataStore, driveTracker,
                                     getScheduledExecutor());
-            manualDriveTracker.startTrip(state, trackingID, startInfo);
+            manualDriveTracker.onDriveStateTransition(state, trackingID, startInfo);
         }
         WakeupAlarmManager.getInstance().setAlarm(appContext);
     }
@@ -1694,7 +1694,7 @@ public final class GallevoImpl {
      */
     public static void startGallevoServiceAndWait(Context context, int callerID) {
         synchronized (serviceControlLock) {
-            GallevoServiceManager.startGallevoService(context, callerID);
+            GallevoServiceManager.startTripService(context, callerID);
             try {
                 serviceControlLock.wait();
             } catch (final InterruptedException e) {

@@ -46,7 +46,7 @@ abstract public class EventDetector {
      * Every published event also marks the sink dirty, so the two must stay together.
      */
     final protected void publishEvent(Event event) {
-        eventSink.addEvent(event);
+        eventSink.save(event);
         eventSink.setDirty(true);
     }
 }

@@ -265,13 +265,13 @@ final public class EventManager extends BaseReceiver {
                 }
                 // A second start while running is logged and ignored, so motion updates are not
                 // started twice.
-                if (collisionMotionManager.started) {
+                if (collisionMotionManager.isEnabled) {
                     Logger2.logDebug("CollisionMotionManager", "startMotionUpdates",
                             "Cannot restart CollisionMotionManager");
                     return;
                 }
-                collisionMotionManager.motionSource.start();
-                collisionMotionManager.started = true;
+                collisionMotionManager.sensorHandle.start();
+                collisionMotionManager.isEnabled = true;
                 Logger2.logDebug("CollisionMotionManager", "startMotionUpdates",
                         "Started motion updates for accident detection");
             }
@@ -293,13 +293,13 @@ final public class EventManager extends BaseReceiver {
         detectorManager.disableAllEventDetectors();
         if (collisionMotionManager != null) {
             // If the collector exists but is stopped, the method returns after logging.
-            if (!collisionMotionManager.started) {
+            if (!collisionMotionManager.isEnabled) {
                 Logger2.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Cannot stop, Accident motion manager not started.");
                 return;
             }
-            collisionMotionManager.motionSource.stop();
-            collisionMotionManager.started = false;
+            collisionMotionManager.sensorHandle.stop();
+            collisionMotionManager.isEnabled = false;
             Logger2.logDebug("CollisionMotionManager", "stopMotionUpdates",
                     "Stopped motion updates for accident detection");
         }

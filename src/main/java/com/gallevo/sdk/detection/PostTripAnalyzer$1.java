@@ -30,7 +30,7 @@ public final class PostTripAnalyzer$1 implements Runnable {
         // The state is set before saving so that the stored trip is already analyzed when scoring
         // reads it.
         trip.state = Trip.State.ANALYZED;
-        dataStore.saveTrip(trip);
+        dataStore.save(trip);
         // score trip here
         TripUtil.scoreTrip(context, trip, dataStore);
     }

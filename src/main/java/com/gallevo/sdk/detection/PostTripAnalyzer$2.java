@@ -28,7 +28,7 @@ public final class PostTripAnalyzer$2 implements Runnable {
         trip.state = Trip.State.ANALYZED;
         // Scoring runs before the save, so the stored trip includes the score results.
         TripUtil.scoreTrip(analyzer.context, trip, dataStore);
-        dataStore.saveTrip(trip);
+        dataStore.save(trip);
         String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
         // The broadcast carries the saved trip and the current driver id.
         Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");

@@ -30,7 +30,7 @@ public final class PostTripAnalyzer$5 implements Runnable {
         analyzer.analyzeWithSpeedLimit(null, dataStore, trip);
         trip.state = Trip.State.ANALYZED;
         TripUtil.scoreTrip(analyzer.context, trip, dataStore);
-        dataStore.saveTrip(trip);
+        dataStore.save(trip);
         String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
         Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");
         intent.putExtra("data", trip);

@@ -62,9 +62,9 @@ public final class PostTripAnalyzer {
             // The detectors the EventManager built are dropped so that only the over-speeding
             // detectors added below run during the replay.
             eventManager.detectors.clear();
-            TripConfig tripConfig = eventManager.config.getTripConfig();
+            TripConfig tripConfig = eventManager.dataStore.getTripConfig();
             DeviceInfo deviceInfo = DeviceInfo.fromContext(eventManager.context);
-            for (EnabledEventDetector detector : DetectorConfigHelper.getEnabledDetectors(tripConfig)) {
+            for (EnabledEventDetector detector : EventConfigs.buildEventConfigs(tripConfig)) {
                 String detectorId = detector.eventDetectorId;
                 // A detector is added only when the device reports a GPS sensor; otherwise
                 // over-speeding detection is skipped for this trip.
@@ -72,11 +72,11 @@ public final class PostTripAnalyzer {
                     // The built-in detector starts at the trip start time, so its first tick
                     // covers the whole trip.
                     if (detectorId.equals("sdk_speeding_v1")) {
-                        eventManager.detectors.add(new SpeedingDetector(eventManager.dataStore,
+                        eventManager.detectors.add(new SpeedingDetector(eventManager.eventSink,
                                 eventManager.detectorConfig, startTime, detector.isProd));
                         continue;
                     }
-                    eventManager.addEventDetector(deviceInfo, detector, speedLimitData);
+                    eventManager.enableEvent(deviceInfo, detector, speedLimitData);
                 }
             }
             Logger2.logDebug("EventManager", "startSpeedingEventDetection", "Started Speeding detection");
@@ -121,7 +121,7 @@ public final class PostTripAnalyzer {
         if (bytes != null) {
             SpeedLimitDataPoint speedLimitDataPoint = new SpeedLimitDataPoint(trip.timestamp, bytes);
             Logger2.logDebug("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData");
-            dataStore.insert(speedLimitDataPoint);
+            dataStore.save(speedLimitDataPoint);
         }
         replayData(dataStore, trip, bytes, true);
     }

@@ -64,7 +64,7 @@ public final class ActivityUsageMetricGenerator extends MetricGenerator {
     int totalActivityPoints = metricsStore
         .getDataPoints(RecognizedActivity.class, startTime, endTime, -1).size();
 
-    List<Trip> trips = metricsStore.getTrips(startTime, endTime, -1);
+    List<Trip> trips = metricsStore.getDataPoints(Trip.class, startTime, endTime, -1);
     // Counted per trip, so points in overlapping trips count more than once and can push the
     // out-of-trip figure below zero.
     for (Trip trip : trips) {

@@ -140,8 +140,8 @@ public abstract class TripDetectionReceiver extends BroadcastReceiver {
           } else {
             // In no-Google-activity mode an existing manual tracker is stopped and reset rather
             // than replaced.
-            gallevo.manualDriveTracker.stopTracking();
-            gallevo.manualDriveTracker.resetState();
+            gallevo.manualDriveTracker.stopLocationUpdates();
+            gallevo.manualDriveTracker.stopSensorUpdates();
           }
         }
       }

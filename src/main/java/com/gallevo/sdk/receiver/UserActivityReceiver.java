@@ -256,7 +256,7 @@ public class UserActivityReceiver extends TripDetectionReceiver {
     Logger2.logDebug("CentralDataStore", "saveRecognizedActivityPoint",
         "Saving recognized activity: " + recognizedActivity.timestamp + " - " +
             recognizedActivity.activity);
-    dataStore.saveActivity(recognizedActivity);
+    dataStore.save(recognizedActivity);
     // The store is marked dirty after every saved activity.
     dataStore.setDirty(true);
   }

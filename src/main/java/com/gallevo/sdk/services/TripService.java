@@ -223,10 +223,10 @@ public class TripService extends Service {
                 }
                 PhoneTapListener listener = overlay;
                 // The overlay needs draw-over-other-apps permission and must not be suppressed.
-                if (PhoneTapDetector.canShowOverlay(listener.context)
+                if (PhoneTapDetector.canShowOverlay(listener.appContext)
                         && !PhoneTapDetector.isOverlaySuppressed()) {
                     WindowManager windowManager =
-                            (WindowManager) listener.context.getSystemService(Context.WINDOW_SERVICE);
+                            (WindowManager) listener.appContext.getSystemService(Context.WINDOW_SERVICE);
                     // Oreo and later need TYPE_APPLICATION_OVERLAY; older releases use
                     // TYPE_SYSTEM_ALERT.
                     int windowType = SdkVersion.isOreoOrLater()
@@ -240,10 +240,10 @@ public class TripService extends Service {
                                     | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                             PixelFormat.TRANSLUCENT);
                     params.gravity = Gravity.TOP | Gravity.START;
-                    listener.overlayView = new View(listener.context);
-                    listener.overlayView.setOnTouchListener(listener);
+                    listener.touchView = new View(listener.appContext);
+                    listener.touchView.setOnTouchListener(listener);
                     if (windowManager != null) {
-                        windowManager.addView(listener.overlayView, params);
+                        windowManager.addView(listener.touchView, params);
                     }
                 }
                 break;
@@ -273,13 +273,13 @@ public class TripService extends Service {
     private void removeOverlay() {
         PhoneTapListener listener = overlay;
         if (listener != null) {
-            if (listener.overlayView != null) {
+            if (listener.touchView != null) {
                 WindowManager windowManager =
-                        (WindowManager) listener.context.getSystemService(Context.WINDOW_SERVICE);
+                        (WindowManager) listener.appContext.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager != null) {
-                    windowManager.removeView(listener.overlayView);
+                    windowManager.removeView(listener.touchView);
                 }
-                listener.overlayView = null;
+                listener.touchView = null;
             }
             overlay = null;
         }

@@ -158,7 +158,7 @@ public final class ActiveTrip {
     this.activeDriveInfo = null;
 
     long tripDuration = trip.timestampEnd - trip.timestamp;
-    int numDataPoints = dataStore.getDataPointsInRange(trip.timestamp,
+    int numDataPoints = dataStore.getGpsPoints(trip.timestamp,
         trip.timestampEnd).size();
     Analytics2.broadcast(appContext, Analytics2.DetectionEventType.inTrip,
         tripDuration, trip.tripStartReason.name(), numDataPoints);
@@ -167,7 +167,7 @@ public final class ActiveTrip {
     long makeUp = Clock.getTimestamp();
     // Tail data covers the span from trip end to now, so late data after the end can be counted.
     long tripTailDuration = makeUp - trip.timestampEnd;
-    int tailDataPoints = dataStore.getDataPointsInRange(
+    int tailDataPoints = dataStore.getGpsPoints(
         trip.timestampEnd, makeUp).size();
     Analytics2.broadcast(appContext, Analytics2.DetectionEventType.afterTripEnd,
         tripTailDuration, trip.tripEndReason, tailDataPoints);

@@ -59,7 +59,7 @@ public final class CollisionEventHandler {
 
     // Passing true marks recently written files for upload right away, so collision data is not
     // held back.
-    dataStore.saveRecentFilesToUpload(true);
+    dataStore.setDirty(true);
 
     // Only production Accident events notify the SDK receiver. Non-prod accidents still have their
     // data saved above.

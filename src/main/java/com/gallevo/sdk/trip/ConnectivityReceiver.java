@@ -94,7 +94,7 @@ public final class ConnectivityReceiver extends BaseReceiver {
     if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
       int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
           WifiManager.WIFI_STATE_UNKNOWN);
-      boolean wifiEnabled = NetworkUtils.isWifiEnabled(context);
+      boolean wifiEnabled = NetworkUtils.isWifiEnabledSafe(context);
       // Checks run only when the Wi-Fi state actually changes, not on every broadcast.
       if (listener.hasLocationSupport != wifiEnabled) {
         listener.hasLocationSupport = wifiEnabled;
@@ -119,7 +119,7 @@ public final class ConnectivityReceiver extends BaseReceiver {
         && SdkVersion.isMarshmallowOrLater()) {
       // Store the new permission state and re-run the settings check
       Context appContext = this.context;
-      boolean hasPermission = LocationUtils.hasLocationPermission(appContext);
+      boolean hasPermission = LocationUtils.hasFineLocationPermission(appContext);
       if (listener.sessionManager.isLocationPermissionGranted() != hasPermission) {
         listener.sessionManager.setLocationPermissionState(hasPermission);
         // Fires only on a change to granted, never when permission is revoked.

@@ -76,13 +76,13 @@ public final class GallevoSettingsManager {
       List<GallevoSettingWarning> warnings = new ArrayList<>();
 
       // Critical power saving is an error; non-critical power saving is only a warning below.
-      if (PowerSaveUtils.isPowerSaveMode(context) && PowerSaveUtils.isPowerSaverCritical(context)) {
+      if (PowerSaveUtils.isPowerSaveMode(context) && PowerSaveUtils.isLocationPowerSaveOn(context)) {
         errors.add(new GallevoSettingError(GallevoIssueType.POWER_SAVER_MODE_ENABLED));
       }
       if (PowerSaveUtils.isBackgroundRestricted(context)) {
         errors.add(new GallevoSettingError(GallevoIssueType.BACKGROUND_RESTRICTION_ENABLED));
       }
-      if (!LocationUtils.hasLocationPermission(context)) {
+      if (!LocationUtils.hasFineLocationPermission(context)) {
         errors.add(new GallevoSettingError(GallevoIssueType.LOCATION_PERMISSION_DENIED));
       }
       GallevoSettingError locationModeError =
@@ -91,7 +91,7 @@ public final class GallevoSettingsManager {
         errors.add(locationModeError);
       }
 
-      if (PowerSaveUtils.isPowerSaveMode(context) && !PowerSaveUtils.isPowerSaverCritical(context)) {
+      if (PowerSaveUtils.isPowerSaveMode(context) && !PowerSaveUtils.isLocationPowerSaveOn(context)) {
         warnings.add(new GallevoSettingWarning(GallevoIssueType.POWER_SAVER_MODE_ENABLED));
       }
 

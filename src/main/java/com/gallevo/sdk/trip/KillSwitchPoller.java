@@ -33,7 +33,7 @@ public final class KillSwitchPoller {
     // 401 or 403 means the credentials were rejected, so the SDK is torn down with no completion
     // callback.
     if (res.statusCode == 401 || res.statusCode == 403) {
-      GallevoImpl.teardownAsync(appContext, (GallevoOperationCallback) null);
+      GallevoImpl.teardown(appContext, (GallevoOperationCallback) null);
     } else if (res.statusCode != 200) {
       Logger2.logDebug("KillSwitchPoller", "checkApplication", res.statusCode + " error checking application validity");
     } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.PartialTrip;
+import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.tripstate.TripStartInfo;
@@ -42,7 +43,7 @@ public final class PartialTripFixer {
       return partialTrip;
     }
 
-    if (!database.getTrips(partialTrip.timestamp, Clock.getTimestamp(), 1).isEmpty()) {
+    if (!database.getDataPoints(Trip.class, partialTrip.timestamp, Clock.getTimestamp(), 1).isEmpty()) {
       Logger2.logDebug("PartialTripFixer", "getLastValidPartialTrip",
           "Partial trips are old. Ignoring them");
       return null;

@@ -44,8 +44,8 @@ public final class PhoneTapListener implements View.OnTouchListener {
         if (sdkImpl != null) {
           DataStore database = sdkImpl.dataStore;
           if (database != null) {
-            database.addDataPoint(tap);
-            database.broadcastDataPoint(tap, "com.gallevo.sdk.PhoneTap");
+            database.save(tap);
+            database.publish(tap, "com.gallevo.sdk.PhoneTap");
           }
         }
       }

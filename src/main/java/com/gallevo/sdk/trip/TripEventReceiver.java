@@ -81,10 +81,10 @@ public final class TripEventReceiver extends BaseReceiver {
         Trip trip = null;
         // The trip start time identifies the trip: first the active trip, then the store, which
         // must return exactly one match.
-        if (tripManager.activeTrip != null && tripManager.activeTrip.trip.timestamp == timestamp) {
-          trip = tripManager.activeTrip.trip;
+        if (tripManager.activeDrive != null && tripManager.activeDrive.trip.timestamp == timestamp) {
+          trip = tripManager.activeDrive.trip;
         } else {
-          List<?> trips = tripManager.dataStore.getTrips(timestamp, timestamp, 1);
+          List<?> trips = tripManager.dataStore.getDataPoints(Trip.class, timestamp, timestamp, 1);
           if (trips.size() == 1) {
             trip = (Trip) trips.get(0);
           }

@@ -225,8 +225,8 @@ public final class TripManager {
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.gallevo.sdk.GPS");
     filter.addAction("com.gallevo.sdk.Motion");
-    filter.addAction(EventManager.getEventAction(ZDREventType.Accident));
-    filter.addAction(EventManager.getEventAction(ZDREventType.NearAccident));
+    filter.addAction(EventManager.getIntentAction(ZDREventType.Accident));
+    filter.addAction(EventManager.getIntentAction(ZDREventType.NearAccident));
     filter.addAction("com.gallevo.sdk.RecognizedActivity");
     filter.addAction("com.gallevo.sdk.DriveDetectionMode");
     eventReceiver.register(broadcaster, filter);
@@ -382,10 +382,10 @@ public final class TripManager {
     PartialTrip partialTripPoint = new PartialTrip(activeDrive.trip);
     Logger2.logDebug("CentralDataStore", "savePartialTripPoint",
         "Saving Partial Trip: " + partialTripPoint.timestamp);
-    dataStore.savePartialTrip(partialTripPoint);
+    dataStore.save(partialTripPoint);
     // Committed straight away so the partial-trip record survives a crash that happens during the
     // replay that follows.
-    dataStore.commit(true);
+    dataStore.flush(true);
 
     // An auto-started trip is detected after the drive has already begun, so data stored from the
     // start timestamp up to now is replayed through all detectors.
@@ -549,7 +549,7 @@ public final class TripManager {
     final Event gap = builder.build();
     // The missing section is saved as an event so the time with no recording is marked in the trip
     // data.
-    dataStore.saveEvent(gap);
+    dataStore.save(gap);
 
     Trip trip = activeDrive.trip;
     DriveResumeInfo driveResumeInfo = new DriveResumeInfo();
@@ -688,7 +688,7 @@ public final class TripManager {
     trip.numLeftTurns = tripProcessor.getTripSummary().getNumTotalLeftTurns();
     trip.numRightTurns = tripProcessor.getTripSummary().getNumTotalRightTurns();
     TripUtil.saveTrip(settings, dataStore, trip);
-    dataStore.commit(true);
+    dataStore.flush(true);
 
     DateFormat df = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
     if (trip.isValid) {
@@ -704,7 +704,7 @@ public final class TripManager {
 
     // Deletes every partial-trip record up to this trip's start, so this trip is not resumed or
     // recovered in a later session.
-    dataStore.deleteRange(PartialTrip.class, 0, trip.timestamp, -1);
+    dataStore.deleteDataPoints(PartialTrip.class, 0, trip.timestamp, -1);
     settings.setPartialTripExists(false);
 
     activeDrive = null;
@@ -866,7 +866,7 @@ public final class TripManager {
     } else {
       Logger2.logDebug("PartialTripFixer", "recoverEventsAndAttributes",
           "Replaying data on partial trip end");
-      List<EventDetector> detectors = EventManager.createPartialTripDetectors(fixer.tripDatabase,
+      List<EventDetector> detectors = EventManager.createDetectors(fixer.tripDatabase,
           trip.timestamp, fixer.appContext, processor);
       processor.enableComponentsAndStartTrip(trip.timestamp, trip.tripStartReason,
           TripUtil.getAutoStartSettings(trip, fixer.appContext), trip.isAutoStart(),
@@ -930,7 +930,7 @@ public final class TripManager {
     // A maximum below the average is not consistent, so -1 is stored in its place.
     trip.maxSpeed = maxSpeed >= trip.averageSpeed ? maxSpeed : -1.0;
     TripUtil.saveTrip(fixer.sessionManager, fixer.tripDatabase, trip);
-    fixer.tripDatabase.commit(true);
+    fixer.tripDatabase.flush(true);
 
     DateFormat df = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
     if (trip.isValid) {
@@ -951,7 +951,7 @@ public final class TripManager {
       UploadScheduler.scheduleIfEnabled(fixer.appContext, fixer.scheduler);
     }
     // Deletes all partial-trip records before this session, not only the one recovered.
-    fixer.tripDatabase.deleteRange(PartialTrip.class, 0L, fixer.delayMs, -1);
+    fixer.tripDatabase.deleteDataPoints(PartialTrip.class, 0L, fixer.delayMs, -1);
     fixer.sessionManager.setPartialTripExists(false);
   }
 
@@ -1020,11 +1020,11 @@ public final class TripManager {
 
   public final synchronized void releaseLocationUpdates() {
     if (locationUpdater != null) {
-      locationUpdater.teardown();
+      locationUpdater.tearDownClient();
       locationUpdater = null;
     }
     if (highAccuracyLocationUpdater != null) {
-      highAccuracyLocationUpdater.teardown();
+      highAccuracyLocationUpdater.tearDownClient();
       highAccuracyLocationUpdater = null;
     }
   }
@@ -1054,7 +1054,7 @@ public final class TripManager {
     dataStore.setBuffering(true);
     if (gpsPoints != null) {
       for (GPS gps : gpsPoints) {
-        dataStore.saveGps(gps, false);
+        dataStore.addGps(gps, false);
       }
     }
   }
@@ -1155,7 +1155,7 @@ public final class TripManager {
             ArrayList<Trip> trips = store.getDataPoints(Trip.class, 0L, Clock.getTimestamp(), 1,
                 DataStore.Order.DESCENDING);
             shouldRun = trips.size() > 0
-                && store.getWatermarks().tripWatermark < trips.get(0).timestamp;
+                && store.getClientSnapshot().tripWatermark < trips.get(0).timestamp;
           }
           break;
         }

@@ -106,7 +106,7 @@ final class TripProcessorCallback extends CTripProcessor.Callback {
     dataStore.save(event);
 
     // Passing true marks files for upload right away, so events are sent promptly.
-    dataStore.saveRecentFilesToUpload(true);
+    dataStore.setDirty(true);
 
     // handle collision events specially
     if (EventManagerUtil.isHighConfidenceNearAccident(event) || event.eventType == ZDREventType.Accident) {

@@ -57,7 +57,7 @@ public final class DataPointFetcher {
       List<TripSummary> tripSummaries = new ArrayList<>();
       // Trips come back in store order; summaries are built only up to the first trip not yet
       // analyzed.
-      final List<Trip> trips = dataStore.getTrips(start, end, limit);
+      final List<Trip> trips = dataStore.getDataPoints(Trip.class, start, end, limit);
       for (Trip trip : trips) {
         if (trip.state != Trip.TripState.ANALYZED) {
           // Stopping here, rather than skipping, keeps the returned list a gap-free prefix, so an

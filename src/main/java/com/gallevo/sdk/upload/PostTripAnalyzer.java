@@ -45,7 +45,7 @@ public final class PostTripAnalyzer implements Runnable {
     long timestamp = Clock.getTimestamp();
 
     // A limit of -1 is passed to fetch every trip in the range rather than a capped batch.
-    for (Trip trip : dataStore.getTrips(fromTimestamp, timestamp, -1)) {
+    for (Trip trip : dataStore.getDataPoints(Trip.class, fromTimestamp, timestamp, -1)) {
       if (Thread.currentThread().isInterrupted()) {
         break;
       }

@@ -72,7 +72,7 @@ public final class UploaderTask {
     this.driverId = driverId;
     this.dataStore = dataStore;
     this.uploader = uploader;
-    this.snapshotSaver = new DebugDataUploader(context, dataStore.database);
+    this.snapshotSaver = new DebugDataUploader(context, dataStore.debugDataStore);
     this.settings = SdkPreferences.getInstance(context);
     this.logUploader = new LogFileUploader(context, driverId);
   }
@@ -82,7 +82,7 @@ public final class UploaderTask {
     this.settings = SdkPreferences.getInstance(context);
     this.dataStore = DataStore.getInstance();
     this.driverId = settings.getDriverId();
-    this.snapshotSaver = new DebugDataUploader(context, dataStore.database);
+    this.snapshotSaver = new DebugDataUploader(context, dataStore.debugDataStore);
     this.logUploader = new LogFileUploader(context, driverId);
     // Upload is skipped when MetaDataReader.isUploadEnabled returns true, here and in runJob, and
     // then no uploader is built.
@@ -205,7 +205,7 @@ public final class UploaderTask {
       if (containsClientSnapshot(loc.enabledTypesUploadConfig)) {
         uploader.upload(Collections.<DataPoint2>singletonList(clientSnapshot));
       }
-      dataStore.saveClientSnapshot(clientSnapshot);
+      dataStore.save(clientSnapshot);
       dataStore.setDirty(true);
       Logger2.logDebug("UploaderTask", "uploadData", "Uploaded bytes in this cycle: %d",
               uploader.bytesSent - totalUploadedBytes);
@@ -283,7 +283,7 @@ public final class UploaderTask {
       clientSnapshot.timestamp = Clock.getTimestamp();
       // Saving after each batch means a crash or interrupt later resumes after the last uploaded
       // batch.
-      dataStore.saveClientSnapshot(clientSnapshot);
+      dataStore.save(clientSnapshot);
       dataStore.setDirty(true);
       Logger2.logDebug("UploaderTask", "uploadDataAndSaveSnapshot",
               "Updated watermarks for " + settings.getDriverId() +

@@ -77,7 +77,7 @@ public final class EventManagerUtil {
     DataStore dataStore = GallevoImpl.getInstanceOrNull().dataStore;
     // The event is saved and the store marked dirty before returning, so callers get an event that
     // is already persisted.
-    dataStore.saveEvent(event);
+    dataStore.save(event);
     dataStore.setDirty(true);
     return event;
   }

@@ -164,7 +164,7 @@ public final class FileUploaderTask extends AsyncTask {
   protected final Object doInBackground(Object[] params) {
     // Uploads run only with a network and when upload is not enabled in the metadata; otherwise
     // the task reports failure.
-    if (NetworkUtils.isNetworkAvailable(appContext) && !MetaDataReader.isUploadEnabled(appContext)) {
+    if (NetworkUtils.isNetworkConnected(appContext) && !MetaDataReader.isUploadEnabled(appContext)) {
       uploadSucceeded = uploadSharedPreferences(appContext, userId, sdkKey);
       // Each later stage runs only if all earlier stages succeeded.
       uploadSucceeded = uploadSucceeded && uploadLogsAsZip(appContext, userId, sdkKey);

@@ -95,7 +95,7 @@ public class GooglePlayApiHelper {
       if (settingsResult.getStatus().getStatusCode() ==
           LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
         // Wi-Fi scanning counts as on if Wi-Fi is enabled or scanning is always available
-        boolean isWifiScanningOn = NetworkUtils.isWifiEnabled(context)
+        boolean isWifiScanningOn = NetworkUtils.isWifiEnabledSafe(context)
             || (SdkVersion.isJellyBeanMr2OrLater()
                 && SdkVersion.isPermissionGranted(context, Manifest.permission.ACCESS_WIFI_STATE)
                 && ((WifiManager) context.getApplicationContext()

@@ -101,7 +101,7 @@ public final class LogFileWriter {
   public final void flush(LogLevel level) {
     Context appContext = GallevoContentProvider.getAppContext();
     if (appContext == null) {
-      GallevoImpl gallevo = GallevoImpl.getActiveInstance();
+      GallevoImpl gallevo = GallevoImpl.getInstanceOrNull();
       if (gallevo == null)
         return;
       appContext = gallevo.appContext;

@@ -198,7 +198,7 @@ public final class LocationUpdateManager extends LocationClientManager
             HighFreqGps highFreqGps = new HighFreqGps.HighFreqGpsBuilder(gps).build();
 
             logHighFreqSmoothedPoint(highFreqGps);
-            dataStore.addHighFreqGps(highFreqGps);
+            dataStore.save(highFreqGps);
           }
         }
     );

@@ -140,7 +140,7 @@ public final class MotionManager extends BaseSensorManager {
              LooperAssert.assertOnLooperThread();
 
              DataStore dataStorage = dataStore;
-             dataStorage.addMotion(motion);
+             dataStorage.save(motion);
              dataStorage.publish(motion, "com.gallevo.sdk.Motion");
            }
          },

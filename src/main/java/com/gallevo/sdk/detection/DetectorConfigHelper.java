@@ -1,5 +1,0 @@
-package com.gallevo.sdk.detection;
-
-/* SKELETON */
-public class DetectorConfigHelper {
-}
