@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the elnevia native engine (the C++ library behind JNIEngine, which is
  * not rebuilt): the grid of squares and their three-word addresses. The world is cut into squares
- * of 1/32768 degree (about 3 m); a square's number is scrambled by a reversible affine map modulo
- * 2^48 and written as three words, each two syllables from a list of 256 four-letter English
+ * of 1/32768 degree (about 3 m); a square's number is scrambled by reversible steps modulo 2^48
+ * (multiplications by odd numbers and xor-shifts, so neighbours get unrelated words) and written as
+ * three words, each two syllables from a list of 256 four-letter English
  * words, so every square has one address and every address names at most one square. Place names
  * for "nearest place" and the country code come from a small list of cities below.
  */
@@ -35,8 +36,10 @@ final class ThreeWordGrid {
     private static final long CELLS = ROWS * COLUMNS;
     private static final long MASK = (1L << 48) - 1;
     private static final long FACTOR = 0x5DEECE66DL;
-    private static final long FACTOR_INVERSE =
-            BigInteger.valueOf(FACTOR).modInverse(BigInteger.ONE.shiftLeft(48)).longValue();
+    private static final long FACTOR_INVERSE = inverse(FACTOR);
+    private static final long MIX = 0x9E3779B97F4BL;
+    private static final long MIX_INVERSE = inverse(MIX);
+    private static final int HALF = 24;
     private static final long OFFSET = 0x2545F4914F6CL;
     private static final int SYLLABLE = 4;
     private static final double NEAREST_PLACE_KM = 100;
@@ -123,6 +126,9 @@ final class ThreeWordGrid {
         double lng = ((coordinates.lng + 180) % 360 + 360) % 360;
         long column = Math.min(COLUMNS - 1, (long) Math.floor(lng * CELLS_PER_DEGREE));
         long code = ((row * COLUMNS + column) * FACTOR + OFFSET) & MASK;
+        code ^= code >>> HALF;
+        code = (code * MIX) & MASK;
+        code ^= code >>> HALF;
         return word((int) (code >>> 32) & 0xFFFF) + "." + word((int) (code >>> 16) & 0xFFFF) + "." + word((int) code & 0xFFFF);
     }
 
@@ -205,6 +211,11 @@ final class ThreeWordGrid {
         return result;
     }
 
+    /** @return the inverse of an odd number modulo 2^48 */
+    private static long inverse(long odd) {
+        return BigInteger.valueOf(odd).modInverse(BigInteger.ONE.shiftLeft(48)).longValue();
+    }
+
     private static String word(int value) {
         return WORDS[value >>> 8] + WORDS[value & 0xFF];
     }
@@ -236,6 +247,9 @@ final class ThreeWordGrid {
             }
             code = (code << 16) | value;
         }
+        code ^= code >>> HALF;
+        code = (code * MIX_INVERSE) & MASK;
+        code ^= code >>> HALF;
         long cell = ((code - OFFSET) * FACTOR_INVERSE) & MASK;
         return cell < CELLS ? cell : -1;
     }
