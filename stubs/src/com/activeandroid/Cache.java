@@ -102,9 +102,17 @@ public final class Cache {
         return false;
     }
 
-    /** @return the serializer for a field type, or null */
+    /** @return the serializer for a field type (or, failing that, for a supertype of it), or null */
     public static synchronized TypeSerializer getParserForType(Class<?> type) {
-        return sSerializers.get(type);
+        TypeSerializer serializer = sSerializers.get(type);
+        if (serializer == null) {
+            for (TypeSerializer candidate : sSerializers.values()) {
+                if (candidate.getDeserializedType().isAssignableFrom(type)) {
+                    return candidate;
+                }
+            }
+        }
+        return serializer;
     }
 
     /**

@@ -76,7 +76,7 @@ public final class TableInfo {
         return sql.append(')').toString();
     }
 
-    /** Puts the model's column values into {@code values}. */
+    /** Puts the model's column values into {@code values}; a type with no column form and no serializer is left out. */
     void write(Model model, ContentValues values) throws IllegalAccessException {
         for (Field field : fields) {
             String name = columnName(field);
@@ -99,7 +99,7 @@ public final class TableInfo {
                 values.put(name, (byte[]) value);
             } else if (value instanceof Enum) {
                 values.put(name, ((Enum<?>) value).name());
-            } else {
+            } else if (value instanceof String || value instanceof Character) {
                 values.put(name, value.toString());
             }
         }
@@ -141,8 +141,13 @@ public final class TableInfo {
                 value = cursor.getBlob(index);
             } else if (stored.isEnum()) {
                 value = Enum.valueOf((Class<Enum>) stored, cursor.getString(index));
-            } else {
+            } else if (stored == String.class) {
                 value = cursor.getString(index);
+            } else if (stored == Character.class || stored == char.class) {
+                value = cursor.getString(index).charAt(0);
+            } else {
+                // a type with neither a column form nor a serializer is not stored
+                continue;
             }
             if (serializer != null) {
                 value = serializer.deserialize(value);
