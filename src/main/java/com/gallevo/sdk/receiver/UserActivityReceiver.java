@@ -214,12 +214,12 @@ public class UserActivityReceiver extends TripDetectionReceiver {
     // Broadcast the activity update
     Intent activityIntent = new Intent("com.gallevo.sdk.RecognizedActivity")
         .putExtra("DATA_POINT_EXTRA_KEY", recognizedActivity);
-    AppContextHolder.getContext(context).sendBroadcast(activityIntent);
+    AppContextHolder.getInstance(context).sendBroadcast(activityIntent);
   }
 
   private static boolean isAutoDetectionEnabled(SdkPreferences sdkPreferences) {
     return sdkPreferences.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON &&
-           sdkPreferences.getSdkConfig().getTripDetectionConfig().getStartDetectionMode() !=
+           sdkPreferences.getSdkConfig().getTripStartConfig().getDetectionMode() !=
                TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode;
   }
 
@@ -256,7 +256,7 @@ public class UserActivityReceiver extends TripDetectionReceiver {
     Logger2.logDebug("CentralDataStore", "saveRecognizedActivityPoint",
         "Saving recognized activity: " + recognizedActivity.timestamp + " - " +
             recognizedActivity.activity);
-    dataStore.saveActivity(recognizedActivity);
+    dataStore.save(recognizedActivity);
     // The store is marked dirty after every saved activity.
     dataStore.setDirty(true);
   }
