@@ -1,0 +1,43 @@
+package com.valsaren.android.regular.search;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.squareup.picasso.Transformation;
+
+/**
+ * Picasso transformation that rounds an image's corners with the given radius, inside a margin
+ * left transparent around it (both in pixels).
+ */
+public class RoundedCornersTransformation implements Transformation {
+
+    private final int radius;
+    private final int margin;
+
+    public RoundedCornersTransformation(int radius, int margin) {
+        this.radius = radius;
+        this.margin = margin;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(new RectF(margin, margin, width - margin, height - margin), radius, radius, paint);
+        source.recycle();
+        return bitmap;
+    }
+
+    @Override
+    public String key() {
+        return "RoundedCornersTransformation(radius=" + radius + ", margin=" + margin + ")";
+    }
+}
