@@ -706,9 +706,9 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
     public void requestReadContactsPermission(final ContactSearch.ContactsPermissionsListener listener) {
         // The helper is kept only while a request is pending and cleared once it reports, so later
         // permission results are not forwarded to it.
-        readContactsPermissionHelper = new ReadContactsPermissionHelper(this, new ReadContactsPermissionHelper.PermissionsListener() {
+        readContactsPermissionHelper = new ReadContactsPermissionHelper(this, new ReadContactsPermissionHelper.Listener() {
             @Override
-            public void onPermissionsRequestFinished(boolean granted) {
+            public void onFinished(boolean granted) {
                 listener.onPermissionsRequestFinished(granted);
                 readContactsPermissionHelper = null;
             }
