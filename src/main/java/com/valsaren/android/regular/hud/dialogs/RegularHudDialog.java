@@ -16,7 +16,8 @@ import com.valsaren.android.base.hud.contents_v2.SimpleContent;
 
 /**
  * Bottom sheet shown after a long tap on the map in the regular HUD: the place that was tapped,
- * and a button for everything known at that point of the screen.
+ * a button for everything known at that point of the screen and one to keep the place as a
+ * favourite.
  */
 public class RegularHudDialog extends BottomSheetDialog implements ContentHolder {
 
@@ -24,6 +25,8 @@ public class RegularHudDialog extends BottomSheetDialog implements ContentHolder
 
     public interface RegularHudDialogClickListener {
         void onMoreInfoClick(Point point);
+
+        void onAddFavouriteClick(PoiItem poiItem, Point point);
 
         /**
          * The sheet was closed; setToSnapped tells that the map goes back to following the
@@ -62,6 +65,16 @@ public class RegularHudDialog extends BottomSheetDialog implements ContentHolder
             dismiss();
         });
         layout.addView(moreInfo);
+
+        Button addFavourite = new Button(activity);
+        addFavourite.setText(R.string.MainMenu_FavouritePlaces);
+        addFavourite.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAddFavouriteClick(this.poiItem, this.point);
+            }
+            dismiss();
+        });
+        layout.addView(addFavourite);
         setContentView(layout);
 
         setOnDismissListener(dialog -> {

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.valsaren.android.R;
 
 /**
- * Asks the user to agree to the terms of use before an account is created; Agree is reported
- * with the tag the dialog was made with.
+ * Asks the user to agree to the terms of use before an account is created; Agree and the request
+ * to read the terms are reported with the tag the dialog was made with.
  */
 public class RegularUserAgreementDialog extends DialogFragment {
 
@@ -17,6 +17,8 @@ public class RegularUserAgreementDialog extends DialogFragment {
 
     public interface AgreementDialogListener {
         void onAgreeClick(String tag);
+
+        void onSeeAgreementClick(String tag);
     }
 
     private AgreementDialogListener listener;
@@ -41,6 +43,11 @@ public class RegularUserAgreementDialog extends DialogFragment {
                 .setPositiveButton(R.string.Profile_UserAgreement_Agree, (dialog, which) -> {
                     if (listener != null) {
                         listener.onAgreeClick(getArguments().getString(KEY_TAG));
+                    }
+                })
+                .setNeutralButton(R.string.Options_TermsOfUse, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onSeeAgreementClick(getArguments().getString(KEY_TAG));
                     }
                 })
                 .setNegativeButton(R.string.Button_Cancel, null)
