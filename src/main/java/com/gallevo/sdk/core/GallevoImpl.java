@@ -232,9 +232,9 @@ public final class GallevoImpl {
                     "Calling teardownInternal: SDK not setup or already torn down.");
         } else {
             final UserActivityManager activityManager = getActivityManager();
-            if (activityManager.googleApiClient == null || !activityManager.isConnected) {
-                if (activityManager.googleApiClient == null) {
-                    activityManager.googleApiClient =
+            if (activityManager.apiClient == null || !activityManager.apiClient.isConnected()) {
+                if (activityManager.apiClient == null) {
+                    activityManager.apiClient =
                             new GoogleApiClient.Builder(activityManager.context)
                                     .addApi(ActivityRecognition.API).build();
                 }
@@ -242,26 +242,26 @@ public final class GallevoImpl {
                         "Blocking connect for Activity Updates");
                 // blockingConnect() blocks the current thread until the connection attempt
                 // finishes.
-                activityManager.googleApiClient.blockingConnect();
+                activityManager.apiClient.blockingConnect();
             }
-            activityManager.removeActivityUpdates();
+            activityManager.stopActivityUpdates();
             activityUpdatesManager = null;
-            getFallbackTracker().release();
+            getFallbackTracker().tearDownClient();
             fallbackLocationTracker = null;
             if (manualDriveTracker != null) {
-                manualDriveTracker.shutdown();
+                manualDriveTracker.teardown();
                 manualDriveTracker = null;
             }
-            GallevoServiceManager.startGallevoService(appContext, 3);
+            GallevoServiceManager.startTripService(appContext, 3);
             // This must run before dataStore is closed, because it writes an End
             // InsurancePeriodEvent and flushes it.
             stopAndSaveInsurancePeriod();
             stateManager.unregister(AppContextHolder.getInstance(stateManager.context));
             stateManager.isRegistered = false;
             final GallevoJobScheduler jobScheduler = GallevoJobScheduler.getInstance(context);
-            jobScheduler.cancelAll();
-            jobScheduler.cancelJob("gallevo_lame_duck");
-            GallevoJobService.cancelAllJobs();
+            jobScheduler.scheduleAll();
+            jobScheduler.cancelJobs("gallevo_lame_duck");
+            GallevoJobService.cancelRunningJobs();
             driveTracker = null;
             if (configFetcher.settingsFuture != null) {
                 configFetcher.settingsFuture.cancel(true);
@@ -284,17 +284,17 @@ public final class GallevoImpl {
             }
             final AlarmManager alarmManager = SetupAlarms.getAlarmManager(appContext);
             Logger2.logDebug("SetupAlarmManager", "unsetAlarm", "Stopping setupAlarm");
-            alarmManager.cancel(SetupAlarms.getAlarmIntent(appContext));
+            alarmManager.cancel(SetupAlarms.getSetupIntent(appContext));
             // The preferences singleton is reset after clearing the flags, so the next getInstance
             // reloads from storage.
             SdkPreferences.getInstance(context).setSdkSetupExternally(false);
             SdkPreferences.getInstance(context).setSdkSetupInternally(false);
-            SdkPreferences.resetInstance();
+            SdkPreferences.reset();
         }
-        WakeupAlarmManager.getInstance().cancelAlarm(context);
+        WakeupAlarmManager.getInstance().unsetAlarm(context);
         context.stopService(new Intent(context, GallevoService.class));
         settings.clear();
-        LogManager.shutdown();
+        LogManager.resetSinks();
         Logger2.logInfo("GallevoImpl", "teardown", "Gallevo is torn down.");
         // Clearing the static here means the next getInstance() rebuilds from scratch, or returns
         // null if the flag is off.
@@ -1516,7 +1516,7 @@ public final class GallevoImpl {
 
     public final void waitForFallbackLocation() {
         if (settings.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            switch (settings.getSdkConfig().getAndroidConfig().getTripStartDetectionMode()) {
+            switch (settings.getSdkConfig().getTripStartConfig().getDetectionMode()) {
                 case FallbackNoPowerLocation:
                     // Same pattern as waitForActivityUpdates. The thread blocks on fallbackLock
                     // only if start() returns true, and it returns at the first notify or
@@ -1546,7 +1546,7 @@ public final class GallevoImpl {
             // wait returns. On Oreo and later this block is skipped, so neither the wait nor the
             // alarm happens here.
             synchronized (serviceStartLock) {
-                GallevoServiceManager.startGallevoService(appContext, 1);
+                GallevoServiceManager.startTripService(appContext, 1);
                 try {
                     serviceStartLock.wait();
                 } catch (final InterruptedException e) {
@@ -1568,7 +1568,7 @@ public final class GallevoImpl {
      */
     private void applyDriveDetectionMode() {
         if (settings.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            switch (settings.getSdkConfig().getAndroidConfig().getTripStartDetectionMode()) {
+            switch (settings.getSdkConfig().getTripStartConfig().getDetectionMode()) {
                 case NoGoogleActivityRecognitionMode:
                     startAutoDriveNoActivity();
                     break;
@@ -1659,8 +1659,8 @@ public final class GallevoImpl {
     }
 
     public final boolean isNoGoogleActivityRecognitionMode() {
-        return settings.getSdkConfig().getAndroidConfig()
-                                   .getTripStartDetectionMode() == TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode &&
+        return settings.getSdkConfig().getTripStartConfig()
+                                   .getDetectionMode() == TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode &&
                settings.getEffectiveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON;
     }
 
@@ -1681,7 +1681,7 @@ public final class GallevoImpl {
             manualDriveTracker =
                     new TripManager(appContext, driveDetectionMode, dataStore, driveTracker,
                                     getScheduledExecutor());
-            manualDriveTracker.startTrip(state, trackingID, startInfo);
+            manualDriveTracker.onDriveStateTransition(state, trackingID, startInfo);
         }
         WakeupAlarmManager.getInstance().setAlarm(appContext);
     }
@@ -1694,7 +1694,7 @@ public final class GallevoImpl {
      */
     public static void startGallevoServiceAndWait(Context context, int callerID) {
         synchronized (serviceControlLock) {
-            GallevoServiceManager.startGallevoService(context, callerID);
+            GallevoServiceManager.startTripService(context, callerID);
             try {
                 serviceControlLock.wait();
             } catch (final InterruptedException e) {

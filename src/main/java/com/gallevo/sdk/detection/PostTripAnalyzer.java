@@ -62,21 +62,21 @@ public final class PostTripAnalyzer {
             // The detectors the EventManager built are dropped so that only the over-speeding
             // detectors added below run during the replay.
             eventManager.detectors.clear();
-            TripConfig tripConfig = eventManager.config.getTripConfig();
+            TripConfig tripConfig = eventManager.dataStore.getTripConfig();
             DeviceInfo deviceInfo = DeviceInfo.fromContext(eventManager.context);
-            for (EnabledEventDetector detector : DetectorConfigHelper.getEnabledDetectors(tripConfig)) {
-                String detectorId = detector.detectorId;
+            for (EnabledEventDetector detector : EventConfigs.buildEventConfigs(tripConfig)) {
+                String detectorId = detector.eventDetectorId;
                 // A detector is added only when the device reports a GPS sensor; otherwise
                 // over-speeding detection is skipped for this trip.
-                if (detector.eventType == ZDREventType.OverSpeeding && deviceInfo.hasSensor("gps")) {
+                if (detector.eventType == ZDREventType.OverSpeeding && deviceInfo.isAvailable("gps")) {
                     // The built-in detector starts at the trip start time, so its first tick
                     // covers the whole trip.
                     if (detectorId.equals("sdk_speeding_v1")) {
-                        eventManager.detectors.add(new SpeedingDetector(eventManager.dataStore,
-                                eventManager.detectorConfig, startTime, detector.prod));
+                        eventManager.detectors.add(new SpeedingDetector(eventManager.eventSink,
+                                eventManager.detectorConfig, startTime, detector.isProd));
                         continue;
                     }
-                    eventManager.addEventDetector(deviceInfo, detector, speedLimitData);
+                    eventManager.enableEvent(deviceInfo, detector, speedLimitData);
                 }
             }
             Logger2.logDebug("EventManager", "startSpeedingEventDetection", "Started Speeding detection");
@@ -121,18 +121,18 @@ public final class PostTripAnalyzer {
         if (bytes != null) {
             SpeedLimitDataPoint speedLimitDataPoint = new SpeedLimitDataPoint(trip.timestamp, bytes);
             Logger2.logDebug("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData");
-            dataStore.insert(speedLimitDataPoint);
+            dataStore.save(speedLimitDataPoint);
         }
         replayData(dataStore, trip, bytes, true);
     }
 
     /**
-     * Both flags must be set. The config is read again on every call, so calls within one replay
-     * can differ if the settings change meanwhile.
+     * The config is read again on every call, so calls within one replay can differ if the
+     * settings change meanwhile.
      */
     private boolean isPgrDistanceEnabled() {
         SdkConfig config = SdkPreferences.getInstance(context).getSdkConfig();
         SdkSettings settings = config.getSettings();
-        return settings.pgrEnabled && settings.pgrDistanceEnabled;
+        return settings.compute_pgr_distance;
     }
 }
