@@ -208,7 +208,7 @@ public class FragmentFullscreenHudModernBlueSpeedometerBindingImpl extends Fragm
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 // read hudData.formattedSpeed
-                hudDataFormattedSpeed = ViewDataBinding.safeUnbox(hudData != null ? hudData.getFormattedSpeed() : null);
+                hudDataFormattedSpeed = parse(hudData != null ? hudData.getFormattedSpeed() : null, 0);
             }
             if ((dirtyFlags & 0x45L) != 0 && hudData != null) {
                 // read hudData.speedCamType

@@ -228,7 +228,7 @@ public class FragmentFullscreenHudModernRedSpeedometerBindingImpl extends Fragme
 
                 if (hudData != null) {
                     // read hudData.formattedSpeed
-                    hudDataFormattedSpeed = hudData.getFormattedSpeed();
+                    hudDataFormattedSpeed = parse(hudData.getFormattedSpeed(), 0);
                 }
 
 

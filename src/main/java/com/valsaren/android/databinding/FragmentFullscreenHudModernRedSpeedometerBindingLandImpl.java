@@ -230,7 +230,7 @@ public class FragmentFullscreenHudModernRedSpeedometerBindingLandImpl extends Fr
 
                 if (hudData != null) {
                     // read hudData.formattedSpeed
-                    hudDataFormattedSpeed = hudData.getFormattedSpeed();
+                    hudDataFormattedSpeed = parse(hudData.getFormattedSpeed(), 0);
                 }
 
 

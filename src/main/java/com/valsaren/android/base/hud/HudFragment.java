@@ -1039,7 +1039,7 @@ public abstract class HudFragment extends ValsarenFragment
     }
 
     private void updateSpeedCameraAlertDistance() {
-        int distance = ValsarenControl.getSettings().getSpeedCameraAlertDistance();
+        int distance = (int) ValsarenControl.getSettings().getSpeedCameraAlertDistance();
         getHudController().getSafetyCameraAlertManager().setAlertDistance(distance);
     }
 
@@ -1451,7 +1451,7 @@ public abstract class HudFragment extends ValsarenFragment
         for (int i = 0; i < mapCoords.getSize(); i++) {
             PoiItem poiItem = PoiItemHelper.valueOf(mapCoords.get(i));
             for (ValsarenControl.MapCoord mapCoord : routePoints) {
-                float distance = mapCoord.getDistanceTo(poiItem.location);
+                float distance = (float) mapCoord.getDistanceTo(poiItem.location);
                 // A tapped item counts as a waypoint when it is closer than 20 times the map zoom
                 // in distance units; zoom defaults to 5 without a control. Example: at zoom 10 the
                 // radius is 200. A hit drops the plain POIs collected so far.
@@ -1868,7 +1868,8 @@ public abstract class HudFragment extends ValsarenFragment
         // The unit comes from the formatter output, so the spoken unit matches what the user sees.
         // Anything other than km/h is spoken as mph.
         ValsarenControl.SpeedUnits unit = (valueWithUnits.getUnits() == ValsarenControl.SpeedUnits.KilometersPerHour.ToInt()) ? ValsarenControl.SpeedUnits.KilometersPerHour : ValsarenControl.SpeedUnits.MilesPerHour;
-        String speed = getValsarenControl().formatSpeed(valueWithUnits.getValue(), unit, TTSHelper.getInstance().getCurrentLocale().getLanguage(), ValsarenControl.UnitFormatWidth.Wide);
+        // The SDK formats a speed given in metres per second.
+        String speed = getValsarenControl().formatSpeed(safetyCameraLimitInKm / 3.6, unit, TTSHelper.getInstance().getCurrentLocale().getLanguage(), ValsarenControl.UnitFormatWidth.Wide);
         String textToSpeak;
         Context context = getActivity().getApplicationContext();
         if (camType == ValsarenControl.SafetyCameraType.Mobile) {

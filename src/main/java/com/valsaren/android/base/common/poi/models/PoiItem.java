@@ -2,7 +2,7 @@ package com.valsaren.android.base.common.poi.models;
 
 import android.text.TextUtils;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;

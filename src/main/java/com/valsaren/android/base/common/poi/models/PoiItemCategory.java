@@ -1,6 +1,6 @@
 package com.valsaren.android.base.common.poi.models;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import evtavo.POICategory;
 

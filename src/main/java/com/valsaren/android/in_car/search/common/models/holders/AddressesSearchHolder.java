@@ -42,7 +42,6 @@ public class AddressesSearchHolder extends BaseSearchHolder {
                         return R.drawable.in_car_address_village;
                     case RoadName:
                         return R.drawable.in_car_poi_road;
-                    case HouseNr:
                     default:
                         return R.drawable.in_car_address_default;
                 }
