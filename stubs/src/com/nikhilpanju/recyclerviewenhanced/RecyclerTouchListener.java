@@ -44,6 +44,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private int backgroundId;
     private List<Integer> optionViewIds = Collections.emptyList();
     private List<Integer> fadeViewIds = Collections.emptyList();
+    private List<Integer> unSwipeableRows = Collections.emptyList();
+    private List<Integer> unClickableRows = Collections.emptyList();
 
     private float downX;
     private float downY;
@@ -76,6 +78,22 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public RecyclerTouchListener setViewsToFade(Integer... viewIds) {
         fadeViewIds = Arrays.asList(viewIds);
+        return this;
+    }
+
+    /**
+     * Adapter positions of rows that can't be swiped open.
+     */
+    public RecyclerTouchListener setUnSwipeableRows(Integer... rows) {
+        unSwipeableRows = Arrays.asList(rows);
+        return this;
+    }
+
+    /**
+     * Adapter positions of rows whose taps are not reported.
+     */
+    public RecyclerTouchListener setUnClickableRows(Integer... rows) {
+        unClickableRows = Arrays.asList(rows);
         return this;
     }
 
@@ -161,7 +179,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             closeRow(openRow);
             return;
         }
-        if (rowClickListener != null && position != RecyclerView.NO_POSITION) {
+        if (rowClickListener != null && position != RecyclerView.NO_POSITION && !unClickableRows.contains(position)) {
             rowClickListener.onRowClicked(position);
         }
     }
@@ -186,7 +204,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     }
 
     private boolean isSwipeable(View row) {
-        return swipeOptionsClickListener != null && foregroundOf(row) != null && backgroundWidth(row) > 0;
+        return swipeOptionsClickListener != null && row != null
+                && !unSwipeableRows.contains(recyclerView.getChildAdapterPosition(row)) && foregroundOf(row) != null && backgroundWidth(row) > 0;
     }
 
     private View foregroundOf(View row) {

@@ -192,12 +192,13 @@ public class InCarMenuController {
     /**
      * Hands the picked results to the HUD; a menu kept by cacheMenu hides with its screens.
      */
-    public void notifyOnSearchPoiSelected(List<Object> items, int index) {
+    @SuppressWarnings("unchecked")
+    public void notifyOnSearchPoiSelected(List<?> items, int index) {
         if (mMenuCached) {
             hideContainer();
         }
         if (mMenuActionListener != null) {
-            mMenuActionListener.onSearchPoiSelected(items, index);
+            mMenuActionListener.onSearchPoiSelected((List<Object>) items, index);
         }
     }
 

@@ -1,7 +1,8 @@
 package com.rentanex.android.navmiiviews.fragments.base;
 
-import android.app.Activity;
 import android.app.Fragment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.rentanex.android.navmiiviews.views.EvtaVo;
 
@@ -10,8 +11,8 @@ import evtavo.ValsarenPrivateApi;
 import evtavo.mapreports.MapReportsManager;
 
 /**
- * Base of the app's screens (framework fragments): gives them the SDK objects held by EvtaVo and a
- * say in the Back key.
+ * Base of the app's screens (framework fragments): gives them the SDK objects held by EvtaVo, a
+ * say in the Back key, and a way back to the UI thread.
  */
 public class ValsarenFragment extends Fragment {
 
@@ -45,13 +46,14 @@ public class ValsarenFragment extends Fragment {
     }
 
     /**
-     * Runs the action on the UI thread of the hosting activity; dropped once the fragment is
-     * detached.
+     * Runs the action on the UI (main) thread: at once when called there, else posted to it. For
+     * timers and other background threads of the screens.
      */
-    public void runOnUiThread(Runnable action) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(action);
+    public static void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
         }
     }
 }
