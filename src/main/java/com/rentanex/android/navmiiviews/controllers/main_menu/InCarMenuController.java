@@ -103,11 +103,12 @@ public class InCarMenuController {
     }
 
     /**
-     * Goes back to the screen below; closes the menu when this is the only one.
+     * Goes back to the screen below; closes the menu when this is the only one. Screens leave on
+     * the next pass of the main thread, so the caller can finish what it is doing first.
      */
     public void closeCurrentFragment() {
         if (mFragmentManager.getBackStackEntryCount() > 1) {
-            mFragmentManager.popBackStackImmediate();
+            mFragmentManager.popBackStack();
         } else {
             closeMenu();
         }
@@ -216,7 +217,7 @@ public class InCarMenuController {
 
     private void popAll() {
         if (mFragmentManager != null && mFragmentManager.getBackStackEntryCount() > 0) {
-            mFragmentManager.popBackStackImmediate(mFragmentManager.getBackStackEntryAt(0).getId(),
+            mFragmentManager.popBackStack(mFragmentManager.getBackStackEntryAt(0).getId(),
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
