@@ -124,13 +124,18 @@ public class InCarMenuController {
     }
 
     /**
-     * Back within the menu: the screen on top may handle it itself; otherwise it closes.
+     * Back within the menu: the screen on top may handle it itself; otherwise it closes. While the
+     * menu is kept hidden for a picked result, Back brings it (and the search) back.
      *
-     * @return false when the menu is not showing, so Back is left to the HUD
+     * @return false when no menu is showing or kept, so Back is left to the HUD
      */
     public boolean onBackPressed() {
         if (mContainerView != null && !mContainerView.isDisplayed()) {
-            return false;
+            if (!possibleToRestoreMenu()) {
+                return false;
+            }
+            restoreMenu();
+            return true;
         }
         Fragment current = getCurrentFragment();
         if (current instanceof InCarBaseMenuFragment && ((InCarBaseMenuFragment) current).onBackPressed()) {
