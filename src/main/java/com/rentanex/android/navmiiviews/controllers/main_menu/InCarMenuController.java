@@ -103,11 +103,12 @@ public class InCarMenuController {
     }
 
     /**
-     * Goes back to the screen below; closes the menu when this is the only one.
+     * Goes back to the screen below; closes the menu when this is the only one. Screens leave on
+     * the next pass of the main thread, so the caller can finish what it is doing first.
      */
     public void closeCurrentFragment() {
         if (mFragmentManager.getBackStackEntryCount() > 1) {
-            mFragmentManager.popBackStackImmediate();
+            mFragmentManager.popBackStack();
         } else {
             closeMenu();
         }
@@ -123,13 +124,18 @@ public class InCarMenuController {
     }
 
     /**
-     * Back within the menu: the screen on top may handle it itself; otherwise it closes.
+     * Back within the menu: the screen on top may handle it itself; otherwise it closes. While the
+     * menu is kept hidden for a picked result, Back brings it (and the search) back.
      *
-     * @return false when the menu is not showing, so Back is left to the HUD
+     * @return false when no menu is showing or kept, so Back is left to the HUD
      */
     public boolean onBackPressed() {
         if (mContainerView != null && !mContainerView.isDisplayed()) {
-            return false;
+            if (!possibleToRestoreMenu()) {
+                return false;
+            }
+            restoreMenu();
+            return true;
         }
         Fragment current = getCurrentFragment();
         if (current instanceof InCarBaseMenuFragment && ((InCarBaseMenuFragment) current).onBackPressed()) {
@@ -192,12 +198,13 @@ public class InCarMenuController {
     /**
      * Hands the picked results to the HUD; a menu kept by cacheMenu hides with its screens.
      */
-    public void notifyOnSearchPoiSelected(List<Object> items, int index) {
+    @SuppressWarnings("unchecked")
+    public void notifyOnSearchPoiSelected(List<?> items, int index) {
         if (mMenuCached) {
             hideContainer();
         }
         if (mMenuActionListener != null) {
-            mMenuActionListener.onSearchPoiSelected(items, index);
+            mMenuActionListener.onSearchPoiSelected((List<Object>) items, index);
         }
     }
 
@@ -215,7 +222,7 @@ public class InCarMenuController {
 
     private void popAll() {
         if (mFragmentManager != null && mFragmentManager.getBackStackEntryCount() > 0) {
-            mFragmentManager.popBackStackImmediate(mFragmentManager.getBackStackEntryAt(0).getId(),
+            mFragmentManager.popBackStack(mFragmentManager.getBackStackEntryAt(0).getId(),
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
