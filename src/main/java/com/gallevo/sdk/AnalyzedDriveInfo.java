@@ -1,5 +1,7 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
-public class AnalyzedDriveInfo {
+/**
+ * The drive after post-trip analysis, with its score and replayed events.
+ */
+public final class AnalyzedDriveInfo extends DriveInfo {
 }

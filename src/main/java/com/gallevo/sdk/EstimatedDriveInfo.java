@@ -1,5 +1,7 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
-public class EstimatedDriveInfo {
+/**
+ * The drive as known when it ends, before post-trip analysis.
+ */
+public final class EstimatedDriveInfo extends DriveInfo {
 }

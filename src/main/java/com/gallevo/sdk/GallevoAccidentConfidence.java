@@ -1,6 +1,9 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * How sure the SDK is that an accident happened.
+ */
 public enum GallevoAccidentConfidence {
-  HIGH, LOW;
+  HIGH,
+  LOW;
 }

@@ -1,6 +1,11 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * How drives are detected: automatically, only when the app starts them, or automatically only during insurance period 1.
+ */
 public enum GallevoDriveDetectionMode {
-  AUTO_OFF, AUTO_ON, INSURANCE;
+  AUTO_ON,
+  AUTO_OFF,
+  MANUAL,
+  INSURANCE;
 }

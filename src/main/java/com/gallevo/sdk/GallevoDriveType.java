@@ -1,6 +1,10 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * What a recorded drive turned out to be.
+ */
 public enum GallevoDriveType {
+  DRIVE,
+  NON_DRIVING,
   INVALID;
 }

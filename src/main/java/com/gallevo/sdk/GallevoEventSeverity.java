@@ -1,6 +1,10 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * Severity of a driving event; NOT_AVAILABLE when the detector gives none.
+ */
 public enum GallevoEventSeverity {
-  HIGH, LOW, NOT_AVAILABLE;
+  HIGH,
+  LOW,
+  NOT_AVAILABLE;
 }

@@ -1,6 +1,13 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * Types of driving events reported in a drive.
+ */
 public enum GallevoEventType {
-  AGGRESSIVE_ACCELERATION, COLLISION, HARD_BRAKE, HARD_TURN, PHONE_USE, SPEEDING;
+  HARD_BRAKE,
+  AGGRESSIVE_ACCELERATION,
+  SPEEDING,
+  PHONE_USE,
+  COLLISION,
+  HARD_TURN;
 }

@@ -1,5 +1,8 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * Receives the result of an asynchronous Gallevo operation, on the caller's looper.
+ */
 public interface GallevoOperationCallback {
+  void onCompletion(GallevoOperationResult result);
 }

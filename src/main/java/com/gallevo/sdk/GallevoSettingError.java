@@ -1,5 +1,12 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * A device setting that keeps the SDK from working.
+ */
 public class GallevoSettingError {
+  public final GallevoIssueType type;
+
+  public GallevoSettingError(GallevoIssueType type) {
+    this.type = type;
+  }
 }

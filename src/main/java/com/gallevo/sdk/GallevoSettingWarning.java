@@ -1,5 +1,12 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
-public class GallevoSettingWarning {
+/**
+ * A device setting that makes drive detection less reliable.
+ */
+public final class GallevoSettingWarning {
+  public final GallevoIssueType type;
+
+  public GallevoSettingWarning(GallevoIssueType type) {
+    this.type = type;
+  }
 }

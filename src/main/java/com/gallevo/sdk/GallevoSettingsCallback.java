@@ -1,5 +1,8 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * Receives the result of a settings check (Gallevo errors and warnings).
+ */
 public interface GallevoSettingsCallback {
+  void onComplete(GallevoSettings settings);
 }

@@ -1,5 +1,10 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
-public class GallevoState {
+/**
+ * Snapshot of the SDK's state returned by Gallevo.getGallevoState.
+ */
+public final class GallevoState {
+  public GallevoConfiguration gallevoConfiguration;
+  public boolean isForegroundService;
+  public boolean isDriveInProgress;
 }

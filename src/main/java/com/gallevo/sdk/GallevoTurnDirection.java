@@ -1,6 +1,9 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
+/**
+ * Direction of a hard turn.
+ */
 public enum GallevoTurnDirection {
-  LEFT, RIGHT;
+  LEFT,
+  RIGHT;
 }

@@ -1,5 +1,15 @@
 package com.gallevo.sdk;
 
-/* SKELETON */
-public class GooglePlayConnectionError {
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Google Play services could not be reached to check the location settings.
+ */
+public final class GooglePlayConnectionError extends GallevoSettingError {
+  public final ConnectionResult connectionResult;
+
+  public GooglePlayConnectionError(ConnectionResult connectionResult) {
+    super(GallevoIssueType.GOOGLE_PLAY_CONNECTION_ERROR);
+    this.connectionResult = connectionResult;
+  }
 }

@@ -263,9 +263,9 @@ public final class GallevoImpl {
             jobScheduler.cancelJobs("gallevo_lame_duck");
             GallevoJobService.cancelRunningJobs();
             driveTracker = null;
-            if (configFetcher.settingsFuture != null) {
-                configFetcher.settingsFuture.cancel(true);
-                configFetcher.settingsFuture = null;
+            if (configFetcher.settingsTask != null) {
+                configFetcher.settingsTask.cancel(true);
+                configFetcher.settingsTask = null;
             }
             if (executorService != null) {
                 executorService.shutdownNow();
@@ -432,8 +432,7 @@ public final class GallevoImpl {
 
         final String androidId = PublicApiUtility.getAndroidId(context);
         final AuthenticateResponse authenticateResponse =
-                AuthenticateResponse.authenticate(context, sdkPreferences,
-                                                  gallevoConfiguration, androidId);
+                PublicApiUtility.authenticate(context, gallevoConfiguration, androidId);
 
         // A null response, 401 or 403 is treated as a bad key. Any other non-200 status is
         // reported as a network problem. Only a 200 response reaches key parsing.
@@ -464,7 +463,7 @@ public final class GallevoImpl {
             return new SetupResultHolder(networkAvailableResult);
         }
 
-        final SdkKey sdkKey = SdkKey.parse(authenticateResponse.sdkConfig.encodedSdkKey);
+        final SdkKey sdkKey = SdkKey.parse(authenticateResponse.sdkConfig.sdkKey);
         if (sdkKey == null) {
             final GallevoOperationResult parseError = GallevoOperationResult.createError(
                     GallevoErrorCode.INVALID_SDK_KEY, "Unable to parse SDK key. Please contact " +
@@ -1602,6 +1601,13 @@ public final class GallevoImpl {
                 }
             }
         }
+    }
+
+    /**
+     * Detection needs the location permission, so granting it re-applies the detection mode.
+     */
+    public final void onLocationPermissionGranted() {
+        applyDriveDetectionMode();
     }
 
     public static SdkPreferences sharedPreferences(Context context) {

@@ -1,5 +1,14 @@
 package com.gallevo.sdk.data;
 
-/* SKELETON */
-public class AccidentRawAccelerometer {
+/**
+ * A raw accelerometer sample kept around an accident.
+ */
+public class AccidentRawAccelerometer extends RawAccelerometer {
+
+  public AccidentRawAccelerometer() {
+  }
+
+  public AccidentRawAccelerometer(RawAccelerometer raw) {
+    super(raw);
+  }
 }

@@ -1,5 +1,10 @@
 package com.gallevo.sdk.data;
 
-/* SKELETON */
-public class AccidentRawGravity {
+/**
+ * A raw gravity sample kept around an accident.
+ */
+public class AccidentRawGravity extends RawGravity {
+
+  public AccidentRawGravity() {
+  }
 }

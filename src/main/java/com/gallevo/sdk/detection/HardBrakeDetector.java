@@ -374,7 +374,7 @@ public final class HardBrakeDetector extends EventDetector {
       builder.data = data.toString();
       Event event = builder
           .setStart(minSample.gps.latitude, minSample.gps.longitude)
-          .setEnd(minSample.gps.latitude, minSample.gps.longitude).create();
+          .setEnd(minSample.gps.latitude, minSample.gps.longitude).build();
       publishEvent(event);
     }
   }

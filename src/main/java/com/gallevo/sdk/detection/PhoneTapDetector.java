@@ -70,6 +70,14 @@ public final class PhoneTapDetector extends EventDetector {
 
   public static boolean isOverlayGranted() { return overlayGranted; }
 
+  /**
+   * Whether the tap overlay is held back even though it may be drawn; no rule of this SDK build
+   * holds it back.
+   */
+  public static boolean isOverlaySuppressed() {
+    return false;
+  }
+
   @Override
   public void onMotionUpdate(Motion motion) {
     // Motion samples only close a tap run left idle over 10 seconds; they do not start one.
@@ -138,7 +146,7 @@ public final class PhoneTapDetector extends EventDetector {
     Event event = builder
         .setStart(segment.startGps.latitude, segment.startGps.longitude)
         .setEnd(lastGps.latitude, lastGps.longitude)
-        .create();
+        .build();
     publishEvent(event);
     // Clearing both lets the next tap start a new run.
     tapStart = null;

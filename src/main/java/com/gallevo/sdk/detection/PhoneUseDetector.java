@@ -49,8 +49,8 @@ public final class PhoneUseDetector extends EventDetector {
     Logger2.logDebug("PhoneUseDetector", "<init>", "Starting phoneuse detector");
     // Both sizes scale with the sensor rate. At 50 samples per second, the short window holds 50
     // points and the long window holds 100.
-    shortWindowSize = AccelerometerSettings.getSamplesPerSecond() * 1;
-    longWindowSize = AccelerometerSettings.getSamplesPerSecond() * 2;
+    shortWindowSize = AccelerometerSettings.getAccelerometerFrequency() * 1;
+    longWindowSize = AccelerometerSettings.getAccelerometerFrequency() * 2;
     gyroXWindow = new SlidingPointsWindow<Double>(shortWindowSize, Double.class);
     gyroYWindow = new SlidingPointsWindow<Double>(shortWindowSize, Double.class);
     gyroZWindow = new SlidingPointsWindow<Double>(shortWindowSize, Double.class);
@@ -98,16 +98,16 @@ public final class PhoneUseDetector extends EventDetector {
 
     long timestamp = motionPoint.timestamp;
 
-    tracker.xTracker.addPoint(timestamp, x);
-    tracker.yTracker.addPoint(timestamp, y);
-    tracker.zTracker.addPoint(timestamp, z);
-    com.gallevo.sdk.detection.Segment merged = SegmentMerger.merge(
-        tracker.xTracker.getSegment(), tracker.yTracker.getSegment(), tracker.zTracker.getSegment());
+    tracker.firstTracker.updateSpeed(timestamp, x);
+    tracker.secondTracker.updateSpeed(timestamp, y);
+    tracker.thirdTracker.updateSpeed(timestamp, z);
+    com.gallevo.sdk.detection.Segment merged = SegmentMerger.intersect(
+        tracker.firstTracker.getCompletedSegment(), tracker.secondTracker.getCompletedSegment(), tracker.thirdTracker.getCompletedSegment());
     // a merged segment is only taken once it ended more than 15 seconds ago
     if (merged != null && timestamp - merged.endTime > 15000L) {
-      tracker.pendingSegment = merged;
+      tracker.pending = merged;
     }
-    com.gallevo.sdk.detection.Segment segment = tracker.pendingSegment;
+    com.gallevo.sdk.detection.Segment segment = tracker.pending;
 
     Quaternion quaternion = new Quaternion(
         motionPoint.quaternionW,
@@ -134,7 +134,7 @@ public final class PhoneUseDetector extends EventDetector {
       Quaternion rotation = sample.rotation;
       // Near-zero quaternions are skipped, because relativeRotation cannot invert them.
       if (!(rotation.w * rotation.w + rotation.x * rotation.x + rotation.y * rotation.y
-          + rotation.z * rotation.z < Quaternion.EPSILON)) {
+          + rotation.z * rotation.z < Quaternion.MIN_NORMAL)) {
         samples.add(sample);
       }
     }
@@ -196,12 +196,12 @@ public final class PhoneUseDetector extends EventDetector {
 
     // On a tick, the merged segment is taken at once, without the 15-second wait applied in
     // onMotionUpdate.
-    com.gallevo.sdk.detection.Segment merged = SegmentMerger.merge(
-        tracker.xTracker.getSegment(), tracker.yTracker.getSegment(), tracker.zTracker.getSegment());
+    com.gallevo.sdk.detection.Segment merged = SegmentMerger.intersect(
+        tracker.firstTracker.getCompletedSegment(), tracker.secondTracker.getCompletedSegment(), tracker.thirdTracker.getCompletedSegment());
     if (merged != null) {
-      tracker.pendingSegment = merged;
+      tracker.pending = merged;
     }
-    com.gallevo.sdk.detection.Segment segment = tracker.pendingSegment;
+    com.gallevo.sdk.detection.Segment segment = tracker.pending;
     if (canOpenSegment(segment)) {
       ScoredSegment segmentAction = new ScoredSegment();
       segmentAction.segment = segment;
@@ -519,7 +519,7 @@ public final class PhoneUseDetector extends EventDetector {
   private static double[] relativeRotation(Quaternion q1, Quaternion q2) {
     double normSquared = q1.w * q1.w + q1.x * q1.x + q1.y * q1.y + q1.z * q1.z;
     // q1 is only inverted when its norm is not too small
-    Quaternion inv = !(normSquared < Quaternion.EPSILON)
+    Quaternion inv = !(normSquared < Quaternion.MIN_NORMAL)
         ? new Quaternion(q1.w / normSquared, -q1.x / normSquared, -q1.y / normSquared, -q1.z / normSquared)
         : q1;
     Quaternion product = Quaternion.multiply(q2, inv);

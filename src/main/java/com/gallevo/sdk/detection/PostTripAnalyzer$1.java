@@ -29,7 +29,7 @@ public final class PostTripAnalyzer$1 implements Runnable {
     public final void run() {
         // The state is set before saving so that the stored trip is already analyzed when scoring
         // reads it.
-        trip.state = Trip.State.ANALYZED;
+        trip.state = Trip.TripState.ANALYZED;
         dataStore.save(trip);
         // score trip here
         TripUtil.scoreTrip(context, trip, dataStore);

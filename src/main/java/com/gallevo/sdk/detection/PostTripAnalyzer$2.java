@@ -25,7 +25,7 @@ public final class PostTripAnalyzer$2 implements Runnable {
 
     @Override
     public final void run() {
-        trip.state = Trip.State.ANALYZED;
+        trip.state = Trip.TripState.ANALYZED;
         // Scoring runs before the save, so the stored trip includes the score results.
         TripUtil.scoreTrip(analyzer.context, trip, dataStore);
         dataStore.save(trip);

@@ -38,7 +38,7 @@ public final class PostTripAnalyzer$3 implements Runnable {
         }
         // The state is set only after the replay has finished, so a failed replay leaves the trip
         // unanalyzed.
-        trip.state = Trip.State.ANALYZED;
+        trip.state = Trip.TripState.ANALYZED;
         TripUtil.scoreTrip(analyzer.context, trip, dataStore);
         dataStore.save(trip);
         String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();

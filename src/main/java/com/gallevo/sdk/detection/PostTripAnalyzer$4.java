@@ -28,7 +28,7 @@ public final class PostTripAnalyzer$4 implements Runnable {
     public final void run() {
         // Passing null means no speed limit point is stored.
         analyzer.analyzeWithSpeedLimit(null, dataStore, trip);
-        trip.state = Trip.State.ANALYZED;
+        trip.state = Trip.TripState.ANALYZED;
         TripUtil.scoreTrip(analyzer.context, trip, dataStore);
         dataStore.save(trip);
         String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();

@@ -28,7 +28,7 @@ public final class PostTripAnalyzer$6 implements Runnable {
     public final void run() {
         // If PGR distance is disabled, this call only sets pgrDistance to -1.
         analyzer.replayData(dataStore, trip, null, false);
-        trip.state = Trip.State.ANALYZED;
+        trip.state = Trip.TripState.ANALYZED;
         TripUtil.scoreTrip(analyzer.context, trip, dataStore);
         dataStore.save(trip);
         String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();

@@ -12,18 +12,22 @@ import com.gallevo.sdk.data.SdkSettings;
 import com.gallevo.sdk.data.SpeedLimitDataPoint;
 import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.data.TripConfig;
+import com.gallevo.sdk.data.TripTrail;
 import com.gallevo.sdk.preferences.DataPointIterator;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.GpsAccuracyIterator;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.thrift.EnabledEventDetector;
 import com.gallevo.sdk.thrift.ZDREventType;
+import com.gallevo.sdk.thrift.ZDRTripType;
 import com.gallevo.sdk.trip.DataPointProcessor;
 import com.gallevo.sdk.trip.TripProcessor;
+import com.gallevo.sdk.utilities.EventManagerUtil;
 import com.gallevo.sdk.utilities.Logger2;
 import com.gallevo.sdk.utilities.TripUtil;
 
 import java.util.Collections;
+import java.util.List;
 
 // Replays the stored data of a finished trip through a trip processor to detect events
 // and to compute the PGR distance.
@@ -124,6 +128,58 @@ public final class PostTripAnalyzer {
             dataStore.save(speedLimitDataPoint);
         }
         replayData(dataStore, trip, bytes, true);
+    }
+
+    /**
+     * Analyzes one ended trip and announces it: an invalid trip is only marked analyzed and
+     * scored; a trip that was not a drive is scored without a replay; when an enabled speeding
+     * detector needs posted speed limits, they are fetched for the trip's trail first, which needs
+     * the network, and the trip is replayed with them (or without them if the fetch fails); any
+     * other drive is replayed with event detection when a speeding detector is enabled, else only
+     * for the PGR distance.
+     *
+     * @return false when the trip waits for the network, so later trips wait too
+     */
+    public final boolean analyzeTrip(Context context, Trip trip, DataStore dataStore,
+            boolean networkConnected, SpeedLimitFetcher speedLimitFetcher) {
+        this.context = context;
+        if (!trip.isValid) {
+            new PostTripAnalyzer$1(this, trip, dataStore, context).run();
+            return true;
+        }
+        if (trip.tripTypeV2 != null && trip.tripTypeV2 != ZDRTripType.Drive) {
+            new PostTripAnalyzer$2(this, dataStore, trip).run();
+            return true;
+        }
+        boolean speedingEnabled = false;
+        boolean needsSpeedLimits = false;
+        TripConfig tripConfig = SdkPreferences.getInstance(context).getSdkConfig().getTripConfig();
+        for (EnabledEventDetector detector : EventConfigs.buildEventConfigs(tripConfig)) {
+            if (detector.eventType == ZDREventType.OverSpeeding) {
+                speedingEnabled = true;
+                needsSpeedLimits |= EventManagerUtil.needsSpeedingData(context,
+                        detector.eventDetectorId);
+            }
+        }
+        if (needsSpeedLimits) {
+            if (!networkConnected) {
+                return false;
+            }
+            List<TripTrail> trail = dataStore.getDataPoints(TripTrail.class, trip.timestamp,
+                    trip.timestampEnd, -1);
+            byte[] speedLimits = SpeedLimitFetcher.fetchSpeedLimits(dataStore, trip, context,
+                    trail);
+            if (speedLimits != null) {
+                new PostTripAnalyzer$3(this, speedLimits, dataStore, trip).run();
+            } else {
+                new PostTripAnalyzer$4(this, dataStore, trip).run();
+            }
+        } else if (speedingEnabled) {
+            new PostTripAnalyzer$5(this, dataStore, trip).run();
+        } else {
+            new PostTripAnalyzer$6(this, dataStore, trip).run();
+        }
+        return true;
     }
 
     /**

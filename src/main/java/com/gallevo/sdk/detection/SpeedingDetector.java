@@ -120,7 +120,7 @@ public final class SpeedingDetector extends EventDetector {
                 Diagnostics.reportError();
             }
 
-            Event.Builder builder = new Event.Builder(ZDREventType.OverSpeeding,
+            Event.EventBuilder builder = new Event.EventBuilder(ZDREventType.OverSpeeding,
                     "sdk_speeding_v1", this.window.startTime, this.prod);
             builder.timestampEnd = this.window.endTime;
             builder = builder.setStart(this.window.startPoint.smoothedLatitude, this.window.startPoint.smoothedLongitude)

@@ -1,5 +1,28 @@
 package com.gallevo.sdk.feedback;
 
-/* SKELETON */
-public class GallevoFeedback {
+/**
+ * Feedback the app gives on recorded drives.
+ */
+public final class GallevoFeedback {
+
+  private GallevoFeedback() {
+  }
+
+  /**
+   * What a drive really was, as the user tells it.
+   */
+  public enum DriveCategory {
+    CAR,
+    CAR_DRIVER,
+    CAR_PASSENGER,
+    TRAIN,
+    BUS,
+    BICYCLE,
+    FOOT,
+    MOTORCYCLE,
+    TRANSIT,
+    INVALID,
+    NOT_CAR,
+    OTHER
+  }
 }

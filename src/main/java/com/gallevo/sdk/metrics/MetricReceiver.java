@@ -46,7 +46,7 @@ public final class MetricReceiver extends BaseReceiver {
         generators.add(new CpuMetricGenerator(context));
         generators.add(new ActivityUsageMetricGenerator(config));
         generators.add(new JobSchedulerMetricGenerator(context));
-        generators.add(new BatteryMetricGenerator(context));
+        generators.add(new TripStateMachineMetricGenerator(context));
         generators.add(new DriveResumeMetricGenerator(context));
         generators.add(new DiskUsageMetricGenerator(context));
 

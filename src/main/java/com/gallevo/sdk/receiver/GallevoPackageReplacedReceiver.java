@@ -74,8 +74,8 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
             2);
 
         final String androidId = PublicApiUtility.getAndroidId(context);
-        AuthenticateResponse authenticateResponse = AuthenticateResponse.authenticate(
-            applicationContext, sdkPreferences, sdkPreferences.getConfiguration(), androidId);
+        AuthenticateResponse authenticateResponse = PublicApiUtility.authenticate(
+            applicationContext, sdkPreferences.getConfiguration(), androidId);
 
         if (authenticateResponse != null &&
             authenticateResponse.statusCode == HttpURLConnection.HTTP_OK) {

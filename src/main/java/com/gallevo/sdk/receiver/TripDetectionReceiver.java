@@ -42,7 +42,7 @@ public abstract class TripDetectionReceiver extends BroadcastReceiver {
           AlarmScheduler.post(appContext, new Runnable() {
             @Override public void run() {
               GallevoImpl gallevo = GallevoImpl.getInstance(appContext);
-              gallevo.configFetcher.fetchConfig(appContext, null);
+              gallevo.configFetcher.maybeExecuteCompleteSettingsCheck(appContext, null);
               refreshDriveState(applicationContext);
             }
           });
@@ -54,7 +54,7 @@ public abstract class TripDetectionReceiver extends BroadcastReceiver {
             AlarmScheduler.post(applicationContext, new Runnable() {
               @Override public void run() {
                 GallevoImpl gallevo = GallevoImpl.getInstance(applicationContext);
-                gallevo.configFetcher.fetchConfig(applicationContext, null);
+                gallevo.configFetcher.maybeExecuteCompleteSettingsCheck(applicationContext, null);
                 PartialTripFixer.handlePartialTripOnProcessStart(applicationContext);
                 refreshDriveState(applicationContext);
 
@@ -70,7 +70,7 @@ public abstract class TripDetectionReceiver extends BroadcastReceiver {
             AlarmScheduler.post(appContext, new DispatchRunnable() {
               @Override public void run() {
                 GallevoImpl gallevo = GallevoImpl.getInstance(applicationContext);
-                gallevo.configFetcher.fetchConfig(applicationContext, null);
+                gallevo.configFetcher.maybeExecuteCompleteSettingsCheck(applicationContext, null);
                 // Partial-trip recovery runs after the config fetch and before the drive-state
                 // refresh, so the intent is judged against recovered state.
                 PartialTripFixer.handlePartialTripOnProcessStart(applicationContext);

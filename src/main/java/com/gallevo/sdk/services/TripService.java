@@ -223,7 +223,7 @@ public class TripService extends Service {
                 }
                 PhoneTapListener listener = overlay;
                 // The overlay needs draw-over-other-apps permission and must not be suppressed.
-                if (PhoneTapDetector.canShowOverlay(listener.appContext)
+                if (PhoneTapDetector.isSupported(listener.appContext)
                         && !PhoneTapDetector.isOverlaySuppressed()) {
                     WindowManager windowManager =
                             (WindowManager) listener.appContext.getSystemService(Context.WINDOW_SERVICE);

@@ -80,7 +80,7 @@ public final class ActiveTrip {
     this.trip.sessionId = sessionId != null ? sessionId : "";
     this.trip.insurancePeriod = insurancePeriod;
     this.trip.timestamp = timestamp;
-    this.trip.accelerometerFrequency = AccelerometerSettings.getFrequency();
+    this.trip.accelerometerFrequency = AccelerometerSettings.getAccelerometerFrequency();
     this.trip.buildNumber = "android-5.6.2";
     this.trip.deviceMode = "Device";
     this.trip.deviceVersion = SdkVersion.SDK_VERSION;

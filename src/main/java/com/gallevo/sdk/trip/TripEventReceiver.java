@@ -67,7 +67,7 @@ public final class TripEventReceiver extends BaseReceiver {
           intent.getLongExtra("EventTripStartTimestamp", -1);
       // A missing event or start time (-1) ignores the intent.
       if (accidentEvent != null && timestamp != -1) {
-        if (EventManagerUtil.isNotRealAccident(accidentEvent)) {
+        if (EventManagerUtil.isMockCollision(accidentEvent)) {
           Logger2.logDebug("TripManager", "processAccident", "Not real accident");
           return;
         }
@@ -105,7 +105,7 @@ public final class TripEventReceiver extends BaseReceiver {
             executor.schedule(uploadTask, 0, TimeUnit.SECONDS);
           }
         }
-        UploadScheduler.scheduleUploads(appContext, executor);
+        UploadScheduler.schedule(appContext, executor);
       }
     } else if (action.equals(
         EventManager.getIntentAction(ZDREventType.NearAccident))) {

@@ -206,8 +206,8 @@ public final class TripManager {
     // same receiver instance.
     if (!sensorReceiver.registered) {
       sensorReceiver.register(AppContextHolder.getInstance(appContext),
-          ConnectivityReceiver.getLocalIntentFilter());
-      appContext.registerReceiver(sensorReceiver, ConnectivityReceiver.getSystemIntentFilter());
+          ConnectivityReceiver.getLocationPermissionFilter());
+      appContext.registerReceiver(sensorReceiver, ConnectivityReceiver.getSettingsFilter());
       // Broadcast once at registration so listeners learn straight away that high accuracy is
       // unavailable, rather than waiting for a connectivity change.
       if (!ServiceState.isReady(appContext)) {
@@ -310,6 +310,21 @@ public final class TripManager {
     } else {
       Logger2.logDebug("TripManager", "endTripProcessorForMaybeInDriveState",
           "Called stop trip for Maybe in drive state without start");
+    }
+  }
+
+  /**
+   * Starts the trip processor for a possible drive, so the maybe-in-drive checks (validity,
+   * walking, displacement) have data; stopTripFromMaybeInDrive ends it.
+   */
+  public final void startNewTripProcessorForMaybeInDriveState(long timestamp) {
+    if (!maybeInDrive) {
+      driveDetector.tripProcessor.enableComponentsAndStartTrip(timestamp,
+          ZDRTripStartReason.Auto, null, true /* walkingDetector */, false);
+      startDriveServices();
+      maybeInDrive = true;
+      Logger2.logDebug("TripManager", "startTripProcessorForMaybeInDriveState",
+          "Starting trip for Maybe in drive state");
     }
   }
 
@@ -926,7 +941,7 @@ public final class TripManager {
       // distance divided by driveTime in seconds; for example 1200 over 120 s gives 10.
       trip.averageSpeed = trip.distance / trip.driveTime;
     }
-    double maxSpeed = new SpeedEstimator(gpsPoints).getMaxSpeed();
+    double maxSpeed = new SpeedEstimator(gpsPoints).getPercentileSpeed();
     // A maximum below the average is not consistent, so -1 is stored in its place.
     trip.maxSpeed = maxSpeed >= trip.averageSpeed ? maxSpeed : -1.0;
     TripUtil.saveTrip(fixer.sessionManager, fixer.tripDatabase, trip);
@@ -994,7 +1009,7 @@ public final class TripManager {
     SdkPreferences sdkPreferences = SdkPreferences.getInstance(appContext);
     // The 500 ms high-frequency client runs only when enabled in config. It is not stopped here if
     // the config is later turned off; only stopLocationUpdates or releaseLocationUpdates stop it.
-    if (sdkPreferences.getSdkConfig().getAndroidTripConfig().highFrequencyGpsEnabled) {
+    if (sdkPreferences.getSdkConfig().getSettings().enable_high_freq_gps_android) {
       if (highAccuracyLocationUpdater == null) {
         highAccuracyLocationUpdater = MotionManagerFactory
             .createHighFrequencyLocationManager(appContext, dataStore,

@@ -403,7 +403,7 @@ public final class TripProcessor extends CTripProcessor {
                 validityChecker.maxDisplacement = 0.0;
               } else {
                 validityChecker.maxDisplacement = Math.max(validityChecker.maxDisplacement,
-                    GeoDistance.distance(validityChecker.lastGps.latitude,
+                    GeoDistance.haversineDistance(validityChecker.lastGps.latitude,
                         validityChecker.lastGps.longitude, gps.latitude, gps.longitude));
               }
               // Validity is decided after 480000 ms, eight minutes, from the trip start.

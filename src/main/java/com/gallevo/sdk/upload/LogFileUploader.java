@@ -3,6 +3,7 @@ package com.gallevo.sdk.upload;
 import android.content.Context;
 
 import com.amazonaws.util.IOUtils;
+import com.gallevo.sdk.GallevoConfiguration;
 import com.gallevo.sdk.data.LogEntry;
 import com.gallevo.sdk.data.LogHeader;
 import com.gallevo.sdk.preferences.SdkPreferences;
@@ -26,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.zip.GZIPInputStream;
 
 import org.json.JSONException;
@@ -103,6 +105,23 @@ public final class LogFileUploader {
      * whether it was halted due to an interrupt or if it cannot be run at this point.
      *
      */
+    /**
+     * Uploads the log files of the levels the config lets the SDK upload, to the back end's file
+     * upload address for this driver.
+     */
+    final int uploadLogFiles(SdkLogConfig logConfig, DeviceState deviceState) {
+        SdkPreferences prefs = SdkPreferences.getInstance(context);
+        GallevoConfiguration configuration = prefs.getConfiguration();
+        if (configuration == null) {
+            return 2;
+        }
+        String url = String.format(Locale.US,
+                "https://sdk-backend-api.example/v1/upload_file/%s/sdk_log?sdkkey=%s",
+                prefs.getDriverId(), configuration.getSdkKey());
+        return uploadLogs(url, prefs.getDriverId(), logConfig.saveLevel, logConfig.uploadLevel,
+                deviceState, logConfig);
+    }
+
     final int uploadLogs(String url, String driverId, ZDRClientLogLevel fileLogLevel,
                          ZDRClientLogLevel maxLogUploadLevel, DeviceState deviceState,
                          SdkLogConfig logConfig) {

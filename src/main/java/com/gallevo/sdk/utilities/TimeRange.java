@@ -1,5 +1,14 @@
 package com.gallevo.sdk.utilities;
 
-/* SKELETON */
-public class TimeRange {
+/**
+ * A span of time in milliseconds, both ends included.
+ */
+public final class TimeRange {
+  public final long start;
+  public final long end;
+
+  public TimeRange(long start, long end) {
+    this.start = start;
+    this.end = end;
+  }
 }
