@@ -19,6 +19,7 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
+import java.net.HttpURLConnection;
 import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.MediaType;
@@ -54,12 +55,12 @@ public final class HttpHelper {
    */
   public static ResponseData httpGet(String dataType, Context gallevoContext, String requestUrl) {
 
-    HttpsURLConnection connection = null;
+    HttpURLConnection connection = null;
 
     try {
       final long startTimestampMillis = Clock.getTimestamp();
       final URL endpoint = new URL(requestUrl);
-      connection = (HttpsURLConnection) endpoint.openConnection();
+      connection = (HttpURLConnection) endpoint.openConnection();
       connection.setConnectTimeout(20000);
       connection.setReadTimeout(20000);
 
@@ -85,13 +86,13 @@ public final class HttpHelper {
    * NullPointerException, which is not caught here.
    */
   public static ResponseData httpPost(String dataType, Context gallevoContext, String url, Object payload) {
-    HttpsURLConnection connection = null;
+    HttpURLConnection connection = null;
 
     final long startTimestampMillis = Clock.getTimestamp();
 
     try {
       final URL endpoint = new URL(url);
-      connection = (HttpsURLConnection) endpoint.openConnection();
+      connection = (HttpURLConnection) endpoint.openConnection();
       connection.setConnectTimeout(20000);
       connection.setReadTimeout(20000);
       connection.setRequestMethod("POST");
@@ -232,7 +233,7 @@ public final class HttpHelper {
    * so a null here is never dereferenced.
    */
   @Nullable
-  private static InputStream getResponseStream(final HttpsURLConnection conn) throws IOException {
+  private static InputStream getResponseStream(final HttpURLConnection conn) throws IOException {
     if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
       return conn.getInputStream();
     }
