@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.gallevo.sdk.core.AlarmScheduler;
 import com.gallevo.sdk.core.GallevoImpl;
@@ -52,6 +53,9 @@ public final class SdkTestState {
         Application app = RuntimeEnvironment.getApplication();
         // The host's clock starts near 1970; the SDK's data is dated in the present.
         SystemClock.setCurrentTimeMillis(1_700_000_000_000L);
+        // A phone has an Android id; the host has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                "5f3a0c7e9b1d2468");
         SdkPreferences preferences = SdkPreferences.getInstance(app);
         preferences.clear();
         DataStore.clear();

@@ -135,7 +135,8 @@ public final class DataStore {
   }
 
   /**
-   * While buffering, saves are held in memory; turning buffering off writes them.
+   * While buffering, saves are held in memory and written together at the next flush or query;
+   * turning buffering off writes them.
    */
   public synchronized void setBuffering(boolean buffering) {
     this.buffering = buffering;
@@ -188,6 +189,8 @@ public final class DataStore {
    */
   public synchronized <T extends DataPoint2> ArrayList<T> getDataPoints(Class<T> type,
       long fromTimestamp, long toTimestamp, int limit, Order order) {
+    // Points held back while buffering are written first, so a query sees every saved point.
+    flush(true);
     ArrayList<T> points = new ArrayList<>();
     String table = ensureTable(type);
     Cursor cursor = database.query(table, null, "timestamp >= ? AND timestamp <= ?",

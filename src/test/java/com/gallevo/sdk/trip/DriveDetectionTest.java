@@ -1,0 +1,100 @@
+package com.gallevo.sdk.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.provider.Settings;
+
+import com.gallevo.sdk.EstimatedDriveInfo;
+import com.gallevo.sdk.GallevoDriveType;
+import com.gallevo.sdk.SdkTestState;
+import com.gallevo.sdk.core.AlarmScheduler;
+import com.gallevo.sdk.core.GallevoImpl;
+import com.gallevo.sdk.data.GPS;
+import com.gallevo.sdk.data.SdkConfig;
+import com.gallevo.sdk.thrift.TripStartDetectionModeAndroid;
+import com.gallevo.sdk.utilities.Clock;
+import com.valsaren.android.base.statistics.gallevo.MyGallevoBroadcastReceiver;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+// Application: the plain one until ValsarenApplication is in the build.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DriveDetectionTest {
+
+    /** The app's receiver, with the drives it gets noted. */
+    public static class WatchedReceiver extends MyGallevoBroadcastReceiver {
+        static EstimatedDriveInfo endedDrive;
+
+        @Override
+        public void onDriveEnd(Context context, EstimatedDriveInfo estimatedDriveInfo) {
+            endedDrive = estimatedDriveInfo;
+            super.onDriveEnd(context, estimatedDriveInfo);
+        }
+    }
+
+    /** A fix as the SDK's location manager publishes it after smoothing. */
+    private static GPS fix(double latitude, double longitude, double speed) {
+        GPS.GpsBuilder builder = new GPS.GpsBuilder();
+        builder.timestamp = Clock.getTimestamp();
+        builder.latitude = latitude;
+        builder.longitude = longitude;
+        builder.smoothedLatitude = latitude;
+        builder.smoothedLongitude = longitude;
+        builder.rawSpeed = speed;
+        builder.estimatedSpeed = speed;
+        builder.horizontalAccuracy = 5;
+        builder.course = 90;
+        return builder.build();
+    }
+
+    @Test
+    public void locationsOfADriveBecomeATripTheAppsReceiverGets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        SdkConfig config = SdkTestState.config();
+        config.tripDetection.tripStartDetectionModeAndroid =
+                TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode;
+        GallevoImpl gallevo = SdkTestState.authenticated(config, WatchedReceiver.class);
+        app.registerReceiver(new WatchedReceiver(), new IntentFilter("com.gallevo.sdk.drive_end"));
+
+        // Detection by displacement alone, as the SDK starts it when no activity recognition is
+        // used.
+        AlarmScheduler.execute(app, gallevo::startNoGoogleActivityModeIfNeeded);
+        SdkTestState.drain();
+
+        // 7 minutes east at 15 m/s, then 11 minutes standing; a fix every 2 seconds.
+        double degreesPerMeter = 1 / (111320 * Math.cos(Math.toRadians(52.5)));
+        double longitude = 13.4;
+        for (int second = 0; second <= 18 * 60; second += 2) {
+            boolean driving = second < 7 * 60;
+            if (driving && second > 0) {
+                longitude += 30 * degreesPerMeter;
+            }
+            gallevo.dataStore.addGps(fix(52.5, longitude, driving ? 15 : 0), true);
+            SdkTestState.drain();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        }
+
+        EstimatedDriveInfo drive = WatchedReceiver.endedDrive;
+        assertNotNull(drive);
+        assertEquals(GallevoDriveType.DRIVE, drive.driveType);
+        assertEquals(7 * 60 * 15, drive.distanceMeters, 300);
+        assertEquals(7 * 60 * 1000, drive.endTimeMillis - drive.startTimeMillis, 20000);
+    }
+}
