@@ -1545,7 +1545,7 @@ public final class GallevoImpl {
             // wait returns. On Oreo and later this block is skipped, so neither the wait nor the
             // alarm happens here.
             synchronized (serviceStartLock) {
-                GallevoServiceManager.startTripService(appContext, 1);
+                GallevoServiceManager.startGallevoService(appContext, 1);
                 try {
                     serviceStartLock.wait();
                 } catch (final InterruptedException e) {

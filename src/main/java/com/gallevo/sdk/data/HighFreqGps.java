@@ -23,7 +23,7 @@ public class HighFreqGps extends GPS {
         gps.timestamp);
   }
 
-  public static class HighFreqGpsBuilder extends GPS.GpsBuilder {
+  public static class HighFreqGpsBuilder extends GpsBuilder {
     public HighFreqGpsBuilder() {
     }
 

@@ -38,6 +38,16 @@ public final class GallevoServiceManager {
     TripService.setTripServiceStartCalled(command != 3);
   }
 
+  /**
+   * Starts the SDK's background service; with calledFrom GallevoService.SOURCE_IMPL_SETUP it wakes
+   * the setup thread waiting for it.
+   */
+  public static void startGallevoService(Context context, int calledFrom) {
+    Intent gallevoServiceIntent = new Intent(context, GallevoService.class)
+        .putExtra("calledFrom", calledFrom);
+    context.startService(gallevoServiceIntent);
+  }
+
   public static void startFileUploaderService(Context context, int command,
       GallevoNotificationContainer notificationContainer) {
     Logger2.logDebug(

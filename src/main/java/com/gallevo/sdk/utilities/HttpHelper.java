@@ -50,6 +50,19 @@ public final class HttpHelper {
   }
 
   /**
+   * With the manifest's proxy setting (com.gallevo.sdk.proxy_url), the back end's addresses are
+   * reached through the proxy: the URL keeps its path and query on the proxy's address.
+   */
+  private static String throughProxy(Context context, String url) {
+    final String proxyUrl = MetaDataReader.getProxyUrl(context);
+    if (proxyUrl == null || proxyUrl.isEmpty() || url.startsWith(proxyUrl)) {
+      return url;
+    }
+    final int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+    return proxyUrl + (pathStart < 0 ? "" : url.substring(pathStart));
+  }
+
+  /**
    * Any IOException, including a bad URL, is returned as a 404 with no payload, so callers cannot
    * tell it apart from a real not-found.
    */
@@ -59,7 +72,7 @@ public final class HttpHelper {
 
     try {
       final long startTimestampMillis = Clock.getTimestamp();
-      final URL endpoint = new URL(requestUrl);
+      final URL endpoint = new URL(throughProxy(gallevoContext, requestUrl));
       connection = (HttpURLConnection) endpoint.openConnection();
       connection.setConnectTimeout(20000);
       connection.setReadTimeout(20000);
@@ -91,7 +104,7 @@ public final class HttpHelper {
     final long startTimestampMillis = Clock.getTimestamp();
 
     try {
-      final URL endpoint = new URL(url);
+      final URL endpoint = new URL(throughProxy(gallevoContext, url));
       connection = (HttpURLConnection) endpoint.openConnection();
       connection.setConnectTimeout(20000);
       connection.setReadTimeout(20000);

@@ -95,7 +95,7 @@ public class RoutePlan implements Backupable {
          *                     otherwise the first item is the start location
          * @param poiItemArray locations; the last one is the finish location
          */
-        public Builder(boolean fromGps, PoiItem[] poiItemArray) {
+        public Builder(boolean fromGps, PoiItem... poiItemArray) {
             List<PoiItem> tmpWaypoints = new ArrayList<>();
             // Sets the minimum number of locations: 1 when starting from GPS, or 2 when a start
             // location must also be taken from the array.
