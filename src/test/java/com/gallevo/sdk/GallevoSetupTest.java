@@ -39,6 +39,15 @@ public class GallevoSetupTest {
         }
     }
 
+    /** The back-end stand-in, with the SDK's proxy setting pointed at it. */
+    private static GallevoBackendStandIn backend() throws Exception {
+        GallevoBackendStandIn backend = GallevoBackendStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("com.gallevo.sdk.proxy_url", backend.getUrl());
+        return backend;
+    }
+
     private static GallevoOperationResult setup(String driverId) throws InterruptedException {
         AtomicReference<GallevoOperationResult> result = new AtomicReference<>();
         Gallevo.setup(RuntimeEnvironment.getApplication(),
@@ -53,7 +62,7 @@ public class GallevoSetupTest {
 
     @Test
     public void setupIsRefusedByTheSdkKeyCheck() throws Exception {
-        GallevoBackendStandIn backend = GallevoBackendStandIn.start();
+        GallevoBackendStandIn backend = backend();
 
         GallevoOperationResult result = setup("driver-1");
 
@@ -64,7 +73,7 @@ public class GallevoSetupTest {
 
     @Test
     public void aDriverIdWithDisallowedCharactersIsRejectedBeforeTheKeyCheck() throws Exception {
-        GallevoBackendStandIn backend = GallevoBackendStandIn.start();
+        GallevoBackendStandIn backend = backend();
         int requestsBefore = backend.getRequests().size();
 
         GallevoOperationResult result = setup("driver/1");

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * Stand-in for the Gallevo back end (api.gallevo.com and the upload hosts), which cannot be had:
  * a small HTTP server on this machine that the SDK reaches through the manifest setting
- * com.gallevo.sdk.proxy_url (http://127.0.0.1:PORT). The SDK key check is a licence check, so
+ * com.gallevo.sdk.proxy_url (the manifest names http://127.0.0.1:PORT; tests start it on a free
+ * port and set the application's meta-data to getUrl()). The SDK key check is a licence check, so
  * authenticate_sdk always refuses (403); the key-management endpoint hands out a public key made
  * at start, as the proxy protocol needs. Uploads (file, debug data, log, speed limit requests)
  * are accepted and kept in memory; speed limit requests get "no data" (204).
@@ -36,7 +37,7 @@ public final class GallevoBackendStandIn {
   private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
   private final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
 
-  private GallevoBackendStandIn() throws IOException {
+  private GallevoBackendStandIn(int port) throws IOException {
     try {
       KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
       generator.initialize(2048);
@@ -45,7 +46,7 @@ public final class GallevoBackendStandIn {
     } catch (NoSuchAlgorithmException e) {
       throw new IOException(e);
     }
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", new HttpHandler() {
       @Override
       public void handle(HttpExchange exchange) throws IOException {
@@ -56,13 +57,27 @@ public final class GallevoBackendStandIn {
   }
 
   /**
-   * Starts the stand-in once per process; later calls return the running one.
+   * Starts the stand-in once per process on a free port; later calls return the running one.
    */
   public static synchronized GallevoBackendStandIn start() throws IOException {
+    return start(0);
+  }
+
+  /**
+   * Starts the stand-in once per process on the given port (0: a free one).
+   */
+  public static synchronized GallevoBackendStandIn start(int port) throws IOException {
     if (running == null) {
-      running = new GallevoBackendStandIn();
+      running = new GallevoBackendStandIn(port);
     }
     return running;
+  }
+
+  /**
+   * @return the address to set as com.gallevo.sdk.proxy_url
+   */
+  public String getUrl() {
+    return "http://127.0.0.1:" + server.getAddress().getPort();
   }
 
   /**
