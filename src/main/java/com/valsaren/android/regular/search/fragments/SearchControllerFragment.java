@@ -506,7 +506,7 @@ public class SearchControllerFragment extends Fragment implements ContactSearch.
             return;
         }
 
-        Map<SearchId, SearchProvider> searchProviderMap = new HashMap<>();
+        HashMap<SearchId, SearchProvider> searchProviderMap = new HashMap<>();
         mAddressLookup = new AddressLookup();
         mAddressLookup.setValsarenControl(getValsarenControl());
         searchProviderMap.put(SearchId.CONTACTS, new ContactSearch(this, false, false));
