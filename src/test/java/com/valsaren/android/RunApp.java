@@ -28,12 +28,13 @@ import java.time.Duration;
  * Not a test: starts the app the way Android does (the manifest's application, then its launcher
  * activity) and follows the screens it opens, printing each one's view tree and writing a PNG of the
  * last. It plays the host's part only: it answers the runtime permission prompt with "allow", as a
- * user would, and lets time pass. Run with: mvn -B test -Dtest=RunApp
+ * user would, taps the accept buttons of the disclaimer and the data consent, and lets time pass. Run with: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
     private static final int MAX_SCREENS = 10;
+    private static final String[] ACCEPT_BUTTONS = {"buttonAccept", "gdpr_consent_accept"};
 
     @Test
     public void run() throws Exception {
@@ -48,6 +49,9 @@ public class RunApp {
             grantRequestedPermissions(activity);
             print(activity);
             intent = nextStartedActivity(activity);
+            if (intent == null && tapAccept(activity)) {
+                intent = nextStartedActivity(activity);
+            }
         }
         if (activity != null) {
             writePng(activity);
@@ -67,9 +71,41 @@ public class RunApp {
         letTimePass();
     }
 
+    /**
+     * The next screen of this app that was started; screens of other apps (a browser, the settings)
+     * are only named, as the host has none of them.
+     */
     private static Intent nextStartedActivity(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next != null ? next : shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null
+                || (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                android.content.pm.ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
+                if (info != null && activity.getPackageName().equals(info.activityInfo.packageName)) {
+                    next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                }
+            }
+            if (next.getComponent() != null && activity.getPackageName().equals(next.getComponent().getPackageName())) {
+                return next;
+            }
+            System.out.println("=== (opens outside the app: " + next + ")");
+        }
+        return null;
+    }
+
+    /** The user accepts the onboarding screens that wait for it (the disclaimer, the data consent). */
+    private static boolean tapAccept(Activity activity) {
+        for (String name : ACCEPT_BUTTONS) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View button = id == 0 ? null : activity.findViewById(id);
+            if (button != null && button.isShown()) {
+                System.out.println("=== tap #" + name);
+                button.performClick();
+                letTimePass();
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void letTimePass() {
