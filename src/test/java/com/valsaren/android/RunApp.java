@@ -28,13 +28,14 @@ import java.time.Duration;
  * Not a test: starts the app the way Android does (the manifest's application, then its launcher
  * activity) and follows the screens it opens, printing each one's view tree and writing a PNG of the
  * last. It plays the host's part only: it answers the runtime permission prompt with "allow", as a
- * user would, taps the accept buttons of the disclaimer and the data consent, and lets time pass. Run with: mvn -B test -Dtest=RunApp
+ * user would, taps the accept buttons of the disclaimer and the data consent and declines the purchase
+ * transfer, and lets time pass. Run with: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
     private static final int MAX_SCREENS = 10;
-    private static final String[] ACCEPT_BUTTONS = {"buttonAccept", "gdpr_consent_accept"};
+    private static final String[] ACCEPT_BUTTONS = {"buttonAccept", "gdpr_consent_accept", "close_button"};
 
     @Test
     public void run() throws Exception {
@@ -93,7 +94,7 @@ public class RunApp {
         return null;
     }
 
-    /** The user accepts the onboarding screens that wait for it (the disclaimer, the data consent). */
+    /** The user answers the onboarding screens that wait for it: disclaimer, data consent, purchase transfer. */
     private static boolean tapAccept(Activity activity) {
         for (String name : ACCEPT_BUTTONS) {
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
