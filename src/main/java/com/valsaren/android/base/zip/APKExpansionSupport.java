@@ -1,15 +1,18 @@
 package com.valsaren.android.base.zip;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
  * Finds the app's APK expansion files (main.VERSION.PACKAGE.obb and patch.VERSION.PACKAGE.obb in
- * the app's OBB folder) and opens them as one {@link ZipResourceFile}.
+ * Android/obb/PACKAGE on the shared storage) and opens them as one {@link ZipResourceFile}.
  */
 public final class APKExpansionSupport {
+
+    private static final String EXPANSION_FILES_PATH = "Android/obb/";
 
     private APKExpansionSupport() {
     }
@@ -19,11 +22,12 @@ public final class APKExpansionSupport {
      * less is not looked for.
      */
     private static String[] getAPKExpansionFiles(Context context, int mainVersion, int patchVersion) {
-        File obbDir = context.getObbDir();
-        if (obbDir == null) {
+        // The expansion files are on the shared storage, in Android/obb/PACKAGE.
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return new String[0];
         }
         String packageName = context.getPackageName();
+        File obbDir = new File(Environment.getExternalStorageDirectory(), EXPANSION_FILES_PATH + packageName);
         java.util.List<String> paths = new java.util.ArrayList<>();
         if (mainVersion > 0) {
             File main = new File(obbDir, "main." + mainVersion + "." + packageName + ".obb");
