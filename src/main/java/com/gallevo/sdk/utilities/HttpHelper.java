@@ -19,6 +19,7 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
+import java.net.HttpURLConnection;
 import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.MediaType;
@@ -49,17 +50,30 @@ public final class HttpHelper {
   }
 
   /**
+   * With the manifest's proxy setting (com.gallevo.sdk.proxy_url), the back end's addresses are
+   * reached through the proxy: the URL keeps its path and query on the proxy's address.
+   */
+  private static String throughProxy(Context context, String url) {
+    final String proxyUrl = MetaDataReader.getProxyUrl(context);
+    if (proxyUrl == null || proxyUrl.isEmpty() || url.startsWith(proxyUrl)) {
+      return url;
+    }
+    final int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+    return proxyUrl + (pathStart < 0 ? "" : url.substring(pathStart));
+  }
+
+  /**
    * Any IOException, including a bad URL, is returned as a 404 with no payload, so callers cannot
    * tell it apart from a real not-found.
    */
   public static ResponseData httpGet(String dataType, Context gallevoContext, String requestUrl) {
 
-    HttpsURLConnection connection = null;
+    HttpURLConnection connection = null;
 
     try {
       final long startTimestampMillis = Clock.getTimestamp();
-      final URL endpoint = new URL(requestUrl);
-      connection = (HttpsURLConnection) endpoint.openConnection();
+      final URL endpoint = new URL(throughProxy(gallevoContext, requestUrl));
+      connection = (HttpURLConnection) endpoint.openConnection();
       connection.setConnectTimeout(20000);
       connection.setReadTimeout(20000);
 
@@ -85,13 +99,13 @@ public final class HttpHelper {
    * NullPointerException, which is not caught here.
    */
   public static ResponseData httpPost(String dataType, Context gallevoContext, String url, Object payload) {
-    HttpsURLConnection connection = null;
+    HttpURLConnection connection = null;
 
     final long startTimestampMillis = Clock.getTimestamp();
 
     try {
-      final URL endpoint = new URL(url);
-      connection = (HttpsURLConnection) endpoint.openConnection();
+      final URL endpoint = new URL(throughProxy(gallevoContext, url));
+      connection = (HttpURLConnection) endpoint.openConnection();
       connection.setConnectTimeout(20000);
       connection.setReadTimeout(20000);
       connection.setRequestMethod("POST");
@@ -232,7 +246,7 @@ public final class HttpHelper {
    * so a null here is never dereferenced.
    */
   @Nullable
-  private static InputStream getResponseStream(final HttpsURLConnection conn) throws IOException {
+  private static InputStream getResponseStream(final HttpURLConnection conn) throws IOException {
     if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
       return conn.getInputStream();
     }
