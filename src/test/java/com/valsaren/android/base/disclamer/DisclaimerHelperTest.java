@@ -1,22 +1,24 @@
 package com.valsaren.android.base.disclamer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.valsaren.android.base.oboarding.OnboardingStep;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The disclaimer counts as accepted for the app version it was accepted in only. */
-// Application: the plain one until ValsarenApplication is in the build.
+/** The disclaimer is an onboarding step until accepted, and again after the app is updated. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DisclaimerHelperTest {
 
     @Test
@@ -32,5 +34,7 @@ public class DisclaimerHelperTest {
         info.versionCode = info.versionCode + 1;
         shadowOf(app.getPackageManager()).installPackage(info);
         assertTrue(DisclaimerHelper.isAppVersionChanged(app));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(OnboardingStep.DISCLAIMER, OnboardingStep.LAUNCH.nextStep(activity));
     }
 }

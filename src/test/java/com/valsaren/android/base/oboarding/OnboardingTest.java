@@ -1,0 +1,73 @@
+package com.valsaren.android.base.oboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valsaren.android.R;
+import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.disclamer.DisclaimerActivity;
+import com.valsaren.android.base.disclamer.DisclaimerHelper;
+import com.valsaren.android.base.gpdr_consent.GdprConsentActivity;
+import com.valsaren.android.base.gpdr_consent.GdprManager;
+import com.valsaren.android.base.inappstore.InAppStoreActivity;
+import com.valsaren.android.base.inappstore.fragments.ItemSelectionFragment;
+import com.valsaren.android.base.transfer_purchases.TransferPurchasesManager;
+import com.valsaren.android.base.transfer_purchases.TransferPurchasesOnboardingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A first start walks the onboarding steps: disclaimer, data consent, the transfer offer, then the
+ * store (no map is installed); each answer is kept and moves on to the next step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @Test
+    public void firstStartWalksDisclaimerConsentTransferToStore() throws InterruptedException {
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        Activity launch = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Intent next = OnboardingStep.LAUNCH.nextStepIntent(launch);
+        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
+        disclaimer.findViewById(R.id.buttonAccept).performClick();
+        assertTrue(DisclaimerHelper.isDisclaimerAccepted(app));
+        assertTrue(disclaimer.isFinishing());
+
+        next = shadowOf(disclaimer).getNextStartedActivity();
+        assertEquals(GdprConsentActivity.class.getName(), next.getComponent().getClassName());
+        GdprConsentActivity consent = Robolectric.buildActivity(GdprConsentActivity.class, next).setup().get();
+        consent.findViewById(R.id.gdpr_consent_decline).performClick();
+        GdprManager gdprManager = app.getGdprManager();
+        assertFalse(gdprManager.shouldShowGdprConsentScreen());
+        assertFalse(gdprManager.hasUserGivenConsent());
+        assertTrue(gdprManager.shouldShowGdprAgreementPreference());
+
+        next = shadowOf(consent).getNextStartedActivity();
+        assertEquals(TransferPurchasesOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        TransferPurchasesOnboardingActivity transfer =
+                Robolectric.buildActivity(TransferPurchasesOnboardingActivity.class, next).setup().get();
+        transfer.findViewById(R.id.close_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TransferPurchasesManager.shouldOpenTransferScreenDuringOnboarding(app));
+
+        next = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(InAppStoreActivity.class.getName(), next.getComponent().getClassName());
+        InAppStoreActivity store = Robolectric.buildActivity(InAppStoreActivity.class, next).setup().get();
+        for (int i = 0; i < 300 && store.getSupportFragmentManager().findFragmentById(R.id.container) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(store.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemSelectionFragment);
+    }
+}
