@@ -1,0 +1,58 @@
+package com.valsaren.android.regular.fullscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valsaren.android.R;
+import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.inappstore.InAppStoreActivity;
+import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
+import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
+import com.valsaren.android.regular.fullscreen.adapters.FullscreenHudTabPagerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The fullscreen HUD opens on the dashboards once the navigation system runs; a paid dashboard that
+ * is not bought offers its product in the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenHudActivityTest {
+
+    @Test
+    public void opensOnTheDashboards() throws InterruptedException {
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        app.initializeLibs();
+        for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(app.isSdkInitialized());
+
+        FullScreenHudActivity activity = Robolectric.buildActivity(FullScreenHudActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClickableViewPager pager = activity.findViewById(R.id.fullscreen_hud_view_pager);
+        // Five dashboards and the two repeated for swiping round.
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        // The classic dashboard is paid and not bought: its offer opens the product in the store.
+        FullscreenHudBaseFragment classic = (FullscreenHudBaseFragment)
+                ((FullscreenHudTabPagerAdapter) pager.getAdapter()).getFragmentByPos(2);
+        assertFalse(classic.isBought());
+        classic.onBuyButtonClicked();
+        Intent storeIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InAppStoreActivity.class.getName(), storeIntent.getComponent().getClassName());
+        assertEquals(InAppStorePageType.PRODUCT, storeIntent.getSerializableExtra(InAppStoreOptions.KEY_PAGE_TYPE));
+        assertEquals("com.valsaren.DASH3.unlock", storeIntent.getStringExtra(InAppStoreOptions.KEY_ITEM_ID));
+    }
+}
