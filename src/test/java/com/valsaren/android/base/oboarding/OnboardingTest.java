@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
@@ -17,6 +18,7 @@ import com.valsaren.android.base.gpdr_consent.GdprConsentActivity;
 import com.valsaren.android.base.gpdr_consent.GdprManager;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.fragments.ItemSelectionFragment;
+import com.valsaren.android.base.inappstore.fragments.WelcomeFragment;
 import com.valsaren.android.base.transfer_purchases.TransferPurchasesManager;
 import com.valsaren.android.base.transfer_purchases.TransferPurchasesOnboardingActivity;
 
@@ -68,6 +70,9 @@ public class OnboardingTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(store.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemSelectionFragment);
+        // The store greets a user without maps on its welcome page, else opens on its product list.
+        Fragment page = store.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(store.getInAppStoreManager().hasInstalledMaps()
+                ? page instanceof ItemSelectionFragment : page instanceof WelcomeFragment);
     }
 }

@@ -11,19 +11,33 @@ import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.regular.user_profile.authorization.AuthorizationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mivono.android.navigationsystem.NavigationSystem;
+
 /** The transfer of purchases (from the menu) asks a logged-out user to log in; closing returns to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferPurchasesActivityTest {
 
+    @After
+    public void shutNavigationSystem() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
     @Test
     public void loggedOutUserIsSentToLogInAndCloseLeaves() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        // The navigation system is one per process; one left by an earlier test is shut first.
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
         app.initializeLibs();
         for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -15,11 +15,14 @@ import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
 import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
 import com.valsaren.android.regular.fullscreen.adapters.FullscreenHudTabPagerAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import mivono.android.navigationsystem.NavigationSystem;
 
 /**
  * The fullscreen HUD opens on the dashboards once the navigation system runs; a paid dashboard that
@@ -28,9 +31,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenHudActivityTest {
 
+    @After
+    public void shutNavigationSystem() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
     @Test
     public void opensOnTheDashboards() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        // The navigation system is one per process; one left by an earlier test is shut first.
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
         app.initializeLibs();
         for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
