@@ -27,7 +27,7 @@ public abstract class PageViewHolder<SlideUpDialogAdapter extends SlideUpAdapter
         mPageType = pageType;
     }
 
-    public final @NonNull PageContent getPageContent()
+    public final @NonNull SlideUpPageContent getPageContent()
     {
         return mPageContent;
     }
