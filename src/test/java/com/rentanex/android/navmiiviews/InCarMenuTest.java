@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,27 +13,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
+import com.rentanex.android.navmiiviews.controllers.settings.MainSharedPreferences;
+import com.rentanex.android.navmiiviews.fragments.in_car.InCarMenuListFragment;
 import com.rentanex.android.navmiiviews.fragments.in_car.settings.InCarPreferenceFragment;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.controller.PreferenceBuilder;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.preference.CheckBoxPreference;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.preference.ListPreference;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.preference.Preference;
 import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
+import com.valsaren.android.base.common.utils.PreferencesUtils;
 import com.valsaren.android.base.map_reports.MapReportListContent;
 import com.valsaren.android.base.map_reports.MapReportListener;
 import com.valsaren.android.base.map_reports.MapReportSpecificContent;
 import com.valsaren.android.base.map_reports.MapReportType;
 import com.valsaren.android.in_car.map_reports.specific.InCarMapReportSpecificFragment;
+import com.valsaren.android.in_car.preferences.PreferencePageImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import evtavo.ValsarenControl;
+import evtavo.ValsarenSettings;
 import evtavo.mapreports.reporttypes.RoadSide;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,18 +44,26 @@ import static org.robolectric.Shadows.shadowOf;
  * The in-car menu as InCarHudFragment runs it: screens opened by the InCarMenuController in the menu
  * container, with its action bar.
  */
-// Application: the plain one until ValsarenApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class InCarMenuTest {
 
     private Activity activity;
     private InCarMenuContainerView container;
     private InCarMenuController menu;
     private final ReportListener reportListener = new ReportListener();
+    private ValsarenControl control;
+
+    @After
+    public void closeEngine() {
+        MainSharedPreferences.detachValsarenControl();
+        control.destroy();
+    }
 
     @Before
     public void openActivity() {
+        control = ValsarenControl.create(RuntimeEnvironment.getApplication(), "resources");
+        MainSharedPreferences.attachValsarenControl(control);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new InCarMenuContainerView(activity);
         container.setVisibility(View.INVISIBLE);
@@ -87,44 +95,53 @@ public class InCarMenuTest {
     }
 
     @Test
-    public void settingsPageStoresACheckBoxClickAndShowsItsDependentRow() {
-        SharedPreferences prefs = activity.getSharedPreferences("in_car_settings", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("traffic", false).apply();
-        CheckBoxPreference onMap = new CheckBoxPreference("traffic_on_map", R.string.Options_DisplayPreferences_DrawTrafficOnMap);
-        PreferenceBuilder builder = Preference.createBuilder();
-        builder.checkBox("traffic", R.string.Options_Traffic, onMap);
-        builder.add(onMap);
-
-        menu.openFragment(InCarPreferenceFragment.newInstance(builder, prefs));
+    public void settingsPageStoresACheckBoxClickInTheEngine() {
+        menu.openFragment(InCarPreferenceFragment.newInstance(PreferencePageImpl.RouteOptions, preferences()));
         idle();
-        RecyclerView list = activity.findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(ValsarenControl.getSettings().getAvoidTollRoads());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(R.string.Options_RouteOptions_AvoidTollRoads).performClick();
         idle();
-        assertTrue(prefs.getBoolean("traffic", false));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(ValsarenControl.getSettings().getAvoidTollRoads());
     }
 
     @Test
     public void settingsListOpensItsChoicesAndStoresThePickedOne() {
-        SharedPreferences prefs = activity.getSharedPreferences("in_car_settings", Context.MODE_PRIVATE);
-        PreferenceBuilder builder = Preference.createBuilder();
-        builder.add(new ListPreference("optimization", R.string.Options_RouteOptions_RouteOptimization,
-                new String[]{"Fast", "Short"}, new String[]{"Fastest", "Shortest"}, "Fastest"));
-        menu.openFragment(InCarPreferenceFragment.newInstance(builder, prefs));
+        menu.openFragment(InCarPreferenceFragment.newInstance(PreferencePageImpl.RouteOptions, preferences()));
         idle();
 
-        ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(R.string.Options_RouteOptions_RouteOptimization).performClick();
         idle();
         assertEquals(2, activity.getFragmentManager().getBackStackEntryCount());
-        RecyclerView choices = activity.findViewById(R.id.list);
-        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String shortest = activity.getResources().getStringArray(R.array.route_optimization)[ValsarenSettings.RouteOptimization.Shortest.ordinal()];
+        rowTitled(shortest).performClick();
         idle();
 
-        assertEquals("Shortest", prefs.getString("optimization", null));
+        assertEquals(ValsarenSettings.RouteOptimization.Shortest, ValsarenControl.getSettings().getRouteOptimization());
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
-        assertFalse(activity.findViewById(R.id.list) == choices);
+    }
+
+    private SharedPreferences preferences() {
+        return PreferencesUtils.createSharedPreferences(activity);
+    }
+
+    private View row(int titleId) {
+        return rowTitled(activity.getString(titleId));
+    }
+
+    /**
+     * The shown row of the settings page on top whose title is the text.
+     */
+    private View rowTitled(String title) {
+        RecyclerView list = ((InCarMenuListFragment<?, ?>) menu.getCurrentFragment()).getView().findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView titleView = row.findViewById(R.id.title);
+            if (titleView != null && title.equals(titleView.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("No row " + title);
     }
 
     private static void idle() {
