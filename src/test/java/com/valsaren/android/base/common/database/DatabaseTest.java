@@ -1,0 +1,46 @@
+package com.valsaren.android.base.common.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.valsaren.android.base.common.database.entity.DBPoiItem;
+import com.valsaren.android.base.common.database.entity.table.Favorite;
+import com.valsaren.android.base.common.database.entity.table.FavoriteCategory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import evtavo.ValsarenControl;
+
+/** A favourite saved through the user POI database is still there after the database is opened again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DatabaseTest {
+
+    @Test
+    public void savedFavouriteIsReadBackAfterReopening() {
+        Context context = RuntimeEnvironment.getApplication();
+        String dir = context.getFilesDir().getAbsolutePath();
+        Database.initialize(context, dir);
+        Favorite favorite = new Favorite();
+        favorite.poiId = "poi-1";
+        favorite.name = "Harbour cafe";
+        favorite.setLocation(new ValsarenControl.MapCoord(18.07, 59.33));
+        FavoriteCategory category = new FavoriteCategory();
+        category.categoryId = 7;
+        favorite.addCategory(category);
+        assertTrue(favorite.createOrUpdate());
+
+        Database.initialize(context, dir);
+
+        Favorite read = DBPoiItem.getByPoiId("poi-1", Favorite.TABLE_INFO);
+        assertEquals("Harbour cafe", read.name);
+        assertEquals(59.33, read.getLocation().lat, 1e-5);
+        assertEquals(7, read.getCategories().get(0).categoryId);
+    }
+}
