@@ -10,8 +10,8 @@ import android.view.View;
 
 /**
  * A row of dots for the pages of a view pager, the current one filled. For a circular pager (one
- * whose adapter repeats the last page before the first and the first after the last), the extra
- * pages are not drawn and the dots follow the real pages.
+ * whose adapter repeats the first two pages after the last, as BaseCircularViewPagerAdapter does),
+ * the extra pages are not drawn and the dots follow the real pages.
  */
 public class CustomCirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
@@ -113,7 +113,7 @@ public class CustomCirclePageIndicator extends View implements ViewPager.OnPageC
             return 0;
         }
         if (circular && getAdapterCount() > 2) {
-            return ((position - 1) % realCount + realCount) % realCount;
+            return position % realCount;
         }
         return position;
     }

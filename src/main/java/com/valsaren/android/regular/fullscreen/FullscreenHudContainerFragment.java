@@ -234,7 +234,7 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
      * 3 and 0.
      */
     private void changeNeighbors(int position) {
-        int count_tabs = adapter.getCount();
+        int count_tabs = adapter.getRealCount();
         //reset the current page and its left and right neighbours, wrapping around at the ends
         changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position));
         if (position == 0) {
