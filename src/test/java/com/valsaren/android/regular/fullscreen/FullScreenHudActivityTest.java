@@ -5,74 +5,82 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
-import com.valsaren.android.regular.fullscreen.dialogs.BuyingPanel;
+import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
+import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
 import com.valsaren.android.regular.fullscreen.adapters.FullscreenHudTabPagerAdapter;
-import com.valsaren.android.regular.fullscreen.speedometers.fragments.HudClassicSpeedometerFragment;
+import com.valsaren.android.regular.fullscreen.dialogs.BuyingPanel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import mivono.android.navigationsystem.NavigationSystem;
 
+/**
+ * The fullscreen HUD opens on the dashboards once the navigation system runs; a paid dashboard that
+ * is not bought offers its product in the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenHudActivityTest {
 
-    /**
-     * Paid dashboards stay locked without a purchase (the billing stand-in answers unpaid).
-     */
+    @After
+    public void shutNavigationSystem() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
     @Test
-    public void aPaidDashboardNotBoughtIsBlurredBehindTheBuyingPanel() throws InterruptedException {
+    public void opensOnTheDashboards() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The navigation system is one per process; one left by an earlier test is shut first.
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
         app.initializeLibs();
-        app.initAfterSplash();
-        letTimePass(5);
+        for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertTrue(app.isSdkInitialized());
 
         FullScreenHudActivity activity = Robolectric.buildActivity(FullScreenHudActivity.class).setup().get();
-        letTimePass(1);
-        ViewPager pager = activity.findViewById(R.id.fullscreen_hud_view_pager);
-        FullscreenHudTabPagerAdapter adapter = (FullscreenHudTabPagerAdapter) pager.getAdapter();
-        // Page 2 is the classic speedometer, sold as com.valsaren.DASH3.unlock.
-        pager.setCurrentItem(2, false);
-        HudClassicSpeedometerFragment page = (HudClassicSpeedometerFragment) adapter.getFragmentByPos(2);
-        View buyingPanel = page.getView().findViewById(R.id.buyingPanel);
-        assertEquals(View.GONE, buyingPanel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        ClickableViewPager pager = activity.findViewById(R.id.fullscreen_hud_view_pager);
+        // Five dashboards and the two repeated for swiping round.
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
 
-        // The blur timer runs on the wall clock: five seconds after the page is shown.
-        long deadline = System.currentTimeMillis() + 15000;
-        while (buyingPanel.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline) {
+        // The classic dashboard is paid and not bought: five seconds after it is shown (on the wall
+        // clock) it is blurred behind its offer, which opens the product in the store.
+        pager.setCurrentItem(2, false);
+        FullscreenHudBaseFragment classic = (FullscreenHudBaseFragment)
+                ((FullscreenHudTabPagerAdapter) pager.getAdapter()).getFragmentByPos(2);
+        View buyingPanel = classic.getView().findViewById(R.id.buyingPanel);
+        assertEquals(View.GONE, buyingPanel.getVisibility());
+        for (int i = 0; i < 150 && buyingPanel.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(page.isBought());
+        assertFalse(classic.isBought());
         assertEquals(View.VISIBLE, buyingPanel.getVisibility());
-        assertEquals(View.GONE, page.getView().findViewById(R.id.main_container).getVisibility());
-
-        // The panel's button opens the store on the page's product.
-        BuyingPanel panel = (BuyingPanel) ((ViewGroup) buyingPanel).getChildAt(1);
-        panel.getChildAt(panel.getChildCount() - 1).performClick();
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals(InAppStoreActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals("com.valsaren.DASH3.unlock", store.getStringExtra("item_id"));
-    }
-
-    private static void letTimePass(int seconds) {
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        assertEquals(View.GONE, classic.getView().findViewById(R.id.main_container).getVisibility());
+        BuyingPanel offer = (BuyingPanel) ((ViewGroup) buyingPanel).getChildAt(1);
+        offer.getChildAt(offer.getChildCount() - 1).performClick();
+        Intent storeIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InAppStoreActivity.class.getName(), storeIntent.getComponent().getClassName());
+        assertEquals(InAppStorePageType.PRODUCT, storeIntent.getSerializableExtra(InAppStoreOptions.KEY_PAGE_TYPE));
+        assertEquals("com.valsaren.DASH3.unlock", storeIntent.getStringExtra(InAppStoreOptions.KEY_ITEM_ID));
     }
 }
