@@ -9,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A position's three-word address names the square holding the position, and that square's address is the same. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class W3wSearchHelperTest {
 
     @Test
