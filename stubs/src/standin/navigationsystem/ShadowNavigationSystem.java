@@ -172,6 +172,8 @@ public class ShadowNavigationSystem {
     @Implementation
     protected void setUserDataPath(String path) {
         engine.userDataPath = path;
+        // the engine keeps the user's data there, so it makes the folder on a fresh install
+        new java.io.File(path).mkdirs();
     }
 
     @Implementation
