@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
@@ -14,6 +16,7 @@ import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
 import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
 import com.valsaren.android.regular.fullscreen.adapters.FullscreenHudTabPagerAdapter;
+import com.valsaren.android.regular.fullscreen.dialogs.BuyingPanel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,11 +62,22 @@ public class FullScreenHudActivityTest {
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        // The classic dashboard is paid and not bought: its offer opens the product in the store.
+        // The classic dashboard is paid and not bought: five seconds after it is shown (on the wall
+        // clock) it is blurred behind its offer, which opens the product in the store.
+        pager.setCurrentItem(2, false);
         FullscreenHudBaseFragment classic = (FullscreenHudBaseFragment)
                 ((FullscreenHudTabPagerAdapter) pager.getAdapter()).getFragmentByPos(2);
+        View buyingPanel = classic.getView().findViewById(R.id.buyingPanel);
+        assertEquals(View.GONE, buyingPanel.getVisibility());
+        for (int i = 0; i < 150 && buyingPanel.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(classic.isBought());
-        classic.onBuyButtonClicked();
+        assertEquals(View.VISIBLE, buyingPanel.getVisibility());
+        assertEquals(View.GONE, classic.getView().findViewById(R.id.main_container).getVisibility());
+        BuyingPanel offer = (BuyingPanel) ((ViewGroup) buyingPanel).getChildAt(1);
+        offer.getChildAt(offer.getChildCount() - 1).performClick();
         Intent storeIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InAppStoreActivity.class.getName(), storeIntent.getComponent().getClassName());
         assertEquals(InAppStorePageType.PRODUCT, storeIntent.getSerializableExtra(InAppStoreOptions.KEY_PAGE_TYPE));
