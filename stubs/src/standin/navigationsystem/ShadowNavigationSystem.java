@@ -306,9 +306,13 @@ public class ShadowNavigationSystem {
         return rotation;
     }
 
+    /** The map turns at once; its listeners hear of the new angle as of a turn by gesture. */
     @Implementation
     protected void setMapRotation(float rotAngle) {
+        float before = rotation;
         rotation = ((rotAngle % 360) + 360) % 360;
+        if (rotation != before)
+            report("onRotatingIteration", rotation);
     }
 
     @Implementation
