@@ -52,8 +52,11 @@ final class Store {
         String price;
         boolean free;
         String version;
+        String date;
         double sizeMb;
         String description;
+        /** Its picture's address in the catalogue; empty (as the engine gives it) when it has none. */
+        String image;
         String locale;
         boolean isNew;
         String[] territories;
@@ -70,6 +73,7 @@ final class Store {
         String id;
         String name;
         String iso3;
+        String image;
         String[] items;
     }
 
@@ -114,8 +118,10 @@ final class Store {
                 e.price = o.optString("price");
                 e.free = o.optBoolean("free");
                 e.version = o.getString("version");
+                e.date = o.optString("date");
                 e.sizeMb = o.optDouble("size", 0);
                 e.description = o.optString("description");
+                e.image = o.optString("image");
                 e.locale = o.optString("locale");
                 e.isNew = o.optBoolean("new");
                 e.territories = strings(o.optJSONArray("territories"));
@@ -151,6 +157,7 @@ final class Store {
             g.id = o.getString("id");
             g.name = o.getString("name");
             g.iso3 = countries ? o.getString("iso3") : null;
+            g.image = o.optString("image");
             g.items = strings(o.getJSONArray("items"));
             groups.put(g.id, g);
         }
@@ -271,18 +278,21 @@ final class Store {
         Jni.set(p, "type", ItemType.PRODUCT.ordinal());
         Jni.set(p, "name", e.name);
         Jni.set(p, "teaser", e.description);
+        images(p, e.image);
         Jni.set(p, "version", version(e.version));
         Jni.set(p, "installedVersion", e.installedVersion == null ? null : version(e.installedVersion));
         Jni.set(p, "description", e.description);
         Jni.set(p, "contentDescription", e.description);
         Jni.set(p, "productType", ProductType.valueOf(e.type).ordinal());
-        Jni.set(p, "size", e.sizeMb);
-        double withDependencies = e.sizeMb;
+        Jni.set(p, "postDate", e.date);
+        // the engine gives sizes in kB
+        Jni.set(p, "size", e.sizeMb * 1000);
+        double withDependencies = e.sizeMb * 1000;
         boolean dependenciesInstalled = true;
         for (String d : e.dependencies) {
             Entry dependency = products.get(d);
             if (dependency != null) {
-                withDependencies += dependency.sizeMb;
+                withDependencies += dependency.sizeMb * 1000;
                 dependenciesInstalled &= dependency.installed;
             }
         }
@@ -295,6 +305,12 @@ final class Store {
         Jni.set(p, "isFree", e.free);
         Jni.set(p, "hasUpdate", hasUpdate(e));
         Jni.set(p, "isNew", e.isNew && !e.installed);
+    }
+
+    /** The item's list, country page, product page and selection pictures: the one the catalogue gives. */
+    private static void images(Object item, String url) {
+        for (String field : new String[]{"mainImageUrl", "countryContentImageUrl", "productContentImageUrl", "selectionImageUrl"})
+            Jni.set(item, field, url);
     }
 
     ProductDependency[] dependencies(Entry e) {
@@ -328,6 +344,7 @@ final class Store {
         Jni.set(item, "id", g.id);
         Jni.set(item, "type", (g.iso3 != null ? ItemType.COUNTRY : ItemType.GROUP).ordinal());
         Jni.set(item, "name", g.name);
+        images(item, g.image);
         int updates = 0, fresh = 0;
         for (Entry e : entriesUnder(g.id, new ArrayList<>())) {
             updates += hasUpdate(e) ? 1 : 0;
