@@ -169,9 +169,11 @@ public class ShadowNavigationSystem {
         engine.resourcePath = path;
     }
 
+    /** The engine keeps the user's data there, so it makes the folder. */
     @Implementation
     protected void setUserDataPath(String path) {
         engine.userDataPath = path;
+        new File(path).mkdirs();
     }
 
     @Implementation

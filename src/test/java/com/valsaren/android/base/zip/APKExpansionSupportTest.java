@@ -2,14 +2,15 @@ package com.valsaren.android.base.zip;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Environment;
 
+import com.valsaren.android.ValsarenApplication;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -19,34 +20,35 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The APK expansion file is found in the OBB folder, its entries read and unpacked. */
+import mivono.android.navigationsystem.NavigationSystem;
+
+/** On the first start the maps of the APK expansion file (in the OBB folder) are unpacked where the engine reads its products. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class APKExpansionSupportTest {
 
+    @After
+    public void destroyEngine() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
     @Test
-    public void readsAndUnpacksTheMainExpansionFile() throws Exception {
+    public void firstStartUnpacksTheExpansionFileIntoTheProductsFolder() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
         File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName());
         obbDir.mkdirs();
         File obb = new File(obbDir, "main.83000094." + app.getPackageName() + ".obb");
-        byte[] map = "map data".getBytes(StandardCharsets.UTF_8);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
-            zip.putNextEntry(new ZipEntry("maps/world.map"));
-            zip.write(map);
+            zip.putNextEntry(new ZipEntry("world.map"));
+            zip.write("map data".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
 
-        ZipResourceFile zipFile = APKExpansionSupport.getAPKExpansionZipFile(app, 83000094, 83000094);
-        ZipResourceFile.ZipEntryRO[] entries = zipFile.getAllEntries();
-        assertEquals(1, entries.length);
-        assertEquals(map.length, entries[0].mUncompressedLength);
-        assertEquals(obb.getPath(), entries[0].mZipFileName);
-
-        File destination = new File(app.getFilesDir(), "products");
-        ZipHelper.unzip(entries[0].mZipFileName, destination);
-        assertEquals("map data", new String(Files.readAllBytes(new File(destination, "maps/world.map").toPath()),
+        app.initializeLibs();
+        File products = new File(app.getValsarenControl().getDownloadedProductsPath());
+        assertEquals("map data", new String(Files.readAllBytes(new File(products, "world.map").toPath()),
                 StandardCharsets.UTF_8));
     }
 }
