@@ -169,11 +169,12 @@ public class ShadowNavigationSystem {
         engine.resourcePath = path;
     }
 
+    /** The engine keeps the user's data there, so it makes the folder. */
     @Implementation
     protected void setUserDataPath(String path) {
         engine.userDataPath = path;
         // the engine keeps the user's data there, so it makes the folder on a fresh install
-        new java.io.File(path).mkdirs();
+        new File(path).mkdirs();
     }
 
     @Implementation
