@@ -28,9 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import evtavo.ValsarenControl;
@@ -53,6 +55,7 @@ import evtavo.ValsarenControl.ReverseLookupCallback;
 import evtavo.ValsarenControl.RouteInfo;
 import evtavo.ValsarenControl.RouteNumberScheme;
 import evtavo.ValsarenControl.SnappingResult;
+import evtavo.ValsarenPrivateApi.PrivatePoiLookupCallback;
 import evtavo.speedcameras.NearPoiItemAlerter;
 import mivono.android.navigationsystem.NavigationSystem;
 import mivono.android.navigationsystem.SoundPlayer;
@@ -68,6 +71,11 @@ public class ShadowNavigationSystem {
     private static final double ARRIVAL_DISTANCE_M = 30;
     private static final double DEMO_STEP_M = 100;
     private static final long DEMO_STEP_MS = 1000;
+    /** POI searches without a radius look this far; along a route they keep this close to it, sampled this often. */
+    private static final double DEFAULT_POI_RADIUS_M = 50000, ROUTE_CORRIDOR_M = 1000, ROUTE_SAMPLE_M = 100;
+    // POI categories of the place list (places.json)
+    private static final int CATEGORY_PETROL = 7311, CATEGORY_EV_CHARGING = 2305, CATEGORY_PARKING = 7369,
+            CATEGORY_RESTAURANT = 7315, CATEGORY_CAFE = 9376;
 
     @RealObject
     private NavigationSystem real;
@@ -714,12 +722,12 @@ public class ShadowNavigationSystem {
         });
     }
 
-    /** POIs of the categories (all if none given) within the radius whose names hold the text. */
+    /** POIs of the categories (all if none given) within the radius (or the default one) whose names hold the text. */
     @Implementation
     protected void startPoiLookup(final PoiLookupCallback callback, String poiType, int[] categoryIds, MapCoord location, double radius, int limit) {
         String text = poiType == null ? "" : Places.fold(poiType);
         final List<Places.Place> found = new ArrayList<>();
-        for (Places.Place p : Places.get().within(location.lon, location.lat, radius)) {
+        for (Places.Place p : Places.get().within(location.lon, location.lat, radius > 0 ? radius : DEFAULT_POI_RADIUS_M)) {
             if (!"poi".equals(p.kind) || (limit > 0 && found.size() >= limit))
                 continue;
             boolean inCategory = categoryIds == null || categoryIds.length == 0;
@@ -729,6 +737,64 @@ public class ShadowNavigationSystem {
             if (inCategory && p.searchText().contains(text))
                 found.add(p);
         }
+        engine.post(() -> {
+            for (Places.Place p : found)
+                callback.onPoiLookupItemAdded(ShadowPoiItem.item(engine, p));
+            callback.onPoiLookupFinished();
+        });
+    }
+
+    /**
+     * POIs of the group around the point, nearest first: at most count of them, within radius
+     * metres (the engine's default when none is given). The query text is not used by the callers.
+     */
+    @Implementation
+    protected void startPoiSearch(final PrivatePoiLookupCallback callback, String query, MapCoord location, int poiGroup, int count, double radius) {
+        final List<Places.Place> found = new ArrayList<>();
+        for (Places.Place p : Places.get().within(location.lon, location.lat, radius > 0 ? radius : DEFAULT_POI_RADIUS_M))
+            if (inGroup(p, poiGroup) && found.size() < count)
+                found.add(p);
+        reportPois(callback, found);
+    }
+
+    /**
+     * POIs of the group within a corridor along the current route, beyond the given distance
+     * from its start, in the order they come along the route: at most count of them.
+     */
+    @Implementation
+    protected void startPoiSearchAlongTheRoute(final PrivatePoiLookupCallback callback, String radius, int poiGroup, int count, double distance) {
+        final List<Places.Place> found = new ArrayList<>();
+        final Route route = route();
+        if (route != null) {
+            final Set<Places.Place> along = new LinkedHashSet<>();
+            for (double d = Math.max(0, distance); d <= route.length; d += ROUTE_SAMPLE_M) {
+                MapCoord at = pointAlong(route, d);
+                for (Places.Place p : Places.get().within(at.lon, at.lat, ROUTE_CORRIDOR_M))
+                    if (inGroup(p, poiGroup))
+                        along.add(p);
+            }
+            found.addAll(along);
+            if (found.size() > count)
+                found.subList(count, found.size()).clear();
+        }
+        reportPois(callback, found);
+    }
+
+    /** Whether the place is a POI of the private API's group (PoiGroup: 1 fuel, 2 parking, 3 restaurant, 4 cafe/bar, 5 meal). */
+    private static boolean inGroup(Places.Place p, int poiGroup) {
+        if (!"poi".equals(p.kind))
+            return false;
+        switch (poiGroup) {
+            case 1: return p.category == CATEGORY_PETROL || p.category == CATEGORY_EV_CHARGING;
+            case 2: return p.category == CATEGORY_PARKING;
+            case 3: return p.category == CATEGORY_RESTAURANT;
+            case 4: return p.category == CATEGORY_CAFE;
+            case 5: return p.category == CATEGORY_RESTAURANT || p.category == CATEGORY_CAFE;
+            default: return false;
+        }
+    }
+
+    private void reportPois(final PrivatePoiLookupCallback callback, final List<Places.Place> found) {
         engine.post(() -> {
             for (Places.Place p : found)
                 callback.onPoiLookupItemAdded(ShadowPoiItem.item(engine, p));

@@ -55,7 +55,7 @@ public class FoursquareSearch extends SearchProvider {
     private static FoursquareSearchService getFoursquareSearchService() {
         if (mSearchService == null) {
             mSearchService = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("valsaren.foursquare.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(FoursquareSearchService.class);

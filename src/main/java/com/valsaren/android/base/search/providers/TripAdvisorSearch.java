@@ -59,7 +59,7 @@ public class TripAdvisorSearch extends SearchProvider {
     private static TripAdvisorService getService() {
         if (mService == null) {
             mService = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("valsaren.tripadvisor.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(TripAdvisorService.class);

@@ -133,7 +133,7 @@ public class EniroSearch extends BaseSearch<PoiItem> {
             // instance.
             private EniroSearchService getEniroSearchService() {
                 if (searchService == null) {
-                    Retrofit retrofit = new Retrofit.Builder().baseUrl(EniroConstants.BASE_URL)
+                    Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("valsaren.eniro.url", EniroConstants.BASE_URL))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
 

@@ -96,7 +96,7 @@ public class FinlandCompanySearch extends BaseSearch<PoiItem> {
 	protected EniroSearchService getEniroSearchService() {
 		if (searchService == null) {
 			Retrofit retrofit = new Retrofit.Builder()
-					.baseUrl("https://finland-search.example")
+					.baseUrl(System.getProperty("valsaren.eniro.finland_url", "https://finland-search.example"))
 					.addConverterFactory(GsonConverterFactory.create())
 					.build();
 

@@ -104,7 +104,7 @@ public abstract class BaseDetailSearch<DetailResponse> extends BaseSearch<Detail
         private EniroSearchService getEniroSearchService() {
             if (searchService == null) {
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.eniro.com")
+                        .baseUrl(System.getProperty("valsaren.eniro.url", "https://api.eniro.com"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 

@@ -135,7 +135,7 @@ public class SuggestionSearch extends BaseSearch<SuggestionSearchResponse.Sugges
             private SuggestionService getSuggestionService() {
                 if (searchService == null) {
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("https://api.eniro.com")
+                            .baseUrl(System.getProperty("valsaren.eniro.url", "https://api.eniro.com"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     searchService = retrofit.create(SuggestionService.class);

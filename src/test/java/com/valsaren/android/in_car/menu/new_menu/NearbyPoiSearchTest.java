@@ -1,0 +1,78 @@
+package com.valsaren.android.in_car.menu.new_menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
+import com.rentanex.android.navmiiviews.views.EvtaVo;
+import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
+import com.valsaren.android.R;
+import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.common.poi.models.PoiItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import evtavo.ValsarenControl;
+import mivono.android.navigationsystem.NavigationSystem;
+
+/** Nearby in the in-car menu: a category button finds that kind of POI around the position and hands them to the HUD. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyPoiSearchTest {
+    private List<Object> picked;
+
+    @After
+    public void destroyEngine() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
+    @Test
+    public void parkingButtonHandsTheNearbyCarParksToTheHud() throws InterruptedException {
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        app.initializeLibs();
+        idleUntil(app::isSdkInitialized);
+        EvtaVo.getInstance().getValsarenControl().setCurrentPosition(new ValsarenControl.MapCoord(18.0649, 59.3326));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InCarMenuContainerView container = new InCarMenuContainerView(activity);
+        activity.setContentView(container);
+        InCarMenuController menu = new InCarMenuController(activity.getFragmentManager(), container);
+        menu.setMenuActionListener(new InCarMenuController.MenuActionListener() {
+            public void onSearchPoiSelected(List<Object> items, int index) { picked = items; }
+            public void onRouteOverview() { }
+            public void onRouteCancel() { }
+        });
+        menu.openFragment(InCarMenuNearbyPagerFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.button_parking).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> picked != null);
+
+        assertNotNull(picked);
+        assertEquals(1, picked.size());
+        assertEquals("Centrum Parking", ((PoiItem) picked.get(0)).name);
+    }
+
+    /** Runs the main looper until the condition holds (the engine also reports from its own thread). */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
