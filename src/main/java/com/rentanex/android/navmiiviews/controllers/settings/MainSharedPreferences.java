@@ -12,16 +12,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import mivono.android.navigationsystem.NavigationSystem;
+
 import evtavo.ValsarenControl;
 import evtavo.ValsarenSettings;
 
 /**
  * The app's preferences as the UI sees them. Most keys are plain stored values; the keys of the
  * engine's own settings (walking mode, volume, routing and safety camera options, ...) are also
- * the engine's: while a ValsarenControl is attached they are read from the engine's settings, and
- * every write goes to the engine as well as to the store, turned into the engine's type by the
- * SettingsConverter. Change listeners registered here hear the changes made through any
- * MainSharedPreferences (see ValsarenSharedPreferencesMementoProvider).
+ * the engine's: once the engine's ValsarenControl is attached, and as long as that engine runs,
+ * they are read from the engine's settings, and every write goes to the engine as well as to the
+ * store, turned into the engine's type by the SettingsConverter. Change listeners registered here
+ * hear the changes made through any MainSharedPreferences (see
+ * ValsarenSharedPreferencesMementoProvider).
  */
 public class MainSharedPreferences implements SharedPreferences {
 
@@ -37,17 +40,24 @@ public class MainSharedPreferences implements SharedPreferences {
     }
 
     /**
-     * From now on the engine's settings are read and written through the control.
+     * From now on, while this engine runs, its settings are read and written through the control.
      */
     public static void attachValsarenControl(ValsarenControl valsarenControl) {
         sValsarenControl = valsarenControl;
     }
 
     /**
-     * From now on only the stored values are used.
+     * The map screen has stopped. The engine runs on and keeps its settings, so a settings screen
+     * opened over the map still reads and writes them: nothing changes here.
      */
     public static void detachValsarenControl() {
-        sValsarenControl = null;
+    }
+
+    /**
+     * Whether the attached control is the engine that runs now.
+     */
+    private static boolean isEngineAttached() {
+        return sValsarenControl != null && sValsarenControl == NavigationSystem.getInstance();
     }
 
     /**
@@ -125,11 +135,12 @@ public class MainSharedPreferences implements SharedPreferences {
     }
 
     /**
-     * The engine's value of the key in its preference type, or null when no control is attached,
-     * the key is not an engine setting, or the value can't be turned into a preference value.
+     * The engine's value of the key in its preference type, or null when no running engine is
+     * attached, the key is not an engine setting, or the value can't be turned into a preference
+     * value.
      */
     private Object readEngine(String key) {
-        EngineSetting setting = sValsarenControl == null || key == null ? null : engineSettings().get(key);
+        EngineSetting setting = !isEngineAttached() || key == null ? null : engineSettings().get(key);
         if (setting == null) {
             return null;
         }
@@ -145,7 +156,7 @@ public class MainSharedPreferences implements SharedPreferences {
      * (another type, or a name no constant has) stays in the store only.
      */
     private void writeEngine(String key, Object preferenceValue) {
-        EngineSetting setting = sValsarenControl == null || key == null ? null : engineSettings().get(key);
+        EngineSetting setting = !isEngineAttached() || key == null ? null : engineSettings().get(key);
         if (setting == null || preferenceValue == null) {
             return;
         }
