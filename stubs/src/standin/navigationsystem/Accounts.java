@@ -90,7 +90,7 @@ final class Accounts {
         return email.trim().toLowerCase(Locale.ROOT);
     }
 
-    void signUpWithEmail(String email, String password, String firstName, String lastName, String alias) {
+    void signUpWithEmail(String email, String password, String fullName, String displayName, String avatar) {
         if (email == null || email.trim().isEmpty() || password == null || password.isEmpty()) {
             report("onSignUpFinished", EMAIL, ERROR_OTHER, "Email and password are required");
             return;
@@ -103,10 +103,12 @@ final class Accounts {
         a.identifier = UUID.nameUUIDFromBytes(key(email).getBytes(StandardCharsets.UTF_8)).toString();
         a.email = email.trim();
         a.password = password;
-        a.firstName = firstName == null ? "" : firstName;
-        a.lastName = lastName == null ? "" : lastName;
-        a.fullName = (a.firstName + " " + a.lastName).trim();
-        a.displayName = alias == null || alias.isEmpty() ? a.fullName : alias;
+        a.fullName = fullName == null ? "" : fullName.trim();
+        int space = a.fullName.indexOf(' ');
+        a.firstName = space < 0 ? a.fullName : a.fullName.substring(0, space);
+        a.lastName = space < 0 ? "" : a.fullName.substring(space + 1);
+        a.displayName = displayName == null || displayName.isEmpty() ? a.fullName : displayName;
+        a.avatar = avatar == null ? "" : avatar;
         a.created = a.updated = System.currentTimeMillis();
         byEmail.put(key(email), a);
         current = a;

@@ -122,9 +122,10 @@ public class ShadowUserProfileImpl {
         accounts().facebook(false);
     }
 
+    /** The app (ProfileManager) passes the full name, the display name and the avatar after email and password. */
     @Implementation
-    protected void signUpWithEmail(String email, String password, String firstName, String lastName, String alias) {
-        accounts().signUpWithEmail(email, password, firstName, lastName, alias);
+    protected void signUpWithEmail(String email, String password, String fullName, String displayName, String avatar) {
+        accounts().signUpWithEmail(email, password, fullName, displayName, avatar);
     }
 
     @Implementation

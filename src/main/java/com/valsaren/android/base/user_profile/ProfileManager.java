@@ -287,7 +287,7 @@ public class ProfileManager {
 
             @Override
             public void onCall() {
-                sdkProfileManager.getUserProfile().signUpWithEmail(fullName, displayName, email, password, avatarUrl);
+                sdkProfileManager.getUserProfile().signUpWithEmail(email, password, fullName, displayName, avatarUrl);
             }
         })
                 .compose(ERROR_HANDLER);
