@@ -37,7 +37,7 @@ final class Accounts {
         boolean tripRecorderEnabled = true;
         boolean invisible;
         boolean hasChanges;
-        final List<Object> trips = new ArrayList<>();
+        final List<Trips.Trip> trips = new ArrayList<>();
     }
 
     private final Engine engine;

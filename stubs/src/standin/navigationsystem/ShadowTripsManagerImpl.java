@@ -17,7 +17,7 @@ import mivono.android.navigationsystem.userprofile.TripsListener;
 public class ShadowTripsManagerImpl {
     private TripsListener listener;
 
-    private static List<Object> trips() {
+    private static List<Trips.Trip> trips() {
         return Engine.get().accounts().profile().trips;
     }
 
@@ -70,6 +70,6 @@ public class ShadowTripsManagerImpl {
 
     @Implementation
     protected TripInfo getTrip(int index) {
-        return (TripInfo) trips().get(index);
+        return Trips.wrap("TripInfoImpl", trips().get(index));
     }
 }

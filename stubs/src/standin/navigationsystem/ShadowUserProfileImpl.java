@@ -160,7 +160,7 @@ public class ShadowUserProfileImpl {
 
     @Implementation
     protected void addTrip(TripInfo trip) {
-        profile().trips.add(trip);
+        profile().trips.add(Trips.of(trip));
     }
 
     @Implementation

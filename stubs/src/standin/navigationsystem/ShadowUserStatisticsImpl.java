@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native navigation engine (libNavigationSystem): the native side of
  * mivono.android.navigationsystem.userprofile.internal.UserStatisticsImpl, a Robolectric shadow:
- * statistics over the trips of the profile (distances in km, durations as the trips give them).
+ * statistics over the trips of the profile (Trips.Trip; distances in km, times in seconds).
  */
 package standin.navigationsystem;
 
@@ -9,7 +9,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-import mivono.android.navigationsystem.userprofile.TripInfo;
+import java.util.ArrayList;
+import java.util.List;
+
+import mivono.android.navigationsystem.userprofile.TripEventStatisticsArray;
 
 @Implements(className = "mivono.android.navigationsystem.userprofile.internal.UserStatisticsImpl")
 public class ShadowUserStatisticsImpl {
@@ -35,30 +38,57 @@ public class ShadowUserStatisticsImpl {
 
     @Implementation
     protected double getTotalDistance() {
-        double km = 0;
-        for (Object trip : account().trips)
-            km += ((TripInfo) trip).getDistance();
-        return km;
+        double metres = 0;
+        for (Trips.Trip trip : account().trips)
+            metres += trip.distance;
+        return metres / 1000;
     }
 
+    /** Seconds. */
     @Implementation
     protected long getTotalTime() {
-        long time = 0;
-        for (Object trip : account().trips)
-            time += ((TripInfo) trip).getDuration();
-        return time;
+        long millis = 0;
+        for (Trips.Trip trip : account().trips)
+            millis += trip.end - trip.start;
+        return millis / 1000;
     }
 
     @Implementation
     protected double getMaxSpeed() {
         double max = 0;
-        for (Object trip : account().trips)
-            max = Math.max(max, ((TripInfo) trip).getMaxSpeed());
+        for (Trips.Trip trip : account().trips)
+            max = Math.max(max, trip.maxSpeed);
         return max;
+    }
+
+    /** Km/h over all trips. */
+    @Implementation
+    protected double getAverageSpeed() {
+        long time = getTotalTime();
+        return time <= 0 ? 0 : getTotalDistance() / (time / 3600.0);
+    }
+
+    /** The trips' scores, weighted by their distances. */
+    @Implementation
+    protected double getScore() {
+        double weighted = 0, metres = 0;
+        for (Trips.Trip trip : account().trips) {
+            weighted += trip.score * trip.distance;
+            metres += trip.distance;
+        }
+        return metres <= 0 ? 0 : weighted / metres;
     }
 
     @Implementation
     protected double getRemainingDistanceForScore() {
         return Math.max(0, DISTANCE_FOR_SCORE_KM - getTotalDistance());
+    }
+
+    @Implementation
+    protected TripEventStatisticsArray getEventsStatistics() {
+        List<Trips.Event> events = new ArrayList<>();
+        for (Trips.Trip trip : account().trips)
+            events.addAll(trip.events);
+        return Trips.wrap("TripEventStatisticsArrayImpl", Trips.statistics(events));
     }
 }
