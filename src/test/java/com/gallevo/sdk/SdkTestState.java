@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.gallevo.sdk.backend.GallevoBackendStandIn;
 import com.gallevo.sdk.core.AlarmScheduler;
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.data.SdkConfig;
@@ -20,6 +21,9 @@ import com.gallevo.sdk.thrift.MiscSdkConfig;
 import com.gallevo.sdk.thrift.TripDetectionSdkConfig;
 import com.gallevo.sdk.thrift.UploadSdkConfig;
 import com.gallevo.sdk.utilities.AuthenticateResponse;
+import com.gallevo.sdk.utilities.MetaDataReader;
+
+import java.io.IOException;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +39,21 @@ import org.robolectric.RuntimeEnvironment;
 public final class SdkTestState {
 
     private SdkTestState() {
+    }
+
+    /**
+     * The back-end stand-in, with the SDK's proxy setting pointed at it (read afresh: the SDK
+     * keeps the setting for the process, as a new process would read it from the manifest).
+     */
+    public static GallevoBackendStandIn backend() throws IOException, ReflectiveOperationException {
+        GallevoBackendStandIn backend = GallevoBackendStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("com.gallevo.sdk.proxy_url", backend.getUrl());
+        java.lang.reflect.Field cached = MetaDataReader.class.getDeclaredField("proxyUrl");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        return backend;
     }
 
     /** A configuration as the back end sends it, with every part present. */

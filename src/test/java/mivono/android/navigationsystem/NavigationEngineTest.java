@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingServiceStandIn;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +27,7 @@ import mivono.android.navigationsystem.inappstore.Product;
 import mivono.android.navigationsystem.inappstore.ProductType;
 
 /** The navigation SDK on the engine's stand-in (stubs/): start, settings, store, routing. */
-// Application: the plain one until ValsarenApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NavigationEngineTest {
     private ValsarenControl control;
 

@@ -27,12 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-// Application: the plain one until ValsarenApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GallevoJobsTest {
 
     /** The job as handed to Android's JobScheduler (of the context the dispatcher was made with). */

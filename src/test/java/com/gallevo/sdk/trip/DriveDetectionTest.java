@@ -1,13 +1,14 @@
 package com.gallevo.sdk.trip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.IntentFilter;
+import android.content.Intent;
 import android.provider.Settings;
 
 import com.gallevo.sdk.EstimatedDriveInfo;
@@ -27,15 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-// Application: the plain one until ValsarenApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DriveDetectionTest {
 
-    /** The app's receiver, with the drives it gets noted. */
+    /** The app's receiver, with the drives it gets noted (the app's own keeps none: tracking is off). */
     public static class WatchedReceiver extends MyGallevoBroadcastReceiver {
         static EstimatedDriveInfo endedDrive;
 
@@ -70,8 +68,7 @@ public class DriveDetectionTest {
         SdkConfig config = SdkTestState.config();
         config.tripDetection.tripStartDetectionModeAndroid =
                 TripStartDetectionModeAndroid.NoGoogleActivityRecognitionMode;
-        GallevoImpl gallevo = SdkTestState.authenticated(config, WatchedReceiver.class);
-        app.registerReceiver(new WatchedReceiver(), new IntentFilter("com.gallevo.sdk.drive_end"));
+        GallevoImpl gallevo = SdkTestState.authenticated(config, MyGallevoBroadcastReceiver.class);
 
         // Detection by displacement alone, as the SDK starts it when no activity recognition is
         // used.
@@ -91,6 +88,17 @@ public class DriveDetectionTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         }
 
+        // The SDK names the app's receiver; the manifest declares it, and the system hands the
+        // broadcast to a new instance of it (under the host: the test does).
+        Intent sent = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.gallevo.sdk.drive_end".equals(intent.getAction())) {
+                sent = intent;
+            }
+        }
+        assertNotNull(sent);
+        assertFalse(app.getPackageManager().queryBroadcastReceivers(sent, 0).isEmpty());
+        new WatchedReceiver().onReceive(app, sent);
         EstimatedDriveInfo drive = WatchedReceiver.endedDrive;
         assertNotNull(drive);
         assertEquals(GallevoDriveType.DRIVE, drive.driveType);
