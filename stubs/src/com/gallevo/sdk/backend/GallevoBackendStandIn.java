@@ -8,10 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -25,7 +28,8 @@ import java.util.List;
  * port and set the application's meta-data to getUrl()). The SDK key check is a licence check, so
  * authenticate_sdk always refuses (403); the key-management endpoint hands out a public key made
  * at start, as the proxy protocol needs. Uploads (file, debug data, log, speed limit requests)
- * are accepted and kept in memory; speed limit requests get "no data" (204).
+ * are accepted and kept in memory; speed limit requests get "no data" (204); trip data sent as
+ * SQS messages (SqsUploader's queue, through the same setting) get SQS's SendMessage answer.
  */
 public final class GallevoBackendStandIn {
   public static final int PORT = 18733;
@@ -110,6 +114,10 @@ public final class GallevoBackendStandIn {
     } else if ("POST".equals(exchange.getRequestMethod())) {
       uploads.add(body);
       status = 200;
+      String messageBody = formValue(new String(body, StandardCharsets.UTF_8), "MessageBody");
+      if (messageBody != null) {
+        response = sqsSendMessageResult(messageBody, uploads.size());
+      }
     } else {
       status = 404;
     }
@@ -117,6 +125,30 @@ public final class GallevoBackendStandIn {
     OutputStream out = exchange.getResponseBody();
     out.write(response);
     out.close();
+  }
+
+  /** The value of a form-encoded (application/x-www-form-urlencoded) body's field, or null. */
+  private static String formValue(String form, String name) throws IOException {
+    for (String field : form.split("&")) {
+      if (field.startsWith(name + "=")) {
+        return URLDecoder.decode(field.substring(name.length() + 1), "UTF-8");
+      }
+    }
+    return null;
+  }
+
+  /** SQS's answer to SendMessage: the MD5 of the body it got, which the client checks. */
+  private static byte[] sqsSendMessageResult(String messageBody, int messageNumber) {
+    String md5;
+    try {
+      md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+          .digest(messageBody.getBytes(StandardCharsets.UTF_8))));
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+    return ("<SendMessageResponse><SendMessageResult><MD5OfMessageBody>" + md5
+        + "</MD5OfMessageBody><MessageId>message-" + messageNumber
+        + "</MessageId></SendMessageResult></SendMessageResponse>").getBytes(StandardCharsets.UTF_8);
   }
 
   private static byte[] readAll(InputStream in) throws IOException {

@@ -112,7 +112,7 @@ public final class LameDuckCleanUpTask {
       Driver driver = drivers.get(0);
       BasicAWSCredentials credentials =
           new BasicAWSCredentials(uploadConfig.awsAccessKey, uploadConfig.awsSecretKey);
-      uploader = new SqsUploader(driver.applicationId, this.driverId, driver.userId,
+      uploader = new SqsUploader(this.context, driver.applicationId, this.driverId, driver.userId,
           uploadConfig.awsHandle, credentials);
     }
 

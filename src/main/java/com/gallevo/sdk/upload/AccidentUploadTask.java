@@ -108,7 +108,7 @@ public final class AccidentUploadTask implements Runnable {
 
         // The driver id from the preferences is sent as the driver id and the configuration's
         // driver id as the user id.
-        final SqsUploader uploader = new SqsUploader(applicationId, deviceId, localDeviceId, key.awsHandle, credentials);
+        final SqsUploader uploader = new SqsUploader(context, applicationId, deviceId, localDeviceId, key.awsHandle, credentials);
         return new AccidentUploadTask(
                 context,
                 tripStore,

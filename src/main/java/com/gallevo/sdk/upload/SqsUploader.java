@@ -1,5 +1,6 @@
 package com.gallevo.sdk.upload;
 
+import android.content.Context;
 import android.util.Base64;
 
 import com.amazonaws.AmazonClientException;
@@ -20,6 +21,7 @@ import com.gallevo.sdk.thrift.ZDRClientType;
 import com.gallevo.sdk.thrift.ZDRDataType;
 import com.gallevo.sdk.utilities.DataTypeMapper;
 import com.gallevo.sdk.utilities.Diagnostics;
+import com.gallevo.sdk.utilities.HttpHelper;
 import com.gallevo.sdk.utilities.Logger2;
 
 import java.nio.ByteBuffer;
@@ -211,10 +213,11 @@ public final class SqsUploader {
     /**
      * SqsUploader ctor.
      *
+     * @param context     for the proxy setting (the queue is reached through it when it is set).
      * @param deviceId    the device identifier.
      * @param credentials the aws credentials.
      */
-    public SqsUploader(String applicationId,
+    public SqsUploader(Context context, String applicationId,
                        String deviceId,
                        String userId,
                        String sdkQueueId,
@@ -228,7 +231,8 @@ public final class SqsUploader {
                 amazonConfig.withConnectionTimeout(10000).withSocketTimeout(10000));
         // The region and queue host are fixed to us-west-2; sdkQueueId is the path after the host.
         this.sqsClient.setRegion(Region.getRegion(Regions.US_WEST_2));
-        this.queueUrl = "https://us-west-2.queue.amazonaws.com/" + sdkQueueId;
+        this.queueUrl = HttpHelper.throughProxy(context,
+                "https://us-west-2.queue.amazonaws.com/" + sdkQueueId);
         this.encoder = new PayloadEncoder();
     }
 }

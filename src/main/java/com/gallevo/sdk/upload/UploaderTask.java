@@ -102,7 +102,7 @@ public final class UploaderTask {
     }
     BasicAWSCredentials credentials = new BasicAWSCredentials(
             sdkKey.awsAccessKey, sdkKey.awsSecretKey);
-    uploader = new SqsUploader(appId, this.driverId, driver, sdkKey.awsHandle, credentials);
+    uploader = new SqsUploader(context, appId, this.driverId, driver, sdkKey.awsHandle, credentials);
   }
 
   public int runJob() {

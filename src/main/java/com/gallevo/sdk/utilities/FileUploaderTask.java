@@ -54,7 +54,7 @@ public final class FileUploaderTask extends AsyncTask {
                 "https://sdk-backend-api.example/v1/upload_file/%s/%s?sdkkey=%s", userId,
                 database, sdkKey);
         // Once an upload fails, the short-circuit skips the remaining databases.
-        result = result && HttpHelper.uploadFile(databaseFile, endpoint);
+        result = result && HttpHelper.uploadFile(databaseFile, HttpHelper.throughProxy(context, endpoint));
       }
     }
     return result;
@@ -71,7 +71,7 @@ public final class FileUploaderTask extends AsyncTask {
           String endpoint = String.format(Locale.US,
                   "https://sdk-backend-api.example/v1/upload_file/%s/%s?sdkkey=%s",
                   userId, prefFile.getName(), sdkKey);
-          result = result && HttpHelper.uploadFile(prefFile, endpoint);
+          result = result && HttpHelper.uploadFile(prefFile, HttpHelper.throughProxy(context, endpoint));
         }
       }
     }
@@ -106,7 +106,7 @@ public final class FileUploaderTask extends AsyncTask {
                 userId, zipFileName, sdkKey);
         // The && skips the upload for later folders after one failure, but each zip is still built
         // and deleted.
-        logsUploadStatus = logsUploadStatus && HttpHelper.uploadFile(zippedLogFile, endpoint);
+        logsUploadStatus = logsUploadStatus && HttpHelper.uploadFile(zippedLogFile, HttpHelper.throughProxy(context, endpoint));
         zippedLogFile.delete();
       } catch (Exception e) {
         Logger2.logDebug("FileUploaderTask", "uploadLogAsZip", "Error uploading log files: " + e.getMessage());

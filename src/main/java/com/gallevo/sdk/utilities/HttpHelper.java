@@ -53,7 +53,7 @@ public final class HttpHelper {
    * With the manifest's proxy setting (com.gallevo.sdk.proxy_url), the back end's addresses are
    * reached through the proxy: the URL keeps its path and query on the proxy's address.
    */
-  private static String throughProxy(Context context, String url) {
+  public static String throughProxy(Context context, String url) {
     final String proxyUrl = MetaDataReader.getProxyUrl(context);
     if (proxyUrl == null || proxyUrl.isEmpty() || url.startsWith(proxyUrl)) {
       return url;
@@ -160,7 +160,7 @@ public final class HttpHelper {
     try {
       final RequestBody body = RequestBody.create(MEDIA_TYPE, PayloadEncoder.gzip(payload.getBytes()));
       final Request request = new Request.Builder()
-              .url(url)
+              .url(throughProxy(context, url))
               .addHeader("Content-Encoding", "gzip")
               .post(body)
               .build();
