@@ -149,6 +149,17 @@ final class Places {
         }
     }
 
+    /** A bare point of the map: no name and no address (a reverse lookup finds its address). */
+    static Place point(double lon, double lat) {
+        Place p = new Place();
+        p.name = p.county = p.city = p.street = p.house = p.postcode = "";
+        p.kind = "point";
+        p.country = "";
+        p.lon = lon;
+        p.lat = lat;
+        return p;
+    }
+
     Country country(String iso3) {
         for (Country c : countries)
             if (c.iso3.equalsIgnoreCase(iso3))

@@ -680,10 +680,13 @@ public class ShadowNavigationSystem {
 
     // POIs and lookups
 
+    /** The POIs within a finger's reach of the point; where there is none, the point of the map itself. */
     @Implementation
     protected PoiItemsArray getPoiItemsAtScreenPosition(Point p) {
         double radius = 24 * engine.application.getResources().getDisplayMetrics().density * zoom;
-        return getPoiItemsAtLocation(screenPointToMapCoord(p), radius);
+        MapCoord at = screenPointToMapCoord(p);
+        PoiItemsArray found = getPoiItemsAtLocation(at, radius);
+        return found.getSize() > 0 ? found : ShadowPoiItem.array(engine, Arrays.asList(Places.point(at.lon, at.lat)));
     }
 
     @Implementation

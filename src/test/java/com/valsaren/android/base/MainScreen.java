@@ -87,6 +87,27 @@ public final class MainScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the screen shows a text view with exactly this text. */
+    public static boolean shows(android.app.Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger put down at a point on the screen, held there for a while and lifted. */
+    public static void press(android.app.Activity activity, float x, float y, long holdMs) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs));
+        touch(activity, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
     /** A tap on the middle of a view, delivered to the screen where the view shows. */
     public static void tap(android.app.Activity activity, View view) {
         int[] at = new int[2];

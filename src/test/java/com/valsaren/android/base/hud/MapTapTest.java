@@ -1,0 +1,52 @@
+package com.valsaren.android.base.hud;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Point;
+
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.regular.hud.dialogs.RegularHudDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import evtavo.ValsarenControl;
+
+/**
+ * J07: a long tap on the map opens the long-tap menu for the point; a tap on a place of the map
+ * opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapTapTest {
+
+    @After
+    public void destroyEngine() {
+        MainScreen.destroyEngine();
+    }
+
+    @Test
+    public void longTapOpensTheMenuAndTapOpensThePlace() throws InterruptedException {
+        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
+        ValsarenControl control = main.getValsarenControl();
+        ValsarenControl.MapCoord museum = new ValsarenControl.MapCoord(18.0916, 59.328);
+        control.setMapCenter(museum);
+        control.setMapZoom(2);
+        Point at = control.mapCoordToScreenPoint(museum);
+
+        MainScreen.press(main, at.x + 100, at.y + 100, 800);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof RegularHudDialog);
+        assertTrue(menu.isShowing());
+        menu.cancel();
+
+        MainScreen.press(main, at.x, at.y, 50);
+        MainScreen.idleUntil(() -> MainScreen.shows(main, "Vasa Museum"));
+        assertTrue(MainScreen.shows(main, "Vasa Museum"));
+        assertTrue(MainScreen.shows(main, "Galärvarvsvägen 14"));
+    }
+}
