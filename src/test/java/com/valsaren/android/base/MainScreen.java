@@ -89,14 +89,28 @@ public final class MainScreen {
 
     /** Whether the screen shows a text view with exactly this text. */
     public static boolean shows(android.app.Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The user taps the text shown on the screen (the nearest clickable view holding it). */
+    public static void click(android.app.Activity activity, String text) {
+        View view = shown(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
-                return true;
+                return view;
             }
         }
-        return false;
+        return null;
     }
 
     /** A finger put down at a point on the screen, held there for a while and lifted. */
