@@ -22,6 +22,7 @@ import com.valsaren.android.base.transfer_purchases.TransferPurchasesManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +41,8 @@ public final class MainScreen {
 
     /** The launch's next screen once a map is installed: MainActivity's intent. */
     public static Intent launchWithMap() throws InterruptedException {
+        // screen frames come only as time passes (see letTimePass)
+        ShadowChoreographer.setPaused(true);
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -55,7 +58,7 @@ public final class MainScreen {
         RxAppStore.restorePurchases(store).subscribe(error -> restored[0] = !error.isPresent());
         idleUntil(() -> restored[0]);
         store.installProduct("com.valsaren.map.SWE", true);
-        shadowOf(Looper.getMainLooper()).idle();
+        letTimePass(16);
         Intent main = launch(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
@@ -64,7 +67,7 @@ public final class MainScreen {
     /** Opens the main screen (after {@link #launchWithMap()}) with the given intent. */
     public static ActivityController<MainActivity> open(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        letTimePass(16);
         return controller;
     }
 
@@ -84,7 +87,7 @@ public final class MainScreen {
             touch(activity, down, down + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
         }
         touch(activity, down, down + 120, MotionEvent.ACTION_UP, x1, y1);
-        shadowOf(Looper.getMainLooper()).idle();
+        letTimePass(16);
     }
 
     /** Whether the screen shows a text view with exactly this text. */
@@ -99,7 +102,7 @@ public final class MainScreen {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        letTimePass(16);
     }
 
     private static View shown(View root, String text) {
@@ -117,9 +120,9 @@ public final class MainScreen {
     public static void press(android.app.Activity activity, float x, float y, long holdMs) {
         long down = SystemClock.uptimeMillis();
         touch(activity, down, down, MotionEvent.ACTION_DOWN, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs));
+        letTimePass(holdMs);
         touch(activity, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        letTimePass(500);
     }
 
     /** A tap on the middle of a view, delivered to the screen where the view shows. */
@@ -131,7 +134,7 @@ public final class MainScreen {
         long down = SystemClock.uptimeMillis();
         touch(activity, down, down, MotionEvent.ACTION_DOWN, x, y);
         touch(activity, down, down + 50, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        letTimePass(16);
     }
 
     /** Two fingers put down either side of a point, turned around it by the angle and lifted. */
@@ -144,7 +147,7 @@ public final class MainScreen {
         }
         touch(activity, down, down + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), fingers(cx, cy, degrees, 2));
         touch(activity, down, down + 140, MotionEvent.ACTION_UP, fingers(cx, cy, degrees, 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        letTimePass(16);
     }
 
     private static MotionEvent.PointerCoords[] fingers(float cx, float cy, double degrees, int count) {
@@ -179,10 +182,33 @@ public final class MainScreen {
         event.recycle();
     }
 
+    /**
+     * Lets time pass with the screen drawn frame by frame, as a device does (the host draws nothing
+     * by itself, and sliding drawers move only as they are drawn).
+     */
+    public static void letFramesPass(android.app.Activity activity, long ms) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /**
+     * Runs the main looper for this much (host) time. Screen frames come only as the time passes:
+     * frames that moved the clock on by themselves would never let an endless animation (a pulsing
+     * button) give way.
+     */
+    public static void letTimePass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /** Runs the main looper until the condition holds (the engine also reports from its own thread). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            letTimePass(10);
             Thread.sleep(10);
         }
     }

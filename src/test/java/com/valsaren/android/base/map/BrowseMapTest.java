@@ -45,6 +45,7 @@ public class BrowseMapTest {
         assertFalse(compass.isShown());
         MainScreen.twist(main.get(), 160, 235, 40);
         assertNotEquals(0, control.getMapRotation(), 1);
+        MainScreen.idleUntil(compass::isShown);
         assertTrue(compass.isShown());
         MainScreen.tap(main.get(), compass);
         assertEquals(0, control.getMapRotation(), 0);
