@@ -196,6 +196,14 @@ public final class MainScreen {
         }
     }
 
+    /** Draws frame after frame until the condition holds (some work waits on real time, too). */
+    public static void framesUntil(android.app.Activity activity, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            letFramesPass(activity, 16);
+            Thread.sleep(10);
+        }
+    }
+
     /**
      * Runs the main looper for this much (host) time. Screen frames come only as the time passes:
      * frames that moved the clock on by themselves would never let an endless animation (a pulsing
