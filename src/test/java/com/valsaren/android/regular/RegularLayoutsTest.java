@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 
@@ -54,10 +55,7 @@ public class RegularLayoutsTest {
             {"dialog_profile_loading", ""},
             {"dialog_regular_add_favourite", "name:EditText favorite home work cancel clear_edit"},
             {"dialog_simple", "title yes_button no_button"},
-            // fragment_authorization waits for the Facebook SDK to start with the app (its LoginButton
-            // cannot inflate before): valsaren_sign_up:Button valsaren_log_in facebook_log_in:LoginButton
-            // total_distance_value:TextView total_distance_text:TextView valsaren_log_in_text:TextView
-            // description_text:TextView
+            {"fragment_authorization", "valsaren_sign_up:Button valsaren_log_in facebook_log_in:LoginButton total_distance_value:TextView total_distance_text:TextView valsaren_log_in_text:TextView description_text:TextView"},
             {"fragment_change_password", "old_password:TextView verify_password:TextView new_password:TextView change_password:Button"},
             {"fragment_choose_avatar", "avatar_list:RecyclerView"},
             {"fragment_create_account", "done:Button displayed_name:EditText avatar:ImageView"},
@@ -181,8 +179,11 @@ public class RegularLayoutsTest {
     @Test
     public void eachLayoutInflatesWithTheViewsItsCodeLooksUp() throws Exception {
         // The HUD's views (the control center's quick settings) are inflated while the navigation
-        // system runs.
+        // system runs; the Facebook login button needs the SDK that a device starts through the
+        // manifest's provider (the host creates no providers at start).
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valsaren.android.FacebookInitProvider");
+        shutNavigationSystem(); // one left by an earlier test
         app.initializeLibs();
         for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
