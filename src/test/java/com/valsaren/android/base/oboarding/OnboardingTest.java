@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,15 +18,18 @@ import com.valsaren.android.base.gpdr_consent.GdprConsentActivity;
 import com.valsaren.android.base.gpdr_consent.GdprManager;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.fragments.ItemSelectionFragment;
-import com.valsaren.android.base.inappstore.fragments.WelcomeFragment;
 import com.valsaren.android.base.transfer_purchases.TransferPurchasesManager;
+import com.valsaren.android.base.launch.LaunchActivity;
 import com.valsaren.android.base.transfer_purchases.TransferPurchasesOnboardingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import mivono.android.navigationsystem.NavigationSystem;
 
 /**
  * A first start walks the onboarding steps: disclaimer, data consent, the transfer offer, then the
@@ -35,12 +38,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
+    @After
+    public void destroyEngine() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
     @Test
     public void firstStartWalksDisclaimerConsentTransferToStore() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        Activity launch = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        for (int i = 0; i < 500 && !launch.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
-        Intent next = OnboardingStep.LAUNCH.nextStepIntent(launch);
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
         disclaimer.findViewById(R.id.buttonAccept).performClick();
         assertTrue(DisclaimerHelper.isDisclaimerAccepted(app));
@@ -70,9 +87,8 @@ public class OnboardingTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        // The store greets a user without maps on its welcome page, else opens on its product list.
+        // The world overview map comes installed, so the store opens on its product list.
         Fragment page = store.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(store.getInAppStoreManager().hasInstalledMaps()
-                ? page instanceof ItemSelectionFragment : page instanceof WelcomeFragment);
+        assertTrue(page instanceof ItemSelectionFragment);
     }
 }
