@@ -42,7 +42,8 @@ public class TransferPurchasesActivityTest {
     @Test
     public void loggedInUserRestoresThePurchasesAndIsOfferedTheNewApp() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        app.initializeLibs();
+        app.initializeLibs(); // as LaunchActivity starts the app
+        app.initAfterSplash();
         idleUntil(app::isSdkInitialized);
         InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
 

@@ -40,7 +40,8 @@ public class OnBoardingRestorePurchasesTest {
     @Test
     public void welcomeThenRestoreListsTheRestoredPurchaseInTheStore() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        app.initializeLibs();
+        app.initializeLibs(); // as LaunchActivity starts the app
+        app.initAfterSplash();
         idleUntil(app::isSdkInitialized);
         // bought earlier with the same Play account
         InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.NOR");
