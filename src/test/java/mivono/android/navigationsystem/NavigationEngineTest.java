@@ -1,13 +1,10 @@
 package mivono.android.navigationsystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import com.android.vending.billing.InAppBillingServiceStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +19,8 @@ import java.util.function.BooleanSupplier;
 
 import evtavo.ValsarenControl;
 import evtavo.ValsarenSettings;
-import mivono.android.navigationsystem.inappstore.InAppStoreManager;
-import mivono.android.navigationsystem.inappstore.Product;
-import mivono.android.navigationsystem.inappstore.ProductType;
 
-/** The navigation SDK on the engine's stand-in (stubs/): start, settings, store, routing. */
+/** The navigation SDK on the engine's stand-in (stubs/): start, settings, routing (the store: InAppStoreActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationEngineTest {
     private ValsarenControl control;
@@ -69,43 +63,6 @@ public class NavigationEngineTest {
     public void settingWrittenIsReadBack() {
         ValsarenControl.getSettings().setVehicleType(ValsarenSettings.VehicleType.Truck);
         assertEquals(ValsarenSettings.VehicleType.Truck, ValsarenControl.getSettings().getVehicleType());
-    }
-
-    /** ValsarenApplication.canOpenHud's condition: an installed map or bundle other than the world maps. */
-    private static boolean mapInstalled(InAppStoreManager store) {
-        for (Product p : store.getInstalledProducts())
-            if ((p.getProductType() == ProductType.MAP || p.getProductType() == ProductType.BUNDLE)
-                    && !p.getId().equals("com.WRD.GLF.WRD") && !p.getId().equals("com.WORLD.GLF.WRE"))
-                return true;
-        return false;
-    }
-
-    @Test
-    public void onlyAPurchasedMapInstallsAndOpensTheHud() throws InterruptedException {
-        InAppStoreManager store = new InAppStoreManager(null);
-        assertEquals(5, store.getProducts(ProductType.MAP).length);
-        assertEquals(5, store.getProducts(ProductType.FEATURE_UNLOCK).length);
-        assertEquals(3, store.getPromotions().size());
-
-        store.installProduct("com.valsaren.map.SWE", true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(mapInstalled(store));
-
-        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
-        final boolean[] restored = {false};
-        store.addInAppStoreEventListener(new StoreEvents() {
-            @Override
-            public void onPurchasesRestored() {
-                restored[0] = true;
-            }
-        });
-        store.restorePurchases();
-        idleUntil(() -> restored[0]);
-        store.installProduct("com.valsaren.map.SWE", true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(mapInstalled(store));
-        assertTrue(control.isCountryMapLoaded("SWE", ""));
-        store.destroy();
     }
 
     @Test
