@@ -1,5 +1,7 @@
 package com.valsaren.android.in_car.menu.new_menu;
 
+import static com.valsaren.android.base.search.EngineStart.idle;
+import static com.valsaren.android.base.search.EngineStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,25 +10,19 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
-import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
-import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.common.poi.models.PoiItem;
+import com.valsaren.android.base.search.EngineStart;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import evtavo.ValsarenControl;
-import mivono.android.navigationsystem.NavigationSystem;
 
 /** Nearby in the in-car menu: a category button finds that kind of POI around the position and hands them to the HUD. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +31,12 @@ public class NearbyPoiSearchTest {
 
     @After
     public void destroyEngine() {
-        if (NavigationSystem.getInstance() != null) {
-            NavigationSystem.getInstance().destroy();
-        }
+        EngineStart.destroy();
     }
 
     @Test
     public void parkingButtonHandsTheNearbyCarParksToTheHud() throws InterruptedException {
-        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        app.initializeLibs();
-        idleUntil(app::isSdkInitialized);
-        EvtaVo.getInstance().getValsarenControl().setCurrentPosition(new ValsarenControl.MapCoord(18.0649, 59.3326));
-
+        EngineStart.at(18.0649, 59.3326);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InCarMenuContainerView container = new InCarMenuContainerView(activity);
         activity.setContentView(container);
@@ -57,7 +47,7 @@ public class NearbyPoiSearchTest {
             public void onRouteCancel() { }
         });
         menu.openFragment(InCarMenuNearbyPagerFragment.newInstance());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         activity.findViewById(R.id.button_parking).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -66,13 +56,5 @@ public class NearbyPoiSearchTest {
         assertNotNull(picked);
         assertEquals(1, picked.size());
         assertEquals("Centrum Parking", ((PoiItem) picked.get(0)).name);
-    }
-
-    /** Runs the main looper until the condition holds (the engine also reports from its own thread). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
