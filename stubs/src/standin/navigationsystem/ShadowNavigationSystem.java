@@ -177,9 +177,12 @@ public class ShadowNavigationSystem {
         engine.resourcePath = path;
     }
 
+    /** The engine keeps the user's data there, so it makes the folder. */
     @Implementation
     protected void setUserDataPath(String path) {
         engine.userDataPath = path;
+        // the engine keeps the user's data there, so it makes the folder on a fresh install
+        new File(path).mkdirs();
     }
 
     @Implementation
@@ -314,9 +317,13 @@ public class ShadowNavigationSystem {
         return rotation;
     }
 
+    /** The map turns at once; its listeners hear of the new angle as of a turn by gesture. */
     @Implementation
     protected void setMapRotation(float rotAngle) {
+        float before = rotation;
         rotation = ((rotAngle % 360) + 360) % 360;
+        if (rotation != before)
+            report("onRotatingIteration", rotation);
     }
 
     @Implementation
