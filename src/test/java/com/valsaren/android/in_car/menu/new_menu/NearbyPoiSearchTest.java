@@ -1,7 +1,7 @@
 package com.valsaren.android.in_car.menu.new_menu;
 
-import static com.valsaren.android.base.search.EngineStart.idle;
-import static com.valsaren.android.base.search.EngineStart.idleUntil;
+import static com.valsaren.android.base.search.SearchTests.idle;
+import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,7 @@ import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuControlle
 import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
 import com.valsaren.android.base.common.poi.models.PoiItem;
-import com.valsaren.android.base.search.EngineStart;
+import com.valsaren.android.base.search.SearchTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +31,12 @@ public class NearbyPoiSearchTest {
 
     @After
     public void destroyEngine() {
-        EngineStart.destroy();
+        SearchTests.destroy();
     }
 
     @Test
     public void parkingButtonHandsTheNearbyCarParksToTheHud() throws InterruptedException {
-        EngineStart.at(18.0649, 59.3326);
+        SearchTests.at(18.0649, 59.3326);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InCarMenuContainerView container = new InCarMenuContainerView(activity);
         activity.setContentView(container);

@@ -1,14 +1,14 @@
 package com.valsaren.android.in_car.search.all_in_search;
 
-import static com.valsaren.android.base.search.EngineStart.idle;
-import static com.valsaren.android.base.search.EngineStart.idleUntil;
+import static com.valsaren.android.base.search.SearchTests.idle;
+import static com.valsaren.android.base.search.SearchTests.idleUntil;
+import static com.valsaren.android.base.search.SearchTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
 import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.base.common.poi.models.PoiItem;
-import com.valsaren.android.base.search.EngineStart;
+import com.valsaren.android.base.search.SearchTests;
 import com.valsaren.android.in_car.menu.new_menu.InCarMenuMainPageFragment;
 
 import org.junit.After;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.web.FoursquareStandIn;
@@ -40,14 +39,14 @@ public class AllSearchTest {
 
     @After
     public void destroyEngine() {
-        EngineStart.destroy();
+        SearchTests.destroy();
     }
 
     @Test
     public void searchEverywhereShowsFoursquareVenuesAndHandsThePickedOneToTheHud() throws Exception {
         FoursquareStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        EngineStart.at(18.0649, 59.3326);
+        SearchTests.at(18.0649, 59.3326);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         InCarMenuContainerView container = new InCarMenuContainerView(activity);
         activity.setContentView(container);
@@ -67,24 +66,13 @@ public class AllSearchTest {
         idle();
         field.setText("cafe");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> row("Cafe Gamla Stan") != null);
+        idleUntil(() -> row(activity.getWindow().getDecorView(), "Cafe Gamla Stan") != null);
 
-        row("Espresso Bar Drottninggatan").performClick();
+        row(activity.getWindow().getDecorView(), "Espresso Bar Drottninggatan").performClick();
         idleUntil(() -> picked != null);
         assertNotNull(picked);
         PoiItem venue = (PoiItem) picked.get(0);
         assertEquals("Espresso Bar Drottninggatan", venue.name);
         assertEquals(59.3331, venue.location.lat, 1e-6);
-    }
-
-    /** The result row showing the text, or null. */
-    private View row(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.isEmpty() ? null : found.get(0);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 }

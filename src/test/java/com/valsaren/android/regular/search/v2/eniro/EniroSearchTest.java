@@ -1,17 +1,16 @@
 package com.valsaren.android.regular.search.v2.eniro;
 
 import static com.valsaren.android.base.MainScreen.idleUntil;
+import static com.valsaren.android.base.search.SearchTests.row;
+import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.valsaren.android.R;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 import evtavo.ValsarenControl;
 import standin.web.EniroStandIn;
@@ -61,35 +59,10 @@ public class EniroSearchTest {
         assertEquals("cafe", new Select().from(SearchQuery.class).<SearchQuery>executeSingle().query);
 
         row(search, "Espresso Bar Drottninggatan").performClick();
-        idleUntil(() -> search.getChildCount() == 0 && shownPageTitle() != null
+        idleUntil(() -> search.getChildCount() == 0 && shownPoiTitle(activity) != null
                 && eniro.getRequests().toString().contains("eniro_id=sto-espresso-drottninggatan"));
         assertEquals(0, search.getChildCount());
-        assertEquals("Espresso Bar Drottninggatan", shownPageTitle());
+        assertEquals("Espresso Bar Drottninggatan", shownPoiTitle(activity));
         assertTrue(eniro.getRequests().toString().contains("eniro_id=sto-espresso-drottninggatan"));
-    }
-
-    /** The row of a result list that shows the text, or null. */
-    private static View row(ViewGroup screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.isEmpty() ? null : found.get(0);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    /** The title of the HUD's POI page that is on screen (the others wait beside it). */
-    private String shownPageTitle() {
-        ArrayList<View> views = new ArrayList<>();
-        activity.findViewById(R.id.slide_up).findViewsWithText(views, "a", View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
-            int[] at = new int[2];
-            view.getLocationOnScreen(at);
-            if (view.getId() == R.id.title && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
-                return ((TextView) view).getText().toString();
-            }
-        }
-        return null;
     }
 }

@@ -2,13 +2,19 @@ package com.valsaren.android.base.search;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.views.EvtaVo;
+import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import evtavo.ValsarenControl;
@@ -16,11 +22,11 @@ import mivono.android.navigationsystem.NavigationSystem;
 
 /**
  * For the search tests: the application started as LaunchActivity starts it (engine, then the
- * libraries after the splash), with the position and the map at a point; and the main looper run
- * while the engine and the searches report.
+ * libraries after the splash), with the position and the map at a point; the main looper run
+ * while the engine and the searches report; the rows and pages the screens show.
  */
-public final class EngineStart {
-    private EngineStart() {
+public final class SearchTests {
+    private SearchTests() {
     }
 
     public static ValsarenApplication at(double lon, double lat) throws InterruptedException {
@@ -51,5 +57,30 @@ public final class EngineStart {
             idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The row of a list on the screen that shows the text, or null. */
+    public static View row(View screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.isEmpty() ? null : found.get(0);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The title of the HUD's POI page that is on screen (the others wait beside it), or null. */
+    public static String shownPoiTitle(Activity activity) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.findViewById(R.id.slide_up).findViewsWithText(views, "a", View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (view.getId() == R.id.title && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
+                return ((TextView) view).getText().toString();
+            }
+        }
+        return null;
     }
 }
