@@ -1,0 +1,113 @@
+package com.valsaren.android.regular.map_reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.rentanex.android.navmiiviews.views.EvtaVo;
+import com.valsaren.android.R;
+import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.hud.HudFragment;
+import com.valsaren.android.base.map_reports.MapReportType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import evtavo.mapreports.MapReportsManager;
+import evtavo.mapreports.reports.MapReportAccident;
+import mivono.android.navigationsystem.NavigationSystem;
+
+/** Reports sent from the map screen: a road event at once, a map error only after an OpenStreetMap sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MapReportsTest {
+    private MainActivity main;
+    private MapReportsManager reports;
+
+    @Before
+    public void openTheMap() throws InterruptedException {
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        app.initializeLibs();
+        for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
+            idle();
+        }
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        idle();
+        reports = EvtaVo.getInstance().getMapReportsManager();
+    }
+
+    @After
+    public void destroyEngine() {
+        if (NavigationSystem.getInstance() != null) {
+            NavigationSystem.getInstance().destroy();
+        }
+    }
+
+    @Test
+    public void accidentIsSubmittedFromTheReportButton() throws InterruptedException {
+        chooseReport(MapReportType.ACCIDENT);
+        main.findViewById(R.id.submit_layout).performClick();
+        idle();
+
+        assertEquals(1, reports.getMapEventsCount());
+        assertTrue(reports.getMapEvent(0) instanceof MapReportAccident);
+        assertNotEquals(0, reports.getMapEvent(0).getDateSubmitted().getTime());
+    }
+
+    @Test
+    public void mapErrorWaitsForAnOpenStreetMapSignInThatFails() throws InterruptedException {
+        chooseReport(MapReportType.MAP_ERROR);
+        ((ViewGroup) main.findViewById(R.id.error_types_list)).getChildAt(0).performClick();
+        main.findViewById(R.id.submit_layout).performClick();
+        idle();
+        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(OsmAuthActivity.class.getName(), signIn.intent.getComponent().getClassName());
+
+        OsmAuthActivity osm = Robolectric.buildActivity(OsmAuthActivity.class, signIn.intent).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, osm.findViewById(R.id.retry_button).getVisibility());
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(0, reports.getMapErrorsCount());
+    }
+
+    /** Taps the map report button and picks the type in the list that slides up. */
+    private void chooseReport(MapReportType type) throws InterruptedException {
+        View button = main.findViewById(R.id.map_report_button);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        HudFragment hud = (HudFragment) main.getFragmentManager().findFragmentById(R.id.hud_fragment);
+        int position = hud.getMapReportList().indexOf(type);
+        GridView grid = main.findViewById(R.id.map_report_grid_view);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        idle();
+    }
+
+    /** Lets the engine thread report and the screen lay out. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+}
