@@ -1,0 +1,105 @@
+package com.valsaren.android.regular.control_center.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.valsaren.android.R;
+import com.valsaren.android.regular.control_center.media.elements.Playlist;
+import com.valsaren.android.regular.control_center.media.new_impl.MusicPlayer;
+import com.valsaren.android.regular.control_center.media.new_impl.PlaylistManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import host.MediaStoreProvider;
+
+/** A new playlist, a song from the library added to it, and the song played from the playlist. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistMainActivityTest {
+    private Application app;
+
+    @Before
+    public void songsOnTheDevice() throws ReflectiveOperationException {
+        app = RuntimeEnvironment.getApplication();
+        // each test is a new process on a device: the player and the playlists it loaded are not there yet
+        for (Class<?> c : new Class<?>[]{PlaylistManager.class, MusicPlayer.class}) {
+            Field instance = c.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (String title : new String[]{"Highway", "Night drive"}) {
+            ContentValues song = new ContentValues();
+            song.put(MediaStore.Audio.Media.TITLE, title);
+            song.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + title + ".mp3");
+            song.put(MediaStore.Audio.Media.DURATION, 180000);
+            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/" + title + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+    }
+
+    @Test
+    public void songAddedToANewPlaylistPlaysFromIt() throws InterruptedException {
+        PlaylistMainActivity playlists = Robolectric.buildActivity(PlaylistMainActivity.class,
+                PlaylistMainActivity.createIntent(app)).setup().get();
+        playlists.findViewById(R.id.insert).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.name)).setText("Road trip");
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+        RecyclerView folders = playlists.findViewById(R.id.list);
+        assertEquals(2, folders.getAdapter().getItemCount());
+        folders.getChildAt(1).performClick();
+
+        ActivityController<PlaylistActivity> roadTrip = Robolectric.buildActivity(PlaylistActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        roadTrip.get().findViewById(R.id.insert).performClick();
+        roadTrip.pause().stop();
+        SongsActivity library = Robolectric.buildActivity(SongsActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        idle();
+        ((RecyclerView) library.findViewById(R.id.list)).getChildAt(1).performClick();
+        ((Toolbar) library.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.check, 0);
+        assertTrue(library.isFinishing());
+        assertEquals(1, Playlist.getPlaylistSongs(app, PlaylistManager.getInstance(app).getAllPlaylists()[0].getId()).size());
+
+        roadTrip.restart().start().resume();
+        idle();
+        RecyclerView songs = roadTrip.get().findViewById(R.id.list);
+        assertEquals(1, songs.getAdapter().getItemCount());
+        songs.getChildAt(0).performClick();
+        idle();
+        assertTrue(MusicPlayer.getInstance(app).isAudioPlaying());
+    }
+
+    /** Lets time pass, for the screens and for the player, which hears of a chosen song on another thread. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
