@@ -21,7 +21,9 @@ import com.gallevo.sdk.thrift.MiscSdkConfig;
 import com.gallevo.sdk.thrift.TripDetectionSdkConfig;
 import com.gallevo.sdk.thrift.UploadSdkConfig;
 import com.gallevo.sdk.utilities.AuthenticateResponse;
+import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.MetaDataReader;
+import com.valsaren.android.base.statistics.gallevo.MyGallevoNotificationProvider;
 
 import java.io.IOException;
 
@@ -33,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Tests begin behind the SDK key check (whose stand-in always refuses): this puts the SDK in the
- * state a successful authentication leaves, through the SDK's own preference calls, and lets the
+ * state a successful authentication leaves, through the SDK's own preference calls (with the app's
+ * receiver and notification provider, as its setup names them), and lets the
  * SDK's looper finish its work the way the system would (starting the services it asks for).
  */
 public final class SdkTestState {
@@ -86,6 +89,9 @@ public final class SdkTestState {
         preferences.setConfiguration(new GallevoConfiguration("app-sdk-key", "driver-1",
                 GallevoDriveDetectionMode.AUTO_ON));
         preferences.setAppIntentServiceClass(receiver);
+        preferences.setNotificationProviderClass(MyGallevoNotificationProvider.class);
+        // Its periodic validity check (the same key check) has just passed too.
+        preferences.setLastKillSwitchPollerTimestamp(Clock.getTimestamp());
         preferences.setSdkSetupInternally(true);
         return GallevoImpl.getInstance(app);
     }

@@ -35,7 +35,7 @@ public class DriveDetectionTest {
 
     /** The app's receiver, with the drives it gets noted (the app's own keeps none: tracking is off). */
     public static class WatchedReceiver extends MyGallevoBroadcastReceiver {
-        static EstimatedDriveInfo endedDrive;
+        EstimatedDriveInfo endedDrive;
 
         @Override
         public void onDriveEnd(Context context, EstimatedDriveInfo estimatedDriveInfo) {
@@ -88,8 +88,8 @@ public class DriveDetectionTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         }
 
-        // The SDK names the app's receiver; the manifest declares it, and the system hands the
-        // broadcast to a new instance of it (under the host: the test does).
+        // The SDK sends the drive to the app's receiver, which the manifest declares (and which
+        // keeps nothing: tracking is off); the drive it carries is read through a subclass.
         Intent sent = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.gallevo.sdk.drive_end".equals(intent.getAction())) {
@@ -98,8 +98,9 @@ public class DriveDetectionTest {
         }
         assertNotNull(sent);
         assertFalse(app.getPackageManager().queryBroadcastReceivers(sent, 0).isEmpty());
-        new WatchedReceiver().onReceive(app, sent);
-        EstimatedDriveInfo drive = WatchedReceiver.endedDrive;
+        WatchedReceiver receiver = new WatchedReceiver();
+        receiver.onReceive(app, sent);
+        EstimatedDriveInfo drive = receiver.endedDrive;
         assertNotNull(drive);
         assertEquals(GallevoDriveType.DRIVE, drive.driveType);
         assertEquals(7 * 60 * 15, drive.distanceMeters, 300);
