@@ -21,12 +21,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import evtavo.ValsarenControl;
-import evtavo.ValsarenSettings;
 import mivono.android.navigationsystem.inappstore.InAppStoreManager;
 import mivono.android.navigationsystem.inappstore.Product;
 import mivono.android.navigationsystem.inappstore.ProductType;
 
-/** The navigation SDK on the engine's stand-in (stubs/): start, settings, store, routing. */
+/** The navigation SDK on the engine's stand-in (stubs/): store, routing (start and settings: through the app's tests). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationEngineTest {
     private ValsarenControl control;
@@ -48,27 +47,6 @@ public class NavigationEngineTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    @Test
-    public void startReportsResourcesThenInitialized() throws InterruptedException {
-        final List<String> events = new ArrayList<>();
-        control.addControlEventListener(new ValsarenControl.ControlEventListener() {
-            public void onResourcesPreparationStarted() { events.add("started"); }
-            public void onResourcesPreparationFinished() { events.add("finished"); }
-            public void onControlInitialized() { events.add("initialized"); }
-            public void onControlInitializationFailed(ValsarenControl.ControlInitializationError error) { events.add("failed"); }
-            public void onSettingsUpdated() { }
-        });
-        control.start();
-        idleUntil(() -> events.contains("initialized") || events.contains("failed"));
-        assertEquals(List.of("started", "finished", "initialized"), events);
-    }
-
-    @Test
-    public void settingWrittenIsReadBack() {
-        ValsarenControl.getSettings().setVehicleType(ValsarenSettings.VehicleType.Truck);
-        assertEquals(ValsarenSettings.VehicleType.Truck, ValsarenControl.getSettings().getVehicleType());
     }
 
     /** ValsarenApplication.canOpenHud's condition: an installed map or bundle other than the world maps. */
