@@ -30,7 +30,7 @@ import mivono.android.navigationsystem.inappstore.InAppStoreManager;
 
 /**
  * Brings the app to its main screen the way a returning user reaches it: onboarding and the HUD
- * tutorial answered on an earlier start, the launch started, a map bought (the test's own call
+ * tutorial answered on an earlier start, today's promotions seen, the launch started, a map bought (the test's own call
  * records the purchase) and installed through the store, and the launch started again.
  */
 public final class MainScreen {
@@ -47,7 +47,8 @@ public final class MainScreen {
         app.getGdprManager().setUserDecision(true);
         TransferPurchasesManager.setUserInteractedWithTransferringPurchasesDuringOnboarding(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(SettingsKeys.TutorialHudShown.key(), true).commit();
+                .putBoolean(SettingsKeys.TutorialHudShown.key(), true)
+                .putLong(SettingsKeys.PromotionsTime.key(), System.currentTimeMillis()).commit();
         launch(app);
         InAppStoreManager store = new InAppStoreManager(null);
         InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");

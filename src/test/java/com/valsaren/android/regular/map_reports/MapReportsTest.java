@@ -19,6 +19,7 @@ import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.hud.HudFragment;
 import com.valsaren.android.base.map_reports.MapReportType;
 import com.valsaren.android.regular.map_reports.sent_reports.MapReportsListActivity;
@@ -49,13 +50,7 @@ public class MapReportsTest {
 
     @Before
     public void openTheMap() throws InterruptedException {
-        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        app.initializeLibs();
-        for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
-            idle();
-        }
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        idle();
+        main = MainScreen.open(MainScreen.launchWithMap()).get();
         reports = EvtaVo.getInstance().getMapReportsManager();
     }
 
