@@ -128,7 +128,7 @@ final class Store {
                 e.dependencies = strings(o.optJSONArray("dependencies"));
                 e.installed = o.optBoolean("installed");
                 e.purchased = e.free;
-                e.installedVersion = e.installed ? e.version : null;
+                e.installedVersion = e.installed ? o.optString("installedVersion", e.version) : null;
                 products.put(e.id, e);
             }
             readGroups(data.getJSONArray("groups"), false);
@@ -625,6 +625,7 @@ final class Store {
         report(InAppStoreEventListener::onInstallationFinished);
     }
 
+    /** Removes the products; the store then reports its work done, as after an installation. */
     void uninstall(String[] ids) {
         for (String id : ids) {
             Entry e = products.get(id);
@@ -634,6 +635,7 @@ final class Store {
                 e.status = InstallationStatus.StatusCode.UNDEFINED.toInt();
             }
         }
+        report(InAppStoreEventListener::onInstallationFinished);
     }
 
     private void reportStatus(final Entry e, int code) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +16,12 @@ import com.android.vending.billing.InAppBillingServiceStandIn;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.disclamer.DisclaimerHelper;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
+import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
+import com.valsaren.android.base.inappstore.rx.RxAppStore;
+import com.valsaren.android.base.launch.LaunchActivity;
+import com.valsaren.android.base.transfer_purchases.TransferPurchasesManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,11 +35,13 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import mivono.android.navigationsystem.NavigationSystem;
+import mivono.android.navigationsystem.inappstore.InAppStoreManager;
 import mivono.android.navigationsystem.inappstore.Product;
 
 /**
  * The store as onboarding opens it: a country's map is found, bought (only once billing knows the
- * purchase) and installed, and leaving the store then opens the map.
+ * purchase) and installed, and leaving the store then opens the map. Its updates page, opened from
+ * the updates notification, updates an outdated map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppStoreActivityTest {
@@ -75,6 +85,51 @@ public class InAppStoreActivityTest {
         }
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theUpdatesNotificationOpensTheUpdatesWhereTheOutdatedMapIsUpdated() throws InterruptedException {
+        ValsarenApplication app = startWithMap("com.valsaren.map.SWE");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, tapped).setup().get();
+        idleUntil(launch::isFinishing);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        Intent updates = shadowOf(main).getNextStartedActivity();
+        assertEquals(InAppStorePageType.UPDATES, updates.getSerializableExtra(InAppStoreOptions.KEY_PAGE_TYPE));
+        store = Robolectric.buildActivity(InAppStoreActivity.class, updates).setup().get();
+        idleUntil(() -> store.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        settle();
+        assertEquals(1, store.getInAppStoreManager().getUpdateCount());
+        assertEquals(1, views("World overview").size());
+        store.findViewById(R.id.action_button).performClick();
+        settle();
+        assertEquals(0, store.getInAppStoreManager().getUpdateCount());
+        assertTrue(views("World overview").isEmpty());
+    }
+
+    /** The app as LaunchActivity starts it, with the user's earlier answers and a map bought (by the test itself) and installed. */
+    private static ValsarenApplication startWithMap(String mapId) throws InterruptedException {
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DisclaimerHelper.setDisclaimerAccepted(app);
+        app.getGdprManager().setUserDecision(true);
+        TransferPurchasesManager.setUserInteractedWithTransferringPurchasesDuringOnboarding(app);
+        app.initializeLibs();
+        app.initAfterSplash();
+        idleUntil(app::isSdkInitialized);
+        InAppBillingServiceStandIn.recordPurchase(mapId);
+        InAppStoreManager manager = new InAppStoreManager(null);
+        final boolean[] restored = {false};
+        RxAppStore.restorePurchases(manager).subscribe(error -> restored[0] = !error.isPresent());
+        idleUntil(() -> restored[0]);
+        manager.installProduct(mapId, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.destroy();
+        return app;
     }
 
     private ArrayList<View> views(String text) {
