@@ -18,9 +18,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import evtavo.ValsarenControl;
-import evtavo.ValsarenSettings;
 
-/** The navigation SDK on the engine's stand-in (stubs/): start, settings, routing (the store: InAppStoreActivityTest). */
+/** The navigation SDK on the engine's stand-in (stubs/): routing (start and settings: through the app's tests; the store: InAppStoreActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationEngineTest {
     private ValsarenControl control;
@@ -42,27 +41,6 @@ public class NavigationEngineTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    @Test
-    public void startReportsResourcesThenInitialized() throws InterruptedException {
-        final List<String> events = new ArrayList<>();
-        control.addControlEventListener(new ValsarenControl.ControlEventListener() {
-            public void onResourcesPreparationStarted() { events.add("started"); }
-            public void onResourcesPreparationFinished() { events.add("finished"); }
-            public void onControlInitialized() { events.add("initialized"); }
-            public void onControlInitializationFailed(ValsarenControl.ControlInitializationError error) { events.add("failed"); }
-            public void onSettingsUpdated() { }
-        });
-        control.start();
-        idleUntil(() -> events.contains("initialized") || events.contains("failed"));
-        assertEquals(List.of("started", "finished", "initialized"), events);
-    }
-
-    @Test
-    public void settingWrittenIsReadBack() {
-        ValsarenControl.getSettings().setVehicleType(ValsarenSettings.VehicleType.Truck);
-        assertEquals(ValsarenSettings.VehicleType.Truck, ValsarenControl.getSettings().getVehicleType());
     }
 
     @Test
