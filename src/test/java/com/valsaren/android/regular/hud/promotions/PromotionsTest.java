@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +19,6 @@ import com.valsaren.android.base.common.ads.AdvertManager;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
 import com.valsaren.android.base.inappstore.rx.RxAppStore;
-import com.valsaren.android.base.preferences.manager.SettingsKeys;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +34,8 @@ import mivono.android.navigationsystem.NavigationSystem;
 import mivono.android.navigationsystem.inappstore.InAppStoreManager;
 
 /**
- * The map opens with the store's promotions (shown last on an earlier day) until the remove-ads
- * product is bought; ads themselves stay off in this release build.
+ * The map opens with the store's promotions until the remove-ads product is bought;
+ * ads themselves stay off in this release build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsTest {
@@ -74,9 +71,6 @@ public class PromotionsTest {
 
     /** Starts the app with these products bought (by the test itself) and installed, and opens the map. */
     private MainActivity openMapWith(String... productIds) throws InterruptedException {
-        // promotions were last shown yesterday
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putLong(SettingsKeys.PromotionsTime.key(), System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS).apply();
         app.initializeLibs(); // as LaunchActivity starts the app
         app.initAfterSplash();
         idleUntil(app::isSdkInitialized);
