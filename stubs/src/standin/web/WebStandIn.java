@@ -35,7 +35,6 @@ public abstract class WebStandIn {
     private static List<Venue> sVenues;
 
     private final HttpServer server;
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     protected WebStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -48,13 +47,6 @@ public abstract class WebStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Path and query of each request received, oldest first. */
-    public List<String> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
-    }
-
     /**
      * The answer to a GET of the path with the query's parameters, or null when the service has
      * nothing there (404).
@@ -62,7 +54,6 @@ public abstract class WebStandIn {
     protected abstract JSONObject answer(String path, Map<String, String> params) throws JSONException;
 
     private void handle(HttpExchange exchange) throws IOException {
-        requests.add(exchange.getRequestURI().toString());
         byte[] body = new byte[0];
         int status;
         try {

@@ -63,22 +63,26 @@ public final class SearchTests {
     public static View row(View screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.isEmpty() ? null : found.get(0);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+        for (View row : found) {
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof RecyclerView) {
+                return row;
+            }
         }
-        return row;
+        return null;
     }
 
     /** The title of the HUD's POI page that is on screen (the others wait beside it), or null. */
-    public static String shownPoiTitle(Activity activity) {
+    public static TextView shownPoiTitle(Activity activity) {
         ArrayList<View> views = new ArrayList<>();
         activity.findViewById(R.id.slide_up).findViewsWithText(views, "a", View.FIND_VIEWS_WITH_TEXT);
         for (View view : views) {
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             if (view.getId() == R.id.title && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
-                return ((TextView) view).getText().toString();
+                return (TextView) view;
             }
         }
         return null;

@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import standin.web.FoursquareStandIn;
-
 /** The in-car search: the main menu's search field searches every source at once; a picked result goes to the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSearchTest {
@@ -44,7 +42,6 @@ public class AllSearchTest {
 
     @Test
     public void searchEverywhereShowsFoursquareVenuesAndHandsThePickedOneToTheHud() throws Exception {
-        FoursquareStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         SearchTests.at(18.0649, 59.3326);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

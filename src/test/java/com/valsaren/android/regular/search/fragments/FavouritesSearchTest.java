@@ -50,7 +50,7 @@ public class FavouritesSearchTest {
         row(search, "Vasa Museum").performClick();
         idleUntil(() -> search.getChildCount() == 0 && shownPoiTitle(activity) != null);
         assertEquals(0, search.getChildCount());
-        assertEquals("Vasa Museum", shownPoiTitle(activity));
+        assertEquals("Vasa Museum", shownPoiTitle(activity).getText().toString());
     }
 
     private static PoiItem place(String name, double lon, double lat) {

@@ -4,18 +4,21 @@ import static com.valsaren.android.base.MainScreen.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.regular.hud.poi_info.eniro.EniroPoiSlideUpBody;
 import com.valsaren.android.regular.search.v2.SearchQuery;
 
 import org.junit.After;
@@ -25,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import evtavo.ValsarenControl;
-import standin.web.EniroStandIn;
 
 /**
  * J10: the HUD's search bar opens the search; a query finds the companies near the map (Eniro's
  * company search) and is kept as a recent query; the picked company shows in the HUD, whose page
- * asks Eniro for its details.
+ * gets its pictures with the company's details from Eniro.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EniroSearchTest {
@@ -43,7 +45,6 @@ public class EniroSearchTest {
 
     @Test
     public void queryFindsCompaniesNearTheMapAndThePickedOneShowsInTheHud() throws Exception {
-        EniroStandIn eniro = EniroStandIn.start();
         activity = MainScreen.open(MainScreen.launchWithMap()).get();
         ValsarenControl control = activity.getValsarenControl();
         control.setCurrentPosition(new ValsarenControl.MapCoord(18.0649, 59.3326));
@@ -59,10 +60,16 @@ public class EniroSearchTest {
         assertEquals("cafe", new Select().from(SearchQuery.class).<SearchQuery>executeSingle().query);
 
         row(search, "Espresso Bar Drottninggatan").performClick();
-        idleUntil(() -> search.getChildCount() == 0 && shownPoiTitle(activity) != null
-                && eniro.getRequests().toString().contains("eniro_id=sto-espresso-drottninggatan"));
+        idleUntil(() -> search.getChildCount() == 0 && shownPoiTitle(activity) != null);
         assertEquals(0, search.getChildCount());
-        assertEquals("Espresso Bar Drottninggatan", shownPoiTitle(activity));
-        assertTrue(eniro.getRequests().toString().contains("eniro_id=sto-espresso-drottninggatan"));
+        View page = shownPoiTitle(activity);
+        assertEquals("Espresso Bar Drottninggatan", ((TextView) page).getText().toString());
+        // the page's pictures come with the company's details
+        while (!(page instanceof EniroPoiSlideUpBody)) {
+            page = (View) page.getParent();
+        }
+        ViewPager pictures = page.findViewById(R.id.images_pager);
+        idleUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 2);
+        assertEquals(2, pictures.getAdapter().getCount());
     }
 }
