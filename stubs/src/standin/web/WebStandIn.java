@@ -1,6 +1,6 @@
 /*
  * Part of the stand-ins for the web search services the search providers call (Eniro, Foursquare,
- * TripAdvisor, Google Places), which runs and tests must not reach: the base of each small HTTP
+ * TripAdvisor), which runs and tests must not reach: the base of each small HTTP
  * server on this machine. It answers GET requests with JSON worked out from the request's input over
  * the small venue list in stubs/data/standin/web/venues.json. Each service's stand-in starts once
  * per process on a free port and sets the system property the code reads its address from.

@@ -15,6 +15,5 @@ public class WebStandIns extends RunListener {
         EniroStandIn.start();
         FoursquareStandIn.start();
         TripAdvisorStandIn.start();
-        GooglePlacesStandIn.start();
     }
 }

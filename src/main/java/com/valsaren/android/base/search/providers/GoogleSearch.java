@@ -50,7 +50,7 @@ public class GoogleSearch extends SearchProvider {
     private static PlacesService getPlacesService() {
         if (mPlacesService == null) {
             mPlacesService = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("valsaren.google_places.url", BASE_URL))
+                    .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(PlacesService.class);
