@@ -3,18 +3,25 @@ package com.valsaren.android.base.search;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.regular.hud.poi_info.eniro.EniroPoiSlideUpBody;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import evtavo.ValsarenControl;
@@ -51,11 +58,27 @@ public final class SearchTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the engine and the searches report from their own threads). */
+    /**
+     * Runs the main looper, its clock moving on as the time passes (for the screens' animations),
+     * until the condition holds (the engine and the searches report from their own threads).
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            drawFrame();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Draws the windows as a device draws a frame: views that move by scrolling (the HUD's slide-up
+     * panel) advance in computeScroll, which runs as they draw; Robolectric draws no frames.
+     */
+    private static void drawFrame() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            root.draw(canvas);
         }
     }
 
@@ -74,6 +97,15 @@ public final class SearchTests {
         return null;
     }
 
+    private static boolean isPoiPage(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof EniroPoiSlideUpBody) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The title of the HUD's POI page that is on screen (the others wait beside it), or null. */
     public static TextView shownPoiTitle(Activity activity) {
         ArrayList<View> views = new ArrayList<>();
@@ -81,7 +113,7 @@ public final class SearchTests {
         for (View view : views) {
             int[] at = new int[2];
             view.getLocationOnScreen(at);
-            if (view.getId() == R.id.title && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
+            if (view.getId() == R.id.title && at[0] >= 0 && at[0] < view.getRootView().getWidth() && isPoiPage(view)) {
                 return (TextView) view;
             }
         }

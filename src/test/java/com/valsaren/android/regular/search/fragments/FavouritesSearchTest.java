@@ -1,6 +1,6 @@
 package com.valsaren.android.regular.search.fragments;
 
-import static com.valsaren.android.base.MainScreen.idleUntil;
+import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
 import static org.junit.Assert.assertEquals;
