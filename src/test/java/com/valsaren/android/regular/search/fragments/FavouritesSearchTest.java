@@ -1,6 +1,6 @@
 package com.valsaren.android.regular.search.fragments;
 
-import static com.valsaren.android.base.MainScreen.idleUntil;
+import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +50,7 @@ public class FavouritesSearchTest {
         row(search, "Vasa Museum").performClick();
         idleUntil(() -> search.getChildCount() == 0 && shownPoiTitle(activity) != null);
         assertEquals(0, search.getChildCount());
-        assertEquals("Vasa Museum", shownPoiTitle(activity));
+        assertEquals("Vasa Museum", shownPoiTitle(activity).getText().toString());
     }
 
     private static PoiItem place(String name, double lon, double lat) {
