@@ -1,30 +1,23 @@
 package com.rentanex.android.navmiiviews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
 import com.rentanex.android.navmiiviews.controllers.settings.MainSharedPreferences;
-import com.rentanex.android.navmiiviews.fragments.in_car.InCarMenuListFragment;
-import com.rentanex.android.navmiiviews.fragments.in_car.settings.InCarPreferenceFragment;
 import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
-import com.valsaren.android.base.common.utils.PreferencesUtils;
 import com.valsaren.android.base.map_reports.MapReportListContent;
 import com.valsaren.android.base.map_reports.MapReportListener;
 import com.valsaren.android.base.map_reports.MapReportSpecificContent;
 import com.valsaren.android.base.map_reports.MapReportType;
 import com.valsaren.android.in_car.map_reports.specific.InCarMapReportSpecificFragment;
-import com.valsaren.android.in_car.preferences.PreferencePageImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import evtavo.ValsarenControl;
-import evtavo.ValsarenSettings;
 import evtavo.mapreports.reporttypes.RoadSide;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -92,56 +84,6 @@ public class InCarMenuTest {
         idle();
         assertSame(content, reportListener.confirmed);
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
-    }
-
-    @Test
-    public void settingsPageStoresACheckBoxClickInTheEngine() {
-        menu.openFragment(InCarPreferenceFragment.newInstance(PreferencePageImpl.RouteOptions, preferences()));
-        idle();
-        assertFalse(ValsarenControl.getSettings().getAvoidTollRoads());
-
-        row(R.string.Options_RouteOptions_AvoidTollRoads).performClick();
-        idle();
-        assertTrue(ValsarenControl.getSettings().getAvoidTollRoads());
-    }
-
-    @Test
-    public void settingsListOpensItsChoicesAndStoresThePickedOne() {
-        menu.openFragment(InCarPreferenceFragment.newInstance(PreferencePageImpl.RouteOptions, preferences()));
-        idle();
-
-        row(R.string.Options_RouteOptions_RouteOptimization).performClick();
-        idle();
-        assertEquals(2, activity.getFragmentManager().getBackStackEntryCount());
-        String shortest = activity.getResources().getStringArray(R.array.route_optimization)[ValsarenSettings.RouteOptimization.Shortest.ordinal()];
-        rowTitled(shortest).performClick();
-        idle();
-
-        assertEquals(ValsarenSettings.RouteOptimization.Shortest, ValsarenControl.getSettings().getRouteOptimization());
-        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
-    }
-
-    private SharedPreferences preferences() {
-        return PreferencesUtils.createSharedPreferences(activity);
-    }
-
-    private View row(int titleId) {
-        return rowTitled(activity.getString(titleId));
-    }
-
-    /**
-     * The shown row of the settings page on top whose title is the text.
-     */
-    private View rowTitled(String title) {
-        RecyclerView list = ((InCarMenuListFragment<?, ?>) menu.getCurrentFragment()).getView().findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView titleView = row.findViewById(R.id.title);
-            if (titleView != null && title.equals(titleView.getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("No row " + title);
     }
 
     private static void idle() {

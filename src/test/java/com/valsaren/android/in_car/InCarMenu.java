@@ -1,0 +1,78 @@
+package com.valsaren.android.in_car;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valsaren.android.R;
+import com.valsaren.android.in_car.menu.pages.ViewPagerAdapter;
+
+/**
+ * Works the in-car menu of the main screen as a driver does: the in-car HUD's menu button, the
+ * buttons of the menu's pages (paging on with Next) and the rows of its lists (paging down).
+ */
+public final class InCarMenu {
+
+    /**
+     * For the tests that change the UI mode or the head-unit link, which are process-wide: as
+     * {@code @Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)} it names a package that holds
+     * nothing, which only gives these tests a sandbox of their own. In the shared one, activities
+     * that other tests leave alive would follow the changes; on a device they end with their
+     * process.
+     */
+    public static final String OWN_SANDBOX = "com.valsaren.android.in_car.own_sandbox";
+
+    private static final int MAX_PAGES = 5;
+
+    private InCarMenu() {
+    }
+
+    /** Taps the in-car HUD's menu button: the menu opens on its main page. */
+    public static void open(Activity main) {
+        main.findViewById(R.id.hud_fragment).findViewById(R.id.menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button with the id on the menu's pages, paging on with Next until it shows. */
+    public static void tapButton(Activity main, int id) {
+        for (int page = 0; page < MAX_PAGES; page++) {
+            ViewPager pager = menu(main).findViewById(R.id.pager);
+            View shown = ((ViewPagerAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem());
+            View button = shown.findViewById(id);
+            shown.findViewById(button != null ? id : R.id.button_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (button != null) {
+                return;
+            }
+        }
+        throw new AssertionError("No menu button " + main.getResources().getResourceEntryName(id));
+    }
+
+    /** Taps the row with the title in the list on top, paging down until it shows. */
+    public static void tapRow(Activity main, int titleId) {
+        String title = main.getString(titleId);
+        for (int page = 0; page < MAX_PAGES; page++) {
+            RecyclerView list = menu(main).findViewById(R.id.list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView rowTitle = list.getChildAt(i).findViewById(R.id.title);
+                if (rowTitle != null && title.equals(rowTitle.getText().toString())) {
+                    list.getChildAt(i).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            menu(main).findViewById(R.id.scroll_down).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    private static View menu(Activity main) {
+        return main.findViewById(R.id.main_menu_fragment_container);
+    }
+}

@@ -1,0 +1,78 @@
+package com.valsaren.android.in_car.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.valsaren.android.R;
+import com.valsaren.android.UIMode;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.common.UiModeManager;
+import com.valsaren.android.base.hud.contents_v2.elements.EniroPoiInfoContent;
+import com.valsaren.android.base.hud.contents_v2.elements.PoiInfoContent;
+import com.valsaren.android.in_car.InCarMenu;
+import com.valsaren.android.in_car.menu.InCarLoadingProgressFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** The main screen switched to the in-car UI, and its menu used to find fuel nearby. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)
+public class InCarHudTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void leaveInCarMode() {
+        UiModeManager.getInstance().setUiMode(UIMode.Regular);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        MainScreen.destroyEngine();
+    }
+
+    @Test
+    public void nearbyFuelFromTheInCarMenuGoesToTheHud() throws InterruptedException {
+        controller = MainScreen.open(MainScreen.launchWithMap());
+        MainActivity main = controller.get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.3345);
+        fix.setLongitude(18.0550);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+
+        UiModeManager.getInstance().setUiMode(UIMode.InCar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.hud_fragment) instanceof InCarHudFragment);
+
+        InCarMenu.open(main);
+        InCarMenu.tapButton(main, R.id.button_nearby);
+        InCarMenu.tapButton(main, R.id.button_fuel);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.main_menu_fragment_container)
+                instanceof InCarLoadingProgressFragment);
+
+        // The search starts a second after the progress shows; the engine answers from its thread.
+        // The stations found close the menu and go to the HUD as its place information.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        InCarHudFragment hud = (InCarHudFragment) main.getFragmentManager().findFragmentById(R.id.hud_fragment);
+        MainScreen.idleUntil(() -> hud.getContentBy(EniroPoiInfoContent.TAG) != null);
+        PoiInfoContent found = (PoiInfoContent) hud.getContentBy(EniroPoiInfoContent.TAG);
+        assertNotNull(found);
+        assertEquals("Kungsgatan Fuel", found.getPoiItemList().get(found.getCurrentPoiItemIndex()).name);
+        assertNull(main.getFragmentManager().findFragmentById(R.id.main_menu_fragment_container));
+    }
+}

@@ -1,0 +1,135 @@
+package com.valsaren.android.regular.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valsaren.android.R;
+import com.valsaren.android.UIMode;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.common.UiModeManager;
+import com.valsaren.android.base.common.logs.LogFragment;
+import com.valsaren.android.in_car.InCarMenu;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evtavo.ValsarenControl;
+import evtavo.ValsarenSettings;
+
+/** The settings screens: opened from the main screen's menu, and the developer tools by their action. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)
+public class PreferenceActivityTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void leave() {
+        UiModeManager.getInstance().setUiMode(UIMode.Regular);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        MainScreen.destroyEngine();
+    }
+
+    @Test
+    public void routeOptimizationPickedOverTheStoppedMapReachesTheEngine() throws InterruptedException {
+        ActivityController<MainActivity> main = MainScreen.open(MainScreen.launchWithMap());
+        screens.add(main);
+        View item = textView(main.get().getWindow().getDecorView(), main.get().getString(R.string.MainMenu_Preferences));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+
+        Activity settings = open(intent);
+        tapPreference(settings, R.string.Options_RouteOptions);
+        tapPreference(settings, R.string.Options_RouteOptions_RouteOptimization);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ValsarenSettings.RouteOptimization.Shortest.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ValsarenSettings.RouteOptimization.Shortest, ValsarenControl.getSettings().getRouteOptimization());
+    }
+
+    @Test
+    public void developerInCarSwitchKeepsItsScreenOpenWhichLeadsToTheLogs() throws InterruptedException {
+        MainScreen.launchWithMap();
+        Intent intent = new Intent(PreferenceActivity.ACTION_VIEW_PREFERENCES)
+                .putExtra(PreferenceActivity.EXTRA_FRAGMENT, DeveloperSettingsFragment.class.getName());
+        intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).getComponentInfo().getComponentName());
+        PreferenceActivity developer = open(intent);
+
+        tapPreference(developer, "In-car mode");
+        assertEquals(UIMode.InCar, UiModeManager.getInstance().getUiMode());
+        assertFalse(developer.isFinishing());
+
+        tapPreference(developer, "Logs");
+        assertTrue(developer.getFragmentManager().findFragmentById(R.id.container) instanceof LogFragment);
+    }
+
+    private PreferenceActivity open(Intent intent) {
+        ActivityController<PreferenceActivity> settings = Robolectric.buildActivity(PreferenceActivity.class, intent).setup();
+        screens.add(0, settings);
+        return settings.get();
+    }
+
+    private static void tapPreference(Activity settings, int titleId) {
+        tapPreference(settings, settings.getString(titleId));
+    }
+
+    /** Taps the row of the shown settings list whose preference has the title. */
+    private static void tapPreference(Activity settings, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = settings.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Preference && title.contentEquals(((Preference) row).getTitle())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No setting " + title);
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
