@@ -8,21 +8,24 @@ import com.rentanex.android.navmiiviews.R;
 import com.rentanex.android.navmiiviews.controllers.settings.settings_converter.SettingsConverter;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 import mivono.android.navigationsystem.NavigationSystem;
 
+import evtavo.POICategory;
 import evtavo.ValsarenControl;
 import evtavo.ValsarenSettings;
 
 /**
  * The app's preferences as the UI sees them. Most keys are plain stored values; the keys of the
- * engine's own settings (walking mode, volume, routing and safety camera options, ...) are also
- * the engine's: once the engine's ValsarenControl is attached, and as long as that engine runs,
- * they are read from the engine's settings, and every write goes to the engine as well as to the
- * store, turned into the engine's type by the SettingsConverter. Change listeners registered here
+ * engine's own settings (walking mode, volume, routing and safety camera options, the categories
+ * shown on the map as the set of their ids, ...) are also the engine's: once the engine's
+ * ValsarenControl is attached, and as long as that engine runs, they are read from the engine's
+ * settings, and every write goes to the engine as well as to the store, turned into the engine's
+ * type by the SettingsConverter. Change listeners registered here
  * hear the changes made through any MainSharedPreferences (see
  * ValsarenSharedPreferencesMementoProvider).
  */
@@ -87,8 +90,10 @@ public class MainSharedPreferences implements SharedPreferences {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Set<String> getStringSet(String key, Set<String> defValues) {
-        return mPreferences.getStringSet(key, defValues);
+        Object value = readEngine(key);
+        return value instanceof Set ? (Set<String>) value : mPreferences.getStringSet(key, defValues);
     }
 
     @Override
@@ -205,6 +210,33 @@ public class MainSharedPreferences implements SharedPreferences {
         }
     }
 
+    /**
+     * Which categories of a list the map shows, as the set of their ids (as strings).
+     */
+    private abstract static class CategoriesSetting extends EngineSetting {
+        CategoriesSetting() {
+            super(Set.class);
+        }
+
+        abstract POICategory[] categories(ValsarenSettings settings);
+
+        Object get(ValsarenSettings s) {
+            Set<String> shown = new HashSet<>();
+            for (POICategory category : categories(s)) {
+                if (s.getPoiCategoryDisplayedOnMap(category.id)) {
+                    shown.add(String.valueOf(category.id));
+                }
+            }
+            return shown;
+        }
+
+        void set(ValsarenSettings s, Object v) {
+            for (POICategory category : categories(s)) {
+                s.setPoiCategoryDisplayedOnMap(category.id, ((Set<?>) v).contains(String.valueOf(category.id)));
+            }
+        }
+    }
+
     private static Map<String, EngineSetting> createEngineSettings(Context context) {
         Map<String, EngineSetting> settings = new HashMap<>();
         settings.put(context.getString(R.string.setting_key_valsaren_walking_mode), new BooleanSetting() {
@@ -282,6 +314,12 @@ public class MainSharedPreferences implements SharedPreferences {
         settings.put(context.getString(R.string.setting_key_valsaren_horizon), new EngineSetting(ValsarenSettings.MapHorizonPosition.class) {
             Object get(ValsarenSettings s) { return s.getMapHorizonPosition(); }
             void set(ValsarenSettings s, Object v) { s.setMapHorizonPosition((ValsarenSettings.MapHorizonPosition) v); }
+        });
+        settings.put(context.getString(R.string.setting_key_valsaren_poi_on_map), new CategoriesSetting() {
+            POICategory[] categories(ValsarenSettings s) { return s.getPoiCategories(); }
+        });
+        settings.put(context.getString(R.string.setting_key_valsaren_road_events), new CategoriesSetting() {
+            POICategory[] categories(ValsarenSettings s) { return s.getRoadEventCategories(); }
         });
         return settings;
     }

@@ -1,6 +1,8 @@
 package com.rentanex.android.navmiiviews.controllers.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -19,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import evtavo.ValsarenControl;
 import evtavo.ValsarenSettings;
@@ -58,5 +62,19 @@ public class MainSharedPreferencesTest {
         assertEquals(Collections.singletonList(key), heard);
         ValsarenControl.getSettings().setVehicleType(ValsarenSettings.VehicleType.Cycle);
         assertEquals(ValsarenSettings.VehicleType.Cycle.ToInt(), hudPreferences.getInt(key, -1));
+    }
+
+    @Test
+    public void categoriesShownOnTheMapAreTheEnginesAsTheirIds() {
+        MainSharedPreferences preferences = PreferencesUtils.createSharedPreferences(app);
+        String key = app.getString(R.string.setting_key_valsaren_poi_on_map);
+        Set<String> shown = new HashSet<>(preferences.getStringSet(key, null));
+        assertTrue(shown.remove("7369"));
+
+        preferences.edit().putStringSet(key, shown).apply();
+
+        assertFalse(ValsarenControl.getSettings().getPoiCategoryDisplayedOnMap(7369));
+        assertTrue(ValsarenControl.getSettings().getPoiCategoryDisplayedOnMap(7311));
+        assertEquals(shown, preferences.getStringSet(key, null));
     }
 }
