@@ -30,7 +30,7 @@ import mivono.android.navigationsystem.inappstore.InAppStoreManager;
 
 /**
  * Brings the app to its main screen the way a returning user reaches it: onboarding and the HUD
- * tutorial answered on an earlier start, the launch started, a map bought (the test's own call
+ * tutorial answered on an earlier start, today's promotions seen, the launch started, a map bought (the test's own call
  * records the purchase) and installed through the store, and the launch started again.
  */
 public final class MainScreen {
@@ -47,7 +47,8 @@ public final class MainScreen {
         app.getGdprManager().setUserDecision(true);
         TransferPurchasesManager.setUserInteractedWithTransferringPurchasesDuringOnboarding(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(SettingsKeys.TutorialHudShown.key(), true).commit();
+                .putBoolean(SettingsKeys.TutorialHudShown.key(), true)
+                .putLong(SettingsKeys.PromotionsTime.key(), System.currentTimeMillis()).commit();
         launch(app);
         InAppStoreManager store = new InAppStoreManager(null);
         InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
@@ -85,6 +86,41 @@ public final class MainScreen {
         }
         touch(activity, down, down + 120, MotionEvent.ACTION_UP, x1, y1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the screen shows a text view with exactly this text. */
+    public static boolean shows(android.app.Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The user taps the text shown on the screen (the nearest clickable view holding it). */
+    public static void click(android.app.Activity activity, String text) {
+        View view = shown(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down at a point on the screen, held there for a while and lifted. */
+    public static void press(android.app.Activity activity, float x, float y, long holdMs) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs));
+        touch(activity, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** A tap on the middle of a view, delivered to the screen where the view shows. */
