@@ -18,15 +18,6 @@ import com.valsaren.android.in_car.menu.pages.ViewPagerAdapter;
  */
 public final class InCarMenu {
 
-    /**
-     * For the tests that change the UI mode or the head-unit link, which are process-wide: as
-     * {@code @Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)} it names a package that holds
-     * nothing, which only gives these tests a sandbox of their own. In the shared one, activities
-     * that other tests leave alive would follow the changes; on a device they end with their
-     * process.
-     */
-    public static final String OWN_SANDBOX = "com.valsaren.android.in_car.own_sandbox";
-
     private static final int MAX_PAGES = 5;
 
     private InCarMenu() {

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -30,7 +29,6 @@ import java.util.Set;
  * app registered with it: the main screen follows with the in-car UI, typed on the head unit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)
 public class HeadUnitConnectionTest {
 
     private ActivityController<MainActivity> main;

@@ -24,14 +24,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** The main screen switched to the in-car UI, and its menu used to find fuel nearby. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)
 public class InCarHudTest {
 
     private ActivityController<MainActivity> controller;

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +28,6 @@ import evtavo.ValsarenControl;
 
 /** The in-car settings, reached from the in-car menu's Settings button, hand what is set to the engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)
 public class InCarPreferencesTest {
 
     private ActivityController<MainActivity> controller;

@@ -20,14 +20,12 @@ import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.base.common.logs.LogFragment;
-import com.valsaren.android.in_car.InCarMenu;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,7 +38,6 @@ import evtavo.ValsarenSettings;
 
 /** The settings screens: opened from the main screen's menu, and the developer tools by their action. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = InCarMenu.OWN_SANDBOX)
 public class PreferenceActivityTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
