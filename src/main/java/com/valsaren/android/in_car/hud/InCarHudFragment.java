@@ -45,6 +45,7 @@ import com.valsaren.android.base.hud.HudFragment;
 import com.valsaren.android.base.hud.contents_v2.ContentHolder;
 import com.valsaren.android.base.hud.contents_v2.ContentManager;
 import com.valsaren.android.base.hud.contents_v2.elements.FavouriteDialogContent;
+import com.valsaren.android.base.hud.contents_v2.elements.EniroPoiInfoContent;
 import com.valsaren.android.base.hud.contents_v2.elements.LocationDialogContent;
 import com.valsaren.android.base.hud.contents_v2.elements.PoiInfoContent;
 import com.valsaren.android.base.hud.contents_v2.elements.RestoreRouteContent;
@@ -481,7 +482,7 @@ public class InCarHudFragment extends HudFragment implements
             }
         });
 
-        handler.addListener(PoiInfoContent.TAG, new HudStateListener() {
+        handler.addListener(EniroPoiInfoContent.TAG, new HudStateListener() {
 
             @Override
             public void onShowContent(ContentManager.Content content, ContentManager.ReshowData reshowData) {

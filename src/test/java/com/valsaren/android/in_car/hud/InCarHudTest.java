@@ -1,7 +1,5 @@
 package com.valsaren.android.in_car.hud;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valsaren.android.R;
 import com.valsaren.android.UIMode;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.common.UiModeManager;
-import com.valsaren.android.base.hud.contents_v2.elements.EniroPoiInfoContent;
-import com.valsaren.android.base.hud.contents_v2.elements.PoiInfoContent;
 import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.in_car.menu.InCarLoadingProgressFragment;
 
@@ -43,7 +42,7 @@ public class InCarHudTest {
     }
 
     @Test
-    public void nearbyFuelFromTheInCarMenuGoesToTheHud() throws InterruptedException {
+    public void nearbyFuelFromTheInCarMenuShowsOnTheHud() throws InterruptedException {
         controller = MainScreen.open(MainScreen.launchWithMap());
         MainActivity main = controller.get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -64,13 +63,26 @@ public class InCarHudTest {
                 instanceof InCarLoadingProgressFragment);
 
         // The search starts a second after the progress shows; the engine answers from its thread.
-        // The stations found close the menu and go to the HUD as its place information.
+        // The stations found close the menu and show on the HUD's place panel.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        InCarHudFragment hud = (InCarHudFragment) main.getFragmentManager().findFragmentById(R.id.hud_fragment);
-        MainScreen.idleUntil(() -> hud.getContentBy(EniroPoiInfoContent.TAG) != null);
-        PoiInfoContent found = (PoiInfoContent) hud.getContentBy(EniroPoiInfoContent.TAG);
-        assertNotNull(found);
-        assertEquals("Kungsgatan Fuel", found.getPoiItemList().get(found.getCurrentPoiItemIndex()).name);
+        View hud = main.findViewById(R.id.hud_fragment);
+        MainScreen.idleUntil(() -> shown(hud, "Kungsgatan Fuel"));
+        assertTrue(shown(hud, "Kungsgatan Fuel"));
         assertNull(main.getFragmentManager().findFragmentById(R.id.main_menu_fragment_container));
+    }
+
+    /** Whether a shown text view under the view reads the text. */
+    private static boolean shown(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
