@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import host.MediaStoreProvider;
@@ -40,14 +39,8 @@ public class PlaylistMainActivityTest {
     private Application app;
 
     @Before
-    public void songsOnTheDevice() throws ReflectiveOperationException {
+    public void songsOnTheDevice() {
         app = RuntimeEnvironment.getApplication();
-        // each test is a new process on a device: the player and the playlists it loaded are not there yet
-        for (Class<?> c : new Class<?>[]{PlaylistManager.class, MusicPlayer.class}) {
-            Field instance = c.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         for (String title : new String[]{"Highway", "Night drive"}) {
             ContentValues song = new ContentValues();
