@@ -50,7 +50,9 @@ public class MapReportsTest {
     @Before
     public void openTheMap() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        // as the launch screen starts the app: the engine, then after the splash the other libraries
         app.initializeLibs();
+        app.initAfterSplash();
         for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
             idle();
         }

@@ -39,7 +39,9 @@ public class AuthorizationActivityTest {
         app = (ValsarenApplication) RuntimeEnvironment.getApplication();
         // a device creates the manifest's providers at start (the Facebook SDK's among them); the host does not
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valsaren.android.FacebookInitProvider");
+        // as the launch screen starts the app: the engine, then after the splash the other libraries
         app.initializeLibs();
+        app.initAfterSplash();
         idleUntil(app::isSdkInitialized);
     }
 

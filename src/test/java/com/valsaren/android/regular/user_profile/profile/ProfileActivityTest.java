@@ -30,7 +30,9 @@ public class ProfileActivityTest {
     @Before
     public void signedUpEarlier() throws InterruptedException {
         app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        // as the launch screen starts the app: the engine, then after the splash the other libraries
         app.initializeLibs();
+        app.initAfterSplash();
         idleUntil(app::isSdkInitialized);
         boolean[] done = {false};
         ProfileManager.getInstance().signUpWithEmail("Ann Driver", "Ann", "ann@example.com", "secret", "")
