@@ -180,6 +180,20 @@ public final class MainScreen {
         event.recycle();
     }
 
+    /**
+     * Draws the screen frame by frame for half a second, as a device keeps doing; the host only
+     * draws when asked, and a drawer slides open or shut only while it is drawn.
+     */
+    public static void draw(android.app.Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            screen.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+    }
+
     /** Runs the main looper until the condition holds (the engine also reports from its own thread). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.regular.control_center.media.elements.Playlist;
 import com.valsaren.android.regular.control_center.media.new_impl.MusicPlayer;
 import com.valsaren.android.regular.control_center.media.new_impl.PlaylistManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +39,14 @@ import java.time.Duration;
 
 import host.MediaStoreProvider;
 
-/** A new playlist, a song from the library added to it, and the song played from the playlist. */
+/** From the control center: a new playlist, a song from the library added to it, and the song played from it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistMainActivityTest {
     private Application app;
+    private MainActivity main;
 
     @Before
-    public void songsOnTheDevice() {
+    public void songsOnTheDeviceThenTheMainScreen() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         for (String title : new String[]{"Highway", "Night drive"}) {
@@ -51,12 +58,25 @@ public class PlaylistMainActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/" + title + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
+        Intent launched = MainScreen.launchWithMap();
+        // the welcome tour was seen on an earlier start
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(SettingsKeys.ShowEniroOnboarding.key(), false).commit();
+        main = MainScreen.open(launched).get();
+    }
+
+    @After
+    public void destroyEngine() {
+        MainScreen.destroyEngine();
     }
 
     @Test
     public void songAddedToANewPlaylistPlaysFromIt() throws InterruptedException {
+        main.findViewById(R.id.control_center_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Playlist");
         PlaylistMainActivity playlists = Robolectric.buildActivity(PlaylistMainActivity.class,
-                PlaylistMainActivity.createIntent(app)).setup().get();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         playlists.findViewById(R.id.insert).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

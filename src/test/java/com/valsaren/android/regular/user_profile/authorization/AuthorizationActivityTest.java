@@ -8,11 +8,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.valsaren.android.R;
-import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.base.user_profile.ProfileManager;
 import com.valsaren.android.regular.user_profile.profile.ProfileActivity;
 
@@ -25,37 +28,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-import mivono.android.navigationsystem.NavigationSystem;
-
-/** Signing up by e-mail: the agreement, the form, the account page, then the profile of the new account. */
+/** Signing up by e-mail from the menu: the agreement, the form, the account page, then the new account's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationActivityTest {
-    private ValsarenApplication app;
+    private MainActivity main;
 
     @Before
-    public void startEngine() throws InterruptedException {
-        app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+    public void openTheMainScreen() throws InterruptedException {
         // a device creates the manifest's providers at start (the Facebook SDK's among them); the host does not
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valsaren.android.FacebookInitProvider");
-        // as the launch screen starts the app: the engine, then after the splash the other libraries
-        app.initializeLibs();
-        app.initAfterSplash();
-        idleUntil(app::isSdkInitialized);
+        Intent launched = MainScreen.launchWithMap();
+        // the welcome tour was seen on an earlier start
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(SettingsKeys.ShowEniroOnboarding.key(), false).commit();
+        main = MainScreen.open(launched).get();
     }
 
     @After
     public void destroyEngine() {
-        if (NavigationSystem.getInstance() != null) {
-            NavigationSystem.getInstance().destroy();
-        }
+        MainScreen.destroyEngine();
     }
 
     @Test
     public void signUpByEmailOpensTheNewAccountsProfile() throws InterruptedException {
-        AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class,
-                AuthorizationActivity.createIntent(app)).setup().get();
+        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Sign in");
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
         auth.findViewById(R.id.valsaren_sign_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -67,21 +67,15 @@ public class AuthorizationActivityTest {
         ((TextView) auth.findViewById(R.id.verify_password)).setText("secret");
         auth.findViewById(R.id.sign_up).performClick();
         Intent[] next = {null};
-        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainScreen.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(CreateAccountActivity.class.getName(), next[0].getComponent().getClassName());
 
         CreateAccountActivity create = Robolectric.buildActivity(CreateAccountActivity.class, next[0]).setup().get();
         assertEquals("Ann Driver", ((TextView) create.findViewById(R.id.displayed_name)).getText().toString());
         create.findViewById(R.id.done).performClick();
-        assertEquals(ProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ProfileManager.getInstance().isLoggedIn());
         assertEquals("ann@example.com", ProfileManager.getInstance().getUserProfile().getEmail());
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -3,11 +3,15 @@ package com.valsaren.android.regular.user_profile.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
-import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.base.user_profile.ProfileManager;
 
 import org.junit.After;
@@ -18,39 +22,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import mivono.android.navigationsystem.NavigationSystem;
-
-/** The profile of the logged-in user, edited on its edit page and saved with Done. */
+/** The logged-in user's profile, opened from the menu, edited on its edit page and saved with Done. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
-    private ValsarenApplication app;
+    private MainActivity main;
 
     @Before
-    public void signedUpEarlier() throws InterruptedException {
-        app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        // as the launch screen starts the app: the engine, then after the splash the other libraries
-        app.initializeLibs();
-        app.initAfterSplash();
-        idleUntil(app::isSdkInitialized);
+    public void signedUpThenTheMainScreen() throws InterruptedException {
+        Intent launched = MainScreen.launchWithMap();
         boolean[] done = {false};
         ProfileManager.getInstance().signUpWithEmail("Ann Driver", "Ann", "ann@example.com", "secret", "")
                 .subscribe(result -> done[0] = true);
-        idleUntil(() -> done[0]);
+        MainScreen.idleUntil(() -> done[0]);
+        // the welcome tour was seen on an earlier start
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(SettingsKeys.ShowEniroOnboarding.key(), false).commit();
+        main = MainScreen.open(launched).get();
     }
 
     @After
     public void destroyEngine() {
-        if (NavigationSystem.getInstance() != null) {
-            NavigationSystem.getInstance().destroy();
-        }
+        MainScreen.destroyEngine();
     }
 
     @Test
     public void editedDisplayNameIsSavedAndShown() throws InterruptedException {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, ProfileActivity.createIntent(app))
-                .setup().get();
+        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Ann");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("Ann", ((TextView) profile.findViewById(R.id.displayed_name)).getText().toString());
 
         shadowOf(profile).clickMenuItem(R.id.edit);
@@ -58,16 +59,9 @@ public class ProfileActivityTest {
         assertEquals("ann@example.com", ((TextView) profile.findViewById(R.id.email)).getText().toString());
         ((TextView) profile.findViewById(R.id.displayed_name)).setText("Speedy Ann");
         shadowOf(profile).clickMenuItem(R.id.done);
-        idleUntil(() -> !ProfileManager.getInstance().getUserProfile().hasChanges());
+        MainScreen.idleUntil(() -> !ProfileManager.getInstance().getUserProfile().hasChanges());
 
         assertEquals("Speedy Ann", ProfileManager.getInstance().getUserProfile().getDisplayName());
         assertEquals("Speedy Ann", ((TextView) profile.findViewById(R.id.displayed_name)).getText().toString());
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

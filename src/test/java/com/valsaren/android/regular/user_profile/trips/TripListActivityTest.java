@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.base.user_profile.ProfileManager;
+import com.valsaren.android.regular.user_profile.profile.ProfileActivity;
 import com.valsaren.android.regular.user_profile.trips.trip.TripActivity;
 import com.valsaren.android.regular.user_profile.trips.trip_list.TripListActivity;
 
@@ -24,49 +29,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
-import mivono.android.navigationsystem.NavigationSystem;
 import mivono.android.navigationsystem.userprofile.TripPoint;
 import mivono.android.navigationsystem.userprofile.UserProfileManager;
 
-/** A recorded trip in the list, its details (from where to where), and its deletion. */
+/** A recorded trip in the list the profile opens, its details (from where to where), and its deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class TripListActivityTest {
-    private ValsarenApplication app;
+    private MainActivity main;
 
     @Before
     public void loggedInWithARecordedTrip() throws InterruptedException {
-        app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        // as the launch screen starts the app: the engine, then after the splash the other libraries
-        app.initializeLibs();
-        app.initAfterSplash();
-        idleUntil(app::isSdkInitialized);
+        Intent launched = MainScreen.launchWithMap();
         boolean[] done = {false};
         ProfileManager.getInstance().signUpWithEmail("Ann Driver", "Ann", "ann@example.com", "secret", "")
                 .subscribe(result -> done[0] = true);
-        idleUntil(() -> done[0]);
+        MainScreen.idleUntil(() -> done[0]);
         // Stockholm to Uppsala, 70 km in an hour
-        UserProfileManager profiles = app.getUserProfileManager();
+        UserProfileManager profiles = ((ValsarenApplication) RuntimeEnvironment.getApplication()).getUserProfileManager();
         long start = new Date(2024 - 1900, 4, 2, 8, 0).getTime();
         TripPoint[] points = {
                 profiles.createTripPoint().setLatitude(59.3293).setLongitude(18.0686).setTimestampMillis(start).build(),
                 profiles.createTripPoint().setLatitude(59.8586).setLongitude(17.6389).setTimestampMillis(start + 3600000).build()};
         profiles.getUserProfile().addTrip(profiles.createTripInfo("trip-1", true).setScore(0.8).setDistanceInMeters(70000)
                 .setStartDate(new Date(start)).setEndDate(new Date(start + 3600000)).setPoints(points).build());
+        // the welcome tour was seen on an earlier start
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(SettingsKeys.ShowEniroOnboarding.key(), false).commit();
+        main = MainScreen.open(launched).get();
     }
 
     @After
     public void destroyEngine() {
-        if (NavigationSystem.getInstance() != null) {
-            NavigationSystem.getInstance().destroy();
-        }
+        MainScreen.destroyEngine();
     }
 
     @Test
     public void tripDetailsFromTheListThenDelete() throws InterruptedException {
-        TripListActivity list = Robolectric.buildActivity(TripListActivity.class, TripListActivity.createIntent(app))
-                .setup().get();
+        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Ann");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.trips).performClick();
+        TripListActivity list = Robolectric.buildActivity(TripListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView trips = list.findViewById(R.id.list_view);
         trips.measure(0, 0);
@@ -82,15 +89,8 @@ public class TripListActivityTest {
         assertEquals("80", ((TextView) trip.findViewById(R.id.score_value)).getText().toString());
 
         shadowOf(trip).clickMenuItem(R.id.delete);
-        idleUntil(trip::isFinishing);
+        MainScreen.idleUntil(trip::isFinishing);
         assertTrue(trip.isFinishing());
         assertEquals(0, ProfileManager.getInstance().getTripsManager().getLoadedTripCount());
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
