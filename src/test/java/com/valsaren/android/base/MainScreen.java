@@ -199,7 +199,7 @@ public final class MainScreen {
 
     /** Draws frame after frame until the condition holds (some work waits on real time, too). */
     public static void framesUntil(android.app.Activity activity, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             letFramesPass(activity, 16);
             Thread.sleep(10);
         }
@@ -214,9 +214,17 @@ public final class MainScreen {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    /**
+     * Draws the screen frame by frame for half a second, as a device keeps doing; the host only
+     * draws when asked, and a drawer slides open or shut only while it is drawn.
+     */
+    public static void draw(android.app.Activity activity) {
+        letFramesPass(activity, 480);
+    }
+
     /** Runs the main looper until the condition holds (the engine also reports from its own thread). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             letTimePass(10);
             Thread.sleep(10);
         }
