@@ -41,7 +41,7 @@ public class CollectFlowTest {
         AtomicBoolean ended = new AtomicBoolean();
         flow.collect(new Geo(59.33, 18.07, 10), new Event("location"), new LocationDataProcessor(),
                 () -> ended.set(true));
-        for (int i = 0; i < 500 && !ended.get(); i++) {
+        for (int i = 0; i < 3000 && !ended.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

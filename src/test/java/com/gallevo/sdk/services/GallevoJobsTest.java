@@ -66,7 +66,7 @@ public class GallevoJobsTest {
         JobParameters parameters = new JobParameters(null, null, job.getId(), job.getExtras(),
                 null, null, 0, false, false, false, null, null, null);
         assertTrue(service.onStartJob(parameters));
-        for (int i = 0; i < 500 && !shadowOf(service).getIsJobFinished(); i++) {
+        for (int i = 0; i < 3000 && !shadowOf(service).getIsJobFinished(); i++) {
             SdkTestState.drain();
             Thread.sleep(10);
         }

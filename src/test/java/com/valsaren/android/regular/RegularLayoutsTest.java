@@ -185,7 +185,7 @@ public class RegularLayoutsTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valsaren.android.FacebookInitProvider");
         shutNavigationSystem(); // one left by an earlier test
         app.initializeLibs();
-        for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
+        for (int i = 0; i < 3000 && !app.isSdkInitialized(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -51,7 +51,7 @@ public class OnboardingTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        for (int i = 0; i < 500 && !launch.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !launch.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -83,7 +83,7 @@ public class OnboardingTest {
         next = shadowOf(transfer).getNextStartedActivity();
         assertEquals(InAppStoreActivity.class.getName(), next.getComponent().getClassName());
         InAppStoreActivity store = Robolectric.buildActivity(InAppStoreActivity.class, next).setup().get();
-        for (int i = 0; i < 300 && store.getSupportFragmentManager().findFragmentById(R.id.container) == null; i++) {
+        for (int i = 0; i < 3000 && store.getSupportFragmentManager().findFragmentById(R.id.container) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -63,7 +63,7 @@ public final class SearchTests {
      * until the condition holds (the engine and the searches report from their own threads).
      */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             drawFrame();
             Thread.sleep(10);

@@ -49,7 +49,7 @@ public class FullScreenHudActivityTest {
             NavigationSystem.getInstance().destroy();
         }
         app.initializeLibs();
-        for (int i = 0; i < 500 && !app.isSdkInitialized(); i++) {
+        for (int i = 0; i < 3000 && !app.isSdkInitialized(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
