@@ -1244,6 +1244,18 @@ public class ShadowNavigationSystem {
         return Jni.construct(NearPoiItemAlerter.class.getName(), new Class<?>[]{long.class}, engine.register(this));
     }
 
+    // share my ride
+
+    private final SharedRide sharedRide = new SharedRide();
+
+    /** The ride goes to the share-my-ride service (SharedRide), whose answer comes back on the engine's thread. */
+    @Implementation
+    protected void shareMyRide(int duration, String receiverMessage, boolean sendRideMapPart, int resolution, MapCoord[] points,
+            final evtavo.ValsarenPrivateApi.ShareMyRideListener listener) {
+        final evtavo.ValsarenPrivateApi.ShareMyRideResponse response = sharedRide.request(duration, sendRideMapPart, points);
+        engine.post(() -> listener.onResponse(response));
+    }
+
     // units
 
     @Implementation
