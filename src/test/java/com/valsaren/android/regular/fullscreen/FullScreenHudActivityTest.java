@@ -2,19 +2,22 @@ package com.valsaren.android.regular.fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
 import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
+import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.regular.fullscreen.adapters.FullscreenHudTabPagerAdapter;
 import com.valsaren.android.regular.fullscreen.dialogs.BuyingPanel;
 
@@ -25,38 +28,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import mivono.android.navigationsystem.NavigationSystem;
-
 /**
- * The fullscreen HUD opens on the dashboards once the navigation system runs; a paid dashboard that
- * is not bought offers its product in the store.
+ * J23: the main screen's speedometer opens the fullscreen HUD on the dashboards; a paid dashboard
+ * that is not bought offers its product in the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenHudActivityTest {
 
     @After
     public void shutNavigationSystem() {
-        if (NavigationSystem.getInstance() != null) {
-            NavigationSystem.getInstance().destroy();
-        }
+        MainScreen.destroyEngine();
     }
 
     @Test
     public void opensOnTheDashboards() throws InterruptedException {
+        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        // The navigation system is one per process; one left by an earlier test is shut first.
-        if (NavigationSystem.getInstance() != null) {
-            NavigationSystem.getInstance().destroy();
-        }
-        app.initializeLibs();
-        for (int i = 0; i < 3000 && !app.isSdkInitialized(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(app.isSdkInitialized());
+        // The speedometer's tutorial was seen on an earlier start, too.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(SettingsKeys.TutorialHudSpeedoShown.key(), true).commit();
+        // Back to following the position (the return-to-GPS button): the speedometer shows.
+        ViewGroup leftButtons = main.findViewById(R.id.left_buttons_container);
+        MainScreen.tap(main, leftButtons.getChildAt(leftButtons.getChildCount() - 1));
+        MainScreen.letFramesPass(main, 500);
+        shadowOf(app).clearNextStartedActivities();
+        MainScreen.tap(main, main.findViewById(R.id.back_speedometer));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FullScreenHudActivity.class.getName(), next.getComponent().getClassName());
 
-        FullScreenHudActivity activity = Robolectric.buildActivity(FullScreenHudActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FullScreenHudActivity activity = Robolectric.buildActivity(FullScreenHudActivity.class, next).setup().get();
+        MainScreen.letFramesPass(activity, 100);
         ClickableViewPager pager = activity.findViewById(R.id.fullscreen_hud_view_pager);
         // Five dashboards and the two repeated for swiping round.
         assertEquals(7, pager.getAdapter().getCount());
@@ -65,6 +66,7 @@ public class FullScreenHudActivityTest {
         // The classic dashboard is paid and not bought: five seconds after it is shown (on the wall
         // clock) it is blurred behind its offer, which opens the product in the store.
         pager.setCurrentItem(2, false);
+        MainScreen.letFramesPass(activity, 100);
         FullscreenHudBaseFragment classic = (FullscreenHudBaseFragment)
                 ((FullscreenHudTabPagerAdapter) pager.getAdapter()).getFragmentByPos(2);
         View buyingPanel = classic.getView().findViewById(R.id.buyingPanel);
