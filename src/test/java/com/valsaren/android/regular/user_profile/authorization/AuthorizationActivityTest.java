@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -57,9 +56,9 @@ public class AuthorizationActivityTest {
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
         auth.findViewById(R.id.valsaren_sign_up).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.draw(auth);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.draw(auth);
 
         ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
         ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
