@@ -1,14 +1,18 @@
 package com.valsaren.android.base.zip;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Environment;
 
 import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.launch.LaunchActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,7 +50,10 @@ public class APKExpansionSupportTest {
             zip.closeEntry();
         }
 
-        app.initializeLibs();
+        // the user allows the permissions and the launch screen starts the engine
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
         File products = new File(app.getValsarenControl().getDownloadedProductsPath());
         assertEquals("map data", new String(Files.readAllBytes(new File(products, "world.map").toPath()),
                 StandardCharsets.UTF_8));
