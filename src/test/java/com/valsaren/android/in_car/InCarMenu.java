@@ -1,5 +1,6 @@
 package com.valsaren.android.in_car;
 
+import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ public final class InCarMenu {
     /** Taps the in-car HUD's menu button: the menu opens on its main page. */
     public static void open(Activity main) {
         main.findViewById(R.id.hud_fragment).findViewById(R.id.menu_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps the button with the id on the menu's pages, paging on with Next until it shows. */
@@ -36,7 +37,7 @@ public final class InCarMenu {
             View shown = ((ViewPagerAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem());
             View button = shown.findViewById(id);
             shown.findViewById(button != null ? id : R.id.button_next).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (button != null) {
                 return;
             }
@@ -53,12 +54,12 @@ public final class InCarMenu {
                 TextView rowTitle = list.getChildAt(i).findViewById(R.id.title);
                 if (rowTitle != null && title.equals(rowTitle.getText().toString())) {
                     list.getChildAt(i).performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     return;
                 }
             }
             menu(main).findViewById(R.id.scroll_down).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         throw new AssertionError("No row " + title);
     }

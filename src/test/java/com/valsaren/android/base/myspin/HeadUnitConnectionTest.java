@@ -1,5 +1,6 @@
 package com.valsaren.android.base.myspin;
 
+import java.time.Duration;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,6 @@ public class HeadUnitConnectionTest {
                 : (Set<MySpinServerSDK.ConnectionStateListener>) listeners.get(MySpinServerSDK.sharedInstance())) {
             listener.onConnectionStateChanged(connected);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

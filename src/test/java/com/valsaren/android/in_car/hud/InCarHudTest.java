@@ -36,7 +36,7 @@ public class InCarHudTest {
     @After
     public void leaveInCarMode() {
         UiModeManager.getInstance().setUiMode(UIMode.Regular);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.pause().stop().destroy();
         MainScreen.destroyEngine();
     }
@@ -53,7 +53,7 @@ public class InCarHudTest {
         shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
 
         UiModeManager.getInstance().setUiMode(UIMode.InCar);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(main.getFragmentManager().findFragmentById(R.id.hud_fragment) instanceof InCarHudFragment);
 
         InCarMenu.open(main);

@@ -1,5 +1,6 @@
 package com.valsaren.android.in_car.preferences;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class InCarPreferencesTest {
         controller = MainScreen.open(MainScreen.launchWithMap());
         main = controller.get();
         UiModeManager.getInstance().setUiMode(UIMode.InCar);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         InCarMenu.open(main);
         InCarMenu.tapButton(main, R.id.button_preferences);
         InCarMenu.tapRow(main, R.string.Options_RouteOptions);
@@ -47,7 +48,7 @@ public class InCarPreferencesTest {
     @After
     public void leaveInCarMode() {
         UiModeManager.getInstance().setUiMode(UIMode.Regular);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.pause().stop().destroy();
         MainScreen.destroyEngine();
     }
@@ -66,11 +67,11 @@ public class InCarPreferencesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_field)).setText("4.2");
         dialog.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0f, ValsarenControl.getSettings().getVehicleParameters().heightInMeters, 0.01f);
 
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4.2f, ValsarenControl.getSettings().getVehicleParameters().heightInMeters, 0.01f);
     }
 }

@@ -1,5 +1,6 @@
 package com.valsaren.android.regular.preferences;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,7 @@ public class PreferenceActivityTest {
     @After
     public void leave() {
         UiModeManager.getInstance().setUiMode(UIMode.Regular);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -68,7 +69,7 @@ public class PreferenceActivityTest {
         tapPreference(settings, R.string.Options_RouteOptions);
         tapPreference(settings, R.string.Options_RouteOptions_RouteOptimization);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ValsarenSettings.RouteOptimization.Shortest.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals(ValsarenSettings.RouteOptimization.Shortest, ValsarenControl.getSettings().getRouteOptimization());
     }
@@ -102,13 +103,13 @@ public class PreferenceActivityTest {
 
     /** Taps the row of the shown settings list whose preference has the title. */
     private static void tapPreference(Activity settings, String title) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView list = settings.findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof Preference && title.contentEquals(((Preference) row).getTitle())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.valsaren.android.regular.user_profile.authorization;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,9 +58,9 @@ public class AuthorizationActivityTest {
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
         auth.findViewById(R.id.valsaren_sign_up).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
         ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");

@@ -1,5 +1,6 @@
 package com.valsaren.android.regular.user_profile.profile;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class ProfileActivityTest {
         assertEquals("Ann", ((TextView) profile.findViewById(R.id.displayed_name)).getText().toString());
 
         shadowOf(profile).clickMenuItem(R.id.edit);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("ann@example.com", ((TextView) profile.findViewById(R.id.email)).getText().toString());
         ((TextView) profile.findViewById(R.id.displayed_name)).setText("Speedy Ann");
         shadowOf(profile).clickMenuItem(R.id.done);

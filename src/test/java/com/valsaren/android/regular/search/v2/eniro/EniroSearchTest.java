@@ -1,5 +1,6 @@
 package com.valsaren.android.regular.search.v2.eniro;
 
+import java.time.Duration;
 import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
@@ -51,7 +52,7 @@ public class EniroSearchTest {
         control.setMapCenter(new ValsarenControl.MapCoord(18.0649, 59.3326));
 
         activity.findViewById(R.id.search_bar_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup search = activity.findViewById(R.id.search_fragment_placeholder);
         EditText field = search.findViewById(R.id.edit_text);
         field.setText("cafe");
