@@ -1,5 +1,6 @@
 package com.valsaren.android.regular.user_profile.authorization;
 
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -56,9 +58,9 @@ public class AuthorizationActivityTest {
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
         auth.findViewById(R.id.valsaren_sign_up).performClick();
-        MainScreen.draw(auth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainScreen.draw(auth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
         ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
