@@ -63,9 +63,12 @@ public class ChangeProductPathDialogFragmentTest {
         ChangeProductPathDialogFragment dialog = (ChangeProductPathDialogFragment) settings.getFragmentManager()
                 .getFragments().get(settings.getFragmentManager().getFragments().size() - 1);
         ListView storages = dialog.getView().findViewById(R.id.list_view);
-        idleUntil(() -> storages.getVisibility() == View.VISIBLE);
         ArrayList<View> internal = new ArrayList<>();
-        storages.findViewsWithText(internal, app.getString(R.string.MoveData_InternalStorage), View.FIND_VIEWS_WITH_TEXT);
+        // the storages list shows once they are found, and its rows once it is laid out
+        idleUntil(() -> {
+            storages.findViewsWithText(internal, app.getString(R.string.MoveData_InternalStorage), View.FIND_VIEWS_WITH_TEXT);
+            return storages.getVisibility() == View.VISIBLE && !internal.isEmpty();
+        });
         tapItem(storages, storages.getItemAtPosition(storages.getPositionForView(internal.get(0))));
 
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
