@@ -1,0 +1,85 @@
+package com.valsaren.android.base.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valsaren.android.R;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.hud.controllers.HudMode;
+import com.valsaren.android.base.hud.controllers.HudModeInfo;
+import com.valsaren.android.base.map.route.routing.RoutingHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import evtavo.ValsarenControl;
+
+/**
+ * J15: a place tapped on the map gets a route from the position (Go on its details), the route
+ * overview shows its length, and Start begins the navigation towards it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanRouteTest {
+
+    @After
+    public void destroyEngine() {
+        MainScreen.destroyEngine();
+    }
+
+    @Test
+    public void goOnAPlaceThenStartNavigatesThere() throws InterruptedException {
+        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
+        ValsarenControl control = main.getValsarenControl();
+        fix(main, 59.3326, 18.0649);
+        ValsarenControl.MapCoord bistro = new ValsarenControl.MapCoord(18.0630, 59.3340);
+        control.setMapCenter(bistro);
+        control.setMapZoom(2);
+        Point at = control.mapCoordToScreenPoint(bistro);
+        MainScreen.press(main, at.x, at.y, 50);
+        MainScreen.framesUntil(main, () -> shown(main, R.id.action_drive_top));
+        // the details slide up into place before the finger reaches Go
+        MainScreen.letFramesPass(main, 500);
+
+        MainScreen.tap(main, main.findViewById(R.id.action_drive_top));
+        MainScreen.framesUntil(main, () -> shown(main, R.id.start_route));
+        MainScreen.letFramesPass(main, 500);
+        assertEquals("175", ((TextView) main.findViewById(R.id.full_distance)).getText().toString());
+        MainScreen.tap(main, main.findViewById(R.id.start_route));
+        HudModeInfo mode = ((HudFragment) main.getFragmentManager().findFragmentById(R.id.hud_fragment)).getHudController().getHudModeInfo();
+        MainScreen.framesUntil(main, () -> mode.getMode() == HudMode.NAVIGATION);
+
+        assertTrue(control.isRouteCreated());
+        ValsarenControl.MapCoord finish = RoutingHelper.getInstance().getRoute().plan().finishLocation.location;
+        assertEquals(bistro.lat, finish.lat, 1e-6);
+        assertEquals(bistro.lon, finish.lon, 1e-6);
+    }
+
+    private static boolean shown(MainActivity main, int id) {
+        View view = main.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** A GPS fix handed to Android's LocationManager, where the engine's location provider listens. */
+    private static void fix(MainActivity main, double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        MainScreen.letTimePass(16);
+    }
+}
