@@ -17,6 +17,7 @@ import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.hud.controllers.HudMode;
 import com.valsaren.android.base.hud.controllers.HudModeInfo;
+import com.valsaren.android.base.map.route.routing.RouteStorage;
 import com.valsaren.android.base.map.route.routing.RoutingHelper;
 
 import org.junit.After;
@@ -64,6 +65,8 @@ public class PlanRouteTest {
         ValsarenControl.MapCoord finish = RoutingHelper.getInstance().getRoute().plan().finishLocation.location;
         assertEquals(bistro.lat, finish.lat, 1e-6);
         assertEquals(bistro.lon, finish.lon, 1e-6);
+        // kept to be offered again after a restart (J19)
+        assertEquals(bistro.lat, new RouteStorage(main).load().finishLocation.location.lat, 1e-6);
     }
 
     private static boolean shown(MainActivity main, int id) {
