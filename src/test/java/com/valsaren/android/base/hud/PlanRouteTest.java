@@ -2,14 +2,8 @@ package com.valsaren.android.base.hud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.View;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
@@ -41,20 +35,20 @@ public class PlanRouteTest {
 
     @Test
     public void goOnAPlaceThenStartNavigatesThere() throws InterruptedException {
-        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
+        MainActivity main = RouteScreen.open().get();
         ValsarenControl control = main.getValsarenControl();
-        fix(main, 59.3326, 18.0649);
+        RouteScreen.fix(59.3326, 18.0649);
         ValsarenControl.MapCoord bistro = new ValsarenControl.MapCoord(18.0630, 59.3340);
         control.setMapCenter(bistro);
         control.setMapZoom(2);
         Point at = control.mapCoordToScreenPoint(bistro);
         MainScreen.press(main, at.x, at.y, 50);
-        MainScreen.framesUntil(main, () -> shown(main, R.id.action_drive_top));
+        MainScreen.framesUntil(main, () -> RouteScreen.shown(main, R.id.action_drive_top));
         // the details slide up into place before the finger reaches Go
         MainScreen.letFramesPass(main, 500);
 
         MainScreen.tap(main, main.findViewById(R.id.action_drive_top));
-        MainScreen.framesUntil(main, () -> shown(main, R.id.start_route));
+        MainScreen.framesUntil(main, () -> RouteScreen.shown(main, R.id.start_route));
         MainScreen.letFramesPass(main, 500);
         assertEquals("175", ((TextView) main.findViewById(R.id.full_distance)).getText().toString());
         MainScreen.tap(main, main.findViewById(R.id.start_route));
@@ -67,22 +61,5 @@ public class PlanRouteTest {
         assertEquals(bistro.lon, finish.lon, 1e-6);
         // kept to be offered again after a restart (J19)
         assertEquals(bistro.lat, new RouteStorage(main).load().finishLocation.location.lat, 1e-6);
-    }
-
-    private static boolean shown(MainActivity main, int id) {
-        View view = main.findViewById(id);
-        return view != null && view.isShown();
-    }
-
-    /** A GPS fix handed to Android's LocationManager, where the engine's location provider listens. */
-    private static void fix(MainActivity main, double lat, double lon) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        MainScreen.letTimePass(16);
     }
 }

@@ -1,11 +1,8 @@
 package com.valsaren.android.base.hud;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
@@ -38,16 +35,11 @@ public class RestoreRouteTest {
 
     @Test
     public void interruptedRouteIsOfferedAndRestored() throws InterruptedException {
-        Intent intent = MainScreen.launchWithMap();
+        Intent intent = RouteScreen.launch();
         ValsarenControl.MapCoord finish = new ValsarenControl.MapCoord(18.0686, 59.3400);
         // kept by the run before, as the app keeps a route once it is started
         new RouteStorage(RuntimeEnvironment.getApplication()).save(new RoutePlan.Builder(new PoiItem(finish)).build());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(59.3293);
-        fix.setLongitude(18.0686);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        RouteScreen.fix(59.3293, 18.0686);
 
         MainActivity main = MainScreen.open(intent).get();
         HudFragment hud = (HudFragment) main.getFragmentManager().findFragmentById(R.id.hud_fragment);

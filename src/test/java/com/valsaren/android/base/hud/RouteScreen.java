@@ -1,6 +1,11 @@
 package com.valsaren.android.base.hud;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -14,18 +19,36 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen of a user who saw the slide-up tutorials on an earlier start, and the steps the
- * route tests share: a route asked for by another app, its overview's Start, the menu's My route.
+ * route tests share: a GPS fix, a route asked for by another app, its overview's Start, the menu's
+ * My route.
  */
 final class RouteScreen {
 
     private RouteScreen() {
     }
 
-    static ActivityController<MainActivity> open() throws InterruptedException {
+    /** The launch's intent for the main screen (see MainScreen.launchWithMap()). */
+    static Intent launch() throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(SettingsKeys.TutorialSlideUpDragShown.key(), true)
                 .putBoolean(SettingsKeys.TutorialSlideUpAcrossShown.key(), true).commit();
-        return MainScreen.open(MainScreen.launchWithMap());
+        return MainScreen.launchWithMap();
+    }
+
+    static ActivityController<MainActivity> open() throws InterruptedException {
+        return MainScreen.open(launch());
+    }
+
+    /** A GPS fix handed to Android's LocationManager, where the engine's location provider listens. */
+    static void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        MainScreen.letTimePass(16);
     }
 
     /** A route between two points asked for by another app (MainActivity.ACTION_MAKE_ROUTE); waits for its overview. */
