@@ -69,6 +69,8 @@ public class ShadowNavigationSystem {
 
     private static final float MIN_ZOOM = 0.1f, MAX_ZOOM = 100000f;
     private static final double ARRIVAL_DISTANCE_M = 30;
+    /** How long a route calculation takes. */
+    private static final long CALCULATION_MS = 200;
     private static final double DEMO_STEP_M = 100;
     private static final long DEMO_STEP_MS = 1000;
     /** POI searches without a radius look this far; along a route they keep this close to it, sampled this often. */
@@ -913,7 +915,7 @@ public class ShadowNavigationSystem {
         report("onRouteCalculationStarted", REASON_NEW_ROUTE_PLAN);
         routes.add(new Route(points.clone()));
         selectedRoute = 0;
-        finishCalculation(STATUS_READY);
+        finishWhenCalculated(routes.get(0));
     }
 
     private void finishCalculation(int status) {
@@ -922,6 +924,25 @@ public class ShadowNavigationSystem {
         for (int i = 0; i < calculated.length; i++)
             calculated[i] = i;
         report("onRouteCalculationStatusUpdated", status, REASON_NEW_ROUTE_PLAN, Math.max(selectedRoute, 0), true, calculated);
+    }
+
+    /**
+     * The engine takes a while to calculate: the route is reported ready a moment (real time, as
+     * the engine thread works) after the calculation started, as the app's calculation screens
+     * expect; not when it was cancelled, cleared or replaced meanwhile.
+     */
+    private void finishWhenCalculated(final Route route) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(CALCULATION_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            engine.post(() -> {
+                if (engine.navigation == this && routeStatus == STATUS_STARTED && routes.contains(route))
+                    finishCalculation(STATUS_READY);
+            });
+        }, "route calculation").start();
     }
 
     @Implementation
