@@ -1,0 +1,69 @@
+package com.valsaren.android.in_car.menu.new_menu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.valsaren.android.R;
+import com.valsaren.android.UIMode;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.common.UiModeManager;
+import com.valsaren.android.base.search.SearchTests;
+import com.valsaren.android.in_car.InCarMenu;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * For the in-car navigate-to tests: the main screen in the in-car UI with the position known, and
+ * a place found through the menu's Navigate to → Places and routed to with the HUD's Route here.
+ */
+final class NavigateTo {
+    private NavigateTo() {
+    }
+
+    /** Leaves the in-car UI and ends the screen and the engine (for @After). */
+    static void leave(ActivityController<MainActivity> controller) {
+        UiModeManager.getInstance().setUiMode(UIMode.Regular);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.pause().stop().destroy();
+        MainScreen.destroyEngine();
+    }
+
+    /** The main screen switched to the in-car UI, the position known and the map following it. */
+    static ActivityController<MainActivity> inCar() throws InterruptedException {
+        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
+        MainActivity main = controller.get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.3345);
+        fix.setLongitude(18.0550);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+        UiModeManager.getInstance().setUiMode(UIMode.InCar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.snapped_to_gps_button).performClick();
+        MainScreen.letFramesPass(main, 200);
+        return controller;
+    }
+
+    /** Menu → Navigate to → Places, the query, the place picked, then the HUD's Route here. */
+    static void routeHere(MainActivity main, String query, String place) throws InterruptedException {
+        InCarMenu.open(main);
+        InCarMenu.tapButton(main, R.id.button_navigate_to);
+        InCarMenu.tapButton(main, R.id.button_places);
+        EditText field = main.findViewById(R.id.search_text);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainScreen.idleUntil(() -> SearchTests.row(main.getWindow().getDecorView(), place) != null);
+        SearchTests.row(main.getWindow().getDecorView(), place).performClick();
+        MainScreen.framesUntil(main, () -> main.findViewById(R.id.ok_panel) != null && main.findViewById(R.id.ok_panel).isShown());
+        main.findViewById(R.id.ok_panel).performClick();
+    }
+}
