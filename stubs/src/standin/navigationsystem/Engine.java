@@ -20,6 +20,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class Engine {
     private static final double EARTH_RADIUS_M = 6371008.8;
@@ -36,6 +39,11 @@ final class Engine {
 
     final Application application;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ScheduledExecutorService engineThread = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "NavigationSystem engine");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /** Every value written through ValsarenSettings, by setting name. */
     final Map<String, Object> settings = new HashMap<>();
@@ -88,6 +96,11 @@ final class Engine {
 
     void postDelayed(Runnable report, long delayMillis) {
         mainHandler.postDelayed(report, delayMillis);
+    }
+
+    /** Work that keeps the engine thread busy for a while (real time), then reports on the main thread. */
+    void postFromEngineThread(Runnable report, long delayMillis) {
+        engineThread.schedule(() -> post(report), delayMillis, TimeUnit.MILLISECONDS);
     }
 
     void cancel(Runnable report) {

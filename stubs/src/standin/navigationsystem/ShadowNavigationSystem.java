@@ -69,6 +69,8 @@ public class ShadowNavigationSystem {
 
     private static final float MIN_ZOOM = 0.1f, MAX_ZOOM = 100000f;
     private static final double ARRIVAL_DISTANCE_M = 30;
+    /** How long the engine thread takes to calculate a route. */
+    private static final long CALCULATION_MS = 200;
     private static final double DEMO_STEP_M = 100;
     private static final long DEMO_STEP_MS = 1000;
     /** POI searches without a radius look this far; along a route they keep this close to it, sampled this often. */
@@ -132,6 +134,8 @@ public class ShadowNavigationSystem {
     private int routeStatus = STATUS_NONE;
     private boolean reroutingEnabled = true;
     private boolean demoActive;
+    /** The calculation under way; a report of an older one is dropped. */
+    private int calculation;
     private final Runnable demoStep = this::demoStep;
 
     // engine
@@ -162,6 +166,7 @@ public class ShadowNavigationSystem {
     @Implementation
     protected void destroyNative() {
         engine.cancel(demoStep);
+        calculation++;
         if (engine.navigation == this)
             engine.navigation = null;
     }
@@ -900,20 +905,29 @@ public class ShadowNavigationSystem {
         calculate(points);
     }
 
-    /** One route through the points in order; it is ready to apply once reported. */
+    /**
+     * One route through the points in order. The engine thread reports the start at once and the
+     * route, ready to apply, once calculated; a newer calculation, a cancel or a clear drops it.
+     */
     private void calculate(MapCoord[] points) {
         routes.clear();
         routeApplied = false;
         selectedRoute = -1;
+        final int id = ++calculation;
         if (points == null || points.length < 2) {
             finishCalculation(STATUS_FAILED_NO_ROAD);
             return;
         }
         routeStatus = STATUS_STARTED;
         report("onRouteCalculationStarted", REASON_NEW_ROUTE_PLAN);
-        routes.add(new Route(points.clone()));
-        selectedRoute = 0;
-        finishCalculation(STATUS_READY);
+        final Route route = new Route(points.clone());
+        engine.postFromEngineThread(() -> {
+            if (id != calculation)
+                return;
+            routes.add(route);
+            selectedRoute = 0;
+            finishCalculation(STATUS_READY);
+        }, CALCULATION_MS);
     }
 
     private void finishCalculation(int status) {
@@ -945,7 +959,8 @@ public class ShadowNavigationSystem {
     @Implementation
     protected void clearRoute() {
         engine.cancel(demoStep);
-        boolean hadRoute = !routes.isEmpty();
+        calculation++;
+        boolean hadRoute = !routes.isEmpty() || routeStatus == STATUS_STARTED;
         routes.clear();
         selectedRoute = -1;
         routeApplied = false;
@@ -965,8 +980,10 @@ public class ShadowNavigationSystem {
 
     @Implementation
     protected void cancelRouteCalculation() {
-        if (routeStatus == STATUS_STARTED)
+        if (routeStatus == STATUS_STARTED) {
+            calculation++;
             finishCalculation(STATUS_CANCELED);
+        }
     }
 
     @Implementation
