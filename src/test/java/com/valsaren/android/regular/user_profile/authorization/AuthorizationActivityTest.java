@@ -2,6 +2,8 @@ package com.valsaren.android.regular.user_profile.authorization;
 
 import java.time.Duration;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
@@ -28,8 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Signing up by e-mail from the menu: the agreement, the form, the account page, then the new account's profile. */
+/**
+ * Signing up by e-mail from the menu: the agreement, the form, the account page, then the new account's profile.
+ * A sign-up whose passwords differ is refused on the form; a log-in with a wrong password shows the
+ * account service's answer and the form stays for the next try.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationActivityTest {
     private MainActivity main;
@@ -48,6 +56,8 @@ public class AuthorizationActivityTest {
     @After
     public void destroyEngine() {
         MainScreen.destroyEngine();
+        // the holder of the engine's objects outlives the app in the tests' process: the next app gets its own
+        EvtaVo.getInstance().setUserProfileManager(null);
     }
 
     @Test
@@ -78,5 +88,60 @@ public class AuthorizationActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ProfileManager.getInstance().isLoggedIn());
         assertEquals("ann@example.com", ProfileManager.getInstance().getUserProfile().getEmail());
+    }
+
+    @Test
+    public void signUpWithPasswordsThatDifferIsRefusedOnTheForm() throws InterruptedException {
+        AuthorizationActivity auth = openSignIn();
+        auth.findViewById(R.id.valsaren_sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
+        ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
+        ((TextView) auth.findViewById(R.id.password)).setText("secret");
+        ((TextView) auth.findViewById(R.id.verify_password)).setText("secrte");
+        auth.findViewById(R.id.sign_up).performClick();
+        MainScreen.letTimePass(500);
+
+        assertEquals(auth.getString(R.string.Profile_PasswordDoesntMatch), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(ProfileManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void logInWithAWrongPasswordShowsTheErrorAndTheRightOneLogsIn() throws InterruptedException {
+        boolean[] done = {false, false};
+        ProfileManager.getInstance().signUpWithEmail("Ann Driver", "Ann", "ann@example.com", "secret", "")
+                .subscribe(result -> ProfileManager.getInstance().logOut().subscribe(out -> done[0] = true));
+        MainScreen.idleUntil(() -> done[0]);
+        AuthorizationActivity auth = openSignIn();
+        auth.findViewById(R.id.valsaren_log_in).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
+        ((TextView) auth.findViewById(R.id.password)).setText("secrte");
+        auth.findViewById(R.id.log_in).performClick();
+        MainScreen.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertFalse(ProfileManager.getInstance().isLoggedIn());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ((TextView) auth.findViewById(R.id.password)).setText("secret");
+        auth.findViewById(R.id.log_in).performClick();
+        Intent[] next = {null};
+        MainScreen.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ProfileActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(ProfileManager.getInstance().isLoggedIn());
+    }
+
+    /** The menu's "Sign in" opens the authorization screen. */
+    private AuthorizationActivity openSignIn() {
+        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Sign in");
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
     }
 }
