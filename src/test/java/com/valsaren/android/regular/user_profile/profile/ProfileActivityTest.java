@@ -2,13 +2,18 @@ package com.valsaren.android.regular.user_profile.profile;
 
 import java.time.Duration;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
@@ -22,8 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The logged-in user's profile, opened from the menu, edited on its edit page and saved with Done. */
+/**
+ * The logged-in user's profile, opened from the menu, edited on its edit page and saved with Done.
+ * Deleting the account asks for its password: a wrong one leaves the account and the page as they are.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     private MainActivity main;
@@ -44,6 +54,8 @@ public class ProfileActivityTest {
     @After
     public void destroyEngine() {
         MainScreen.destroyEngine();
+        // the holder of the engine's objects outlives the app in the tests' process: the next app gets its own
+        EvtaVo.getInstance().setUserProfileManager(null);
     }
 
     @Test
@@ -64,5 +76,28 @@ public class ProfileActivityTest {
 
         assertEquals("Speedy Ann", ProfileManager.getInstance().getUserProfile().getDisplayName());
         assertEquals("Speedy Ann", ((TextView) profile.findViewById(R.id.displayed_name)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheAccountWithAWrongPasswordKeepsIt() throws InterruptedException {
+        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Ann");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(profile).clickMenuItem(R.id.edit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        profile.findViewById(R.id.delete_account).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AlertDialog askPassword = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) shadowOf(askPassword).getView()).setText("wrong");
+        askPassword.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("The account was not deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(ProfileManager.getInstance().isLoggedIn());
+        assertEquals("ann@example.com", ProfileManager.getInstance().getUserProfile().getEmail());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
