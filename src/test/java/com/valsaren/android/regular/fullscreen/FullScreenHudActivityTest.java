@@ -2,6 +2,7 @@ package com.valsaren.android.regular.fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.vending.billing.InAppBillingServiceStandIn;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.MainActivity;
@@ -17,6 +19,7 @@ import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
 import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
+import com.valsaren.android.base.inappstore.rx.RxAppStore;
 import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.regular.fullscreen.adapters.FullscreenHudTabPagerAdapter;
 import com.valsaren.android.regular.fullscreen.dialogs.BuyingPanel;
@@ -28,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mivono.android.navigationsystem.inappstore.InAppStoreManager;
+
 /**
  * J23: the main screen's speedometer opens the fullscreen HUD on the dashboards; a paid dashboard
- * that is not bought offers its product in the store.
+ * that is not bought offers its product in the store; once its unlock is bought and installed it
+ * shows without the offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenHudActivityTest {
@@ -84,5 +90,43 @@ public class FullScreenHudActivityTest {
         assertEquals(InAppStoreActivity.class.getName(), storeIntent.getComponent().getClassName());
         assertEquals(InAppStorePageType.PRODUCT, storeIntent.getSerializableExtra(InAppStoreOptions.KEY_PAGE_TYPE));
         assertEquals("com.valsaren.DASH3.unlock", storeIntent.getStringExtra(InAppStoreOptions.KEY_ITEM_ID));
+    }
+
+    @Test
+    public void aBoughtDashboardShowsWithoutTheOffer() throws InterruptedException {
+        Intent launched = MainScreen.launchWithMap();
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(SettingsKeys.TutorialHudSpeedoShown.key(), true).commit();
+        // the classic dashboard's unlock, bought (the test's own call records it) and installed
+        InAppBillingServiceStandIn.recordPurchase("com.valsaren.DASH3.unlock");
+        InAppStoreManager store = new InAppStoreManager(null);
+        boolean[] restored = {false};
+        RxAppStore.restorePurchases(store).subscribe(error -> restored[0] = !error.isPresent());
+        MainScreen.idleUntil(() -> restored[0]);
+        store.installProduct("com.valsaren.DASH3.unlock", true);
+        MainScreen.letTimePass(16);
+        MainActivity main = MainScreen.open(launched).get();
+        ViewGroup leftButtons = main.findViewById(R.id.left_buttons_container);
+        MainScreen.tap(main, leftButtons.getChildAt(leftButtons.getChildCount() - 1));
+        MainScreen.letFramesPass(main, 500);
+        shadowOf(app).clearNextStartedActivities();
+        MainScreen.tap(main, main.findViewById(R.id.back_speedometer));
+        FullScreenHudActivity activity = Robolectric.buildActivity(FullScreenHudActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        MainScreen.letFramesPass(activity, 100);
+        ClickableViewPager pager = activity.findViewById(R.id.fullscreen_hud_view_pager);
+
+        pager.setCurrentItem(2, false);
+        MainScreen.letFramesPass(activity, 100);
+        FullscreenHudBaseFragment classic = (FullscreenHudBaseFragment)
+                ((FullscreenHudTabPagerAdapter) pager.getAdapter()).getFragmentByPos(2);
+        for (int i = 0; i < 70; i++) { // past the five seconds after which an unbought one is blurred
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(classic.isBought());
+        assertEquals(View.GONE, classic.getView().findViewById(R.id.buyingPanel).getVisibility());
+        assertEquals(View.VISIBLE, classic.getView().findViewById(R.id.main_container).getVisibility());
     }
 }
