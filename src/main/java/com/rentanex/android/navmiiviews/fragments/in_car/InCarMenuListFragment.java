@@ -71,8 +71,7 @@ public abstract class InCarMenuListFragment<A extends PagedGridAdapter, T> exten
         mScrollUpButton = view.findViewById(R.id.scroll_up);
         mScrollDownButton = view.findViewById(R.id.scroll_down);
 
-        mAdapter = onCreateAdapter();
-        mPagedViewHelper = new PagedGridViewHelper(mAdapter);
+        mPagedViewHelper = new PagedGridViewHelper(getAdapter());
         mPagedViewHelper.onCreateView(mListView, mScrollUpButton, mScrollDownButton,
                 (TextView) view.findViewById(R.id.scroll_indicator), null,
                 view.findViewById(R.id.progress), (TextView) view.findViewById(R.id.status_text),
@@ -106,7 +105,13 @@ public abstract class InCarMenuListFragment<A extends PagedGridAdapter, T> exten
         }
     }
 
+    /**
+     * Made once, the first time it is needed: subclasses fill it from onCreate, before the view.
+     */
     public A getAdapter() {
+        if (mAdapter == null) {
+            mAdapter = onCreateAdapter();
+        }
         return mAdapter;
     }
 

@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import evtavo.ValsarenControl;
+
 /**
  * For the in-car navigate-to tests: the main screen in the in-car UI with the position known, and
  * a place found through the menu's Navigate to → Places and routed to with the HUD's Route here.
@@ -48,6 +50,8 @@ final class NavigateTo {
         shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
         UiModeManager.getInstance().setUiMode(UIMode.InCar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the map shows the surroundings, and follows the position
+        main.getValsarenControl().setMapCenter(new ValsarenControl.MapCoord(18.0550, 59.3345));
         main.findViewById(R.id.snapped_to_gps_button).performClick();
         MainScreen.letFramesPass(main, 200);
         return controller;
@@ -55,6 +59,12 @@ final class NavigateTo {
 
     /** Menu → Navigate to → Places, the query, the place picked, then the HUD's Route here. */
     static void routeHere(MainActivity main, String query, String place) throws InterruptedException {
+        place(main, query, place);
+        main.findViewById(R.id.ok_panel).performClick();
+    }
+
+    /** Menu → Navigate to → Places, the query and the place picked: the HUD shows it. */
+    static void place(MainActivity main, String query, String place) throws InterruptedException {
         InCarMenu.open(main);
         InCarMenu.tapButton(main, R.id.button_navigate_to);
         InCarMenu.tapButton(main, R.id.button_places);
@@ -64,6 +74,5 @@ final class NavigateTo {
         MainScreen.idleUntil(() -> SearchTests.row(main.getWindow().getDecorView(), place) != null);
         SearchTests.row(main.getWindow().getDecorView(), place).performClick();
         MainScreen.framesUntil(main, () -> main.findViewById(R.id.ok_panel) != null && main.findViewById(R.id.ok_panel).isShown());
-        main.findViewById(R.id.ok_panel).performClick();
     }
 }
