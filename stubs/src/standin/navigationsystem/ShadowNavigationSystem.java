@@ -896,7 +896,17 @@ public class ShadowNavigationSystem {
 
     private void calculateFromPosition(MapCoord[] waypoints) {
         if (!hasPosition) {
-            finishCalculation(STATUS_FAILED_NO_POSITION);
+            // as for a route: the start at once, the failure when the engine thread finds no position
+            routes.clear();
+            routeApplied = false;
+            selectedRoute = -1;
+            final int id = ++calculation;
+            routeStatus = STATUS_STARTED;
+            report("onRouteCalculationStarted", REASON_NEW_ROUTE_PLAN);
+            engine.postFromEngineThread(() -> {
+                if (id == calculation)
+                    finishCalculation(STATUS_FAILED_NO_POSITION);
+            }, CALCULATION_MS);
             return;
         }
         MapCoord[] points = new MapCoord[waypoints.length + 1];

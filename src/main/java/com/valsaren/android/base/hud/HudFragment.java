@@ -2568,15 +2568,17 @@ public abstract class HudFragment extends ValsarenFragment
     }
 
     protected Observable<CalculationResult.Finish> closeRouteCalculationWithFailStream() {
-        // Each finish event is paired with the next calculation start for a new route plan, so
+        // Each finish event is paired with a calculation start for a new route plan, so
         // finishes from other kinds of recalculation cannot close the calculation screen on their
-        // own. Backpressure is dropped on both inputs and on the zipped output so a burst of
+        // own; the start that opened the screen came before this subscription and counts first.
+        // Backpressure is dropped on both inputs and on the zipped output so a burst of
         // events does not fail the stream. Only failed statuses pass the final filter.
         return getRoutingHelper().routeCalculationFinishedStream()
                 .onBackpressureDrop()
                 .zipWith(getRoutingHelper()
                                 .routeCalculationStartedStream()
                                 .filter(start -> start.reason == ValsarenControl.RouteCalculationReason.NewRoutePlan)
+                                .startWith((CalculationResult.Start) null)
                                 .onBackpressureDrop(),
                         (finish, start) -> finish)
                 .onBackpressureDrop()

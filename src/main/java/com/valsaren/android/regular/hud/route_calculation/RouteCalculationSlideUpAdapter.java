@@ -113,7 +113,7 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 	}
 
 	/**
-	 * Every anchor is fixed to 2, which maps to position -1; other anchors map to -2.
+	 * Every anchor is fixed to 2, which maps to position -1, as does 3 (closing); other anchors map to -2.
 	 */
 	public static class RouteCalculationAnchorAdapter extends AnchorAdapter {
 
@@ -124,7 +124,7 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 
 		@Override
 		public int getAnchorPosition(int anchor, int attachedHeight) {
-			return anchor == 2 ? -1 : -2;
+			return anchor == 2 || anchor == 3 ? -1 : -2;
 		}
 		
 	}
