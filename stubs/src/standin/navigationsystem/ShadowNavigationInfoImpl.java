@@ -20,6 +20,7 @@ public class ShadowNavigationInfoImpl {
         int distanceToDestination;
         int timeToDestination;
         int passed;
+        int speedLimit;
         String countryCode = "";
         String currentRoad = "";
         String nextRoad = "";
@@ -32,6 +33,8 @@ public class ShadowNavigationInfoImpl {
         Places.Country country = Places.get().countryAt(position.lon, position.lat);
         s.countryCode = country == null ? "" : country.iso3;
         s.currentRoad = navigation.roadName();
+        Places.Place road = Places.get().nearest(position.lon, position.lat, 300, "street");
+        s.speedLimit = road == null ? 0 : road.speedLimit;
         ShadowNavigationSystem.Route route = navigation.isRouteCreated() ? navigation.route() : null;
         if (route != null) {
             int next = navigation.nextPointIndex(route);
@@ -93,6 +96,12 @@ public class ShadowNavigationInfoImpl {
     @Implementation
     protected int getPassedDistanceInMeters(long pointer) {
         return of(pointer).passed;
+    }
+
+    /** The limit of the street near the position (the place list's), 0 where none is known. */
+    @Implementation
+    protected int getSpeedLimitInKmH(long pointer) {
+        return of(pointer).speedLimit;
     }
 
     /** The place list knows no motorway exits. */

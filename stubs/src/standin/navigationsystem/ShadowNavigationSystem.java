@@ -1174,7 +1174,7 @@ public class ShadowNavigationSystem {
                 (int) Math.round(toNext), 0, 0, roadName(), (float) remaining, (float) (remaining / averageSpeed()), 0f, 0L);
         if (toNext <= ARRIVAL_DISTANCE_M) {
             if (next == route.points.length - 1)
-                report("onArrivalPointReached", true);
+                report("onArrivalPointReached", demoActive);
             else
                 report("onWaypointPassed");
         }
