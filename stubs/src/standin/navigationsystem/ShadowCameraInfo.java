@@ -26,7 +26,12 @@ public class ShadowCameraInfo {
 
     @Implementation
     protected int GetTypeInt(long reference) {
-        switch (((Places.Place) Engine.get().handle(reference)).category) {
+        return type((Places.Place) Engine.get().handle(reference));
+    }
+
+    /** The camera's SafetyCameraType, from its category. */
+    static int type(Places.Place camera) {
+        switch (camera.category) {
             case MOBILE: return SafetyCameraType.Mobile.ordinal();
             case FIXED: return SafetyCameraType.Fixed.ordinal();
             case RED_LIGHT: return SafetyCameraType.Redlight.ordinal();

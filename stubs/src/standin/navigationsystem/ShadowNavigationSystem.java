@@ -95,6 +95,7 @@ public class ShadowNavigationSystem {
     private boolean hasPosition;
     private float speedMps;
     private boolean snapToGps;
+    private final CameraAlerts cameraAlerts = new CameraAlerts();
 
     // user items
     private static final class UserItem {
@@ -166,7 +167,7 @@ public class ShadowNavigationSystem {
             engine.navigation = null;
     }
 
-    private void report(final String callback, final Object... args) {
+    void report(final String callback, final Object... args) {
         engine.post(() -> Jni.call(real, callback, args));
     }
 
@@ -245,6 +246,7 @@ public class ShadowNavigationSystem {
 
     @Implementation
     protected void setLocation(Location location) {
+        MapCoord from = hasPosition ? position : null;
         position = new MapCoord(location.getLongitude(), location.getLatitude());
         hasPosition = true;
         speedMps = location.hasSpeed() ? location.getSpeed() : 0;
@@ -252,6 +254,7 @@ public class ShadowNavigationSystem {
             center = position;
         report("onGpsPositionReceived", location, position);
         onPositionChanged();
+        cameraAlerts.onMoved(this, from, position);
     }
 
     @Implementation
@@ -261,11 +264,13 @@ public class ShadowNavigationSystem {
 
     @Implementation
     protected void setCurrentPosition(MapCoord newPosition) {
+        MapCoord from = hasPosition ? position : null;
         position = new MapCoord(newPosition.lon, newPosition.lat);
         hasPosition = true;
         if (snapToGps)
             center = position;
         onPositionChanged();
+        cameraAlerts.onMoved(this, from, position);
     }
 
     @Implementation
@@ -1161,15 +1166,18 @@ public class ShadowNavigationSystem {
         return speedMps * 3.6f;
     }
 
-    /** Guidance after a move: navigation info, the next direction, arrival. */
+    /** After a move: navigation info; with a route, the next direction and arrival. */
     private void onPositionChanged() {
+        if (!hasPosition)
+            return;
+        // speed, road and speed limit are reported in free driving too
+        report("onNavigationInfoUpdated");
         Route route = route();
-        if (!routeApplied || route == null || !hasPosition)
+        if (!routeApplied || route == null)
             return;
         int next = nextPointIndex(route);
         double toNext = distanceToPoint(route, next);
         double remaining = Math.max(0, route.length - passed(route));
-        report("onNavigationInfoUpdated");
         report("onDirectionUpdated", directionType(route, next), next + 1 < route.points.length ? directionType(route, next + 1) : DirectionType.None.ToInt(),
                 (int) Math.round(toNext), 0, 0, roadName(), (float) remaining, (float) (remaining / averageSpeed()), 0f, 0L);
         if (toNext <= ARRIVAL_DISTANCE_M) {

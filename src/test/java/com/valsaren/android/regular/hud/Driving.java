@@ -20,6 +20,7 @@ import com.valsaren.android.base.preferences.manager.SettingsKeys;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,8 +35,12 @@ public final class Driving {
     private Driving() {
     }
 
-    /** The main screen after launch, the HUD and slide-up tutorials seen on an earlier start. */
+    /**
+     * The main screen after launch, the HUD and slide-up tutorials seen on an earlier start. The
+     * host's media player plays only sounds it was told of; a device plays the app's beeps.
+     */
     public static ActivityController<MainActivity> mainScreen() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         Intent launch = MainScreen.launchWithMap();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(SettingsKeys.TutorialSlideUpDragShown.key(), true)
