@@ -69,6 +69,8 @@ public class ShadowNavigationSystem {
 
     private static final float MIN_ZOOM = 0.1f, MAX_ZOOM = 100000f;
     private static final double ARRIVAL_DISTANCE_M = 30;
+    /** How long the engine thread takes to calculate a route. */
+    private static final long CALCULATION_MS = 200;
     private static final double DEMO_STEP_M = 100;
     private static final long DEMO_STEP_MS = 1000;
     /** POI searches without a radius look this far; along a route they keep this close to it, sampled this often. */
@@ -133,6 +135,8 @@ public class ShadowNavigationSystem {
     private int routeStatus = STATUS_NONE;
     private boolean reroutingEnabled = true;
     private boolean demoActive;
+    /** The calculation under way; a report of an older one is dropped. */
+    private int calculation;
     private final Runnable demoStep = this::demoStep;
 
     // engine
@@ -163,6 +167,7 @@ public class ShadowNavigationSystem {
     @Implementation
     protected void destroyNative() {
         engine.cancel(demoStep);
+        calculation++;
         if (engine.navigation == this)
             engine.navigation = null;
     }
@@ -905,20 +910,29 @@ public class ShadowNavigationSystem {
         calculate(points);
     }
 
-    /** One route through the points in order; it is ready to apply once reported. */
+    /**
+     * One route through the points in order. The engine thread reports the start at once and the
+     * route, ready to apply, once calculated; a newer calculation, a cancel or a clear drops it.
+     */
     private void calculate(MapCoord[] points) {
         routes.clear();
         routeApplied = false;
         selectedRoute = -1;
+        final int id = ++calculation;
         if (points == null || points.length < 2) {
             finishCalculation(STATUS_FAILED_NO_ROAD);
             return;
         }
         routeStatus = STATUS_STARTED;
         report("onRouteCalculationStarted", REASON_NEW_ROUTE_PLAN);
-        routes.add(new Route(points.clone()));
-        selectedRoute = 0;
-        finishCalculation(STATUS_READY);
+        final Route route = new Route(points.clone());
+        engine.postFromEngineThread(() -> {
+            if (id != calculation)
+                return;
+            routes.add(route);
+            selectedRoute = 0;
+            finishCalculation(STATUS_READY);
+        }, CALCULATION_MS);
     }
 
     private void finishCalculation(int status) {
@@ -950,7 +964,8 @@ public class ShadowNavigationSystem {
     @Implementation
     protected void clearRoute() {
         engine.cancel(demoStep);
-        boolean hadRoute = !routes.isEmpty();
+        calculation++;
+        boolean hadRoute = !routes.isEmpty() || routeStatus == STATUS_STARTED;
         routes.clear();
         selectedRoute = -1;
         routeApplied = false;
@@ -970,8 +985,10 @@ public class ShadowNavigationSystem {
 
     @Implementation
     protected void cancelRouteCalculation() {
-        if (routeStatus == STATUS_STARTED)
+        if (routeStatus == STATUS_STARTED) {
+            calculation++;
             finishCalculation(STATUS_CANCELED);
+        }
     }
 
     @Implementation
@@ -1250,6 +1267,18 @@ public class ShadowNavigationSystem {
     @Implementation
     protected NearPoiItemAlerter getSpeedCameraAlerter() {
         return Jni.construct(NearPoiItemAlerter.class.getName(), new Class<?>[]{long.class}, engine.register(this));
+    }
+
+    // share my ride
+
+    private final SharedRide sharedRide = new SharedRide();
+
+    /** The ride goes to the share-my-ride service (SharedRide), whose answer comes back on the engine's thread. */
+    @Implementation
+    protected void shareMyRide(int duration, String receiverMessage, boolean sendRideMapPart, int resolution, MapCoord[] points,
+            final evtavo.ValsarenPrivateApi.ShareMyRideListener listener) {
+        final evtavo.ValsarenPrivateApi.ShareMyRideResponse response = sharedRide.request(duration, sendRideMapPart, points);
+        engine.post(() -> listener.onResponse(response));
     }
 
     // units
