@@ -98,6 +98,7 @@ public class ShadowNavigationSystem {
     private float speedMps;
     private boolean snapToGps;
     private final CameraAlerts cameraAlerts = new CameraAlerts();
+    private final TrafficReroute trafficReroute = new TrafficReroute();
 
     // user items
     private static final class UserItem {
@@ -1203,6 +1204,14 @@ public class ShadowNavigationSystem {
             else
                 report("onWaypointPassed");
         }
+        trafficReroute.onMoved(this, route);
+    }
+
+    /** A faster route around traffic, offered as route 0; the followed one stays, as route 1, until one is chosen. */
+    void offerRoute(Route around, int oldSeconds, int newSeconds) {
+        routes.add(0, around);
+        selectedRoute++;
+        report("onReroutingByTrafficSucceeded", true, oldSeconds, newSeconds);
     }
 
     /** The street nearest the position (within 300 m), or "". */
