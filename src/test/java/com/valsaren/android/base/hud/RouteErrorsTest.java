@@ -48,6 +48,7 @@ public class RouteErrorsTest {
         assertFalse(main.getValsarenControl().isRouteCreated());
 
         // the failed calculation doesn't close the next one
+        MainScreen.letFramesPass(main, 1000);
         RouteScreen.fix(59.3293, 18.0686);
         request(screen, fromHere);
         MainScreen.framesUntil(main, () -> hud.getCurrentInfoType() == HudInfoType.RouteOverview);
