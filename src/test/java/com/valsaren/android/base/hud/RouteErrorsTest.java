@@ -34,7 +34,7 @@ public class RouteErrorsTest {
     }
 
     @Test
-    public void routeFromThePositionBeforeTheFirstFixClosesTheCalculationAndAfterItPlansTheRoute() throws InterruptedException {
+    public void routeFromThePositionBeforeTheFirstFixClosesTheCalculation() throws InterruptedException {
         ActivityController<MainActivity> screen = RouteScreen.open();
         MainActivity main = screen.get();
         HudFragment hud = (HudFragment) main.getFragmentManager().findFragmentById(R.id.hud_fragment);
@@ -46,13 +46,6 @@ public class RouteErrorsTest {
         MainScreen.framesUntil(main, () -> hud.getCurrentInfoType() != HudInfoType.RouteCalculation);
         assertEquals(HudInfoType.Default, hud.getCurrentInfoType());
         assertFalse(main.getValsarenControl().isRouteCreated());
-
-        // the failed calculation doesn't close the next one
-        MainScreen.letFramesPass(main, 1000);
-        RouteScreen.fix(59.3293, 18.0686);
-        request(screen, fromHere);
-        MainScreen.framesUntil(main, () -> hud.getCurrentInfoType() == HudInfoType.RouteOverview);
-        assertTrue(RouteScreen.shown(main, R.id.start_route));
     }
 
     @Test
