@@ -979,9 +979,13 @@ public class ShadowNavigationSystem {
             report("onRouteCleared");
     }
 
+    /** An offered route (a better one by traffic) is declined: the followed route stays; with none, the plan goes. */
     @Implementation
     protected void skipRoute() {
-        clearRoute();
+        if (routeApplied)
+            clearAlternativeRoutes();
+        else
+            clearRoute();
     }
 
     @Implementation

@@ -35,6 +35,16 @@ public class BetterRouteByTrafficTest {
 
     @Test
     public void acceptedOfferAroundAQueueIsFollowed() throws InterruptedException {
+        MainActivity main = driveToTheOffer();
+        MainScreen.tap(main, main.findViewById(R.id.alert_text_yes));
+        Driving.frames(main, 500);
+        assertTrue(main.getValsarenControl().isRouteCreated());
+        // the way around the queue: from where the offer came, aside, to the finish
+        assertEquals(3, main.getValsarenControl().getRoutePolyline(main.getValsarenControl().getCurrentRouteIndex()).length);
+    }
+
+    /** A route through the queue is followed with traffic in routing on, until the better route is offered. */
+    static MainActivity driveToTheOffer() throws InterruptedException {
         ActivityController<MainActivity> controller = Driving.mainScreen();
         MainActivity main = controller.get();
         // the traffic settings' "use traffic in routing" switched on (the settings write through the app's preferences)
@@ -47,11 +57,7 @@ public class BetterRouteByTrafficTest {
 
         Driving.driveNorthUntil(main, 59.3300, 18.0686, 15, () -> shown(main, R.id.alert_text_yes));
         Driving.frames(main, 500);
-        MainScreen.tap(main, main.findViewById(R.id.alert_text_yes));
-        Driving.frames(main, 500);
-        assertTrue(main.getValsarenControl().isRouteCreated());
-        // the way around the queue: from where the offer came, aside, to the finish
-        assertEquals(3, main.getValsarenControl().getRoutePolyline(main.getValsarenControl().getCurrentRouteIndex()).length);
+        return main;
     }
 
     private static boolean shown(MainActivity main, int id) {
