@@ -97,6 +97,8 @@ public class ShadowNavigationSystem {
     private boolean hasPosition;
     private float speedMps;
     private boolean snapToGps;
+    private final CameraAlerts cameraAlerts = new CameraAlerts();
+    private final TrafficReroute trafficReroute = new TrafficReroute();
 
     // user items
     private static final class UserItem {
@@ -171,7 +173,7 @@ public class ShadowNavigationSystem {
             engine.navigation = null;
     }
 
-    private void report(final String callback, final Object... args) {
+    void report(final String callback, final Object... args) {
         engine.post(() -> Jni.call(real, callback, args));
     }
 
@@ -250,6 +252,7 @@ public class ShadowNavigationSystem {
 
     @Implementation
     protected void setLocation(Location location) {
+        MapCoord from = hasPosition ? position : null;
         position = new MapCoord(location.getLongitude(), location.getLatitude());
         hasPosition = true;
         speedMps = location.hasSpeed() ? location.getSpeed() : 0;
@@ -257,6 +260,7 @@ public class ShadowNavigationSystem {
             center = position;
         report("onGpsPositionReceived", location, position);
         onPositionChanged();
+        cameraAlerts.onMoved(this, from, position);
     }
 
     @Implementation
@@ -266,11 +270,13 @@ public class ShadowNavigationSystem {
 
     @Implementation
     protected void setCurrentPosition(MapCoord newPosition) {
+        MapCoord from = hasPosition ? position : null;
         position = new MapCoord(newPosition.lon, newPosition.lat);
         hasPosition = true;
         if (snapToGps)
             center = position;
         onPositionChanged();
+        cameraAlerts.onMoved(this, from, position);
     }
 
     @Implementation
@@ -896,7 +902,17 @@ public class ShadowNavigationSystem {
 
     private void calculateFromPosition(MapCoord[] waypoints) {
         if (!hasPosition) {
-            finishCalculation(STATUS_FAILED_NO_POSITION);
+            // as for a route: the start at once, the failure when the engine thread finds no position
+            routes.clear();
+            routeApplied = false;
+            selectedRoute = -1;
+            final int id = ++calculation;
+            routeStatus = STATUS_STARTED;
+            report("onRouteCalculationStarted", REASON_NEW_ROUTE_PLAN);
+            engine.postFromEngineThread(() -> {
+                if (id == calculation)
+                    finishCalculation(STATUS_FAILED_NO_POSITION);
+            }, CALCULATION_MS);
             return;
         }
         MapCoord[] points = new MapCoord[waypoints.length + 1];
@@ -973,9 +989,13 @@ public class ShadowNavigationSystem {
             report("onRouteCleared");
     }
 
+    /** An offered route (a better one by traffic) is declined: the followed route stays; with none, the plan goes. */
     @Implementation
     protected void skipRoute() {
-        clearRoute();
+        if (routeApplied)
+            clearAlternativeRoutes();
+        else
+            clearRoute();
     }
 
     @Implementation
@@ -1178,23 +1198,34 @@ public class ShadowNavigationSystem {
         return speedMps * 3.6f;
     }
 
-    /** Guidance after a move: navigation info, the next direction, arrival. */
+    /** After a move: navigation info; with a route, the next direction and arrival. */
     private void onPositionChanged() {
+        if (!hasPosition)
+            return;
+        // speed, road and speed limit are reported in free driving too
+        report("onNavigationInfoUpdated");
         Route route = route();
-        if (!routeApplied || route == null || !hasPosition)
+        if (!routeApplied || route == null)
             return;
         int next = nextPointIndex(route);
         double toNext = distanceToPoint(route, next);
         double remaining = Math.max(0, route.length - passed(route));
-        report("onNavigationInfoUpdated");
         report("onDirectionUpdated", directionType(route, next), next + 1 < route.points.length ? directionType(route, next + 1) : DirectionType.None.ToInt(),
                 (int) Math.round(toNext), 0, 0, roadName(), (float) remaining, (float) (remaining / averageSpeed()), 0f, 0L);
         if (toNext <= ARRIVAL_DISTANCE_M) {
             if (next == route.points.length - 1)
-                report("onArrivalPointReached", true);
+                report("onArrivalPointReached", demoActive);
             else
                 report("onWaypointPassed");
         }
+        trafficReroute.onMoved(this, route);
+    }
+
+    /** A faster route around traffic, offered as route 0; the followed one stays, as route 1, until one is chosen. */
+    void offerRoute(Route around, int oldSeconds, int newSeconds) {
+        routes.add(0, around);
+        selectedRoute++;
+        report("onReroutingByTrafficSucceeded", true, oldSeconds, newSeconds);
     }
 
     /** The street nearest the position (within 300 m), or "". */
