@@ -431,18 +431,23 @@ public class ShadowNavigationSystem {
         return r;
     }
 
-    /** Shows the rectangle inside the padded part of the window (at once: there is no animation). */
+    /**
+     * Shows the rectangle inside the given part of the window (at once: there is no animation). The
+     * caller (MapHelper.sdkZoomTo) hands the part as left, top, right, bottom in window pixels (the
+     * map view less its padding), not as four paddings; none means the whole window.
+     */
     @Implementation
-    protected void fitBounds(MapRectangle rect, Rect padding, boolean turnSnappingOff, float animationDurationS, final MapAnimationFinishedListener finishListener) {
-        Rect pad = padding != null ? padding : new Rect();
+    protected void fitBounds(MapRectangle rect, Rect area, boolean turnSnappingOff, float animationDurationS, final MapAnimationFinishedListener finishListener) {
+        Rect in = area != null ? area : new Rect(0, 0, windowWidth, windowHeight);
         MapCoord middle = rect.getCenter();
         double widthM = Engine.distance(rect.minLon, middle.lat, rect.maxLon, middle.lat);
         double heightM = Engine.distance(middle.lon, rect.minLat, middle.lon, rect.maxLat);
-        int w = Math.max(1, windowWidth - pad.left - pad.right);
-        int h = Math.max(1, windowHeight - pad.top - pad.bottom);
+        int w = Math.max(1, in.width());
+        int h = Math.max(1, in.height());
         center = middle;
         setMapZoom((float) Math.max(widthM / w, heightM / h));
-        center = screenPointToMapCoord(new Point(windowWidth / 2 - (pad.left - pad.right) / 2, windowHeight / 2 - (pad.top - pad.bottom) / 2));
+        // the middle shows at the part's centre
+        center = screenPointToMapCoord(new Point(windowWidth - in.centerX(), windowHeight - in.centerY()));
         if (turnSnappingOff)
             setSnapToGps(false);
         if (finishListener != null)

@@ -75,4 +75,17 @@ final class NavigateTo {
         SearchTests.row(main.getWindow().getDecorView(), place).performClick();
         MainScreen.framesUntil(main, () -> main.findViewById(R.id.ok_panel) != null && main.findViewById(R.id.ok_panel).isShown());
     }
+
+    /** The shown place's details (from the HUD's place panel), paged down to Route from here, tapped. */
+    static void routeFromHere(MainActivity main) {
+        MainScreen.letFramesPass(main, 500);
+        main.findViewById(R.id.linearLayout2).findViewById(R.id.info_layout).performClick();
+        MainScreen.letFramesPass(main, 500);
+        for (int page = 0; page < 3 && main.findViewById(R.id.route_from_here) == null; page++) {
+            main.findViewById(R.id.main_menu_fragment_container).findViewById(R.id.scroll_down).performClick();
+            MainScreen.letFramesPass(main, 500);
+        }
+        main.findViewById(R.id.route_from_here).performClick();
+        MainScreen.letFramesPass(main, 300);
+    }
 }

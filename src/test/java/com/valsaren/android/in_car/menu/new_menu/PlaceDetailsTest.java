@@ -2,9 +2,7 @@ package com.valsaren.android.in_car.menu.new_menu;
 
 import static org.junit.Assert.assertEquals;
 
-import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
-import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.map.elements.StartLocationPin;
 
 import org.junit.After;
@@ -34,15 +32,7 @@ public class PlaceDetailsTest {
         MainActivity main = controller.get();
         NavigateTo.place(main, "Vasa", "Vasa Museum");
         // the place's details offer Route from here: the place becomes the start
-        MainScreen.letFramesPass(main, 500);
-        main.findViewById(R.id.linearLayout2).findViewById(R.id.info_layout).performClick();
-        MainScreen.letFramesPass(main, 500);
-        for (int page = 0; page < 3 && main.findViewById(R.id.route_from_here) == null; page++) {
-            main.findViewById(R.id.main_menu_fragment_container).findViewById(R.id.scroll_down).performClick();
-            MainScreen.letFramesPass(main, 500);
-        }
-        main.findViewById(R.id.route_from_here).performClick();
-        MainScreen.letFramesPass(main, 300);
+        NavigateTo.routeFromHere(main);
         assertEquals("Vasa Museum", StartLocationPin.getPinLocation().name);
     }
 }
