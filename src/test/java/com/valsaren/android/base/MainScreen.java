@@ -126,8 +126,14 @@ public final class MainScreen {
         letTimePass(500);
     }
 
-    /** A tap on the middle of a view, delivered to the screen where the view shows. */
+    /**
+     * A tap on the middle of a view, delivered to the screen where the view shows, once the view
+     * has been laid out where it shows (a view just made visible keeps its old place until then).
+     */
     public static void tap(android.app.Activity activity, View view) {
+        for (int i = 0; i < 100 && view.isLayoutRequested(); i++) {
+            letFramesPass(activity, 16);
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
