@@ -44,8 +44,12 @@ public class ShareMyRideTest {
         controller.newIntent(route).postResume();
         MainScreen.framesUntil(main, () -> main.findViewById(R.id.start_route) != null);
         main.findViewById(R.id.start_route).performClick();
+        // The panel fades in where the HUD lays it out; it is tapped once it is fully there.
+        MainScreen.framesUntil(main, () -> {
+            View shown = main.findViewById(R.id.share_my_ride_panel);
+            return shown != null && shown.isShown() && shown.getAlpha() == 1;
+        });
         View panel = main.findViewById(R.id.share_my_ride_panel);
-        MainScreen.framesUntil(main, panel::isShown);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         MainScreen.tap(main, panel.findViewById(R.id.main_layout));
