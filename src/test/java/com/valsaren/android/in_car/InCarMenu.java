@@ -4,6 +4,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
+import com.valsaren.android.UIMode;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.in_car.menu.pages.ViewPagerAdapter;
+
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Works the in-car menu of the main screen as a driver does: the in-car HUD's menu button, the
@@ -22,6 +30,28 @@ public final class InCarMenu {
     private static final int MAX_PAGES = 5;
 
     private InCarMenu() {
+    }
+
+    /** The main screen launched with a map, the position known at the point, switched to the in-car UI. */
+    public static ActivityController<MainActivity> inCarAt(double lat, double lon) throws InterruptedException {
+        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(controller.get().getSystemService(LocationManager.class)).simulateLocation(fix);
+        UiModeManager.getInstance().setUiMode(UIMode.InCar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller;
+    }
+
+    /** Leaves the in-car UI and ends the screen and the engine (for @After). */
+    public static void leave(ActivityController<MainActivity> controller) {
+        UiModeManager.getInstance().setUiMode(UIMode.Regular);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.pause().stop().destroy();
+        MainScreen.destroyEngine();
     }
 
     /** Taps the in-car HUD's menu button: the menu opens on its main page. */

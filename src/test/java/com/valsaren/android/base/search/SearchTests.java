@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
 import com.rentanex.android.navmiiviews.views.EvtaVo;
+import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.regular.hud.poi_info.eniro.EniroPoiSlideUpBody;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import evtavo.ValsarenControl;
 import mivono.android.navigationsystem.NavigationSystem;
@@ -45,6 +48,19 @@ public final class SearchTests {
         control.setCurrentPosition(new ValsarenControl.MapCoord(lon, lat));
         control.setMapCenter(new ValsarenControl.MapCoord(lon, lat));
         return app;
+    }
+
+    /** The in-car menu on a bare screen; the places picked from its lists go to the consumer. */
+    public static InCarMenuController inCarMenu(Activity activity, Consumer<List<Object>> picked) {
+        InCarMenuContainerView container = new InCarMenuContainerView(activity);
+        activity.setContentView(container);
+        InCarMenuController menu = new InCarMenuController(activity.getFragmentManager(), container);
+        menu.setMenuActionListener(new InCarMenuController.MenuActionListener() {
+            public void onSearchPoiSelected(List<Object> items, int index) { picked.accept(items); }
+            public void onRouteOverview() { }
+            public void onRouteCancel() { }
+        });
+        return menu;
     }
 
     /** For @After: the engine is a static singleton that would outlive the test. */

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
-import com.valsaren.android.UIMode;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
-import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.in_car.menu.InCarLoadingProgressFragment;
 
@@ -35,25 +31,13 @@ public class InCarHudTest {
 
     @After
     public void leaveInCarMode() {
-        UiModeManager.getInstance().setUiMode(UIMode.Regular);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        controller.pause().stop().destroy();
-        MainScreen.destroyEngine();
+        InCarMenu.leave(controller);
     }
 
     @Test
     public void nearbyFuelFromTheInCarMenuShowsOnTheHud() throws InterruptedException {
-        controller = MainScreen.open(MainScreen.launchWithMap());
+        controller = InCarMenu.inCarAt(59.3345, 18.0550);
         MainActivity main = controller.get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(59.3345);
-        fix.setLongitude(18.0550);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
-
-        UiModeManager.getInstance().setUiMode(UIMode.InCar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(main.getFragmentManager().findFragmentById(R.id.hud_fragment) instanceof InCarHudFragment);
 
         InCarMenu.open(main);

@@ -14,19 +14,15 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.valsaren.android.R;
-import com.valsaren.android.UIMode;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
-import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.base.search.SearchTests;
 import com.valsaren.android.base.share_my_ride.ShareMyRideController;
+import com.valsaren.android.in_car.InCarMenu;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.time.Duration;
 
 /**
  * J24 in the car: with a route started, the in-car HUD's share button opens the share screen; Share
@@ -69,10 +64,7 @@ public class InCarShareMyRideTest {
 
     @After
     public void leaveInCarMode() {
-        UiModeManager.getInstance().setUiMode(UIMode.Regular);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        controller.pause().stop().destroy();
-        MainScreen.destroyEngine();
+        InCarMenu.leave(controller);
     }
 
     @Test
@@ -87,16 +79,8 @@ public class InCarShareMyRideTest {
         sms.addDataScheme("sms");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(smsApp, sms);
 
-        controller = MainScreen.open(MainScreen.launchWithMap());
+        controller = InCarMenu.inCarAt(59.3293, 18.0686);
         MainActivity main = controller.get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(59.3293);
-        fix.setLongitude(18.0686);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
-        UiModeManager.getInstance().setUiMode(UIMode.InCar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
         route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
         controller.newIntent(route).postResume();

@@ -1,24 +1,15 @@
 package com.valsaren.android.in_car.menu.new_menu;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.valsaren.android.R;
-import com.valsaren.android.UIMode;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
-import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.base.search.SearchTests;
 import com.valsaren.android.in_car.InCarMenu;
 
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import evtavo.ValsarenControl;
 
@@ -30,26 +21,10 @@ final class NavigateTo {
     private NavigateTo() {
     }
 
-    /** Leaves the in-car UI and ends the screen and the engine (for @After). */
-    static void leave(ActivityController<MainActivity> controller) {
-        UiModeManager.getInstance().setUiMode(UIMode.Regular);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        controller.pause().stop().destroy();
-        MainScreen.destroyEngine();
-    }
-
     /** The main screen switched to the in-car UI, the position known and the map following it. */
     static ActivityController<MainActivity> inCar() throws InterruptedException {
-        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
+        ActivityController<MainActivity> controller = InCarMenu.inCarAt(59.3345, 18.0550);
         MainActivity main = controller.get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(59.3345);
-        fix.setLongitude(18.0550);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
-        UiModeManager.getInstance().setUiMode(UIMode.InCar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the map shows the surroundings, and follows the position
         main.getValsarenControl().setMapCenter(new ValsarenControl.MapCoord(18.0550, 59.3345));
         main.findViewById(R.id.snapped_to_gps_button).performClick();

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.map.route.routing.RoutePlan;
 import com.valsaren.android.base.map.route.routing.RoutingHelper;
@@ -27,7 +28,7 @@ public class NavigateToDuringARouteTest {
 
     @After
     public void leaveInCarMode() {
-        NavigateTo.leave(controller);
+        InCarMenu.leave(controller);
     }
 
     @Test

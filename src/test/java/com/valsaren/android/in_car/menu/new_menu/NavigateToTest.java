@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.map.route.routing.RoutingHelper;
 
@@ -25,7 +26,7 @@ public class NavigateToTest {
 
     @After
     public void leaveInCarMode() {
-        NavigateTo.leave(controller);
+        InCarMenu.leave(controller);
     }
 
     @Test

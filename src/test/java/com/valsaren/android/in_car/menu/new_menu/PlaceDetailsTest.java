@@ -3,6 +3,7 @@ package com.valsaren.android.in_car.menu.new_menu;
 import static org.junit.Assert.assertEquals;
 
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.base.map.elements.StartLocationPin;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ public class PlaceDetailsTest {
 
     @After
     public void leaveInCarMode() {
-        NavigateTo.leave(controller);
+        InCarMenu.leave(controller);
     }
 
     @Test

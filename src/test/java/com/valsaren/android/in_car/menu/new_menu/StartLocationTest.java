@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.map.route.routing.RoutingHelper;
 
@@ -26,7 +27,7 @@ public class StartLocationTest {
 
     @After
     public void leaveInCarMode() {
-        NavigateTo.leave(controller);
+        InCarMenu.leave(controller);
     }
 
     @Test

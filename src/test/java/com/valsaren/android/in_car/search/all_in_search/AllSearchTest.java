@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
-import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.base.search.SearchTests;
 import com.valsaren.android.in_car.menu.new_menu.InCarMenuMainPageFragment;
@@ -45,14 +44,7 @@ public class AllSearchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         SearchTests.at(18.0649, 59.3326);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InCarMenuContainerView container = new InCarMenuContainerView(activity);
-        activity.setContentView(container);
-        InCarMenuController menu = new InCarMenuController(activity.getFragmentManager(), container);
-        menu.setMenuActionListener(new InCarMenuController.MenuActionListener() {
-            public void onSearchPoiSelected(List<Object> items, int index) { picked = items; }
-            public void onRouteOverview() { }
-            public void onRouteCancel() { }
-        });
+        InCarMenuController menu = SearchTests.inCarMenu(activity, items -> picked = items);
         menu.openFragment(InCarMenuMainPageFragment.newInstance());
         idle();
 

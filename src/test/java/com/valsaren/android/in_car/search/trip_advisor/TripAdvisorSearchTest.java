@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
-import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
 import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.base.search.SearchTests;
@@ -42,14 +41,7 @@ public class TripAdvisorSearchTest {
     public void restaurantsNearbyShowTheirRankingAndThePickedOneKeepsItsRating() throws Exception {
         SearchTests.at(18.0649, 59.3326);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InCarMenuContainerView container = new InCarMenuContainerView(activity);
-        activity.setContentView(container);
-        InCarMenuController menu = new InCarMenuController(activity.getFragmentManager(), container);
-        menu.setMenuActionListener(new InCarMenuController.MenuActionListener() {
-            public void onSearchPoiSelected(List<Object> items, int index) { picked = items; }
-            public void onRouteOverview() { }
-            public void onRouteCancel() { }
-        });
+        InCarMenuController menu = SearchTests.inCarMenu(activity, items -> picked = items);
         menu.openFragment(InCarMenuNearbyPagerFragment.newInstance());
         idle();
         activity.findViewById(R.id.button_tripadvisor).performClick();

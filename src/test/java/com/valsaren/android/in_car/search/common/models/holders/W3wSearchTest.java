@@ -14,7 +14,6 @@ import com.elnevia.javawrapper.Coordinates;
 import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
 import com.rentanex.android.navmiiviews.controllers.w3w.W3wPosition;
 import com.rentanex.android.navmiiviews.controllers.w3w.W3wSearchHelperProvider;
-import com.rentanex.android.navmiiviews.views.in_car.main_menu.InCarMenuContainerView;
 import com.valsaren.android.R;
 import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.base.search.SearchTests;
@@ -47,14 +46,7 @@ public class W3wSearchTest {
         W3wPosition vasaMuseum = W3wSearchHelperProvider.getInstance().get3WordsFromSdk(new Coordinates(59.3280, 18.0916));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InCarMenuContainerView container = new InCarMenuContainerView(activity);
-        activity.setContentView(container);
-        InCarMenuController menu = new InCarMenuController(activity.getFragmentManager(), container);
-        menu.setMenuActionListener(new InCarMenuController.MenuActionListener() {
-            public void onSearchPoiSelected(List<Object> items, int index) { picked = items; }
-            public void onRouteOverview() { }
-            public void onRouteCancel() { }
-        });
+        InCarMenuController menu = SearchTests.inCarMenu(activity, items -> picked = items);
         menu.openFragment(InCarMenuNavigateToPagerFragment.newInstance());
         idle();
         activity.findViewById(R.id.button_w3w).performClick();
