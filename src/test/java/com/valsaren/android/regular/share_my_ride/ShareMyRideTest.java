@@ -44,15 +44,17 @@ public class ShareMyRideTest {
         controller.newIntent(route).postResume();
         MainScreen.framesUntil(main, () -> main.findViewById(R.id.start_route) != null);
         main.findViewById(R.id.start_route).performClick();
-        // The panel fades in where the HUD lays it out; it is tapped once it is fully there.
+        // The panel collapses into the button after ten seconds of real time (a timer), so it is
+        // clicked in the frame that shows it, whatever the machine's speed.
         MainScreen.framesUntil(main, () -> {
             View shown = main.findViewById(R.id.share_my_ride_panel);
-            return shown != null && shown.isShown() && shown.getAlpha() == 1;
+            return shown != null && shown.isShown();
         });
         View panel = main.findViewById(R.id.share_my_ride_panel);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
-        MainScreen.tap(main, panel.findViewById(R.id.main_layout));
+        panel.findViewById(R.id.main_layout).performClick();
+        MainScreen.letTimePass(16);
         Intent next = app.getNextStartedActivity();
         assertEquals(ShareMyRideActivity.class.getName(), next.getComponent().getClassName());
 
