@@ -4,6 +4,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -44,6 +45,17 @@ public final class InCarMenu {
         UiModeManager.getInstance().setUiMode(UIMode.InCar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return controller;
+    }
+
+    /** A route (Stockholm to Uppsala) handed in by another app, started from its in-car overview. */
+    public static void startRoute(ActivityController<MainActivity> controller) throws InterruptedException {
+        MainActivity main = controller.get();
+        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
+        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
+        controller.newIntent(route).postResume();
+        MainScreen.framesUntil(main, () -> MainScreen.shows(main, "Start demo"));
+        main.findViewById(R.id.ok_panel).performClick();
+        MainScreen.framesUntil(main, () -> main.getValsarenControl().isRouteCreated());
     }
 
     /** Leaves the in-car UI and ends the screen and the engine (for @After). */

@@ -81,12 +81,7 @@ public class InCarShareMyRideTest {
 
         controller = InCarMenu.inCarAt(59.3293, 18.0686);
         MainActivity main = controller.get();
-        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
-        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
-        controller.newIntent(route).postResume();
-        MainScreen.framesUntil(main, () -> MainScreen.shows(main, "Start demo"));
-        main.findViewById(R.id.ok_panel).performClick();
-        MainScreen.framesUntil(main, () -> main.getValsarenControl().isRouteCreated());
+        InCarMenu.startRoute(controller);
 
         // the HUD offers to share the started ride
         main.findViewById(R.id.share_my_ride_button).performClick();

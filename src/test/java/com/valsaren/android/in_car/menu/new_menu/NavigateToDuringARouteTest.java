@@ -2,7 +2,6 @@ package com.valsaren.android.in_car.menu.new_menu;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
@@ -35,12 +34,7 @@ public class NavigateToDuringARouteTest {
     public void placeFoundDuringARouteIsAddedAsItsWaypoint() throws InterruptedException {
         controller = NavigateTo.inCar();
         MainActivity main = controller.get();
-        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
-        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
-        controller.newIntent(route).postResume();
-        MainScreen.framesUntil(main, () -> MainScreen.shows(main, "Start demo"));
-        main.findViewById(R.id.ok_panel).performClick();
-        MainScreen.framesUntil(main, () -> main.getValsarenControl().isRouteCreated());
+        InCarMenu.startRoute(controller);
 
         // with a route, Route here asks what to do with the place
         NavigateTo.routeHere(main, "Vasa", "Vasa Museum");

@@ -62,21 +62,8 @@ public class AuthorizationActivityTest {
 
     @Test
     public void signUpByEmailOpensTheNewAccountsProfile() throws InterruptedException {
-        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
-        MainScreen.draw(main);
-        MainScreen.click(main, "Sign in");
-        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
-        auth.findViewById(R.id.valsaren_sign_up).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
-        ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
-        ((TextView) auth.findViewById(R.id.password)).setText("secret");
-        ((TextView) auth.findViewById(R.id.verify_password)).setText("secret");
-        auth.findViewById(R.id.sign_up).performClick();
+        AuthorizationActivity auth = openSignIn();
+        signUp(auth, "secret");
         Intent[] next = {null};
         MainScreen.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(CreateAccountActivity.class.getName(), next[0].getComponent().getClassName());
@@ -93,16 +80,7 @@ public class AuthorizationActivityTest {
     @Test
     public void signUpWithPasswordsThatDifferIsRefusedOnTheForm() throws InterruptedException {
         AuthorizationActivity auth = openSignIn();
-        auth.findViewById(R.id.valsaren_sign_up).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
-        ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
-        ((TextView) auth.findViewById(R.id.password)).setText("secret");
-        ((TextView) auth.findViewById(R.id.verify_password)).setText("secrte");
-        auth.findViewById(R.id.sign_up).performClick();
+        signUp(auth, "secrte");
         MainScreen.letTimePass(500);
 
         assertEquals(auth.getString(R.string.Profile_PasswordDoesntMatch), ShadowToast.getTextOfLatestToast());
@@ -143,5 +121,18 @@ public class AuthorizationActivityTest {
         MainScreen.click(main, "Sign in");
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(AuthorizationActivity.class, signIn).setup().get();
+    }
+
+    /** Sign up by e-mail (its notice accepted), the form filled as Ann with "secret", the check typed as given. */
+    private static void signUp(AuthorizationActivity auth, String verifyPassword) {
+        auth.findViewById(R.id.valsaren_sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TextView) auth.findViewById(R.id.full_name)).setText("Ann Driver");
+        ((TextView) auth.findViewById(R.id.email)).setText("ann@example.com");
+        ((TextView) auth.findViewById(R.id.password)).setText("secret");
+        ((TextView) auth.findViewById(R.id.verify_password)).setText(verifyPassword);
+        auth.findViewById(R.id.sign_up).performClick();
     }
 }

@@ -60,11 +60,7 @@ public class ProfileActivityTest {
 
     @Test
     public void editedDisplayNameIsSavedAndShown() throws InterruptedException {
-        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
-        MainScreen.draw(main);
-        MainScreen.click(main, "Ann");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ProfileActivity profile = openProfile();
         assertEquals("Ann", ((TextView) profile.findViewById(R.id.displayed_name)).getText().toString());
 
         shadowOf(profile).clickMenuItem(R.id.edit);
@@ -80,11 +76,7 @@ public class ProfileActivityTest {
 
     @Test
     public void deletingTheAccountWithAWrongPasswordKeepsIt() throws InterruptedException {
-        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
-        MainScreen.draw(main);
-        MainScreen.click(main, "Ann");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ProfileActivity profile = openProfile();
         shadowOf(profile).clickMenuItem(R.id.edit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
@@ -99,5 +91,14 @@ public class ProfileActivityTest {
         assertTrue(ProfileManager.getInstance().isLoggedIn());
         assertEquals("ann@example.com", ProfileManager.getInstance().getUserProfile().getEmail());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The menu's entry with the signed-in user's name opens the profile. */
+    private ProfileActivity openProfile() {
+        main.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button).performClick();
+        MainScreen.draw(main);
+        MainScreen.click(main, "Ann");
+        return Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }
