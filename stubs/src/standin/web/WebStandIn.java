@@ -2,8 +2,9 @@
  * Part of the stand-ins for the web search services the search providers call (Eniro, Foursquare,
  * TripAdvisor), which runs and tests must not reach: the base of each small HTTP
  * server on this machine. It answers GET requests with JSON worked out from the request's input over
- * the small venue list in stubs/data/standin/web/venues.json. Each service's stand-in starts once
- * per process on a free port and sets the system property the code reads its address from.
+ * the small lists in stubs/data/standin/web/venues.json (venues, and for Eniro persons and places).
+ * Each service's stand-in starts once per process on a free port and sets the system property the
+ * code reads its address from.
  */
 package standin.web;
 
@@ -32,6 +33,7 @@ import java.util.Map;
 
 public abstract class WebStandIn {
 
+    private static JSONObject sData;
     private static List<Venue> sVenues;
 
     private final HttpServer server;
@@ -108,8 +110,13 @@ public abstract class WebStandIn {
      * the point (anywhere when there is none), nearest first.
      */
     protected static List<Venue> find(String text, final double[] latLon, double radius) {
+        return find(text, latLon, radius, venues());
+    }
+
+    /** The same among the entries of a list. */
+    protected static List<Venue> find(String text, final double[] latLon, double radius, List<Venue> among) {
         List<Venue> found = new ArrayList<>();
-        for (Venue v : venues()) {
+        for (Venue v : among) {
             if (v.matches(text) && (latLon == null || v.distanceTo(latLon) <= radius)) {
                 found.add(v);
             }
@@ -122,26 +129,51 @@ public abstract class WebStandIn {
 
     protected static synchronized List<Venue> venues() {
         if (sVenues == null) {
-            List<Venue> venues = new ArrayList<>();
-            try (InputStream in = WebStandIn.class.getResourceAsStream("venues.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("stand-in data file missing: venues.json");
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                JSONArray list = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("venues");
-                for (int i = 0; i < list.length(); i++) {
-                    venues.add(new Venue(list.getJSONObject(i)));
-                }
-            } catch (IOException | JSONException e) {
-                throw new IllegalStateException("stand-in data file unreadable: venues.json", e);
-            }
-            sVenues = venues;
+            sVenues = list("venues");
         }
         return sVenues;
+    }
+
+    /** The entries of one list of the data file (venues, people or places), each with an id, a name and a point. */
+    protected static synchronized List<Venue> list(String name) {
+        List<Venue> venues = new ArrayList<>();
+        try {
+            if (sData == null) {
+                try (InputStream in = WebStandIn.class.getResourceAsStream("venues.json")) {
+                    if (in == null) {
+                        throw new IllegalStateException("stand-in data file missing: venues.json");
+                    }
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    sData = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                }
+            }
+            JSONArray list = sData.getJSONArray(name);
+            for (int i = 0; i < list.length(); i++) {
+                venues.add(new Venue(list.getJSONObject(i)));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("stand-in data file unreadable: venues.json", e);
+        }
+        return venues;
+    }
+
+    /** Whether each word of the text begins a word of the words (folded, each between spaces). */
+    static boolean wordsBegin(String text, String words) {
+        for (String word : fold(text == null ? "" : text).split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty() && !words.contains(" " + word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Lower case, without accents and punctuation, each word between spaces, so "soder" finds "Söder". */
+    static String words(String s) {
+        return " " + fold(s).replaceAll("[^\\p{L}\\p{N}]+", " ") + " ";
     }
 
     /** Lower case without accents, so "soder" finds "Söder". */
@@ -159,7 +191,8 @@ public abstract class WebStandIn {
         Venue(JSONObject data) throws JSONException {
             this.data = data;
             id = data.getString("id");
-            name = data.getString("name");
+            // a person's name is the first and last name
+            name = data.has("name") ? data.getString("name") : data.getString("firstName") + " " + data.getString("lastName");
             street = data.optString("street");
             house = data.optString("house");
             postcode = data.optString("postcode");
@@ -167,17 +200,12 @@ public abstract class WebStandIn {
             country = data.optString("country");
             lat = data.getDouble("lat");
             lon = data.getDouble("lon");
-            searchText = " " + fold(name + " " + street + " " + city + " " + data.optString("terms")).replaceAll("[^\\p{L}\\p{N}]+", " ") + " ";
+            searchText = words(name + " " + street + " " + city + " " + data.optString("terms"));
         }
 
         /** Whether each word of the text begins a word of the venue's name, street, city or kinds. */
         boolean matches(String text) {
-            for (String word : fold(text == null ? "" : text).split("[^\\p{L}\\p{N}]+")) {
-                if (!word.isEmpty() && !searchText.contains(" " + word)) {
-                    return false;
-                }
-            }
-            return true;
+            return wordsBegin(text, searchText);
         }
 
         boolean isKind(String kind) {

@@ -17,6 +17,7 @@ import com.valsaren.android.regular.hud.poi_info.PoiInfoSlideUpAdapter;
 import com.valsaren.android.regular.search.v2.SearchParams;
 import com.valsaren.android.regular.search.v2.searches.SearchListener;
 import com.valsaren.android.regular.search.v2.searches.SearchType;
+import com.valsaren.android.regular.search.v2.searches.eniro.EniroSearchUtils;
 import com.valsaren.android.regular.search.v2.searches.eniro.details.CompanyDetailSearch;
 import com.valsaren.android.regular.search.v2.searches.eniro.details.CompanyDetailsResponse;
 import com.valsaren.android.regular.search.v2.searches.eniro.models.CompanyFeature;
@@ -379,36 +380,39 @@ public class EniroPoiInfoSlideUpAdapter extends
 
         @Override
         public void onCompleted(SearchType searchType, List<CompanyDetailsResponse> allItems) {
-            // The first response is used. An empty result, or any missing link in the chain down
-            // to the slideshow images, leaves the image list unchanged.
+            // The first response is used. An empty result leaves the page unchanged, and any
+            // missing link in the chain down to the slideshow images leaves the image list
+            // unchanged.
             if (allItems.isEmpty()) {
                 return;
             }
             CompanyDetailsResponse response = allItems.get(0);
-            if (poiItem.eniroData == null
-                    || response.feature == null
-                    || response.feature.links == null
-                    || response.feature.links.mobileSlideshow == null
-                    || response.feature.links.mobileSlideshow.images == null) {
+            if (poiItem.eniroData == null || response.feature == null) {
                 return;
             }
-            for (CompanyFeature.Link image : response.feature.links.mobileSlideshow.images) {
-                // Skips URLs that are already listed, so repeated completions do not duplicate
-                // images.
-                if (!poiItem.eniroData.companyData.imageUrls.contains(image.href)) {
-                    poiItem.eniroData.companyData.imageUrls.add(image.href);
+            // The company search the list comes from gives no opening hours; the details do.
+            EniroSearchUtils.fillWorkingHours(poiItem.eniroData.companyData, response.feature);
+            if (response.feature.links != null
+                    && response.feature.links.mobileSlideshow != null
+                    && response.feature.links.mobileSlideshow.images != null) {
+                for (CompanyFeature.Link image : response.feature.links.mobileSlideshow.images) {
+                    // Skips URLs that are already listed, so repeated completions do not
+                    // duplicate images.
+                    if (!poiItem.eniroData.companyData.imageUrls.contains(image.href)) {
+                        poiItem.eniroData.companyData.imageUrls.add(image.href);
+                    }
                 }
             }
 
             // Refreshes only views on the current page whose body is bound to this data. Other
-            // pages pick up the new URLs the next time they are bound.
+            // pages pick up the new hours and URLs the next time they are bound.
             List<EniroPoiViewHolder> holderList = getArrayPageViewHolder(getCurrentPage());
             if (holderList != null) {
                 for (EniroPoiViewHolder viewHolder : holderList) {
                     if (viewHolder != null) {
                         EniroPoiPageContent fragment = viewHolder.getPageContent();
                         if (fragment.body.getPageData() == this) {
-                            fragment.body.updateImages();
+                            fragment.body.setPageData(this);
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,7 +34,7 @@ import evtavo.ValsarenControl;
 /**
  * J10: the HUD's search bar opens the search; a query finds the companies near the map (Eniro's
  * company search) and is kept as a recent query; the picked company shows in the HUD, whose page
- * gets its pictures with the company's details from Eniro.
+ * gets its pictures and opening hours with the company's details from Eniro.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EniroSearchTest {
@@ -44,8 +45,8 @@ public class EniroSearchTest {
         MainScreen.destroyEngine();
     }
 
-    @Test
-    public void queryFindsCompaniesNearTheMapAndThePickedOneShowsInTheHud() throws Exception {
+    /** The search opened from the HUD's search bar on the main screen at Drottninggatan, the text searched. */
+    private ViewGroup search(String text) throws Exception {
         activity = MainScreen.open(MainScreen.launchWithMap()).get();
         ValsarenControl control = activity.getValsarenControl();
         control.setCurrentPosition(new ValsarenControl.MapCoord(18.0649, 59.3326));
@@ -55,8 +56,14 @@ public class EniroSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup search = activity.findViewById(R.id.search_fragment_placeholder);
         EditText field = search.findViewById(R.id.edit_text);
-        field.setText("cafe");
+        field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void queryFindsCompaniesNearTheMapAndThePickedOneShowsInTheHud() throws Exception {
+        ViewGroup search = search("cafe");
         idleUntil(() -> row(search, "Cafe Gamla Stan") != null);
         assertEquals("cafe", new Select().from(SearchQuery.class).<SearchQuery>executeSingle().query);
 
@@ -72,5 +79,24 @@ public class EniroSearchTest {
         ViewPager pictures = page.findViewById(R.id.images_pager);
         idleUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 2);
         assertEquals(2, pictures.getAdapter().getCount());
+    }
+
+    @Test
+    public void thePickedCompanysDetailsShowItsOpeningHours() throws Exception {
+        ViewGroup search = search("gamla stan");
+        idleUntil(() -> row(search, "Cafe Gamla Stan") != null);
+        row(search, "Cafe Gamla Stan").performClick();
+        idleUntil(() -> shownPoiTitle(activity) != null);
+        View page = shownPoiTitle(activity);
+        while (!(page instanceof EniroPoiSlideUpBody)) {
+            page = (View) page.getParent();
+        }
+        // the hours come with the company's details; a tap on them opens the week
+        View hours = page.findViewById(R.id.working_hours_cell);
+        idleUntil(hours::isShown);
+        hours.performClick();
+        idleUntil(() -> MainScreen.shows(activity, "10:00 - 17:00"));
+        assertTrue(MainScreen.shows(activity, "08:00 - 18:00"));
+        assertTrue(MainScreen.shows(activity, "10:00 - 17:00"));
     }
 }
