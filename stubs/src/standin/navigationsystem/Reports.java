@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the native navigation engine (libNavigationSystem), which is not rebuilt:
  * its map reports, kept in memory. Road events are accepted as submitted at once; map errors go to
- * OpenStreetMap, which needs an OSM authorisation that cannot be obtained here, so they stay pending.
+ * OpenStreetMap, which takes them once the user has signed in there (ShadowOsmOAuthManager), and
+ * until then they stay pending.
  */
 package standin.navigationsystem;
 
@@ -33,6 +34,10 @@ final class Reports {
     /** The MapReportsManagers to report to. */
     final List<Object> managers = new ArrayList<>();
     private int nextId = 1;
+    /** The OpenStreetMap sign-in: the first token given out and not yet exchanged, and whether one was (authorised). */
+    String osmFirstToken;
+    boolean osmAuthorized;
+    private int nextOsmToken = 1;
 
     List<Report> listFor(Report r) {
         return MAP_ERROR.equals(r.kind) ? errors : events;
@@ -40,6 +45,11 @@ final class Reports {
 
     String newId() {
         return "report-" + nextId++;
+    }
+
+    String newOsmFirstToken() {
+        osmFirstToken = "osm-first-" + nextOsmToken++;
+        return osmFirstToken;
     }
 
     Report find(List<Report> list, String id) {

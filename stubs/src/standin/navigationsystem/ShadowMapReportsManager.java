@@ -65,7 +65,7 @@ public class ShadowMapReportsManager {
     /** Road events are taken at once; map errors need OpenStreetMap, which refuses without authorisation. */
     private static void submit(Reports.Report r) {
         report("onReportSubmissionStarted", r.id);
-        if (Reports.MAP_ERROR.equals(r.kind)) {
+        if (Reports.MAP_ERROR.equals(r.kind) && !reports().osmAuthorized) {
             report("onReportSubmissionFinished", r.id, "", false, "Not authorised with OpenStreetMap");
             return;
         }

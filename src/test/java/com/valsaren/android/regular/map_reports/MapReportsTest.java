@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.rentanex.android.navmiiviews.views.EvtaVo;
@@ -40,7 +42,7 @@ import evtavo.mapreports.reports.MapReportAccident;
 import mivono.android.navigationsystem.NavigationSystem;
 
 /**
- * Reports sent from the map screen (a road event at once, a map error only after an OpenStreetMap
+ * Reports sent from the map screen (a road event at once, a map error after an OpenStreetMap
  * sign-in) and the list of sent reports.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +75,7 @@ public class MapReportsTest {
     }
 
     @Test
-    public void mapErrorWaitsForAnOpenStreetMapSignInThatFails() throws InterruptedException {
+    public void mapErrorIsSentThroughTheOpenStreetMapSignIn() throws InterruptedException {
         chooseReport(MapReportType.MAP_ERROR);
         ((ViewGroup) main.findViewById(R.id.error_types_list)).getChildAt(0).performClick();
         main.findViewById(R.id.submit_layout).performClick();
@@ -83,10 +85,17 @@ public class MapReportsTest {
 
         OsmAuthActivity osm = Robolectric.buildActivity(OsmAuthActivity.class, signIn.intent).setup().get();
         idle();
-        assertEquals(View.VISIBLE, osm.findViewById(R.id.retry_button).getVisibility());
-        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        // the user signs in on the page, which then redirects to the address it names
+        WebView web = osm.findViewById(R.id.web_view);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        String redirect = page.getQueryParameter("oauth_callback") + "?oauth_token=" + page.getQueryParameter("oauth_token");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
         idle();
-        assertEquals(0, reports.getMapErrorsCount());
+        assertEquals(Activity.RESULT_OK, shadowOf(osm).getResultCode());
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(1, reports.getMapErrorsCount());
+        assertNotEquals(0, reports.getMapError(0).getDateSubmitted().getTime());
     }
 
     @Test
@@ -94,18 +103,46 @@ public class MapReportsTest {
         chooseReport(MapReportType.ACCIDENT);
         main.findViewById(R.id.submit_layout).performClick();
         idle();
+        MapReportsListActivity sent = Robolectric.buildActivity(MapReportsListActivity.class, myReports()).setup().get();
+        idle();
+        RecyclerView events = sent.findViewById(R.id.recycler_view);
+        assertEquals(2, events.getAdapter().getItemCount()); // the day, then the report
+        delete(events, events.getChildAt(1));
+        assertEquals(0, reports.getMapEventsCount());
+    }
+
+    @Test
+    public void reportTappedAfterAnotherIsDeletedOpensOnTheMap() throws InterruptedException {
+        chooseReport(MapReportType.ACCIDENT);
+        main.findViewById(R.id.submit_layout).performClick();
+        idle();
+        chooseReport(MapReportType.POLICE);
+        main.findViewById(R.id.submit_layout).performClick();
+        idle();
+        Intent myReports = myReports();
+        MapReportsListActivity sent = Robolectric.buildActivity(MapReportsListActivity.class, myReports).setup().get();
+        idle();
+        RecyclerView events = sent.findViewById(R.id.recycler_view);
+        delete(events, events.getChildAt(1)); // the accident, below the day
+        MainScreen.tap(sent, events.getChildAt(1)); // the police report
+        shadowOf(main).receiveResult(myReports, shadowOf(sent).getResultCode(), shadowOf(sent).getResultIntent());
+        idle();
+        assertTrue(MainScreen.shows(main, main.getString(MapReportType.POLICE.getSubmitTextId()))); // its panel
+    }
+
+    /** Opens My reports from the map report button's list and gives the intent it was started with. */
+    private Intent myReports() throws InterruptedException {
         touch(main.findViewById(R.id.map_report_button), MotionEvent.ACTION_DOWN, 1, 1);
         touch(main.findViewById(R.id.map_report_button), MotionEvent.ACTION_UP, 1, 1);
         idle();
         main.findViewById(R.id.map_report_menu_button).performClick();
         Intent myReports = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MapReportsListActivity.class.getName(), myReports.getComponent().getClassName());
+        return myReports;
+    }
 
-        MapReportsListActivity sent = Robolectric.buildActivity(MapReportsListActivity.class, myReports).setup().get();
-        idle();
-        RecyclerView events = sent.findViewById(R.id.recycler_view);
-        assertEquals(2, events.getAdapter().getItemCount()); // the day, then the report
-        View row = events.getChildAt(1);
+    /** Swipes the row open and taps the delete option it uncovers. */
+    private static void delete(RecyclerView events, View row) throws InterruptedException {
         float y = row.getTop() + row.getHeight() / 2f;
         touch(events, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
         touch(events, MotionEvent.ACTION_MOVE, row.getWidth() - 60, y);
@@ -119,7 +156,6 @@ public class MapReportsTest {
         touch(events, MotionEvent.ACTION_DOWN, delete[0] - list[0] + 10, y);
         touch(events, MotionEvent.ACTION_UP, delete[0] - list[0] + 10, y);
         idle();
-        assertEquals(0, reports.getMapEventsCount());
     }
 
     /** Taps the map report button and picks the type in the list that slides up. */

@@ -224,6 +224,8 @@ public abstract class SentReportsFragment extends ValsarenFragment implements Se
             } else {
                 reportsManager.removeMapEvent(entity.sdkReport.getId());
             }
+            // The snapshot follows the manager, so indexes given on a tap stay right.
+            mapReportEntities.remove(entity);
         }
     }
 
