@@ -1,8 +1,11 @@
 /*
  * Stand-in for com.bosch.myspin.serversdk.MySpinServerSDK (mySPIN server SDK: the link to a car's
- * head unit; not served by any registry). A plain stand-in for a device that is never there: no
- * head unit ever connects, so isConnected stays false, listeners are kept but never called, and
- * calls that need a head unit throw MySpinException.
+ * head unit; not served by any registry). A stand-in for a device that is there only when a test's
+ * own call connects one (connectHeadUnit, with or without position data, and disconnectHeadUnit):
+ * the connection listeners are told, isConnected and hasPositionInformationCapability answer as
+ * that head unit does, the NMEA sentences handed to it (sendNmea) go to the listeners of the
+ * geolocation key (1) while it has position data, and calls that need a head unit throw
+ * MySpinException while none is connected.
  */
 package com.bosch.myspin.serversdk;
 
@@ -10,7 +13,9 @@ import android.app.Application;
 import android.view.SurfaceView;
 
 import com.bosch.myspin.serversdk.service.client.opengl.MySpinSurfaceViewHandle;
+import com.bosch.myspin.serversdk.vehicledata.MySpinVehicleData;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,11 +32,16 @@ public final class MySpinServerSDK {
 
     private static final MySpinServerSDK INSTANCE = new MySpinServerSDK();
 
+    /** The vehicle data key of the head unit's position, as NMEA text. */
+    private static final long KEY_GEOLOCATION_NMEA = 1L;
+
     private final Set<ConnectionStateListener> connectionStateListeners = new CopyOnWriteArraySet<>();
     private final Map<Long, Set<VehicleDataListener>> vehicleDataListeners = new ConcurrentHashMap<>();
     private final Map<SurfaceView, MySpinSurfaceViewHandle> surfaceViews = new ConcurrentHashMap<>();
     private Application application;
     private float scaleFactor = 1.0f;
+    private boolean connected;
+    private boolean positionInformation;
 
     private MySpinServerSDK() {
     }
@@ -48,9 +58,42 @@ public final class MySpinServerSDK {
         this.scaleFactor = scaleFactor;
     }
 
-    /** @return whether a head unit is connected: never, here */
+    /** @return whether a head unit is connected */
     public boolean isConnected() {
-        return false;
+        return connected;
+    }
+
+    /** A head unit connects (a test's own call), with or without position data. */
+    public void connectHeadUnit(boolean hasPositionInformation) {
+        positionInformation = hasPositionInformation;
+        setConnected(true);
+    }
+
+    /** The connected head unit goes (a test's own call). */
+    public void disconnectHeadUnit() {
+        setConnected(false);
+    }
+
+    private void setConnected(boolean value) {
+        connected = value;
+        for (ConnectionStateListener listener : connectionStateListeners) {
+            listener.onConnectionStateChanged(value);
+        }
+    }
+
+    /**
+     * The connected head unit's NMEA sentences (a test's own call): a head unit with position data
+     * hands them, as the value of the geolocation key, to the listeners registered for it.
+     */
+    public void sendNmea(String nmea) {
+        Set<VehicleDataListener> listeners = vehicleDataListeners.get(KEY_GEOLOCATION_NMEA);
+        if (!connected || !positionInformation || listeners == null) {
+            return;
+        }
+        MySpinVehicleData data = new MySpinVehicleData(Collections.<String, Object>singletonMap("value", nmea));
+        for (VehicleDataListener listener : listeners) {
+            listener.onVehicleDataUpdate(KEY_GEOLOCATION_NMEA, data);
+        }
     }
 
     public void registerConnectionStateListener(ConnectionStateListener listener) {
@@ -79,10 +122,13 @@ public final class MySpinServerSDK {
 
     /**
      * @return whether the connected head unit reports positions
-     * @throws MySpinException when no head unit is connected (always, here)
+     * @throws MySpinException when no head unit is connected
      */
     public boolean hasPositionInformationCapability() throws MySpinException {
-        throw new MySpinException("No head unit connected");
+        if (!connected) {
+            throw new MySpinException("No head unit connected");
+        }
+        return positionInformation;
     }
 
     public MySpinSurfaceViewHandle registerSurfaceView(SurfaceView surfaceView) {

@@ -2,7 +2,9 @@ package com.valsaren.android.in_car.disclamer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.Uri;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +15,11 @@ import android.widget.TextView;
 import com.rentanex.android.navmiiviews.views.base.BaseView;
 import com.valsaren.android.R;
 import com.valsaren.android.base.disclamer.DisclaimerHelper;
+import com.valsaren.android.regular.disclamer.DisclaimerFragment;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.Scanner;
 
 public class InCarDisclaimerView extends BaseView implements View.OnClickListener, BaseScrollView.OnScrollChangeListener {
 
@@ -62,6 +69,38 @@ public class InCarDisclaimerView extends BaseView implements View.OnClickListene
         return path;
     }
 
+    /**
+     * The phone's disclaimer page (DisclaimerFragment's html asset for the device locale, else
+     * index_en.html) as text.
+     */
+    private CharSequence loadDisclaimer() {
+        String language = Locale.getDefault().getLanguage();
+        String defaultName = "index_" + language + ".html";
+        String exactName = "index_" + language + "-" + Locale.getDefault().getCountry() + ".html";
+        String path = DisclaimerFragment.DISCLAIMER_RESOURCES_PATH + "/" + DisclaimerFragment.DEFAULT_DISCLAIMER;
+        AssetManager assetManager = getContext().getAssets();
+        try {
+            String[] list = assetManager.list(DisclaimerFragment.DISCLAIMER_RESOURCES_PATH);
+            if (list != null){
+                for (String asset : list){
+                    String name = getAssetName(asset);
+                    if (exactName.equals(name) || defaultName.equals(name)){
+                        path = DisclaimerFragment.DISCLAIMER_RESOURCES_PATH + "/" + asset;
+                        break;
+                    }
+                }
+            }
+            try (Scanner scanner = new Scanner(assetManager.open(path), "UTF-8")){
+                String html = scanner.useDelimiter("\\A").next();
+                // From the body on: the page's title does not show, as in the phone's web view.
+                return Html.fromHtml(html.substring(Math.max(0, html.indexOf("<body"))));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     private void openTermsOfUse() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://terms.example/navigation/terms-and-conditions/"));
         getContext().startActivity(intent);
@@ -72,6 +111,7 @@ public class InCarDisclaimerView extends BaseView implements View.OnClickListene
         mScrollView = (BaseScrollView) rootView.findViewById(R.id.info_scroll);
         mScrollView.setOnScrollChangeListener(this);
         mDisclaimer = (TextView) rootView.findViewById(R.id.in_car_disclaimer);
+        mDisclaimer.setText(loadDisclaimer());
         mScrollUp = (ImageButton) rootView.findViewById(R.id.in_car_scroll_up);
         mScrollDown = (ImageButton) rootView.findViewById(R.id.in_car_scroll_down);
         mAgree = (Button) rootView.findViewById(R.id.in_car_disclaimer_agree);

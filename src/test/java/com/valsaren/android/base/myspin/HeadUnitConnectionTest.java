@@ -1,6 +1,7 @@
 package com.valsaren.android.base.myspin;
 
 import java.time.Duration;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,18 +17,18 @@ import com.valsaren.android.in_car.InCarMenu;
 import com.valsaren.android.in_car.hud.InCarHudFragment;
 import com.valsaren.android.regular.hud.RegularHudFragment;
 
+import evtavo.ValsarenControl;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.Set;
-
 /**
  * A car's head unit connecting and disconnecting, as the mySPIN link reports it to the listeners the
- * app registered with it: the main screen follows with the in-car UI, typed on the head unit.
+ * app registered with it: the main screen follows with the in-car UI, typed on the head unit, and a
+ * head unit with position data gives the app its position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadUnitConnectionTest {
@@ -57,14 +58,24 @@ public class HeadUnitConnectionTest {
         assertTrue(main.get().getFragmentManager().findFragmentById(R.id.hud_fragment) instanceof RegularHudFragment);
     }
 
-    /** The link tells the listeners registered with it that the head unit is (no longer) there. */
-    @SuppressWarnings("unchecked")
-    private static void headUnitConnected(boolean connected) throws Exception {
-        Field listeners = MySpinServerSDK.class.getDeclaredField("connectionStateListeners");
-        listeners.setAccessible(true);
-        for (MySpinServerSDK.ConnectionStateListener listener
-                : (Set<MySpinServerSDK.ConnectionStateListener>) listeners.get(MySpinServerSDK.sharedInstance())) {
-            listener.onConnectionStateChanged(connected);
+    @Test
+    public void theHeadUnitsNmeaFixBecomesThePosition() throws Exception {
+        main = MainScreen.open(MainScreen.launchWithMap());
+
+        MySpinServerSDK.sharedInstance().connectHeadUnit(true);
+        MySpinServerSDK.sharedInstance().sendNmea("$GPRMC,120000.00,A,5919.8340,N,01803.2100,E,0.0,0.0,010124,,,A*59");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ValsarenControl.MapCoord position = main.get().getValsarenControl().getCurrentPosition();
+        assertEquals(59.33057, position.lat, 1e-5);
+        assertEquals(18.0535, position.lon, 1e-5);
+    }
+
+    /** A head unit without position data connects to the mySPIN link, or the connected one goes. */
+    private static void headUnitConnected(boolean connected) {
+        if (connected) {
+            MySpinServerSDK.sharedInstance().connectHeadUnit(false);
+        } else {
+            MySpinServerSDK.sharedInstance().disconnectHeadUnit();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -9,9 +9,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.valsaren.android.R;
+import com.valsaren.android.UIMode;
 import com.valsaren.android.ValsarenApplication;
+import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.base.disclamer.DisclaimerActivity;
 import com.valsaren.android.base.disclamer.DisclaimerHelper;
 import com.valsaren.android.base.gpdr_consent.GdprConsentActivity;
@@ -33,13 +36,15 @@ import mivono.android.navigationsystem.NavigationSystem;
 
 /**
  * A first start walks the onboarding steps: disclaimer, data consent, the transfer offer, then the
- * store (no map is installed); each answer is kept and moves on to the next step.
+ * store (no map is installed); each answer is kept and moves on to the next step. In the car the
+ * disclaimer shows in its in-car form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
     @After
-    public void destroyEngine() {
+    public void leaveTheCarAndDestroyEngine() {
+        UiModeManager.getInstance().setUiMode(UIMode.Regular);
         if (NavigationSystem.getInstance() != null) {
             NavigationSystem.getInstance().destroy();
         }
@@ -48,15 +53,7 @@ public class OnboardingTest {
     @Test
     public void firstStartWalksDisclaimerConsentTransferToStore() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        for (int i = 0; i < 3000 && !launch.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-
-        Intent next = shadowOf(launch).getNextStartedActivity();
+        Intent next = firstStart(app);
         assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
         disclaimer.findViewById(R.id.buttonAccept).performClick();
@@ -90,5 +87,26 @@ public class OnboardingTest {
         // The world overview map comes installed, so the store opens on its product list.
         Fragment page = store.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page instanceof ItemSelectionFragment);
+    }
+
+    @Test
+    public void firstStartInTheCarShowsTheDisclaimerText() throws InterruptedException {
+        UiModeManager.getInstance().setUiMode(UIMode.InCar);
+        Intent next = firstStart((ValsarenApplication) RuntimeEnvironment.getApplication());
+        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
+        TextView text = disclaimer.findViewById(R.id.in_car_disclaimer);
+        assertTrue(text.isShown() && text.getText().toString().contains("Always obey traffic rules and road signs."));
+    }
+
+    /** The launcher started with the permissions allowed: the first onboarding screen it opens. */
+    private static Intent firstStart(ValsarenApplication app) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        for (int i = 0; i < 3000 && !launch.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return shadowOf(launch).getNextStartedActivity();
     }
 }
