@@ -149,12 +149,23 @@ final class Places {
         }
     }
 
-    /** A bare point of the map: no name and no address (a reverse lookup finds its address). */
+    /**
+     * A bare point of the map: no name; its address is the nearest place's within 2 km (street,
+     * postcode, city, no house number), as the engine gives it with a tapped spot.
+     */
     static Place point(double lon, double lat) {
         Place p = new Place();
         p.name = p.county = p.city = p.street = p.house = p.postcode = "";
         p.kind = "point";
         p.country = "";
+        Place near = get().nearest(lon, lat, 2000, null);
+        if (near != null) {
+            p.country = near.country;
+            p.county = near.county;
+            p.city = near.city;
+            p.street = "street".equals(near.kind) ? near.name : near.street;
+            p.postcode = near.postcode;
+        }
         p.lon = lon;
         p.lat = lat;
         return p;

@@ -19,7 +19,7 @@ import evtavo.ValsarenControl;
 
 /**
  * J07: a long tap on the map opens the long-tap menu for the point; a tap on a place of the map
- * opens its details.
+ * opens its details; a tap on a spot without a place shows the nearest street's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTapTest {
@@ -48,5 +48,19 @@ public class MapTapTest {
         MainScreen.idleUntil(() -> MainScreen.shows(main, "Vasa Museum"));
         assertTrue(MainScreen.shows(main, "Vasa Museum"));
         assertTrue(MainScreen.shows(main, "Galärvarvsvägen 14"));
+    }
+
+    @Test
+    public void tapOnASpotShowsItsAddress() throws InterruptedException {
+        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
+        ValsarenControl control = main.getValsarenControl();
+        ValsarenControl.MapCoord spot = new ValsarenControl.MapCoord(18.0659, 59.3332);
+        control.setMapCenter(spot);
+        control.setMapZoom(2);
+        Point at = control.mapCoordToScreenPoint(spot);
+
+        MainScreen.press(main, at.x, at.y, 50);
+        MainScreen.idleUntil(() -> MainScreen.shows(main, "Drottninggatan"));
+        assertTrue(MainScreen.shows(main, "Drottninggatan"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valsaren.android.R;
+import com.valsaren.android.base.common.poi.FavouritesHelper;
 import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.base.hud.contents_v2.ContentHolder;
 import com.valsaren.android.base.hud.contents_v2.ContentManager;
@@ -44,6 +45,11 @@ public class RegularHudDialog extends BottomSheetDialog implements ContentHolder
         super(activity);
         this.poiItem = poiItem;
         this.point = point;
+        // Favourite places removes a place that is kept already (onAddFavouriteClick branches on
+        // the flag), so the flag comes from the stored favourites, as the details panel's does.
+        if (poiItem != null) {
+            poiItem.favourite = FavouritesHelper.isFavourites(poiItem, null);
+        }
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);

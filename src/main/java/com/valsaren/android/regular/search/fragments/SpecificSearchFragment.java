@@ -174,9 +174,10 @@ public class SpecificSearchFragment extends BaseSearchFragment implements Specif
             return;
         }
         final EditText nameInput = new EditText(getActivity());
-        nameInput.setText(!TextUtils.isEmpty(item.userGivenName) ? item.userGivenName : item.name);
+        // Home and work are stored and listed under their localisation keys ("GeoItemInfo.Home").
+        nameInput.setText(!TextUtils.isEmpty(item.userGivenName) ? item.userGivenName : localizer.getStringOrValue(item.name));
         new AlertDialog.Builder(getActivity())
-                .setTitle(title)
+                .setTitle(localizer.getStringOrValue(title))
                 .setView(nameInput)
                 .setPositiveButton(R.string.Button_OK, (dialog, which) -> {
                     item.userGivenName = nameInput.getText().toString();

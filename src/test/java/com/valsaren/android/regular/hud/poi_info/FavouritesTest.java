@@ -1,10 +1,14 @@
 package com.valsaren.android.regular.hud.poi_info;
 
+import static com.valsaren.android.base.search.SearchTests.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +28,8 @@ import evtavo.ValsarenControl;
 
 /**
  * J09: a place kept as a favourite from its details is listed under the menu's favourite places;
- * a point of the map set as home from the long-tap menu is the search screen's home.
+ * a point of the map set as home from the long-tap menu is the search screen's home; a kept
+ * favourite is removed from the long-tap menu; home is renamed under its name, not its key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -70,6 +75,64 @@ public class FavouritesTest {
         TextView title = main.findViewById(R.id.slide_up).findViewById(R.id.title);
         assertEquals("Home", title.getText().toString());
         assertTrue(MainScreen.shows(main, "Galärvarvsvägen 14"));
+    }
+
+    @Test
+    public void favouriteTappedAgainIsRemovedFromTheLongTapMenu() throws InterruptedException {
+        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
+        ValsarenControl control = main.getValsarenControl();
+        ValsarenControl.MapCoord kaffebaren = new ValsarenControl.MapCoord(18.0640, 59.3358);
+        control.setMapCenter(kaffebaren);
+        control.setMapZoom(2);
+        Point at = control.mapCoordToScreenPoint(kaffebaren);
+        MainScreen.press(main, at.x, at.y, 50);
+        MainScreen.click(main, "Save as favourite");
+        clickInDialog("Add to favourites");
+        main.onBackPressed();
+        MainScreen.letFramesPass(main, 500);
+        main.onBackPressed();
+        MainScreen.letFramesPass(main, 500);
+
+        MainScreen.press(main, at.x, at.y, 800);
+        clickInDialog("Favourite places");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AddFavouriteDialogFragment);
+        main.findViewById(R.id.menu_button).performClick();
+        MainScreen.letFramesPass(main, 1000);
+        MainScreen.click(main, "Favourite places");
+        MainScreen.letFramesPass(main, 1000);
+        assertTrue(MainScreen.shows(main, "Favourites"));
+        assertNull(row(main.findViewById(R.id.search_fragment_placeholder), "Kaffebaren"));
+    }
+
+    @Test
+    public void homeIsRenamedUnderItsName() throws InterruptedException {
+        MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
+        ValsarenControl control = main.getValsarenControl();
+        ValsarenControl.MapCoord kaffebaren = new ValsarenControl.MapCoord(18.0640, 59.3358);
+        control.setMapCenter(kaffebaren);
+        control.setMapZoom(2);
+        Point at = control.mapCoordToScreenPoint(kaffebaren);
+        MainScreen.press(main, at.x, at.y, 800);
+        clickInDialog("Favourite places");
+        clickInDialog("Set as home");
+        main.onBackPressed();
+        MainScreen.letFramesPass(main, 500);
+
+        main.findViewById(R.id.menu_button).performClick();
+        MainScreen.letFramesPass(main, 1000);
+        MainScreen.click(main, "Favourite places");
+        MainScreen.letFramesPass(main, 1000);
+        // home is a cafe, so the favourites list holds it; a long press asks for its new name
+        RecyclerView list = main.findViewById(R.id.recycler_view_specific);
+        list.getChildAt(0).performLongClick();
+        MainScreen.letTimePass(16);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> shown = new ArrayList<>();
+        dialog.findViewsWithText(shown, "Home", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
+        for (View view : shown) {
+            assertEquals("Home", ((TextView) view).getText().toString());
+        }
     }
 
     private static void clickInDialog(String text) {
