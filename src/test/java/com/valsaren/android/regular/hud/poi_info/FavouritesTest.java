@@ -29,7 +29,8 @@ import evtavo.ValsarenControl;
 /**
  * J09: a place kept as a favourite from its details is listed under the menu's favourite places;
  * a point of the map set as home from the long-tap menu is the search screen's home; a kept
- * favourite is removed from the long-tap menu; home is renamed under its name, not its key.
+ * favourite tapped again is not offered for saving and is removed from the long-tap menu; home is
+ * renamed under its name, not its key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -93,6 +94,11 @@ public class FavouritesTest {
         main.onBackPressed();
         MainScreen.letFramesPass(main, 500);
 
+        MainScreen.press(main, at.x, at.y, 50);
+        assertTrue(MainScreen.shows(main, "Kaffebaren"));
+        assertFalse(MainScreen.shows(main, "Save as favourite"));
+        main.onBackPressed();
+        MainScreen.letFramesPass(main, 500);
         MainScreen.press(main, at.x, at.y, 800);
         clickInDialog("Favourite places");
         assertFalse(ShadowDialog.getLatestDialog() instanceof AddFavouriteDialogFragment);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.valsaren.android.R;
+import com.valsaren.android.base.common.poi.FavouritesHelper;
 import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.base.common.utils.EniroUtils;
 import com.valsaren.android.base.hud.contents_v2.elements.EniroPoiInfoContent;
@@ -69,6 +70,9 @@ public class EniroPoiInfoSlideUpAdapter extends
         // Page data is created eagerly for every item, and each one starts its own details search
         // in its constructor.
         for (PoiItem poiItem : content.getPoiItemList()) {
+            // A place tapped on the map comes without its favourite flag; the stored favourites
+            // give it, as in PoiInfoSlideUpAdapter, so a kept place is not offered for saving.
+            poiItem.favourite |= FavouritesHelper.isFavourites(poiItem, null);
             pageDataList.add(new EniroPageData(poiItem));
         }
 
