@@ -203,6 +203,63 @@ public class ShadowInAppStoreManager {
     }
 
     @Implementation
+    protected void resumeInstallation() {
+        for (Store.Entry e : store().all())
+            store().resume(e);
+    }
+
+    @Implementation
+    protected void pauseInstallation() {
+        for (Store.Entry e : store().installations())
+            store().pause(e);
+    }
+
+    @Implementation
+    protected void cancelInstallation() {
+        for (Store.Entry e : store().installations())
+            store().cancel(e);
+    }
+
+    @Implementation
+    protected void retryInstallation() {
+        resumeInstallation();
+    }
+
+    @Implementation
+    protected boolean isInstallationPaused() {
+        for (Store.Entry e : store().installations())
+            if (e.paused)
+                return true;
+        return false;
+    }
+
+    @Implementation
+    protected void cancelProductInstallation(String bundleId) {
+        Store.Entry e = store().entry(bundleId);
+        if (e != null)
+            store().cancel(e);
+    }
+
+    @Implementation
+    protected void pauseProductInstallation(String bundleId) {
+        Store.Entry e = store().entry(bundleId);
+        if (e != null)
+            store().pause(e);
+    }
+
+    @Implementation
+    protected void resumeProductInstallation(String bundleId) {
+        Store.Entry e = store().entry(bundleId);
+        if (e != null)
+            store().resume(e);
+    }
+
+    @Implementation
+    protected void retryProductInstallation(String bundleId) {
+        resumeProductInstallation(bundleId);
+    }
+
+    @Implementation
     protected boolean hasUnfinishedInstallation() {
         return getProductsBeingInstalled().length > 0;
     }
@@ -240,7 +297,7 @@ public class ShadowInAppStoreManager {
     @Implementation
     protected InstallationStatus getInstallationStatus(String bundleId) {
         Store.Entry e = store().entry(bundleId);
-        return Store.status(e == null ? InstallationStatus.StatusCode.UNDEFINED.toInt() : e.status);
+        return e == null ? Store.status(InstallationStatus.StatusCode.UNDEFINED.toInt()) : Store.status(e);
     }
 
     @Implementation

@@ -3,8 +3,10 @@
  * its in-app store core. The products, groups, countries and promotions come from the small
  * catalogue in stubs/data (store.json). Purchases go through Google Play billing as the real core
  * drives it (InAppStoreKit, bound to the billing service); only what billing reports as owned, or a
- * free product, counts as purchased. Installing a product the user may have marks it installed
- * (there is nothing to download); the store reports through every InAppStoreManager's listener.
+ * free product, counts as purchased. Installing a product the user may have downloads it, one
+ * installation after another, at a steady pace in the main looper's time, then marks it installed;
+ * an installation can be paused, resumed (or retried) and cancelled on the way. The store reports
+ * through every InAppStoreManager's listener.
  */
 package standin.navigationsystem;
 
@@ -39,6 +41,9 @@ import mivono.android.navigationsystem.inappstore.Version;
 final class Store {
     private static final String PACKAGE = "mivono.android.navigationsystem.inappstore.";
     private static final double BYTES_PER_MB = 1024 * 1024;
+    /** The download's pace: a progress report every STEP_MS of the main looper's time, MB_PER_STEP further each. */
+    private static final long STEP_MS = 100;
+    private static final double MB_PER_STEP = 40;
 
     /** Billing response codes (InAppStoreKit) */
     static final int BILLING_USER_CANCELED = 1, BILLING_UNAVAILABLE = 3, BILLING_ITEM_UNAVAILABLE = 4,
@@ -66,6 +71,10 @@ final class Store {
         String installedVersion;
         int status = InstallationStatus.StatusCode.UNDEFINED.toInt();
         int error = -1;
+        /** What its installation has downloaded so far. */
+        double downloadedMb;
+        /** A paused installation stops advancing until it is resumed or retried. */
+        boolean paused;
     }
 
     /** A group of the catalogue; a country when it has an ISO code. */
@@ -102,6 +111,11 @@ final class Store {
     private final List<Runnable> waitingForBilling = new ArrayList<>();
     private final Map<Long, String> operations = new HashMap<>();
     private Runnable pendingSearch;
+
+    /** The installations under way, in the order asked for; the running one advances, the others wait. */
+    private final List<Entry> installations = new ArrayList<>();
+    private Entry running;
+    private final Runnable installationStep = this::advanceInstallation;
 
     Store(Engine engine) {
         this.engine = engine;
@@ -582,7 +596,7 @@ final class Store {
 
     // installation
 
-    /** Installs the product (and, if asked, what it depends on) when the user may have it. */
+    /** Queues the product (and, if asked, what it depends on) for installation when the user may have it. */
     void install(String id, boolean includeDependencies) {
         Entry e = products.get(id);
         if (e == null)
@@ -600,29 +614,108 @@ final class Store {
                 q.error = InstallationError.Reason.CANNOT_FIND_FILE_TO_DOWNLOAD.toInt();
                 final InstallationError error = new InstallationError();
                 Jni.call(error, "setReason", q.error);
-                reportStatus(q, q.status);
+                reportStatus(q);
                 report(l -> l.onInstallationErrorOccurred(q.id, error));
                 continue;
             }
+            if (installations.contains(q))
+                continue;
             q.error = -1;
+            q.downloadedMb = 0;
+            q.paused = false;
             q.status = InstallationStatus.StatusCode.QUEUED.toInt();
-            reportStatus(q, q.status);
-            for (InstallationStatus.StatusCode step : new InstallationStatus.StatusCode[]{
-                    InstallationStatus.StatusCode.DOWNLOADING, InstallationStatus.StatusCode.INSTALLING}) {
-                final int code = step.toInt();
-                engine.post(() -> q.status = code);
-                reportStatus(q, code);
-            }
-            final InstallationProgress done = progress(q, 1);
-            report(l -> l.onInstallationProgressChanged(q.id, done));
-            engine.post(() -> {
-                q.installed = true;
-                q.installedVersion = q.version;
-                q.status = InstallationStatus.StatusCode.SUCCEEDED.toInt();
-            });
-            reportStatus(q, InstallationStatus.StatusCode.SUCCEEDED.toInt());
+            installations.add(q);
+            reportStatus(q);
         }
-        report(InAppStoreEventListener::onInstallationFinished);
+        startNext();
+    }
+
+    List<Entry> installations() {
+        return new ArrayList<>(installations);
+    }
+
+    /** Starts the first installation that is not paused, unless one runs; reports the work done when none is left. */
+    private void startNext() {
+        if (running != null)
+            return;
+        for (Entry e : installations)
+            if (!e.paused) {
+                running = e;
+                engine.post(installationStep);
+                return;
+            }
+        if (installations.isEmpty())
+            report(InAppStoreEventListener::onInstallationFinished);
+    }
+
+    /** One step of the running installation: it starts downloading, downloads the next part, installs. */
+    private void advanceInstallation() {
+        final Entry e = running;
+        if (e.status == InstallationStatus.StatusCode.QUEUED.toInt()) {
+            e.status = InstallationStatus.StatusCode.DOWNLOADING.toInt();
+            reportStatus(e);
+        } else if (e.status == InstallationStatus.StatusCode.DOWNLOADING.toInt()) {
+            e.downloadedMb = Math.min(e.sizeMb, e.downloadedMb + MB_PER_STEP);
+            final InstallationProgress progress = progress(e);
+            report(l -> l.onInstallationProgressChanged(e.id, progress));
+            if (e.downloadedMb >= e.sizeMb) {
+                e.status = InstallationStatus.StatusCode.INSTALLING.toInt();
+                reportStatus(e);
+            }
+        } else {
+            e.installed = true;
+            e.installedVersion = e.version;
+            e.status = InstallationStatus.StatusCode.SUCCEEDED.toInt();
+            reportStatus(e);
+            installations.remove(e);
+            running = null;
+            startNext();
+            return;
+        }
+        engine.postDelayed(installationStep, STEP_MS);
+    }
+
+    /** Pauses the installation where it is; the next waiting one runs meanwhile. */
+    void pause(Entry e) {
+        if (!installations.contains(e) || e.paused)
+            return;
+        e.paused = true;
+        if (e == running) {
+            engine.cancel(installationStep);
+            running = null;
+        }
+        reportStatus(e);
+        startNext();
+    }
+
+    /** Resumes a paused installation from where it stopped (waiting while another runs); a failed one is installed again. */
+    void resume(Entry e) {
+        if (e.status == InstallationStatus.StatusCode.FAILED.toInt()) {
+            install(e.id, false);
+            return;
+        }
+        if (!installations.contains(e) || !e.paused)
+            return;
+        e.paused = false;
+        if (running != null)
+            e.status = InstallationStatus.StatusCode.QUEUED.toInt();
+        reportStatus(e);
+        startNext();
+    }
+
+    /** Cancels the installation: it leaves the queue, its download is dropped, and the product stays as it was. */
+    void cancel(Entry e) {
+        if (!installations.remove(e))
+            return;
+        if (e == running) {
+            engine.cancel(installationStep);
+            running = null;
+        }
+        e.paused = false;
+        e.downloadedMb = 0;
+        e.status = InstallationStatus.StatusCode.CANCELED.toInt();
+        reportStatus(e);
+        startNext();
     }
 
     /** Removes the products; the store then reports its work done, as after an installation. */
@@ -638,8 +731,8 @@ final class Store {
         report(InAppStoreEventListener::onInstallationFinished);
     }
 
-    private void reportStatus(final Entry e, int code) {
-        final InstallationStatus status = status(code);
+    private void reportStatus(final Entry e) {
+        final InstallationStatus status = status(e);
         report(l -> l.onInstallationStatusChanged(e.id, status));
     }
 
@@ -649,16 +742,18 @@ final class Store {
         return status;
     }
 
-    static InstallationProgress progress(Entry e, double fraction) {
-        InstallationProgress p = new InstallationProgress();
-        p.setBytesTotal((long) (e.sizeMb * BYTES_PER_MB));
-        p.setBytesDownloaded((long) (e.sizeMb * BYTES_PER_MB * fraction));
-        p.setDownloadCompleted(fraction >= 1);
-        return p;
+    static InstallationStatus status(Entry e) {
+        InstallationStatus status = status(e.status);
+        Jni.set(status, "isPaused", e.paused);
+        return status;
     }
 
-    /** An installation's progress: all downloaded once it is installing. */
+    /** An installation's progress: what it has downloaded. */
     InstallationProgress progress(Entry e) {
-        return progress(e, e.status >= InstallationStatus.StatusCode.INSTALLING.toInt() ? 1 : 0);
+        InstallationProgress p = new InstallationProgress();
+        p.setBytesTotal((long) (e.sizeMb * BYTES_PER_MB));
+        p.setBytesDownloaded((long) (e.downloadedMb * BYTES_PER_MB));
+        p.setDownloadCompleted(e.downloadedMb >= e.sizeMb);
+        return p;
     }
 }

@@ -59,7 +59,7 @@ public final class MainScreen {
         RxAppStore.restorePurchases(store).subscribe(error -> restored[0] = !error.isPresent());
         idleUntil(() -> restored[0]);
         store.installProduct("com.valsaren.map.SWE", true);
-        letTimePass(16);
+        idleUntil(() -> !store.hasUnfinishedInstallation()); // the download takes its time
         Intent main = launch(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;

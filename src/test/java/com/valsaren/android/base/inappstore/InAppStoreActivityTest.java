@@ -16,6 +16,7 @@ import com.android.vending.billing.InAppBillingServiceStandIn;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.disclamer.DisclaimerHelper;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
 import com.valsaren.android.base.inappstore.controllers.InAppStorePageType;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +42,9 @@ import mivono.android.navigationsystem.inappstore.Product;
 
 /**
  * The store as onboarding opens it: a country's map is found, bought (only once billing knows the
- * purchase) and installed, and leaving the store then opens the map. Its updates page, opened from
- * the updates notification, updates an outdated map.
+ * purchase) and installed, and leaving the store then opens the map; stopping its running
+ * installation leaves it not installed. Its updates page, opened from the updates notification,
+ * updates an outdated map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppStoreActivityTest {
@@ -56,16 +59,7 @@ public class InAppStoreActivityTest {
 
     @Test
     public void aMapIsBoughtOnItsPageInstalledAndLeavingTheStoreOpensTheMap() throws InterruptedException {
-        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
-        app.initializeLibs(); // as LaunchActivity starts the app
-        app.initAfterSplash();
-        idleUntil(app::isSdkInitialized);
-        store = Robolectric.buildActivity(InAppStoreActivity.class,
-                InAppStoreOptions.builder().build().toIntent(app)).setup().get();
-        idleUntil(() -> store.getSupportFragmentManager().findFragmentById(R.id.container) != null);
-        settle();
-        tap("Sweden"); // the country
-        tap("Sweden"); // its map
+        openTheMapOfSweden();
         String buy = store.getString(R.string.InAppStore_ProductDialog_BuyAndDownload, "€5.99");
         Product map = store.getInAppStoreManager().getProduct("com.valsaren.map.SWE");
 
@@ -85,6 +79,23 @@ public class InAppStoreActivityTest {
         }
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRunningInstallationStoppedLeavesTheMapNotInstalled() throws InterruptedException {
+        openTheMapOfSweden();
+        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
+        // screen frames come only as time passes (the list's animations would run the clock on)
+        ShadowChoreographer.setPaused(true);
+        touch(store.getString(R.string.InAppStore_ProductDialog_BuyAndDownload, "€5.99"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the download has begun
+        assertTrue(store.getInAppStoreManager().hasUnfinishedInstallation());
+
+        store.findViewById(R.id.action_button).performClick(); // its stop button
+        settle();
+        Product map = store.getInAppStoreManager().getProduct("com.valsaren.map.SWE");
+        assertFalse(map.isInstalled());
+        assertFalse(store.getInAppStoreManager().hasUnfinishedInstallation());
     }
 
     @Test
@@ -111,6 +122,20 @@ public class InAppStoreActivityTest {
         assertTrue(views("World overview").isEmpty());
     }
 
+    /** The store as onboarding opens it, on the page of Sweden's map. */
+    private void openTheMapOfSweden() throws InterruptedException {
+        ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
+        app.initializeLibs(); // as LaunchActivity starts the app
+        app.initAfterSplash();
+        idleUntil(app::isSdkInitialized);
+        store = Robolectric.buildActivity(InAppStoreActivity.class,
+                InAppStoreOptions.builder().build().toIntent(app)).setup().get();
+        idleUntil(() -> store.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        settle();
+        tap("Sweden"); // the country
+        tap("Sweden"); // its map
+    }
+
     /** The app as LaunchActivity starts it, with the user's earlier answers and a map bought (by the test itself) and installed. */
     private static ValsarenApplication startWithMap(String mapId) throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
@@ -127,7 +152,7 @@ public class InAppStoreActivityTest {
         RxAppStore.restorePurchases(manager).subscribe(error -> restored[0] = !error.isPresent());
         idleUntil(() -> restored[0]);
         manager.installProduct(mapId, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idleUntil(() -> !manager.hasUnfinishedInstallation()); // the download takes its time
         manager.destroy();
         return app;
     }
@@ -138,14 +163,19 @@ public class InAppStoreActivityTest {
         return views;
     }
 
-    /** Taps the list row or button showing the text. */
+    /** Taps the list row or button showing the text, and lets the pages' work run. */
     private void tap(String text) {
+        touch(text);
+        settle();
+    }
+
+    /** Taps the list row or button showing the text. */
+    private void touch(String text) {
         View view = views(text).get(0);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle();
     }
 
     /** Lets the pages' delayed work run. */

@@ -14,6 +14,7 @@ import com.android.vending.billing.InAppBillingServiceStandIn;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.disclamer.DisclaimerHelper;
 import com.valsaren.android.base.hud.HudFragment;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
@@ -73,7 +74,7 @@ public class LaunchFlowTest {
         idleUntil(() -> restored[0]);
         assertTrue(restored[0]);
         store.installProduct("com.valsaren.map.SWE", true);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idleUntil(() -> !store.hasUnfinishedInstallation()); // the download takes its time
 
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -105,7 +105,7 @@ public class FullScreenHudActivityTest {
         RxAppStore.restorePurchases(store).subscribe(error -> restored[0] = !error.isPresent());
         MainScreen.idleUntil(() -> restored[0]);
         store.installProduct("com.valsaren.DASH3.unlock", true);
-        MainScreen.letTimePass(16);
+        MainScreen.idleUntil(() -> !store.hasUnfinishedInstallation()); // the download takes its time
         MainActivity main = MainScreen.open(launched).get();
         ViewGroup leftButtons = main.findViewById(R.id.left_buttons_container);
         MainScreen.tap(main, leftButtons.getChildAt(leftButtons.getChildCount() - 1));

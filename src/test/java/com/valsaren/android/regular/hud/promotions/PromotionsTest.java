@@ -15,6 +15,7 @@ import com.android.vending.billing.InAppBillingServiceStandIn;
 import com.valsaren.android.R;
 import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.common.ads.AdvertManager;
 import com.valsaren.android.base.inappstore.InAppStoreActivity;
 import com.valsaren.android.base.inappstore.controllers.InAppStoreOptions;
@@ -84,7 +85,7 @@ public class PromotionsTest {
         for (String id : productIds) {
             store.installProduct(id, true);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idleUntil(() -> !store.hasUnfinishedInstallation()); // the downloads take their time
         store.destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
