@@ -19,6 +19,7 @@ import android.util.Pair;
 
 import com.android.vending.billing.InAppBillingServiceStandIn;
 
+import org.json.JSONArray;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -136,6 +137,8 @@ public class ShadowNavigationSystem {
     private int routeStatus = STATUS_NONE;
     private boolean reroutingEnabled = true;
     private boolean demoActive;
+    /** The followed route's points up to this one are reached (its start, then each waypoint as it is passed). */
+    private int reachedPoint;
     /** The calculation under way; a report of an older one is dropped. */
     private int calculation;
     private final Runnable demoStep = this::demoStep;
@@ -218,10 +221,14 @@ public class ShadowNavigationSystem {
         return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
-    /** Map schemes are the skins among the unpacked resources. */
+    /** Map schemes are the skins of the engine's data (schemes.json): a day and a night one for driving and for walking. */
     @Implementation
     protected String[] getAvailableMapSchemes() {
-        return resourceNames("skins");
+        JSONArray skins = Engine.readData("schemes.json").optJSONArray("schemes");
+        String[] names = new String[skins.length()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = skins.optString(i);
+        return names;
     }
 
     @Implementation
@@ -257,7 +264,7 @@ public class ShadowNavigationSystem {
         hasPosition = true;
         speedMps = location.hasSpeed() ? location.getSpeed() : 0;
         if (snapToGps)
-            center = position;
+            setMapCenter(position);
         report("onGpsPositionReceived", location, position);
         onPositionChanged();
         cameraAlerts.onMoved(this, from, position);
@@ -274,7 +281,7 @@ public class ShadowNavigationSystem {
         position = new MapCoord(newPosition.lon, newPosition.lat);
         hasPosition = true;
         if (snapToGps)
-            center = position;
+            setMapCenter(position);
         onPositionChanged();
         cameraAlerts.onMoved(this, from, position);
     }
@@ -290,7 +297,7 @@ public class ShadowNavigationSystem {
             return;
         snapToGps = snap;
         if (snap && hasPosition)
-            center = position;
+            setMapCenter(position);
         report("onSnappingChanged", snap);
     }
 
@@ -307,9 +314,17 @@ public class ShadowNavigationSystem {
         return new MapCoord(center.lon, center.lat);
     }
 
+    /** The map moves at once, whatever moves it; its listeners hear of the new centre as of a move by gesture. */
     @Implementation
     protected void setMapCenter(MapCoord newCenter) {
+        MapCoord before = center;
         center = new MapCoord(newCenter.lon, newCenter.lat);
+        reportMove(before);
+    }
+
+    private void reportMove(MapCoord before) {
+        if (center.lon != before.lon || center.lat != before.lat)
+            report("onMovingIteration", getMapCenter());
     }
 
     /** Zoom is the scale in metres per pixel: a smaller value shows more detail. */
@@ -318,9 +333,13 @@ public class ShadowNavigationSystem {
         return zoom;
     }
 
+    /** The map zooms at once; its listeners hear of the new scale as of a zoom by gesture. */
     @Implementation
     protected void setMapZoom(float zoomLevel) {
+        float before = zoom;
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomLevel));
+        if (zoom != before)
+            report("onZoomingIteration", zoom);
     }
 
     @Implementation
@@ -382,7 +401,7 @@ public class ShadowNavigationSystem {
     /** Moves the centre so that the coordinate shows at the screen point. */
     private void keepAt(MapCoord coord, Point point) {
         Point now = mapCoordToScreenPoint(coord);
-        center = screenPointToMapCoord(new Point(windowWidth / 2 + now.x - point.x, windowHeight / 2 + now.y - point.y));
+        setMapCenter(screenPointToMapCoord(new Point(windowWidth / 2 + now.x - point.x, windowHeight / 2 + now.y - point.y)));
     }
 
     @Implementation
@@ -444,10 +463,12 @@ public class ShadowNavigationSystem {
         double heightM = Engine.distance(middle.lon, rect.minLat, middle.lon, rect.maxLat);
         int w = Math.max(1, in.width());
         int h = Math.max(1, in.height());
+        MapCoord before = center;
         center = middle;
         setMapZoom((float) Math.max(widthM / w, heightM / h));
         // the middle shows at the part's centre
         center = screenPointToMapCoord(new Point(windowWidth - in.centerX(), windowHeight - in.centerY()));
+        reportMove(before);
         if (turnSnappingOff)
             setSnapToGps(false);
         if (finishListener != null)
@@ -971,6 +992,7 @@ public class ShadowNavigationSystem {
             return;
         selectedRoute = index;
         routeApplied = true;
+        reachedPoint = 0;
         routeStatus = STATUS_APPLIED;
         report("onRouteCalculationStatusUpdated", STATUS_APPLIED, REASON_NEW_ROUTE_PLAN, index, true, new int[]{index});
         report("onDirectionListCreated", new ValsarenControl.DirectionList());
@@ -1217,12 +1239,11 @@ public class ShadowNavigationSystem {
         double remaining = Math.max(0, route.length - passed(route));
         report("onDirectionUpdated", directionType(route, next), next + 1 < route.points.length ? directionType(route, next + 1) : DirectionType.None.ToInt(),
                 (int) Math.round(toNext), 0, 0, roadName(), (float) remaining, (float) (remaining / averageSpeed()), 0f, 0L);
-        if (toNext <= ARRIVAL_DISTANCE_M) {
-            if (next == route.points.length - 1)
-                report("onArrivalPointReached", demoActive);
-            else
-                report("onWaypointPassed");
-        }
+        // each waypoint is passed once, however the fixes fall about it (one well before it, the next beyond it)
+        for (; reachedPoint + 1 < route.points.length - 1 && distanceToPoint(route, reachedPoint + 1) <= ARRIVAL_DISTANCE_M; reachedPoint++)
+            report("onWaypointPassed");
+        if (next == route.points.length - 1 && toNext <= ARRIVAL_DISTANCE_M)
+            report("onArrivalPointReached", demoActive);
         trafficReroute.onMoved(this, route);
     }
 
@@ -1262,6 +1283,7 @@ public class ShadowNavigationSystem {
             return;
         demoActive = true;
         routeApplied = true;
+        reachedPoint = 0;
         position = route.points[0];
         hasPosition = true;
         report("onDemoRouteStarted");

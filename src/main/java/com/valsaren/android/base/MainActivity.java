@@ -447,8 +447,10 @@ public class MainActivity extends BaseValsarenActivity implements
             startSearchWithQuery(item.name);
         } else {
             // Snap-to-GPS is turned off first so the map stays on the shown item instead of
-            // jumping back to the current position.
+            // jumping back to the current position. The map is put on the item here: the HUD
+            // zooms to it only on a laid-out map shown flat.
             getValsarenControl().setSnapToGps(false);
+            getValsarenControl().setMapCenter(item.location);
             hudFragment.setPoiItemsArray(item, true);
         }
     }

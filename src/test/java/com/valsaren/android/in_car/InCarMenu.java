@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +17,7 @@ import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.in_car.menu.pages.ViewPagerAdapter;
+import com.valsaren.android.regular.hud.Driving;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -33,17 +32,18 @@ public final class InCarMenu {
     private InCarMenu() {
     }
 
-    /** The main screen launched with a map, the position known at the point, switched to the in-car UI. */
+    /**
+     * The main screen launched with a map and a GPS fix at the point, switched to the in-car UI, its
+     * map brought to the position and following it (the HUD's position button: the app starts the
+     * map where it was, not on the fix).
+     */
     public static ActivityController<MainActivity> inCarAt(double lat, double lon) throws InterruptedException {
         ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(controller.get().getSystemService(LocationManager.class)).simulateLocation(fix);
+        Driving.gps(controller.get(), lat, lon, 0);
         UiModeManager.getInstance().setUiMode(UIMode.InCar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.get().findViewById(R.id.snapped_to_gps_button).performClick();
+        MainScreen.letFramesPass(controller.get(), 200);
         return controller;
     }
 

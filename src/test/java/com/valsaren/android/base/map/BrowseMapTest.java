@@ -21,7 +21,8 @@ import evtavo.ValsarenControl;
 
 /**
  * J06: on the main screen a finger moves the map and two fingers turn it; the compass then shows
- * and turns it back north; the next start shows the map where it was left.
+ * and turns it back north; night mode gives the map its night scheme; the next start shows the map
+ * where it was left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMapTest {
@@ -51,6 +52,16 @@ public class BrowseMapTest {
         assertEquals(0, control.getMapRotation(), 0);
         MainScreen.idleUntil(() -> !compass.isShown());
         assertFalse(compass.isShown());
+
+        // the control centre's Day/Night, from auto by day to day, then night
+        assertTrue(control.getCurrentMapScheme().contains("-Day-"));
+        main.get().findViewById(R.id.control_center_button).performClick();
+        MainScreen.letFramesPass(main.get(), 1000);
+        MainScreen.click(main.get(), "Day/Night");
+        MainScreen.click(main.get(), "Day/Night");
+        main.get().findViewById(R.id.control_center_close).performClick();
+        MainScreen.letFramesPass(main.get(), 1000);
+        assertTrue(control.getCurrentMapScheme().contains("-Night-"));
         main.pause().stop().destroy();
 
         // the app ends and starts again with a new engine

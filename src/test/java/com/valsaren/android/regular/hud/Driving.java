@@ -52,11 +52,17 @@ public final class Driving {
     /** Another app's route request from the car's position to the point; the user taps Start on its overview. */
     public static void startRoute(ActivityController<MainActivity> controller, double fromLat, double fromLon,
                                   double toLat, double toLon) throws InterruptedException {
-        MainActivity main = controller.get();
-        gps(main, fromLat, fromLon, 0);
-        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
-        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":" + fromLat + ",\"lon\":" + fromLon + "},{\"lat\":"
+        startRoute(controller, fromLat, fromLon, "{\"points\":[{\"lat\":" + fromLat + ",\"lon\":" + fromLon + "},{\"lat\":"
                 + toLat + ",\"lon\":" + toLon + "}]}");
+    }
+
+    /** Another app's route request (its ROUTE_INFO) with the car at the point; the user taps Start on its overview. */
+    public static void startRoute(ActivityController<MainActivity> controller, double atLat, double atLon,
+                                  String routeInfo) throws InterruptedException {
+        MainActivity main = controller.get();
+        gps(main, atLat, atLon, 0);
+        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
+        route.putExtra("ROUTE_INFO", routeInfo);
         controller.newIntent(route).postResume();
         framesUntil(main, () -> main.findViewById(R.id.start_route) != null && main.findViewById(R.id.start_route).isShown());
         frames(main, 500);

@@ -11,8 +11,6 @@ import com.valsaren.android.in_car.InCarMenu;
 
 import org.robolectric.android.controller.ActivityController;
 
-import evtavo.ValsarenControl;
-
 /**
  * For the in-car navigate-to tests: the main screen in the in-car UI with the position known, and
  * a place found through the menu's Navigate to → Places and routed to with the HUD's Route here.
@@ -23,13 +21,7 @@ final class NavigateTo {
 
     /** The main screen switched to the in-car UI, the position known and the map following it. */
     static ActivityController<MainActivity> inCar() throws InterruptedException {
-        ActivityController<MainActivity> controller = InCarMenu.inCarAt(59.3345, 18.0550);
-        MainActivity main = controller.get();
-        // the map shows the surroundings, and follows the position
-        main.getValsarenControl().setMapCenter(new ValsarenControl.MapCoord(18.0550, 59.3345));
-        main.findViewById(R.id.snapped_to_gps_button).performClick();
-        MainScreen.letFramesPass(main, 200);
-        return controller;
+        return InCarMenu.inCarAt(59.3345, 18.0550);
     }
 
     /** Menu → Navigate to → Places, the query, the place picked, then the HUD's Route here. */

@@ -1,67 +1,61 @@
 package com.valsaren.android.in_car.search.all_in_search;
 
-import static com.valsaren.android.base.search.SearchTests.idle;
-import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.rentanex.android.navmiiviews.controllers.main_menu.InCarMenuController;
-import com.valsaren.android.base.common.poi.models.PoiItem;
-import com.valsaren.android.base.search.SearchTests;
-import com.valsaren.android.in_car.menu.new_menu.InCarMenuMainPageFragment;
+import com.valsaren.android.R;
+import com.valsaren.android.base.MainActivity;
+import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.in_car.InCarMenu;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
-/** The in-car search: the main menu's search field searches every source at once; a picked result goes to the HUD. */
+/**
+ * The in-car search: the main menu's search field searches every source at once around the
+ * position; a picked result goes to the HUD.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AllSearchTest {
-    private Activity activity;
-    private List<Object> picked;
+    private ActivityController<MainActivity> controller;
 
     @After
-    public void destroyEngine() {
-        SearchTests.destroy();
+    public void leaveInCarMode() {
+        InCarMenu.leave(controller);
     }
 
     @Test
     public void searchEverywhereShowsFoursquareVenuesAndHandsThePickedOneToTheHud() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        SearchTests.at(18.0649, 59.3326);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InCarMenuController menu = SearchTests.inCarMenu(activity, items -> picked = items);
-        menu.openFragment(InCarMenuMainPageFragment.newInstance());
-        idle();
+        controller = InCarMenu.inCarAt(59.3326, 18.0649);
+        MainActivity main = controller.get();
+        InCarMenu.open(main);
 
         // a tap on the menu's search field opens the search everywhere, where the query is typed
-        EditText field = menu.getActionBarController().getSearchEditText();
+        EditText field = main.findViewById(R.id.search_text);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
+        MainScreen.letFramesPass(main, 300);
+        field = main.findViewById(R.id.search_text);
         field.setText("cafe");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> row(activity.getWindow().getDecorView(), "Cafe Gamla Stan") != null);
+        MainScreen.idleUntil(() -> row(main.getWindow().getDecorView(), "Cafe Gamla Stan") != null);
 
-        row(activity.getWindow().getDecorView(), "Espresso Bar Drottninggatan").performClick();
-        idleUntil(() -> picked != null);
-        assertNotNull(picked);
-        PoiItem venue = (PoiItem) picked.get(0);
-        assertEquals("Espresso Bar Drottninggatan", venue.name);
-        assertEquals(59.3331, venue.location.lat, 1e-6);
+        // the venue some 75 m from the fix, its distance measured from it (in tens of metres)
+        TextView distance = row(main.getWindow().getDecorView(), "Espresso Bar Drottninggatan").findViewById(R.id.distance);
+        assertEquals("70 m", distance.getText().toString());
+        row(main.getWindow().getDecorView(), "Espresso Bar Drottninggatan").performClick();
+        MainScreen.framesUntil(main, () -> MainScreen.shows(main, "Espresso Bar Drottninggatan")
+                && main.findViewById(R.id.ok_panel) != null && main.findViewById(R.id.ok_panel).isShown());
+        assertTrue(main.findViewById(R.id.ok_panel).isShown());
+        assertTrue(MainScreen.shows(main, "Espresso Bar Drottninggatan"));
     }
 }
