@@ -117,6 +117,15 @@ public final class MainScreen {
         return null;
     }
 
+    /** The map put on the point, closely zoomed in: where the point shows on the screen, for a tap. */
+    public static android.graphics.Point showOnMap(MainActivity main, double lon, double lat) {
+        evtavo.ValsarenControl control = main.getValsarenControl();
+        evtavo.ValsarenControl.MapCoord point = new evtavo.ValsarenControl.MapCoord(lon, lat);
+        control.setMapCenter(point);
+        control.setMapZoom(2);
+        return control.mapCoordToScreenPoint(point);
+    }
+
     /** A finger put down at a point on the screen, held there for a while and lifted. */
     public static void press(android.app.Activity activity, float x, float y, long holdMs) {
         long down = SystemClock.uptimeMillis();

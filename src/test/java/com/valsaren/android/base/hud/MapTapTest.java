@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import evtavo.ValsarenControl;
-
 /**
  * J07: a long tap on the map opens the long-tap menu for the point; a tap on a place of the map
  * opens its details; a tap on a spot without a place shows the nearest street's address.
@@ -32,11 +30,7 @@ public class MapTapTest {
     @Test
     public void longTapOpensTheMenuAndTapOpensThePlace() throws InterruptedException {
         MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
-        ValsarenControl control = main.getValsarenControl();
-        ValsarenControl.MapCoord museum = new ValsarenControl.MapCoord(18.0916, 59.328);
-        control.setMapCenter(museum);
-        control.setMapZoom(2);
-        Point at = control.mapCoordToScreenPoint(museum);
+        Point at = MainScreen.showOnMap(main, 18.0916, 59.328);
 
         MainScreen.press(main, at.x + 100, at.y + 100, 800);
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -53,11 +47,7 @@ public class MapTapTest {
     @Test
     public void tapOnASpotShowsItsAddress() throws InterruptedException {
         MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
-        ValsarenControl control = main.getValsarenControl();
-        ValsarenControl.MapCoord spot = new ValsarenControl.MapCoord(18.0659, 59.3332);
-        control.setMapCenter(spot);
-        control.setMapZoom(2);
-        Point at = control.mapCoordToScreenPoint(spot);
+        Point at = MainScreen.showOnMap(main, 18.0659, 59.3332);
 
         MainScreen.press(main, at.x, at.y, 50);
         MainScreen.idleUntil(() -> MainScreen.shows(main, "Drottninggatan"));

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import evtavo.ValsarenControl;
-
 /**
  * J09: a place kept as a favourite from its details is listed under the menu's favourite places;
  * a point of the map set as home from the long-tap menu is the search screen's home; a kept
@@ -43,11 +41,7 @@ public class FavouritesTest {
     @Test
     public void favouriteIsListedAndHomeIsSet() throws InterruptedException {
         MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
-        ValsarenControl control = main.getValsarenControl();
-        ValsarenControl.MapCoord museum = new ValsarenControl.MapCoord(18.0916, 59.328);
-        control.setMapCenter(museum);
-        control.setMapZoom(2);
-        Point at = control.mapCoordToScreenPoint(museum);
+        Point at = MainScreen.showOnMap(main, 18.0916, 59.328);
 
         MainScreen.press(main, at.x + 100, at.y + 100, 800);
         clickInDialog("Favourite places");
@@ -81,11 +75,7 @@ public class FavouritesTest {
     @Test
     public void favouriteTappedAgainIsRemovedFromTheLongTapMenu() throws InterruptedException {
         MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
-        ValsarenControl control = main.getValsarenControl();
-        ValsarenControl.MapCoord kaffebaren = new ValsarenControl.MapCoord(18.0640, 59.3358);
-        control.setMapCenter(kaffebaren);
-        control.setMapZoom(2);
-        Point at = control.mapCoordToScreenPoint(kaffebaren);
+        Point at = MainScreen.showOnMap(main, 18.0640, 59.3358);
         MainScreen.press(main, at.x, at.y, 50);
         MainScreen.click(main, "Save as favourite");
         clickInDialog("Add to favourites");
@@ -113,11 +103,7 @@ public class FavouritesTest {
     @Test
     public void homeIsRenamedUnderItsName() throws InterruptedException {
         MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
-        ValsarenControl control = main.getValsarenControl();
-        ValsarenControl.MapCoord kaffebaren = new ValsarenControl.MapCoord(18.0640, 59.3358);
-        control.setMapCenter(kaffebaren);
-        control.setMapZoom(2);
-        Point at = control.mapCoordToScreenPoint(kaffebaren);
+        Point at = MainScreen.showOnMap(main, 18.0640, 59.3358);
         MainScreen.press(main, at.x, at.y, 800);
         clickInDialog("Favourite places");
         clickInDialog("Set as home");
