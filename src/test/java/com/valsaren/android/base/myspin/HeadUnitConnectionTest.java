@@ -63,11 +63,29 @@ public class HeadUnitConnectionTest {
         main = MainScreen.open(MainScreen.launchWithMap());
 
         MySpinServerSDK.sharedInstance().connectHeadUnit(true);
-        MySpinServerSDK.sharedInstance().sendNmea("$GPRMC,120000.00,A,5919.8340,N,01803.2100,E,0.0,0.0,010124,,,A*59");
+        sendNmea("$GPRMC,120000.00,A,5919.8340,N,01803.2100,E,0.0,0.0,010124,,,A*59");
+        assertPosition(59.33057, 18.0535);
+    }
+
+    @Test
+    public void aMalformedNmeaSentenceIsIgnored() throws Exception {
+        main = MainScreen.open(MainScreen.launchWithMap());
+        MySpinServerSDK.sharedInstance().connectHeadUnit(true);
+        sendNmea("$GPRMC,120000.00,A,5919.8340,N,01803.2100,E,0.0,0.0,010124,,,A*59");
+
+        sendNmea("$GPRMC,120001.00,A,5,N,01803.2100,E,0.0,0.0,010124,,,A");
+        assertPosition(59.33057, 18.0535);
+    }
+
+    private static void sendNmea(String nmea) {
+        MySpinServerSDK.sharedInstance().sendNmea(nmea);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void assertPosition(double lat, double lon) {
         ValsarenControl.MapCoord position = main.get().getValsarenControl().getCurrentPosition();
-        assertEquals(59.33057, position.lat, 1e-5);
-        assertEquals(18.0535, position.lon, 1e-5);
+        assertEquals(lat, position.lat, 1e-5);
+        assertEquals(lon, position.lon, 1e-5);
     }
 
     /** A head unit without position data connects to the mySPIN link, or the connected one goes. */

@@ -20,7 +20,7 @@ public final class MySpinLocationFactory {
     /**
      * @param nmea one or more NMEA sentences
      * @return the position of the last RMC or GGA sentence with a fix
-     * @throws ParseException when no sentence holds a position
+     * @throws ParseException when no sentence holds a position, or one can't be read
      */
     public static Location parseNmea(String nmea) throws ParseException {
         Location location = null;
@@ -46,7 +46,7 @@ public final class MySpinLocationFactory {
                         location.setAltitude(Double.parseDouble(f[9]));
                     }
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 throw new ParseException(sentence, 0);
             }
         }
