@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
  * J16: driving along a started route, the top navigation bar shows the next manoeuvre with its
  * distance and the arrival time, the speed limit shows while the car is too fast, the bottom bar
  * names the country the map follows the car through, and arriving at the finish ends the route; a
- * waypoint passed leaves the route.
+ * waypoint passed leaves the route, the last one left too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
@@ -70,5 +70,11 @@ public class GuidanceTest {
         Driving.gps(main, 59.3650, 18.0686, 10);
         Driving.framesUntil(main, () -> RoutingHelper.getInstance().getRoute().plan().waypoints.length == 1);
         assertEquals(59.3700, RoutingHelper.getInstance().getRoute().plan().waypoints[0].location.lat, 1e-6);
+        // the waypoint left, passed too, leaves the route as well
+        Driving.gps(main, 59.3691, 18.0686, 10);
+        Driving.frames(main, 1000);
+        Driving.gps(main, 59.3700, 18.0686, 10);
+        Driving.framesUntil(main, () -> RoutingHelper.getInstance().getRoute().plan().waypoints.length == 0);
+        assertEquals(0, RoutingHelper.getInstance().getRoute().plan().waypoints.length);
     }
 }

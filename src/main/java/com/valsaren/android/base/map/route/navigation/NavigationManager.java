@@ -141,9 +141,8 @@ public class NavigationManager implements INavigationManager {
                 final boolean hasStart = start != null;
                 final boolean isDemoRoute = getValsarenControl().isDemoRouteActive();
                 final boolean isPassedStartLocation = passedWaypoints.contains(start);
-                // More than one waypoint is required; a plan with exactly one waypoint never marks
-                // any waypoint as passed here.
-                final boolean hasWaypoints = last.plan().waypoints.length > 1;
+                // Waypoints are only the stops between start and finish, so one is enough.
+                final boolean hasWaypoints = last.plan().waypoints.length > 0;
                 PoiItem toPass = null;
 
                 if (hasStart && !isPassedStartLocation) {
