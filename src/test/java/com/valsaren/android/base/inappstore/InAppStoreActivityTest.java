@@ -42,9 +42,9 @@ import mivono.android.navigationsystem.inappstore.Product;
 
 /**
  * The store as onboarding opens it: a country's map is found, bought (only once billing knows the
- * purchase) and installed, and leaving the store then opens the map; stopping its running
- * installation leaves it not installed. Its updates page, opened from the updates notification,
- * updates an outdated map.
+ * purchase) and installed, and leaving the store then opens the map; its running installation
+ * paused there and cancelled leaves it not installed, paused and resumed installs it. Its updates
+ * page, opened from the updates notification, updates an outdated map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppStoreActivityTest {
@@ -91,11 +91,32 @@ public class InAppStoreActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the download has begun
         assertTrue(store.getInAppStoreManager().hasUnfinishedInstallation());
 
-        store.findViewById(R.id.action_button).performClick(); // its stop button
+        store.findViewById(R.id.action_button).performClick(); // its pause button
         settle();
+        tap("Cancel");
         Product map = store.getInAppStoreManager().getProduct("com.valsaren.map.SWE");
         assertFalse(map.isInstalled());
         assertFalse(store.getInAppStoreManager().hasUnfinishedInstallation());
+    }
+
+    @Test
+    public void onItsPageARunningInstallationIsPausedAndItsResumeInstallsTheMap() throws InterruptedException {
+        openTheMapOfSweden();
+        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
+        ShadowChoreographer.setPaused(true);
+        touch(store.getString(R.string.InAppStore_ProductDialog_BuyAndDownload, "€5.99"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the download has begun
+        InAppStoreManager manager = store.getInAppStoreManager();
+
+        store.findViewById(R.id.action_button).performClick(); // its pause button
+        long downloaded = manager.getInstallationProgress("com.valsaren.map.SWE").getBytesDownloaded();
+        settle(); // time enough for the whole download
+        assertTrue(manager.hasUnfinishedInstallation());
+        assertEquals(downloaded, manager.getInstallationProgress("com.valsaren.map.SWE").getBytesDownloaded());
+
+        tap("Resume");
+        MainScreen.idleUntil(() -> !manager.hasUnfinishedInstallation());
+        assertTrue(manager.getProduct("com.valsaren.map.SWE").isInstalled());
     }
 
     @Test
