@@ -867,13 +867,17 @@ public abstract class HudFragment extends ValsarenFragment
         ValsarenApplication.getRefWatcher(getActivity()).watch(this);
 
         // Unregisters the listeners that onCreate and onResume added, so the retained SDK and map
-        // controller no longer hold this fragment.
-        getValsarenControl().removeHudEventsListener(getHudController());
-        getValsarenControl().removeTrafficJamOnRouteEventListener(getHudController());
-        getMapController().removeOnRotationChangedListener(getHudController());
-        getMapController().removeOnPositionChangedListener(getHudController());
-        getMapController().removeOnMapCenterChangedListener(getHudController());
-        getMapController().removeOnMapStartedStoppedChangedListener(getHudController());
+        // controller no longer hold this fragment. A fragment being removed was replaced by
+        // MainActivity.updateUIMode, which handed its controller on to the new fragment; that one
+        // has registered the controller already, so the controller's listeners are left to it.
+        if (!isRemoving()) {
+            getValsarenControl().removeHudEventsListener(getHudController());
+            getValsarenControl().removeTrafficJamOnRouteEventListener(getHudController());
+            getMapController().removeOnRotationChangedListener(getHudController());
+            getMapController().removeOnPositionChangedListener(getHudController());
+            getMapController().removeOnMapCenterChangedListener(getHudController());
+            getMapController().removeOnMapStartedStoppedChangedListener(getHudController());
+        }
         getMapController().removeOnZoomChangedListener(this);
         AutoApplyRoute.getInstance().setCallback(null);
         if (currentDialog != null) {

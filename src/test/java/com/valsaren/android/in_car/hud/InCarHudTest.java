@@ -1,5 +1,6 @@
 package com.valsaren.android.in_car.hud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,9 @@ public class InCarHudTest {
         MainScreen.idleUntil(() -> shown(hud, "Kungsgatan Fuel"));
         assertTrue(shown(hud, "Kungsgatan Fuel"));
         assertNull(main.getFragmentManager().findFragmentById(R.id.main_menu_fragment_container));
+        // The place panel reads the map centre, which the map moved to show the fix and the
+        // stations (midway between the fix and Kungsgatan Fuel), not 0,0.
+        assertEquals("59°20'05\" 18°03'20\"", ((TextView) hud.findViewById(R.id.location)).getText().toString());
     }
 
     /** Whether a shown text view under the view reads the text. */
