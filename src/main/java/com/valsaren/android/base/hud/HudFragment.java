@@ -781,8 +781,9 @@ public abstract class HudFragment extends ValsarenFragment
         getValsarenControl().addNotificationManagerEventListener(this);
         getHudController().setCountryFinderHolder(mCountryFinderHolder);
         // The battery and time-tick receivers are registered on the application context and
-        // unregistered in onPause. Errors are swallowed, so registering twice or unregistering a
-        // missing receiver does not crash.
+        // unregistered in onPause, unless the fragment is being removed and handed them on with its
+        // controller. Errors are swallowed, so registering twice or unregistering a missing
+        // receiver does not crash.
         try {
             getActivity().getApplicationContext().registerReceiver(mHudController.getBroadcastInfoReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             getActivity().getApplicationContext().registerReceiver(mHudController.getTimeChangedReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
@@ -818,10 +819,14 @@ public abstract class HudFragment extends ValsarenFragment
         getMapController().removeOnSnappedToGpsChangedListener(this);
         getMapController().removeOnPoiSelectedListener(this);
         getValsarenControl().removeNotificationManagerEventListener(this);
-        try {
-            getActivity().getApplicationContext().unregisterReceiver(mHudController.getBroadcastInfoReceiver());
-            getActivity().getApplicationContext().unregisterReceiver(mHudController.getTimeChangedReceiver());
-        } catch (Exception ex) {
+        // A fragment being removed handed its controller on to the fragment that replaced it,
+        // which has registered the controller's receivers already; they are left to it.
+        if (!isRemoving()) {
+            try {
+                getActivity().getApplicationContext().unregisterReceiver(mHudController.getBroadcastInfoReceiver());
+                getActivity().getApplicationContext().unregisterReceiver(mHudController.getTimeChangedReceiver());
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -838,7 +843,11 @@ public abstract class HudFragment extends ValsarenFragment
         if (isRestarting()) return;
         mSharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
 
-        getHudController().getSafetyCameraAlertManager().setOnSafetyCameraAlertListener(null);
+        // A fragment being removed handed its controller on to the fragment that replaced it,
+        // whose onCreateView has set itself as the alert listener already.
+        if (!isRemoving()) {
+            getHudController().getSafetyCameraAlertManager().setOnSafetyCameraAlertListener(null);
+        }
         mSubscriprions.clear();
 
         if (getMapHelper() != null) {
