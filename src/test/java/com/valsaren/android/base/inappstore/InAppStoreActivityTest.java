@@ -83,14 +83,7 @@ public class InAppStoreActivityTest {
 
     @Test
     public void aRunningInstallationStoppedLeavesTheMapNotInstalled() throws InterruptedException {
-        openTheMapOfSweden();
-        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
-        // screen frames come only as time passes (the list's animations would run the clock on)
-        ShadowChoreographer.setPaused(true);
-        touch(store.getString(R.string.InAppStore_ProductDialog_BuyAndDownload, "€5.99"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the download has begun
-        assertTrue(store.getInAppStoreManager().hasUnfinishedInstallation());
-
+        startInstallingTheMapOfSweden();
         store.findViewById(R.id.action_button).performClick(); // its pause button
         settle();
         tap("Cancel");
@@ -101,11 +94,7 @@ public class InAppStoreActivityTest {
 
     @Test
     public void onItsPageARunningInstallationIsPausedAndItsResumeInstallsTheMap() throws InterruptedException {
-        openTheMapOfSweden();
-        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
-        ShadowChoreographer.setPaused(true);
-        touch(store.getString(R.string.InAppStore_ProductDialog_BuyAndDownload, "€5.99"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the download has begun
+        startInstallingTheMapOfSweden();
         InAppStoreManager manager = store.getInAppStoreManager();
 
         store.findViewById(R.id.action_button).performClick(); // its pause button
@@ -144,6 +133,17 @@ public class InAppStoreActivityTest {
     }
 
     /** The store as onboarding opens it, on the page of Sweden's map. */
+    /** The map of Sweden bought on its page, its installation begun and running. */
+    private void startInstallingTheMapOfSweden() throws InterruptedException {
+        openTheMapOfSweden();
+        InAppBillingServiceStandIn.recordPurchase("com.valsaren.map.SWE");
+        // screen frames come only as time passes (the list's animations would run the clock on)
+        ShadowChoreographer.setPaused(true);
+        touch(store.getString(R.string.InAppStore_ProductDialog_BuyAndDownload, "€5.99"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the download has begun
+        assertTrue(store.getInAppStoreManager().hasUnfinishedInstallation());
+    }
+
     private void openTheMapOfSweden() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
         app.initializeLibs(); // as LaunchActivity starts the app
