@@ -132,7 +132,6 @@ public class InAppStoreActivityTest {
         assertTrue(views("World overview").isEmpty());
     }
 
-    /** The store as onboarding opens it, on the page of Sweden's map. */
     /** The map of Sweden bought on its page, its installation begun and running. */
     private void startInstallingTheMapOfSweden() throws InterruptedException {
         openTheMapOfSweden();
@@ -144,6 +143,7 @@ public class InAppStoreActivityTest {
         assertTrue(store.getInAppStoreManager().hasUnfinishedInstallation());
     }
 
+    /** The store as onboarding opens it, on the page of Sweden's map. */
     private void openTheMapOfSweden() throws InterruptedException {
         ValsarenApplication app = (ValsarenApplication) RuntimeEnvironment.getApplication();
         app.initializeLibs(); // as LaunchActivity starts the app
