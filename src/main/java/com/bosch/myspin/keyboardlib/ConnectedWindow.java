@@ -149,7 +149,7 @@ final class ConnectedWindow implements KeyboardView.KeyboardViewListener {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                | windowFlags.getFlags();
+                | (windowFlags != null ? windowFlags.getFlags() : 0);
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // -1 means no override, so the window follows the system brightness. onActivity checks for
         // this value to tell whether the screen is currently dimmed.
