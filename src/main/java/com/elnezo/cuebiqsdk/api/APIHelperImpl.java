@@ -85,6 +85,7 @@ public class APIHelperImpl implements APIHelper {
         
         // Reached on a non-2xx status or when the body lacks coverage settings. Callers must tell
         // these apart by the code alone.
+        serverResponse.close();
         return new CoverageResponse(code);
     }
 
@@ -111,14 +112,20 @@ public class APIHelperImpl implements APIHelper {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Parsing happens on the worker thread before posting, so only the parsed
-                    // object crosses to the main thread. The status code is not checked here,
-                    // unlike the synchronous variant.
-                    final ServerResponseV2 serverResponseV2 = ServerResponseV2.fromJSON(response.body().string());
+                    // object crosses to the main thread. The status code is checked here, as in
+                    // the synchronous variant.
+                    final int code = response.code();
+                    final ServerResponseV2 serverResponseV2 = response.isSuccessful() ? ServerResponseV2.fromJSON(response.body().string()) : null;
+                    response.close();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            responseCallback.onSuccess(serverResponseV2.getCs().getD());
+                            if (serverResponseV2 != null && serverResponseV2.hasCoverageSettings()) {
+                                responseCallback.onSuccess(serverResponseV2.getCs().getD());
+                            } else {
+                                responseCallback.onError(code);
+                            }
                         }
                     });
                 }
@@ -151,6 +158,7 @@ public class APIHelperImpl implements APIHelper {
 
                 }else{
 
+                    response.close();
                     executeOnMainThread(callback, null, false);
 
                 }
@@ -183,6 +191,7 @@ public class APIHelperImpl implements APIHelper {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
 
+                        response.close();
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
