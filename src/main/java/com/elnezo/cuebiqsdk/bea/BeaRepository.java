@@ -116,7 +116,10 @@ public class BeaRepository
 
                 beaSharedPref.setNextFlushingContent(percentage);
 
-                // Any other status code falls out of the switch without notifying the callback.
+                break;
+            default:
+                // Any other status code hands the request back to the callback.
+                callback.onError(lastTrackRequest);
                 break;
 
         }
