@@ -50,9 +50,10 @@ public class EchoRepository
 
     @Override
     public void onError(int errorCode) {
-        // An HTTP error status does not notify flowInterface, so a flow waiting on the echo call
-        // gets no end signal on this path.
+        // An HTTP error status notifies flowInterface with nulls, like the failure path.
         ElnezoSDKImpl.log("EchoRepository -> echo API call onError");
+
+        flowInterface.notifyAPIResult(null, null);
     }
 
     @Override
