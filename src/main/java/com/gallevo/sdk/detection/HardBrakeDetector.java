@@ -29,22 +29,22 @@ public final class HardBrakeDetector extends EventDetector {
    * The hard brake detector detects hard brakes based on windows of values.
    * This is the start time of the current window.
    */
-  private static long nextWindowStart = -1;
+  private long nextWindowStart = -1;
   /**
    * The hard brake detector detects hard brakes based on windows of values.
    * This is the end time of the current window.
    */
-  private static long nextWindowEnd = -1;
+  private long nextWindowEnd = -1;
   /**
    * The hard brake detector detects hard brakes based on windows of values.
    * This is the start time of the previous window.
    */
-  private static long windowStart = -1;
+  private long windowStart = -1;
   /**
    * The hard brake detector detects hard brakes based on windows of values.
    * This is the end time of the previous window.
    */
-  private static long windowEnd = -1;
+  private long windowEnd = -1;
   /**
    * Number of gps points encountered so far in this window.
    */
@@ -89,6 +89,10 @@ public final class HardBrakeDetector extends EventDetector {
    * Last GPS point
    */
   private GPS lastGps;
+  /**
+   * Start of the window for which a hard brake was last published.
+   */
+  private long publishedWindowStart = -1;
 
   public HardBrakeDetector(DataStore dataStore,
                            AppContextHolder appContextHolder,
@@ -170,8 +174,8 @@ public final class HardBrakeDetector extends EventDetector {
     }
 
     if(!windowStarted) {
-      // The window is static, so every instance shares it; the first accepted point of any
-      // instance sets it. Example: first point at 1000 gives window 1000 to 31000 and next window
+      // The window belongs to this instance; its first accepted point sets it.
+      // Example: first point at 1000 gives window 1000 to 31000 and next window
       // 31000 to 61000.
       windowStart = gps.timestamp;
       windowEnd = windowStart + 30000L;
@@ -276,6 +280,9 @@ public final class HardBrakeDetector extends EventDetector {
    * because of >=.
    */
   private void evaluateWindow(long start, long end) {
+    if (start == publishedWindowStart) {
+        return;
+    }
     List<GpsSample> scores = scoreSamples.getPointsInRange(start, end);
     double min = -1;
     GpsSample minSample = null;
@@ -376,6 +383,7 @@ public final class HardBrakeDetector extends EventDetector {
           .setStart(minSample.gps.latitude, minSample.gps.longitude)
           .setEnd(minSample.gps.latitude, minSample.gps.longitude).build();
       publishEvent(event);
+      publishedWindowStart = start;
     }
   }
 
