@@ -56,6 +56,7 @@ public final class PhoneTapDetector extends EventDetector {
         return false;
       }
     }
+    overlayGranted = true;
     return true;
   }
 
