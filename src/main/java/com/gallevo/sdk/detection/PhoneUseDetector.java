@@ -41,6 +41,7 @@ public final class PhoneUseDetector extends EventDetector {
   private List<ScoredSegment> segments;
   private List<Sample> samples = null;
   private List<com.gallevo.sdk.detection.Segment> phoneUseEvents;
+  private int scannedSegments = 0;
 
   public PhoneUseDetector(long startTime, DataStore dataStore, AppContextHolder appContextHolder,
                           boolean prod) {
@@ -254,13 +255,14 @@ public final class PhoneUseDetector extends EventDetector {
         publishEvent(builder.setStart(phoneUse.startGps.latitude, phoneUse.startGps.longitude)
             .setEnd(phoneUse.endGps.latitude, phoneUse.endGps.longitude).build());
       }
+      phoneUseEvents.clear();
     }
   }
 
   private void scanSegments() {
     List<Double> relevantZYaws = new ArrayList<Double>();
     List<Double> relevantXYaws = new ArrayList<Double>();
-    for (int segmentIndex = 0; segmentIndex < segments.size(); segmentIndex ++) {
+    for (int segmentIndex = scannedSegments; segmentIndex < segments.size(); segmentIndex ++) {
       ScoredSegment segmentWrapper = segments.get(segmentIndex);
       com.gallevo.sdk.detection.Segment segment = segmentWrapper.segment;
       // Motion is read from 2 seconds before the segment, so the look-ahead window has earlier
@@ -290,9 +292,9 @@ public final class PhoneUseDetector extends EventDetector {
         // Roll and pitch are converted from radians to degrees so they can be unwrapped at ±180.
         double currentRoll = motionPoint.roll * 180.0 / Math.PI;
         double currentPitch = motionPoint.pitch * 180.0 / Math.PI;
-        aggregatorZ += accumulateYaw(currentRoll - previousRoll, previousRoll);
+        aggregatorZ = accumulateYaw(currentRoll - previousRoll, aggregatorZ);
         previousRoll = currentRoll;
-        aggregatorX += accumulateYaw(currentPitch - previousPitch, previousPitch);
+        aggregatorX = accumulateYaw(currentPitch - previousPitch, aggregatorX);
         previousPitch = currentPitch;
         relevantZYaws.add(aggregatorZ);
         relevantXYaws.add(aggregatorX);
@@ -332,6 +334,7 @@ public final class PhoneUseDetector extends EventDetector {
         splitByGpsSpeed(segment);
       }
     }
+    scannedSegments = segments.size();
   }
 
   /**
@@ -449,10 +452,10 @@ public final class PhoneUseDetector extends EventDetector {
     int n = 0;
     while (gyros.hasNext()) {
       Motion gyro = gyros.nextDatapoint();
-      ++n;
       // Only points inside the segment go into the sums and samples. The 2-second lead-in is read
       // but not summed.
       if (gyro.timestamp >= segment.startTime && gyro.timestamp <= segment.endTime) {
+        ++n;
         sampleX.add(gyro.gyroscopeX);
         sampleY.add(gyro.gyroscopeY);
         sampleZ.add(gyro.gyroscopeZ);
@@ -525,7 +528,7 @@ public final class PhoneUseDetector extends EventDetector {
     Quaternion product = Quaternion.multiply(q2, inv);
     double angle = 2 * Math.acos(product.w);
     double d = Math.sin(angle / 2);
-    final double[] rel = {angle, product.x / d, product.y / d, product.y / d};
+    final double[] rel = {angle, product.x / d, product.y / d, product.z / d};
     return rel;
   }
 
