@@ -57,6 +57,9 @@ public final class PostTripAnalyzer {
         analyzer = TripProcessor.create(
                 dataStore, GallevoImpl.
                         getInstance(context).getScheduledExecutor(), context);
+        gpsBuffer = null;
+        motionBuffer = null;
+        highFreqGpsBuffer = null;
         if (detectEvents) {
             SdkPreferences preferences = SdkPreferences.getInstance(context);
             SdkConfig sdkConfig = preferences.getSdkConfig();
