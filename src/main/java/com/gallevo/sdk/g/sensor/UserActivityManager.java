@@ -122,8 +122,8 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
 
 
   /**
-   * Restarts the update stream: with no client it starts one; otherwise it stops the current one,
-   * and the restart is finished by the next start.
+   * Restarts the update stream: with no client it starts one; otherwise it stops the current one
+   * and starts a new one.
    */
   public final void refreshActivityUpdates() {
     // A restart already asked for has not connected yet, so only connectPending is set;
@@ -155,6 +155,7 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
 
     // Stop activity updates and reissue potential connect request to refresh our state
     stopActivityUpdates();
+    startActivityUpdates();
   }
 
   /**
@@ -238,7 +239,7 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
         // Throws away the failed client, so a later startActivityUpdates() is not refused by its
         // non-null check.
         stopActivityUpdates();
-        if (connectPending) {
+        if (connectPending && !restartRequested) {
           /*
            * connectPending means refreshActivityUpdates() was called while this connection was
            * still pending, so the failure belongs to a client that is no longer wanted.
