@@ -84,12 +84,12 @@ public final class JobSchedulerMetricGenerator extends MetricGenerator {
         String job = intent.getStringExtra("tag");
         String jobType = "Required";
         // Tags with the "gallevo_required_" prefix are Required, other "gallevo_" tags are
-        // Preferred, and unprefixed tags stay Required. The substring lengths 18 and 9 match those
+        // Preferred, and unprefixed tags stay Required. The substring lengths 17 and 8 match those
         // prefix lengths.
         if (job.startsWith("gallevo_required_")) {
-            job = job.substring(18);
+            job = job.substring(17);
         } else if (job.startsWith("gallevo_")) {
-            job = job.substring(9);
+            job = job.substring(8);
             jobType = "Preferred";
         }
         job = job.toLowerCase(Locale.US);
