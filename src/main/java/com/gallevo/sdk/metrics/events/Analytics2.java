@@ -33,7 +33,8 @@ public final class Analytics2 implements android.os.Parcelable {
   Analytics2(Parcel parcel){
     // The enum travels as its name and is restored with valueOf. Reads follow the writeToParcel
     // order field for field.
-    this.state = DetectionEventType.valueOf(parcel.readString());
+    String stateName = parcel.readString();
+    this.state = stateName != null ? DetectionEventType.valueOf(stateName) : null;
     this.timestamp = parcel.readLong();
     this.tripId = parcel.readString();
     this.value = parcel.readInt();
