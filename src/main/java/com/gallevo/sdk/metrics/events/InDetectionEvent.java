@@ -40,9 +40,11 @@ public final class InDetectionEvent implements android.os.Parcelable {
   InDetectionEvent(Parcel parcel){
     // Both enums are carried by name and restored with valueOf. The seven reads must stay in the
     // write order.
-    this.tripState = TripStateType.valueOf(parcel.readString());
+    String tripStateName = parcel.readString();
+    this.tripState = tripStateName != null ? TripStateType.valueOf(tripStateName) : null;
     this.timestamp = parcel.readLong();
-    this.startReason = ZDRTripStartReason.valueOf(parcel.readString());
+    String startReasonName = parcel.readString();
+    this.startReason = startReasonName != null ? ZDRTripStartReason.valueOf(startReasonName) : null;
     this.sequence = parcel.readInt();
     this.source = parcel.readString();
     this.confidence = parcel.readInt();
