@@ -22,8 +22,10 @@ public final class TripTransitionEvent implements android.os.Parcelable {
   TripTransitionEvent(Parcel parcel){
     // fromState is read before toState to match the write order. Swapping either side inverts the
     // transition.
-    this.fromState = TripStateType.valueOf(parcel.readString());
-    this.toState = TripStateType.valueOf(parcel.readString());
+    String from = parcel.readString();
+    this.fromState = from != null ? TripStateType.valueOf(from) : null;
+    String to = parcel.readString();
+    this.toState = to != null ? TripStateType.valueOf(to) : null;
   }
 
   public static final Parcelable.Creator<TripTransitionEvent> CREATOR
