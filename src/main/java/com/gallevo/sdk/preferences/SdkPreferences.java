@@ -142,6 +142,7 @@ public final class SdkPreferences {
     INSTANCE.debugTimestamp = null;
     INSTANCE.appIntentServiceClass = null;
     INSTANCE.sessionId = null;
+    INSTANCE.insurancePeriod = null;
     INSTANCE.lastSavedDriverKey = null;
     INSTANCE.trackingId = null;
     INSTANCE.feedbackTimestamp = null;
