@@ -42,32 +42,32 @@ public abstract class SensorDataProcessor {
     HighFreqGps highFreqGps = null;
     // One held point per stream is buffered and only replaced after it is delivered, so each point
     // is fetched exactly once.
-    while (hasMore(gpsItr) || hasMore(motionItr) || hasMore(tapItr) || hasMore(highFreqGpsItr)) {
+    while (gps != null || hasMore(gpsItr) || motion != null || hasMore(motionItr)
+        || tap != null || hasMore(tapItr) || highFreqGps != null || hasMore(highFreqGpsItr)) {
       long gpsTimestamp = Long.MAX_VALUE;
       long motionTimestamp = Long.MAX_VALUE;
       long tapTimestamp = Long.MAX_VALUE;
       long highFreqGpsTimestamp = Long.MAX_VALUE;
-      if (hasMore(gpsItr)) {
-        // The pending point is kept only while its iterator reports more; once the iterator is
-        // exhausted that last fetched point is no longer considered.
+      if (gps != null || hasMore(gpsItr)) {
+        // The pending point is kept until delivered, even after its iterator is exhausted.
         if (gps == null) {
           gps = gpsItr.nextGpsPoint();
         }
         gpsTimestamp = gps.timestamp;
       }
-      if (hasMore(motionItr)) {
+      if (motion != null || hasMore(motionItr)) {
         if (motion == null) {
           motion = motionItr.nextDatapoint();
         }
         motionTimestamp = motion.timestamp;
       }
-      if (hasMore(tapItr)) {
+      if (tap != null || hasMore(tapItr)) {
         if (tap == null) {
           tap = tapItr.nextDatapoint();
         }
         tapTimestamp = tap.timestamp;
       }
-      if (hasMore(highFreqGpsItr)) {
+      if (highFreqGps != null || hasMore(highFreqGpsItr)) {
         if (highFreqGps == null) {
           highFreqGps = highFreqGpsItr.nextGpsPoint();
         }
