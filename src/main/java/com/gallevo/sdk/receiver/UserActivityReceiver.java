@@ -52,13 +52,15 @@ public class UserActivityReceiver extends TripDetectionReceiver {
               tripStartInfo);
 
           if (gallevoImpl.manualDriveTracker == null) {
-            // A second request is made if the first left no manual tracker; the line below then
-            // assumes one exists.
+            // A second request is made if the first left no manual tracker; the lines below then
+            // set the timestamp only if one exists.
             gallevoImpl.startDriveTracking(4,
                 TripStateType.MAYBE_IN_DRIVE, null,
                 tripStartInfo);
           }
-          gallevoImpl.manualDriveTracker.lastActivityTimestamp = currentActivity.generatedAtTimestamp;
+          if (gallevoImpl.manualDriveTracker != null) {
+            gallevoImpl.manualDriveTracker.lastActivityTimestamp = currentActivity.generatedAtTimestamp;
+          }
         }
       }
     }
