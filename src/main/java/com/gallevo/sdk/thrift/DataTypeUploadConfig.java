@@ -213,10 +213,11 @@ public class DataTypeUploadConfig implements Serializable, Cloneable, Comparable
    }
 
    /**
-    * Only the values are reset here; the isset byte is not touched by this method.
+    * Resets the values and clears the isset byte, so every field reads as unset.
     */
    public void clear() {
       this.dataType = null;
+      this.__isset_bitfield = 0;
       this.onlyOnWifi = false;
       this.onlyWhenCharging = false;
       this.onlyOnDebugUpload = false;
