@@ -123,11 +123,12 @@ public class SpeedingConfig implements Serializable, Cloneable, Comparable<Speed
   }
 
   /**
-   * Resets the value to false but leaves the isset bit as it was, so a set field stays set and is
-   * still written after clear().
+   * Resets the value to false and clears the isset bit, so the field is unset and is not written
+   * after clear().
    */
   @Override
   public void clear() {
+    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __USEPOSTEDSPEEDLIMIT_ISSET_ID);
     this.usePostedSpeedLimit = false;
 
   }
