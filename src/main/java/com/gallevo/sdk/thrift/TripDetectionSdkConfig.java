@@ -334,7 +334,7 @@ public class TripDetectionSdkConfig
     this.transitClassifierEnabled = false;
     this.cyclingClassifierEnabled = false;
     this.driverPassengerDetectionEnabled = false;
-    setInDetectionTimeoutSecsIosIsSet(false);
+    setFieldsBitfield = 0;
     this.inDetectionTimeoutSecsIos = 0;
     this.tripStartDetectionModeAndroid = TripStartDetectionModeAndroid.Default;
     this.tripStartDetectionModeIos = TripStartDetectionModeIOS.Default;
