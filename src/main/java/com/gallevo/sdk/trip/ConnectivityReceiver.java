@@ -78,8 +78,7 @@ public final class ConnectivityReceiver extends BaseReceiver {
   private void handleIntent(final Context context, final Intent intent) {
     String action = intent.getAction();
 
-    // Only these actions are handled; PROVIDERS_CHANGED_ACTION passes the filter but only leads to
-    // the early return below.
+    // Only these actions are handled; PROVIDERS_CHANGED_ACTION arrives on releases before KitKat.
     boolean listenForChanges = action.equals("com.gallevo.sdk.LOCATION_PERMISSION")
         || action.equals(LocationManager.PROVIDERS_CHANGED_ACTION)
         || action.equals(LocationManager.MODE_CHANGED_ACTION)
@@ -109,6 +108,13 @@ public final class ConnectivityReceiver extends BaseReceiver {
       if (listener.sessionManager.getLocationModeState() != locationMode) {
         listener.sessionManager.setLocationModeState(locationMode);
       }
+      listener.config.maybeExecuteCompleteSettingsCheck(context, null);
+      return;
+    }
+
+    if (action.equals(LocationManager.PROVIDERS_CHANGED_ACTION)
+        || action.equals("com.gallevo.sdk.LOCATION_SETTINGS")
+        || action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
       listener.config.maybeExecuteCompleteSettingsCheck(context, null);
       return;
     }
