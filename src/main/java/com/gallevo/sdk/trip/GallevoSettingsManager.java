@@ -45,10 +45,10 @@ public final class GallevoSettingsManager {
       return;
     }
     // A new check runs when none exists, when the last finished over 60 s ago or a caller waits,
-    // or when a caller needs a result from a running check that has no callback.
+    // or when a caller needs a result while a check is still running.
     if (settingsTask == null || (settingsTask.getStatus() == AsyncTask.Status.FINISHED
         && (Clock.getTimestamp() - lastSettingsCheckTime > 60000 || callback != null))
-        || (settingsTask.callback == null && callback != null)) {
+        || callback != null) {
       Logger2.logDebug("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
           "creating a completeSettingsCheckTask");
       settingsTask = new CompleteSettingsCheckTask(context,callback);
