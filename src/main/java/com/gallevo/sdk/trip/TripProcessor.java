@@ -273,6 +273,7 @@ public final class TripProcessor extends CTripProcessor {
     // during an active trip.
     tripCallback.detectorLastTimestamps = null;
     tripActive = false;
+    walkingFlag = false;
 
     ZDRTripType tripType = ZDRTripType.Drive;
     if (classifierStarted) {
