@@ -42,12 +42,14 @@ public final class TripStateMachine {
         stopReceiver = new BaseReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Broadcasts before start or after stop are ignored.
-                if (!started) {
-                    return;
+                synchronized (TripStateMachine.this) {
+                    // Broadcasts before start or after stop are ignored.
+                    if (!started) {
+                        return;
+                    }
+                    // High-accuracy loss forces END from any state.
+                    switchState(TripStateType.END, null);
                 }
-                // High-accuracy loss forces END from any state.
-                switchState(TripStateType.END, null);
             }
         };
 
@@ -107,7 +109,7 @@ public final class TripStateMachine {
     }
 
     /**
-     * Not synchronized itself; callers here hold the lock, but the receiver calls it without it.
+     * Not synchronized itself; callers here, including the receiver, hold the lock.
      */
     public void switchState(TripStateType type, String tripId) {
         if (type == null || this.userState == null) {
