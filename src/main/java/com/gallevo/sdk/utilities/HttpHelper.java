@@ -114,14 +114,13 @@ public final class HttpHelper {
       connection.setUseCaches(false);
       connection.setRequestProperty("Content-Type", "application/json");
 
-      // DataOutputStream.writeBytes keeps only the low byte of each char, so non-ASCII text is not
-      // sent as UTF-8.
+      // The payload text is sent as UTF-8 bytes.
       final DataOutputStream writer = new DataOutputStream(connection.getOutputStream());
       final String payloadString = payload.toString();
       Logger2.logVerbose("HTTPHelperFunctions", "doPost", "Payload = %s", payloadString);
-      writer.writeBytes(payloadString);
+      writer.write(payloadString.getBytes("UTF-8"));
 
-      // The size must be read before close. It counts the bytes written, one per char.
+      // The size must be read before close. It counts the bytes written.
       final int payloadSize = writer.size();
       writer.flush();
       writer.close();
