@@ -118,8 +118,7 @@ public class InCarPreferenceFragment extends InCarMenuListFragment<PreferenceAda
         preference.notifyOnClick(context);
         if (preference instanceof PreferenceScreen) {
             openScreen((PreferenceScreen) preference, context);
-        }
-        if (mCloseFragmentAfterOneClick) {
+        } else if (mCloseFragmentAfterOneClick) {
             closeCurrentFragment();
         }
     }
@@ -138,6 +137,9 @@ public class InCarPreferenceFragment extends InCarMenuListFragment<PreferenceAda
             } catch (ActivityNotFoundException e) {
                 // Nothing on the device handles it (a system settings screen that is missing).
             }
+            if (mCloseFragmentAfterOneClick) {
+                closeCurrentFragment();
+            }
             return;
         }
 
@@ -147,6 +149,9 @@ public class InCarPreferenceFragment extends InCarMenuListFragment<PreferenceAda
             if (dialog != null) {
                 dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
             }
+        }
+        if (mCloseFragmentAfterOneClick) {
+            closeCurrentFragment();
         }
     }
 
