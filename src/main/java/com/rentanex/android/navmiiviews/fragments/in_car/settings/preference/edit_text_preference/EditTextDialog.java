@@ -73,9 +73,10 @@ public class EditTextDialog extends DialogFragment {
         final EditText inputField = (EditText) v.findViewById(R.id.input_field);
         inputField.setHint(getArguments().getString(HINT_EXTRA));
         inputField.setText(getArguments().getString(START_VALUE_EXTRA));
+        okButton.setEnabled(inputField.length() > 0 || isTextNullable);
         inputField.setInputType(getArguments().getInt(INPUT_TYPE_EXTRA, DEFAULT_INPUT_TYPE));
-        // Registered after setText of the start value, so the OK button is not re-evaluated for
-        // that initial text; it only changes once the user edits.
+        // Registered after setText of the start value; the OK button state for that initial text
+        // is set above, and the watcher updates it as the user edits.
         inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { /* nothing */ }
