@@ -30,6 +30,9 @@ public class ViewSingularListenerHelper {
             return;
         }
         ViewSingularListenerHelper.implementation = implementation;
+        if (implementation == null) {
+            return;
+        }
         // Replay gives a newly installed implementation every listener registered before it
         // existed.
         for (Map.Entry<EditText, View.OnTouchListener> entry : onTouchListeners.entrySet()) {
