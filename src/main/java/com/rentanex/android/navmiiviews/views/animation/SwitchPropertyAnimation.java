@@ -65,14 +65,21 @@ public class SwitchPropertyAnimation implements SwitchAnimation {
             return;
         }
         mFadeOutAnimation.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mCanceled) {
+                    mCanceled = false;
+                    return;
+                }
                 if (mCallback != null)
                     mCallback.run();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                mCanceled = true;
                 if (mCallback != null)
                     mCallback.run();
             }
@@ -84,10 +91,12 @@ public class SwitchPropertyAnimation implements SwitchAnimation {
     }
 
     /**
-     * The new animator does not get the callback listener, so the callback will not run for it.
+     * The new animator gets the callback listener, so the callback runs when it ends or is
+     * cancelled.
      */
     public void setFadeOutAnimation(Animator fadeOutAnimation) {
         mFadeOutAnimation = fadeOutAnimation;
+        updateAnimation();
     }
 
     public SwitchPropertyAnimation(Animator fadeInAnimation, Animator fadeOutAnimation, View targetView, Runnable animationEndCallback) {
