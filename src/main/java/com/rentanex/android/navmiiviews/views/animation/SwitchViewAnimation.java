@@ -57,10 +57,11 @@ public class SwitchViewAnimation implements SwitchAnimation {
     }
 
     /**
-     * The new animation gets no listener, so neither the callback nor the fade-in follows it.
+     * The new animation gets the end listener, so the callback and the fade-in follow it.
      */
     public void setFadeOutAnimation(Animation fadeOutAnimation) {
         mFadeOutAnimation = fadeOutAnimation;
+        updateAnimation();
     }
 
     private void updateAnimation() {
