@@ -209,6 +209,7 @@ public abstract class BaseView extends FrameLayout {
         }
 
         if (isAnimationChangeVisibility() && mAnimatorHide != null) {
+            mGoneOnHide = false;
             mAnimatorHide.start();
         } else {
             // No animation runs here, so onHidden is called directly in place of the listener.
@@ -221,6 +222,9 @@ public abstract class BaseView extends FrameLayout {
      * Вызов анимации для показа вьюхи
      */
     public void show() {
+        if (mAnimatorHide != null && mAnimatorHide.isStarted()) {
+            mAnimatorHide.cancel();
+        }
         // When already VISIBLE, show is skipped and the other listeners on the show animator get a
         // cancel callback.
         if (mAnimatorShow != null
@@ -248,15 +252,17 @@ public abstract class BaseView extends FrameLayout {
                 && !isDisplayed()) {
             // The gone listener is passed as the one to skip; it is not among the hide animator's
             // listeners, so every listener there is notified.
+            mGoneOnHide = true;
             notifyAnimationCancel(mAnimatorHide, mAnimatorListenerGone);
             return;
         }
 
         if (isAnimationChangeVisibility() && mAnimatorHide != null) {
+            mGoneOnHide = true;
             mAnimatorHide.start();
         } else {
             // This branch sets GONE directly; the animated branch ends in the hide listener, which
-            // sets INVISIBLE.
+            // sets GONE when started from here.
             super.setVisibility(GONE);
             onGone();
         }
@@ -356,12 +362,20 @@ public abstract class BaseView extends FrameLayout {
         public void onAnimationEnd(Animator animation) {
             // INVISIBLE is set only at the end, so the fade-out stays visible while it runs; a
             // cancelled animation ends the same way.
+            if (mGoneOnHide) {
+                mAnimatorListenerGone.onAnimationEnd(animation);
+                return;
+            }
             BaseView.super.setVisibility(INVISIBLE);
             onHidden();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
+            if (mGoneOnHide) {
+                mAnimatorListenerGone.onAnimationCancel(animation);
+                return;
+            }
             BaseView.super.setVisibility(INVISIBLE);
             onHidden();
         }
@@ -391,6 +405,7 @@ public abstract class BaseView extends FrameLayout {
 
     private Animator mAnimatorShow;
     private Animator mAnimatorHide;
+    private boolean mGoneOnHide;
 
 
     public static class InitBaseViewException extends RuntimeException {
