@@ -38,6 +38,14 @@ public class SingleLayout extends FrameLayout {
         mNextView = null;
     }
 
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child == mDisplayedView) {
+            mDisplayedView = null;
+        }
+    }
+
     /**
      * @param view - предыдущее вью
      * @param newView - новое вью
@@ -50,7 +58,7 @@ public class SingleLayout extends FrameLayout {
     }
 
     public void setView(View view) {
-        if (view == mDisplayedView) return;
+        if (view == mDisplayedView && mNextView == null) return;
         // Repeating a request for a view that is already pending does not start a second
         // replacement.
         if (mNextView != null && mNextView == view) return;
