@@ -89,6 +89,7 @@ public class ActionBarMainMenu extends BaseView implements ActionBarBaseView.OnA
         });
 
         searchText = leftView.getSearchEditText();
+        searchText.setOnEditorActionListener(this);
         // Reporting happens on ACTION_UP only, so one tap notifies once. Returning false lets the
         // field still handle the touch itself for cursor and keyboard.
         ViewSingularListenerHelper.setOnTouchListenerForEditText(searchText, new View.OnTouchListener() {
