@@ -36,9 +36,9 @@ public final class ProgressButtonTimer extends CountDownTimer {
     public static synchronized ProgressButtonTimer newInstance(long millisInFuture,
                                                                long countDownInterval) {
         if (instance != null) {
-            // The previous timer is not cancelled, only silenced, so it may keep ticking with no
-            // listener attached.
+            // The previous timer is silenced and cancelled so it cannot tick or finish any more.
             instance.setOnTimerListener(null);
+            instance.cancel();
         }
 
         instance = new ProgressButtonTimer(millisInFuture, countDownInterval);
@@ -95,10 +95,8 @@ public final class ProgressButtonTimer extends CountDownTimer {
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        // Elapsed milliseconds divided by 100 give one percent per tenth of a second, so with 5000
-        // ms the value falls to 100 - 50 = 50 at the end, not 0. The division is integer division,
-        // so Math.round does nothing here.
-        notifyTick(100 - Math.round((mProgressTime - millisUntilFinished) / 100));
+        // Elapsed time is scaled to the total duration, so the value falls from 100 towards 0.
+        notifyTick(100 - Math.round((mProgressTime - millisUntilFinished) * 100f / mProgressTime));
     }
 
     public void notifyTick(int progress) {
