@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.subjects.PublishSubject;
 
 /**
@@ -30,7 +31,7 @@ public class FacebookWrapper {
     private static final String FACEBOOK_APP_PACKAGE = "com.facebook.katana";
 
     private final CallbackManager callbackManager = CallbackManager.Factory.create();
-    private final PublishSubject<LoginResult> loginResults = PublishSubject.create();
+    private PublishSubject<LoginResult> loginResults = PublishSubject.create();
 
     public FacebookWrapper() {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -45,7 +46,9 @@ public class FacebookWrapper {
 
             @Override
             public void onError(FacebookException error) {
-                loginResults.onError(error);
+                PublishSubject<LoginResult> failed = loginResults;
+                loginResults = PublishSubject.create();
+                failed.onError(error);
             }
         });
     }
@@ -63,7 +66,12 @@ public class FacebookWrapper {
     }
 
     public Observable<LoginResult> loginCallback() {
-        return loginResults;
+        return Observable.defer(new Func0<Observable<LoginResult>>() {
+            @Override
+            public Observable<LoginResult> call() {
+                return loginResults;
+            }
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
