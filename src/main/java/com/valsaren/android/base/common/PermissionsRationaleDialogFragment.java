@@ -48,7 +48,8 @@ public class PermissionsRationaleDialogFragment extends DialogFragment {
         final Bundle bundle = getArguments();
 
         // setCancelable(false) on the builder only blocks back and outside touches for this
-        // AlertDialog. The DialogFragment's own cancelable flag is not changed.
+        // AlertDialog. The DialogFragment's own cancelable flag is set too, as it overrides the builder's.
+        setCancelable(false);
         return new AlertDialog.Builder(getActivity()).setCancelable(false)
                                                      .setMessage(bundle.getString(KEY_MESSAGE))
                                                      .setPositiveButton(bundle.getString(KEY_POSITIVE_BUTTON_TEXT), (dialogInterface, i) -> {
