@@ -22,8 +22,9 @@ public abstract class ViewStubBehavior implements ViewBehavior
 	@Override
 	public void onDestroyView()
 	{
-		// The inflated view is kept, so after onDestroyView the old view is still returned.
+		// The inflated view is cleared, so a new stub is inflated after the view is recreated.
 		stubView = null;
+		view = null;
 	}
 
 	protected final void inflate()
