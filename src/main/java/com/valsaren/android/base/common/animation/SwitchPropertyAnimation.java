@@ -56,8 +56,15 @@ public class SwitchPropertyAnimation implements SwitchAnimation {
     private void updateAnimation() {
         if (mFadeOutAnimation == null) return;
         mFadeOutAnimation.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
+                // The end that follows a cancel has already been handled there.
+                if (mCancelled) {
+                    mCancelled = false;
+                    return;
+                }
                 if (mCallback != null) {
                     mCallback.run();
                 }
@@ -67,6 +74,7 @@ public class SwitchPropertyAnimation implements SwitchAnimation {
             // or is cut short.
             @Override
             public void onAnimationCancel(android.animation.Animator animation) {
+                mCancelled = true;
                 if (mCallback != null) {
                     mCallback.run();
                 }
@@ -82,11 +90,12 @@ public class SwitchPropertyAnimation implements SwitchAnimation {
     }
 
     /**
-     * The callback listener stays on the replaced animator; the new fade-out will not run the
-     * callback.
+     * The new fade-out gets the callback listener, so the callback runs when it ends or is
+     * cancelled.
      */
     public void setFadeOutAnimation(android.animation.Animator anim) {
         mFadeOutAnimation = anim;
+        updateAnimation();
     }
 
     public SwitchPropertyAnimation(android.animation.Animator fadeIn, android.animation.Animator fadeOut, View targetView, Runnable callback) {
