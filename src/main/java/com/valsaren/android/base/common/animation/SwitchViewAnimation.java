@@ -55,6 +55,7 @@ public class SwitchViewAnimation implements SwitchAnimation {
 
     public void setFadeOutAnimation(Animation anim) {
         mFadeOutAnimation = anim;
+        updateAnimation();
     }
 
     /**
