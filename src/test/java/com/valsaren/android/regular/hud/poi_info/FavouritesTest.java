@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * J09: a place kept as a favourite from its details is listed under the menu's favourite places;
  * a point of the map set as home from the long-tap menu is the search screen's home; a kept
  * favourite tapped again is not offered for saving and is removed from the long-tap menu; home is
- * renamed under its name, not its key.
+ * left out of the favourite places, even where it is a cafe as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -101,7 +101,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void homeIsRenamedUnderItsName() throws InterruptedException {
+    public void homeIsLeftOutOfTheFavouritesList() throws InterruptedException {
         MainActivity main = MainScreen.open(MainScreen.launchWithMap()).get();
         Point at = MainScreen.showOnMap(main, 18.0640, 59.3358);
         MainScreen.press(main, at.x, at.y, 800);
@@ -114,17 +114,9 @@ public class FavouritesTest {
         MainScreen.letFramesPass(main, 1000);
         MainScreen.click(main, "Favourite places");
         MainScreen.letFramesPass(main, 1000);
-        // home is a cafe, so the favourites list holds it; a long press asks for its new name
+        // home is a cafe as well, yet the favourites list leaves special places out
         RecyclerView list = main.findViewById(R.id.recycler_view_specific);
-        list.getChildAt(0).performLongClick();
-        MainScreen.letTimePass(16);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> shown = new ArrayList<>();
-        dialog.findViewsWithText(shown, "Home", View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(shown.isEmpty());
-        for (View view : shown) {
-            assertEquals("Home", ((TextView) view).getText().toString());
-        }
+        assertEquals(0, list.getChildCount());
     }
 
     private static void clickInDialog(String text) {

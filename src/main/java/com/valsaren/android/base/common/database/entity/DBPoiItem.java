@@ -134,6 +134,7 @@ public abstract class DBPoiItem extends DatabaseModel {
     public void removeCategory(DBCategory poiCategory){
         poiCategory.poiId = null;
         getCategories().remove(poiCategory);
+        if (poiCategory.getId() != null) poiCategory.delete();
     }
 
     public List<DBCategory> getCategories(){
@@ -200,8 +201,8 @@ public abstract class DBPoiItem extends DatabaseModel {
      * </p>
      *
      * <p>
-     * POIs without a category are kept through the IS NULL check of the HAVING clause,
-     * the others only when their category differs from 11173 and 11174.
+     * The HAVING clause keeps a POI only when none of its categories is 11173 or 11174,
+     * so POIs without a category are kept as well.
      * </p>
      *
      * @param searchString search query string that will be "LIKE"-ed against the name columns.
@@ -221,19 +222,13 @@ public abstract class DBPoiItem extends DatabaseModel {
                 .or()
                 .like(DBPoiItem.NAME_FIELD_NAME, likeEnclosedSearchString);
 
-        Condition differentConditions = new Condition();
-        differentConditions.notEq(DBCategory.CATEGORY_ID_FIELD_NAME, 11173).and().notEq(DBCategory.CATEGORY_ID_FIELD_NAME, 11174);
-
-        Condition categoryConditions = new Condition();
-        categoryConditions.isNull(DBCategory.CATEGORY_ID_FIELD_NAME).or(differentConditions);
-
         String query = new Select()
                 .from(parentTableInfo.getClassInfo())
                 .leftJoin(childrenTableInfo.getClassInfo())
                 .on(String.format("%s.id = %s.poi_item_id", parentTableInfo.getTableName(), childrenTableInfo.getTableName()))
                 .where(likeConditions.create())
                 .groupBy(parentTableInfo.getTableName() + "." + DBPoiItem.POI_ID_FIELD_NAME)
-                .having(categoryConditions.create())
+                .having(String.format("TOTAL(%s IN (11173, 11174)) = 0", DBCategory.CATEGORY_ID_FIELD_NAME))
                 .orderBy(DBPoiItem.DATE_CREATED_FIELD_NAME + " DESC")
                 .toSql();
 
@@ -295,19 +290,13 @@ public abstract class DBPoiItem extends DatabaseModel {
                 .or()
                 .like(DBPoiItem.NAME_FIELD_NAME, likeEnclosedSearchString);
 
-        Condition differentConditions = new Condition();
-        differentConditions.notEq(DBCategory.CATEGORY_ID_FIELD_NAME, 11173).and().notEq(DBCategory.CATEGORY_ID_FIELD_NAME, 11174);
-
-        Condition categoryConditions = new Condition();
-        categoryConditions.isNull(DBCategory.CATEGORY_ID_FIELD_NAME).or(differentConditions);
-
         List<T> result = new Select()
                 .from(parentTableInfo.getClassInfo())
                 .leftJoin(childrenTableInfo.getClassInfo())
                 .on(String.format("%s.id = %s.poi_item_id", parentTableInfo.getTableName(), childrenTableInfo.getTableName()))
                 .where(likeConditions.create())
                 .groupBy(parentTableInfo.getTableName() + "." + DBPoiItem.POI_ID_FIELD_NAME)
-                .having(categoryConditions.create())
+                .having(String.format("TOTAL(%s IN (11173, 11174)) = 0", DBCategory.CATEGORY_ID_FIELD_NAME))
                 .orderBy(DBPoiItem.DATE_UPDATED_FIELD_NAME + " DESC")
                 .limit(100)
                 .execute();
