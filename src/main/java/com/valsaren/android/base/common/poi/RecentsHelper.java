@@ -102,9 +102,9 @@ public class RecentsHelper {
 
         Recent recentInDb = (Recent) DBPoiItem.getByPoiId(recent.poiId, Recent.TABLE_INFO);
 
-        // When a row already exists, dateCreated is not copied from it, so the new row keeps
-        // whatever valueOf left in that field.
+        // When a row already exists, its dateCreated is carried over to the new row.
         if (recentInDb != null) {
+            recent.dateCreated = recentInDb.dateCreated;
             try {
                 recentInDb.delete();
             } catch (SQLiteDiskIOException e) {
