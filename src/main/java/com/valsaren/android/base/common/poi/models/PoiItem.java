@@ -100,12 +100,13 @@ public class PoiItem {
     }
 
     /**
-     * Recomputes the primary category immediately. If the new list is empty, the previous
-     * primaryCategory is kept because fillPrimaryCategory does not clear it.
+     * Recomputes the primary category immediately unless the new list is null. If the new list is
+     * null or empty, the previous primaryCategory is kept because it is not cleared here.
      */
     public void setCategories(@Nullable List<PoiItemCategory> categories) {
         this.categories = categories;
-        fillPrimaryCategory();
+        if (categories != null)
+            fillPrimaryCategory();
     }
 
     /**
