@@ -81,6 +81,7 @@ public class SoundManager {
         private final MediaPlayer mediaPlayer = new MediaPlayer();
 
         private boolean playbackShouldBeStopped;
+        private boolean preparing;
 
         /**
          * Clearing the stop flag first lets a play after stop start again.
@@ -90,7 +91,7 @@ public class SoundManager {
             QueuedSound sound = new QueuedSound(path, volume);
             // While idle the player starts at once; otherwise the request waits, and at most 3
             // sounds can be pending.
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer.isPlaying() || preparing) {
                 // drop the oldest queued sounds so the queue stays bounded
                 while (playbackQueue.size() >= MAX_QUEUE_SIZE) {
                     playbackQueue.poll();
@@ -131,13 +132,18 @@ public class SoundManager {
                 mediaPlayer.setDataSource(sound.path);
                 // Each completion pulls the next queued sound, chaining playback until the queue
                 // is empty.
-                mediaPlayer.setOnCompletionListener(mediaPlayer -> playNextSound());
+                mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+                    preparing = false;
+                    playNextSound();
+                });
                 mediaPlayer.setOnPreparedListener(it -> {
+                    preparing = false;
                     if (!playbackShouldBeStopped) {
                         mediaPlayer.start();
                     }
                 });
                 // Playback begins in the prepared callback, not here.
+                preparing = true;
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
