@@ -65,6 +65,9 @@ public class AddressFormatter {
                 secondLine += ", ";
             }
             secondLine += item.displayedAddress;
+            if (TextUtils.isEmpty(mainField)) {
+                mainField = context.getString(R.string.Hud_UnknownRoad);
+            }
             return new Pair<>(mainField, secondLine);
         }
 
