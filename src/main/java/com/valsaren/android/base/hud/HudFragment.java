@@ -732,9 +732,9 @@ public abstract class HudFragment extends ValsarenFragment
                     ValsarenControl.MapCoord coord = routePlan.finishLocation.location;
                     if (coord != null) {
                         // If the plan was saved with avoidTollRoads, the SDK toll setting is
-                        // toggled, not set to true. Running this twice flips it back.
+                        // set to true.
                         if (routePlan.avoidTollRoads)
-                            ValsarenControl.getSettings().setAvoidTollRoads(!ValsarenControl.getSettings().getAvoidTollRoads());
+                            ValsarenControl.getSettings().setAvoidTollRoads(true);
                         // The finish point is reverse-geocoded first so the restore prompt can
                         // show an address. The last address reported before the lookup finishes is
                         // the one passed on, or null if none arrives.
@@ -2355,7 +2355,7 @@ public abstract class HudFragment extends ValsarenFragment
 
     public void clearSubscribers() {
         getNavigationSubscriptions().clear();
-        getNavigationSubscriptions().clear();
+        getRoutingSubscriptions().clear();
     }
 
     protected void subscribeOnNavigationEvents() {
@@ -2405,6 +2405,9 @@ public abstract class HudFragment extends ValsarenFragment
         return getNavigationManager().directionListUpdatedStream()
                 .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .distinctUntilChanged(directions -> !getValsarenControl().isDemoRouteActive() &&
+                        directions.getSize() == 1 &&
+                        directions.getDistanceToCurrentDirection() <= 500)
+                .filter(directions -> !getValsarenControl().isDemoRouteActive() &&
                         directions.getSize() == 1 &&
                         directions.getDistanceToCurrentDirection() <= 500)
                 .observeOn(AndroidSchedulers.mainThread());
