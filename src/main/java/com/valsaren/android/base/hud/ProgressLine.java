@@ -57,7 +57,7 @@ public class ProgressLine extends BaseView {
             setStartOvalImage(styled.getResourceId(7, -1));
             setProgressImage(styled.getResourceId(5, -1));
             setFinishOvalImage(styled.getResourceId(0, -1));
-            setPassedLineColor(styled.getColor(4, -1));
+            setPassedLineColor(styled.getColor(4, 0));
             setLineHeight(styled.getDimensionPixelSize(1, -1));
             setOvalWidth(styled.getDimensionPixelSize(3, -1));
             setProgressValue(styled.getFloat(6, 0));
@@ -102,9 +102,9 @@ public class ProgressLine extends BaseView {
     }
 
     private void setPassedLineColor(int resId) {
-        // A color of -1 (opaque white) or any other color that is not positive as an int falls
-        // back to gray. This includes every opaque color, because its alpha sets the sign bit.
-        if (resId > 0)
+        // A color of 0 (the unset default, same as fully transparent) falls back to gray. Opaque
+        // colors are negative as ints and are applied as given.
+        if (resId != 0)
             passedLine.setProgressColor(resId);
         else {
             passedLine.setProgressColor(ContextCompat.getColor(getContext(), R.color.progress_gray));
