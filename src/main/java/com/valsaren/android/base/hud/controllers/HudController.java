@@ -435,9 +435,11 @@ public class HudController extends BaseHudController implements
     @Override
     public void onNewCameraAlert(int distanceMeters, ValsarenControl.SafetyCameraType type) {
         super.onNewCameraAlert(distanceMeters, type);
-        // This assumes getNavigationInfo is non-null here. updateInfo checks for null, but this
-        // path does not.
-        mSafetyCameraAlertManager.setSpeed( getValsarenControl().getNavigationInfo().getSpeedInKmH() );
+        // getNavigationInfo can be null here, as in updateInfo. Then the speed is left as it was.
+        ValsarenControl.NavigationInfo info = getValsarenControl().getNavigationInfo();
+        if (info != null) {
+            mSafetyCameraAlertManager.setSpeed( info.getSpeedInKmH() );
+        }
         mSafetyCameraAlertManager.setActiveSafetyCameraAlert( getClosestActiveSpeedCameraAlert() );
         selectSafetyCamColors();
     }
