@@ -242,9 +242,9 @@ public class HudModeInfo extends BaseObservable
 	public void setCurrentLeftBarTag(String tag)
 	{
 		currentTag = tag;
-		// The left bar tag is only shown in NAVIGATION mode, where it is non-empty; in other modes
+		// The left bar tag is only shown in NAVIGATION mode; in other modes
 		// the tag is stored and applied on the next switch to navigation.
-		if (!TextUtils.equals(leftBarTag, ""))
+		if (mode == HudMode.NAVIGATION)
 		{
 			setLeftBarTag(tag);
 		}
