@@ -102,7 +102,7 @@ public class SafetyCameraAlertManager {
     }
 
     private void processData() {
-        if (mAlertMode == NEVER_SHOW_MODE) {
+        if (activeSafetyCameraAlert == null || mAlertMode == NEVER_SHOW_MODE) {
             notifyOnSafetyCameraAlertClose();
             return;
         }
