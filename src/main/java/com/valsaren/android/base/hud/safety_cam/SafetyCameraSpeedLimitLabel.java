@@ -125,7 +125,9 @@ public class SafetyCameraSpeedLimitLabel extends BaseView {
 
     public void setCameraType(ValsarenControl.SafetyCameraType cameraType) {
         mCameraType = cameraType;
-        chooseBackgroundImage();
+        if (mIso3Code != null) {
+            chooseBackgroundImage();
+        }
     }
 
 
@@ -133,8 +135,8 @@ public class SafetyCameraSpeedLimitLabel extends BaseView {
      * Selects and sets background image depending on the country and type of camera
      */
     public void chooseBackgroundImage() {
-        // mIso3Code must be set before this runs; setCameraType calls it too, so setting the type
-        // while the country is still null throws NullPointerException.
+        // mIso3Code must be set before this runs; setCameraType calls it only once a country is
+        // set, and setCountry applies the stored type afterwards.
         switch (mIso3Code.toUpperCase()) {
             case "USA":
                 // Only the USA layout keeps the spacer's room, as INVISIBLE still occupies space
