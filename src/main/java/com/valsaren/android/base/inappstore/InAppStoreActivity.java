@@ -84,8 +84,8 @@ public class InAppStoreActivity extends BaseValsarenActivity implements InAppSto
         progressView = findViewById(R.id.progress);
         messageView = (TextView) findViewById(R.id.message);
 
-        // After a recreation the fragment manager brings the pages back itself.
-        if (savedInstanceState == null) {
+        // After a recreation the fragment manager brings back any page that was already shown.
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             InAppStorePageType pageType = getPageType();
             if (inAppStoreManager.isProductListPrepared() && pageType != InAppStorePageType.REFRESH) {
                 onProductListReady();
@@ -208,7 +208,7 @@ public class InAppStoreActivity extends BaseValsarenActivity implements InAppSto
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
