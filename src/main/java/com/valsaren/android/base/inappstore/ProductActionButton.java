@@ -46,6 +46,7 @@ public class ProductActionButton extends ViewAnimator {
     private boolean isPaused;
     private boolean hasUpdate;
     private boolean includeDependenciesInAction;
+    private boolean isBundle;
 
     public ProductActionButton(final Context context) {
         super(context);
@@ -97,11 +98,9 @@ public class ProductActionButton extends ViewAnimator {
     public void update(final InstallationInfoProvider installationInfoProvider) {
         final Product product = installationInfoProvider.getMainProduct();
 
-        // Only switches inclusion on: once a bundle has been shown, the flag stays true for any
-        // later product shown in this view unless a caller resets it.
-        if (product.getProductType() == ProductType.BUNDLE) {
-            setIncludeDependenciesInAction(true);
-        }
+        // A bundle always includes its dependencies in actions; other products follow the flag
+        // set by the caller.
+        isBundle = product.getProductType() == ProductType.BUNDLE;
 
         setHasUpdate(installationInfoProvider.hasUpdates());
 
@@ -219,6 +218,7 @@ public class ProductActionButton extends ViewAnimator {
         if (listener == null) {
             return;
         }
+        final boolean includeDependenciesInAction = this.includeDependenciesInAction || isBundle;
 
         // For a queued or running item, a click pauses only when pausing is allowed and the item
         // is not yet paused; otherwise it cancels. A click on a paused item therefore cancels it
