@@ -31,7 +31,13 @@ import java.util.TreeSet;
  */
 public class InstalledProductsProvider extends FlatGroupsItemsProvider {
 
-    private static final Comparator<Item> NAME_COMPARATOR = (i1, i2) -> i1.getName().compareToIgnoreCase(i2.getName());
+    private static final Comparator<Item> NAME_COMPARATOR = (i1, i2) -> {
+        final int byName = i1.getName().compareToIgnoreCase(i2.getName());
+        if (byName != 0 || !(i1 instanceof Product) || !(i2 instanceof Product)) {
+            return byName;
+        }
+        return ((Product) i1).getId().compareTo(((Product) i2).getId());
+    };
 
     private final Context context;
     private final InAppStoreManager inAppStoreManager;
@@ -92,8 +98,7 @@ public class InstalledProductsProvider extends FlatGroupsItemsProvider {
 
         // The TreeMap orders the sections by the natural order of ProductType.
         final Map<ProductType, Set<Item>> productsInGroups = new TreeMap<>();
-        // These sets are ordered by name ignoring case, so two products with equal names apart
-        // from case keep only the first.
+        // These sets are ordered by name ignoring case, then by product identifier.
         final Set<Item> disabledProducts = new TreeSet<>(NAME_COMPARATOR);
 
         for (final Product productInstallationStatus : fullyInstalledProducts) {
