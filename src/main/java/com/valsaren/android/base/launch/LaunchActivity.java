@@ -51,10 +51,16 @@ public class LaunchActivity extends BaseValsarenActivity implements ValsarenCont
         analytics.setApplicationContext(getApplicationContext());
         analytics.setDebugModeEnabled(false);
 
-        // Only a fresh launch starts the flow; after recreation the permission request or SDK init
-        // already started is expected to call back into this activity.
+        // Only a fresh launch starts the flow; after recreation the splash is restored and, once
+        // permissions are granted, this activity listens for the SDK init already started.
         if (savedInstanceState == null) {
             openNextActivityWithChecks();
+        } else {
+            openSplash();
+            if (hasAllRequiredPermissions()) {
+                ((ValsarenApplication) getApplication()).addValsarenControlEventListener(this);
+                openNextActivity();
+            }
         }
     }
 
