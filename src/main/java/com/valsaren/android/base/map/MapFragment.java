@@ -162,9 +162,9 @@ public class MapFragment extends ValsarenFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated into container, so rootView is the container itself rather than
-        // the fragment's own layout.
-        View rootView = inflater.inflate(R.layout.fragment_map, container);
+        // The layout is inflated against container without attaching, so rootView is the
+        // fragment's own layout.
+        View rootView = inflater.inflate(R.layout.fragment_map, container, false);
 
         mMapView = (MapView) rootView.findViewById(R.id.map_view);
         mMapView.setValsarenControl(getValsarenControl());
