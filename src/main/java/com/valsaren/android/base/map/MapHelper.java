@@ -250,9 +250,6 @@ public class MapHelper {
     public void sdkZoomTo(ValsarenControl.MapRectangle mapRectangle, boolean animated, boolean reset,
                           float minZoomLevel) {
         Rect viewRect = generateViewRect();
-        if (viewRect != null) {
-            modifyRect(viewRect);
-        }
 
         // The map is forced into 2D before fitting, so the bounds are fitted to a flat map.
         mValsarenControl.setMapViewMode3D(false);
@@ -416,6 +413,18 @@ public class MapHelper {
         viewRect = generateRect(points);
         if (viewRect == null)
             return null;
+
+        // widen a degenerate extent after rotation
+        if (viewRect.right - viewRect.left <= 0) {
+            viewRect.left -= 1;
+            viewRect.right += 1;
+            badMapCenter = true;
+        }
+        if (viewRect.bottom - viewRect.top <= 0) {
+            viewRect.top -= 1;
+            viewRect.bottom += 1;
+            badMapCenter = true;
+        }
 
         /// SCALING
         float factor = getFactor(viewRect, mapRect);
