@@ -152,9 +152,9 @@ public class NavigationManager implements INavigationManager {
                         toPass = last.plan().waypoints[0];
                     }
                 } else if (hasWaypoints) {
-                    // Index grows with each passed item, including the start, so it can reach the
-                    // array length if more events arrive than waypoints remain.
-                    toPass = last.plan().waypoints[passedWaypoints.size()];
+                    // Index grows with each passed waypoint, not counting the start, so it can reach
+                    // the array length if more events arrive than waypoints remain.
+                    toPass = last.plan().waypoints[passedWaypoints.size() - (hasStart ? 1 : 0)];
                 }
 
                 if (toPass != null) {
