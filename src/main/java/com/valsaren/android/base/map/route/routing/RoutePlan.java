@@ -36,8 +36,8 @@ public class RoutePlan implements Backupable {
 
 
     /**
-     * Copies the start location, waypoints, finish location and alternatives flag into a new
-     * builder. The waypoints go into a new list, so edits to the builder leave this plan
+     * Copies the start location, waypoints, finish location, toll-road and alternatives flags
+     * into a new builder. The waypoints go into a new list, so edits to the builder leave this plan
      * unchanged.
      */
     public RoutePlan.Builder toBuilder() {
@@ -47,6 +47,7 @@ public class RoutePlan implements Backupable {
         if (waypoints != null) {
             builder.waypoints.addAll(Arrays.asList(waypoints));
         }
+        builder.avoidTollRoads = avoidTollRoads;
         builder.ignoreAlternativesForShortRoutes = ignoreAlternativesForShortRoutes;
         return builder;
     }
