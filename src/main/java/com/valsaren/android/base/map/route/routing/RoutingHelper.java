@@ -124,7 +124,8 @@ public class RoutingHelper implements IRoutingHelper {
                         || routingCause == RoutingResult.Cause.DirectClearRoute
                         || routingCause == RoutingResult.Cause.AvoidTollRoad
                         || routingCause == RoutingResult.Cause.Unknown
-                        || routingCause == RoutingResult.Cause.SdkRerouting) {
+                        || routingCause == RoutingResult.Cause.SdkRerouting
+                        || routingCause == RoutingResult.Cause.ArriveToFinish) {
                     routingCause = null;
                 }
             }
