@@ -29,6 +29,7 @@ public final class SettingsManager implements SettingsHelper, SharedPreferences.
     private SettingsManager(final Context context)
     {
         mSharedPreferences = PreferencesUtils.createSharedPreferences(context);
+        mSharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     public final String getKey(SettingsKeys key)
