@@ -173,6 +173,7 @@ public class SearchImpl implements Search {
                     startCommonSearchForSearcher(searchId, mQuery, mLat, mLon);
                 } else {
                     //anyway notify listener, so display search is completed
+                    cancelRequest(searchId, mRequests);
                     onCommonSearchCompleted(Collections.<PoiItem>emptyList(), searchId);
                 }
             }
@@ -398,6 +399,8 @@ public class SearchImpl implements Search {
         mRequests.put(searcherId, request);
         // Cleared so the same paused request is not restored twice.
         mInterruptedCommonSearchRequests.put(searcherId, null);
+
+        request.start();
 
         notifyCommonSearchStateChanged(searcherId);
     }
