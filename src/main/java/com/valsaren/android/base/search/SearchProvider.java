@@ -129,6 +129,9 @@ public abstract class SearchProvider {
             // Only the newest list is kept. Updates arriving within 1000 ms share one callback
             // that sends the latest list. Example: updates at 0, 300 and 900 ms produce one
             // callback at 1000 ms with the 900 ms list.
+            if (isCanceled() || isCompleted()) {
+                return;
+            }
             lastResults = results;
             if (!isTaskActivated) {
                 handler.postDelayed(() -> {
