@@ -105,10 +105,11 @@ public class ShareMyRideHudSynchronizer {
 
                 @Override
                 public void showView(View view) {
-                    // The first show of a stubbed panel inflates it; the stub reference kept in
-                    // mPanel is not replaced by the inflated view.
+                    // The first show of a stubbed panel inflates it; mPanel then refers to the
+                    // inflated view.
                     if (view instanceof ViewStub) {
                         view = ((ViewStub) view).inflate();
+                        mPanel = view;
                     }
                     view.setVisibility(View.VISIBLE);
                 }
