@@ -102,6 +102,7 @@ public class PoiItemTracker {
                 } else {
                     LOG.D(LOG_TAG, "Failed to track " + trackingUrl + ": " + response.message());
                 }
+                response.close();
             }
         });
     }
