@@ -194,7 +194,7 @@ public class GallevoTracker implements DriveTracker {
             return false;
         }
         final GallevoState state = Gallevo.getGallevoState(context);
-        return state.isForegroundService;
+        return state != null && state.isForegroundService;
     }
 
     /**
