@@ -13,11 +13,14 @@ public class CpuUsageService {
     private final static String[] cmd = new String[]{"sh", "-c", "top -m 1000 -d 1 -n 1 | grep \"" + android.os.Process.myPid() + "\" "};
 
     /**
-     * Returns 0 when the command fails with an IOException; parse failures are not caught here.
+     * Returns 0 when the command fails with an IOException or prints no percentage; other parse failures are not caught here.
      */
     public Integer getCpuUsage() {
         try {
             final String output = makeRequest();
+            if (output == null || output.indexOf('%') < 0) {
+                return 0;
+            }
             // The CPU percentage is the last token before the first '%'
             final String cpuLine = output.substring(0, output.indexOf('%')).intern();
             final String cpuStr = cpuLine.substring(cpuLine.lastIndexOf(" "), cpuLine.length()).intern();
