@@ -25,11 +25,17 @@ public final class ZipHelper {
             throw new IOException("Cannot create " + destination);
         }
         byte[] buffer = new byte[BUFFER_SIZE];
+        String canonicalDestination = destination.getCanonicalPath();
         try (ZipFile zipFile = new ZipFile(zipFilePath)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(destination, entry.getName());
+                String canonicalTarget = target.getCanonicalPath();
+                if (!canonicalTarget.equals(canonicalDestination)
+                        && !canonicalTarget.startsWith(canonicalDestination + File.separator)) {
+                    throw new IOException("Entry outside destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!target.isDirectory() && !target.mkdirs()) {
                         throw new IOException("Cannot create " + target);
