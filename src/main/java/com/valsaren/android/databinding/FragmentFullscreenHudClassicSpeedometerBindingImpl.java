@@ -226,7 +226,9 @@ public class FragmentFullscreenHudClassicSpeedometerBindingImpl extends Fragment
 
 
                     // read safeUnbox(Integer.valueOf(hudData.speedLimitValueWithUnits[0]))
-                    speedLimitValueWithUnits_1 = android.databinding.ViewDataBinding.safeUnbox(java.lang.Integer.valueOf(speedLimitValueWithUnits0));
+                    if (speedLimitValueWithUnits0 != null) {
+                        speedLimitValueWithUnits_1 = android.databinding.ViewDataBinding.safeUnbox(java.lang.Integer.valueOf(speedLimitValueWithUnits0));
+                    }
             }
             if ((dirtyFlags & 0x91L) != 0) {
                     if (hudData != null) {
@@ -243,7 +245,9 @@ public class FragmentFullscreenHudClassicSpeedometerBindingImpl extends Fragment
 
 
                     // read safeUnbox(Integer.valueOf(hudData.formattedSpeed))
-                    formattedSpeedValue = android.databinding.ViewDataBinding.safeUnbox(java.lang.Integer.valueOf(formattedSpeed));
+                    if (formattedSpeed != null) {
+                        formattedSpeedValue = android.databinding.ViewDataBinding.safeUnbox(java.lang.Integer.valueOf(formattedSpeed));
+                    }
             }
             if ((dirtyFlags & 0x85L) != 0) {
                     if (hudData != null) {
