@@ -219,7 +219,7 @@ public class FragmentFullscreenHudClassicSpeedometerBindingLandImpl extends Frag
 
 
                     // read safeUnbox(Integer.valueOf(hudData.speedLimitValueWithUnits[0]))
-                    speedLimitValueWithUnits_1 = android.databinding.ViewDataBinding.safeUnbox(java.lang.Integer.valueOf(speedLimitValueWithUnits0));
+                    speedLimitValueWithUnits_1 = android.databinding.ViewDataBinding.safeUnbox(speedLimitValueWithUnits0 == null ? null : java.lang.Integer.valueOf(speedLimitValueWithUnits0));
             }
             if ((dirtyFlags & 0xc1L) != 0) {
 
