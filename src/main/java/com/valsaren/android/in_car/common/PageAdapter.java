@@ -63,10 +63,6 @@ public class PageAdapter extends PagedGridAdapter<PageAdapter.ViewHolder> {
                 PageView page = it.next();
                 page.setAdapter(null);
                 page.setIndex(-1);
-
-                // Empties the old list as it detaches, so a caller that passed that same list
-                // object to setPages would get it back empty.
-                it.remove();
             }
         }
 
