@@ -1712,13 +1712,18 @@ public class InCarHudFragment extends HudFragment implements
     public void onSearchPoiSelected(List<Object> items, int index) {
         ArrayList<PoiItem> poiItems = new ArrayList<>();
         try {
-            // Entries that aren't PoiItem are dropped, which can shift them against index.
+            // Entries that aren't PoiItem are dropped, and index is shifted to match.
+            int position = 0;
+            int poiIndex = index;
             for (Object item : items) {
                 if (item instanceof PoiItem) {
                     poiItems.add((PoiItem) item);
+                } else if (position < index) {
+                    poiIndex--;
                 }
+                position++;
             }
-            setPoiItemsArray(poiItems, index, true);
+            setPoiItemsArray(poiItems, poiIndex, true);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
