@@ -80,7 +80,9 @@ public class TollRoadsDialogFragment extends DialogFragment implements ContentHo
         super.onDetach();
         // Detaching the timer listener stops a late timer from answering through a detached
         // fragment; mNoButton is set only after onCreateView.
-        mNoButton.setOnProgressButtonTimerFinishedListener(null);
+        if (mNoButton != null) {
+            mNoButton.setOnProgressButtonTimerFinishedListener(null);
+        }
     }
 
     public void setOnTollRoadsClickedListener(OnTollRoadsClickedListener listener) {
