@@ -107,10 +107,11 @@ public class InCarPoiInfoFragment extends InCarMenuListFragment<PageAdapter, Lis
             mBaseInfo.setFavouriteState(mPoiItem.favourite);
             mBaseInfo.setPoiBaseInfoListener(this);
 
-            // mWhatsNearby is created only when the item has a location, so this line assumes a
-            // located POI.
-            mWhatsNearby.setPoiWhatsNearbyListener(this);
-            mWhatsNearby.startAllSearches();
+            // mWhatsNearby is created only when the item has a location.
+            if (mWhatsNearby != null) {
+                mWhatsNearby.setPoiWhatsNearbyListener(this);
+                mWhatsNearby.startAllSearches();
+            }
 
             List<PageView> pageViews = new ArrayList<>();
 
@@ -119,7 +120,9 @@ public class InCarPoiInfoFragment extends InCarMenuListFragment<PageAdapter, Lis
                 pageViews.add(mBaseInfo);
             }
 
-            pageViews.add(mWhatsNearby);
+            if (mWhatsNearby != null) {
+                pageViews.add(mWhatsNearby);
+            }
             pageViews.add(mOptions);
             ((PageAdapter) getAdapter()).setPages(pageViews);
         }
@@ -286,7 +289,7 @@ public class InCarPoiInfoFragment extends InCarMenuListFragment<PageAdapter, Lis
                     ());
             actionBarController.setTitle(displayedInfo.name);
         }
-        if (mBaseInfo != null) {
+        if (mBaseInfo != null && mPoiItem != null) {
             mBaseInfo.setFavouriteState(mPoiItem.favourite);
         }
     }
