@@ -242,7 +242,11 @@ public abstract class PoiInfoLeftAdapter<T extends PoiInfoView> extends HudInfoL
         // The set keeps every POI visited so far, so each zoom request covers all previously shown
         // items. Zoom mode 2 is used for page changes.
         zoomSet.add(poi);
-        notifyOnZoomingToPoiItem(mContent, zoomSet, 2, showGpsPosition, makeZoom, false, false);
+        if (mMoveToPoint) {
+            notifyOnZoomingToPoiItem(mContent, zoomSet, 2, showGpsPosition, makeZoom, false, false);
+        } else {
+            notifyOnIgnoringZoomingToPoiItem(pageIndex);
+        }
         // A false makeZoom from setMakeZoom applies to only one page change. After that it resets
         // to true.
         makeZoom = true;
