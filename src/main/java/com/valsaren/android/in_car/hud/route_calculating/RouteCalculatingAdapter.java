@@ -31,8 +31,8 @@ public class RouteCalculatingAdapter extends HudInfoAdapter<RouteCalculatingView
     private PoiItem mFinalPoiItem;
     private RouteCalculatingView.OnRouteCalculationClickListener mListener;
     /**
-     * Starts empty and stays so when no route exists yet, in which case binding fails on taking
-     * the last location.
+     * Starts empty and stays so when no route exists yet, in which case binding skips the
+     * destination lookup.
      */
     private List<ValsarenControl.MapCoord> mLocations = new ArrayList<>();
     private RouteCalculationContent content;
@@ -67,7 +67,7 @@ public class RouteCalculatingAdapter extends HudInfoAdapter<RouteCalculatingView
 
         // The destination name is resolved once by reverse lookup of the last planned location and
         // then cached.
-        if (mFinalPoiItem == null) {
+        if (mFinalPoiItem == null && !mLocations.isEmpty()) {
             final ValsarenControl.MapCoord mapCoord = mLocations.get(mLocations.size() - 1);
             getValsarenControl().startReverseLookup(new ValsarenControl.ReverseLookupCallback() {
                 ValsarenControl.Address address;
@@ -94,7 +94,7 @@ public class RouteCalculatingAdapter extends HudInfoAdapter<RouteCalculatingView
                     }
                 }
             }, mapCoord);
-        } else {
+        } else if (mFinalPoiItem != null) {
             view.setFinalPoiItem(mFinalPoiItem);
         }
 
