@@ -409,7 +409,7 @@ public class RouteOverviewLeftView extends BaseView implements View.OnClickListe
 
     /**
      * The back listener is cleared before the animation so repeated taps cannot start the
-     * transition again; onRouteDetailsShow restores it.
+     * transition again; the animation end callback or onRouteDetailsShow restores it.
      */
     private void notifyBackToListRoutes()
     {
@@ -426,6 +426,7 @@ public class RouteOverviewLeftView extends BaseView implements View.OnClickListe
                 mActionBarIconLeft.setVisibility(View.GONE);
                 ViewUtils.setViewText(mActionBarText, getResources().getString(R.string.InCar_RouteOverview_Routes));
                 isRouteDetailsMode = false;
+                mBackButton.setOnClickListener(RouteOverviewLeftView.this);
                 // Rebuilds slot visibility from the stored routes, since details mode hid every
                 // slot layout.
                 setAlternativeRoutes(mListRouteInfo);
