@@ -108,6 +108,7 @@ public class DirectionsPageAdapter extends PagedGridAdapter<DirectionsPageAdapte
     }
 
     public void updateDirectionList(ValsarenControl.DirectionList directionList) {
+        this.directionList = directionList;
         // Assumes the new list is the old one with its head dropped; a longer or reordered list
         // only refreshes row 0 and leaves the copied entries as they were.
         if (list.size() > directionList.getSize()) {
@@ -129,6 +130,7 @@ public class DirectionsPageAdapter extends PagedGridAdapter<DirectionsPageAdapte
     }
 
     public void recreateDirectionList(ValsarenControl.DirectionList directionList) {
+        this.directionList = directionList;
         // Full rebuild for a new route; notifyDataSetChanged drops all animations because the
         // positions no longer match.
         list.clear();
