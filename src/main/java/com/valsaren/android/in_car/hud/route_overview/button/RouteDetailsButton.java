@@ -58,7 +58,7 @@ public class RouteDetailsButton extends BaseView {
     public void setButtonIcon(int drawableId) {
         // Views may be absent before onCreateView has run, so this setter quietly does nothing
         // then.
-        if (mIcon == null) {
+        if (mIcon == null || drawableId == -1) {
             return;
         }
 
