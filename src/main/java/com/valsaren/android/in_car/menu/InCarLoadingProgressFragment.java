@@ -82,9 +82,14 @@ public class InCarLoadingProgressFragment extends InCarBaseMenuFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume posts the same runnable again, so pausing and resuming within the second can
-        // leave two starts queued.
+        // Each resume posts the same runnable again; onPause removes any pending start first.
         getSearchHandler().postDelayed(getRunnable(), 1000);
+    }
+
+    @Override
+    public void onPause() {
+        getSearchHandler().removeCallbacks(getRunnable());
+        super.onPause();
     }
 
     private SearchHandler getSearchHandler(){
@@ -105,6 +110,10 @@ public class InCarLoadingProgressFragment extends InCarBaseMenuFragment {
                 @Override
                 public void run() {
                     // The callback returned by the finder is stored but never read in this class.
+                    if (mPoiFinder == null) {
+                        closeCurrentFragment();
+                        return;
+                    }
                     mCallback = mPoiFinder.start(mPoiType);
                 }
             };
