@@ -43,19 +43,19 @@ public class InCarVehicleParametersPreferenceFragment
 	private final Preference.HintGenerator DISTANCE_HINT_GENERATOR = new Preference.HintGenerator() {
 		@Override
 		public String generateHint( Object object ) {
-			return distanceToString( Float.valueOf( ( String ) object ) );
+			return distanceToString( parseFloatOr( ( String ) object, 0 ) );
 		}
 	};
 	private final Preference.HintGenerator SPEED_HINT_GENERATOR    = new Preference.HintGenerator() {
 		@Override
 		public String generateHint( Object object ) {
-			return speedToString( Integer.valueOf( ( String ) object ) );
+			return speedToString( parseIntOr( ( String ) object, ( int ) VehicleParametersUtils.convertFromKilometersPerHour( maxSpeedValue ) ) );
 		}
 	};
 	private final Preference.HintGenerator WEIGHT_HINT_GENERATOR   = new Preference.HintGenerator() {
 		@Override
 		public String generateHint( Object object ) {
-			return weightToString( Float.valueOf( ( String ) object ) );
+			return weightToString( parseFloatOr( ( String ) object, 0 ) );
 		}
 	};
 	private final ValueWithUnits           VALUE_WITH_UNITS        = new ValueWithUnits();
@@ -139,15 +139,15 @@ public class InCarVehicleParametersPreferenceFragment
 	public void onStop() {
 		super.onStop();
 
-		// Text fields are parsed with Float.valueOf; an empty or non-numeric entry throws here.
-		float newHeight = VehicleParametersUtils.convertToMeters( Float.valueOf( ( String ) heightPreference.getValue( getActivity() ) ) );
-		float newLength = VehicleParametersUtils.convertToMeters( Float.valueOf( ( String ) lengthPreference.getValue( getActivity() ) ) );
-		float newTurningRadius = VehicleParametersUtils.convertToMeters( Float.valueOf( ( String ) turningRadiusPreference.getValue( getActivity() ) ) );
-		float newWidth = VehicleParametersUtils.convertToMeters( Float.valueOf( ( String ) widthPreference.getValue( getActivity() ) ) );
+		// Text fields are parsed with Float.valueOf; an empty or non-numeric entry keeps the previous value.
+		float newHeight = VehicleParametersUtils.convertToMeters( parseFloatOr( ( String ) heightPreference.getValue( getActivity() ), VehicleParametersUtils.convertFromMeters( params.heightInMeters ) ) );
+		float newLength = VehicleParametersUtils.convertToMeters( parseFloatOr( ( String ) lengthPreference.getValue( getActivity() ), VehicleParametersUtils.convertFromMeters( params.lengthInMeters ) ) );
+		float newTurningRadius = VehicleParametersUtils.convertToMeters( parseFloatOr( ( String ) turningRadiusPreference.getValue( getActivity() ), VehicleParametersUtils.convertFromMeters( params.turningRadiusInMeters ) ) );
+		float newWidth = VehicleParametersUtils.convertToMeters( parseFloatOr( ( String ) widthPreference.getValue( getActivity() ), VehicleParametersUtils.convertFromMeters( params.widthInMeters ) ) );
 
-		float newWeight = Float.valueOf( ( String ) weightPreference.getValue( getActivity() ) );
-		float newWeightPerAxle = Float.valueOf( ( String ) weightPerAxlePreference.getValue( getActivity() ) );
-		int numberOfAxles = Integer.valueOf( ( String ) numberOfAxlesPreference.getValue( getActivity() ) );
+		float newWeight = parseFloatOr( ( String ) weightPreference.getValue( getActivity() ), params.weightInKg );
+		float newWeightPerAxle = parseFloatOr( ( String ) weightPerAxlePreference.getValue( getActivity() ), params.weightPerAxleInKg );
+		int numberOfAxles = parseIntOr( ( String ) numberOfAxlesPreference.getValue( getActivity() ), params.numberOfAxles );
 
 		params.heightInMeters = newHeight;
 		params.lengthInMeters = newLength;
@@ -159,6 +159,22 @@ public class InCarVehicleParametersPreferenceFragment
 		params.maximalSpeedInKmH = maxSpeedValue;
 		params.numberOfAxles = numberOfAxles;
 		params.cargoType = cargoTypePreference.getCargoTypeValue();
+	}
+
+	private static float parseFloatOr( String text, float fallback ) {
+		try {
+			return Float.valueOf( text );
+		} catch ( NumberFormatException e ) {
+			return fallback;
+		}
+	}
+
+	private static int parseIntOr( String text, int fallback ) {
+		try {
+			return Integer.valueOf( text );
+		} catch ( NumberFormatException e ) {
+			return fallback;
+		}
 	}
 
 	@Override
@@ -214,8 +230,11 @@ public class InCarVehicleParametersPreferenceFragment
 	@Override
 	public void onValueChanged( Preference preference, Object value ) {
 		if ( preference == maxSpeedPreference ) {
-			// Converts the entered speed back to km/h and truncates it to an int.
-			maxSpeedValue = ( int ) VehicleParametersUtils.convertToKilometersPerHour(Float.valueOf( String.valueOf( value ) ));
+			// Converts the entered speed back to km/h and truncates it to an int; a non-numeric entry
+			// such as "-" keeps the previous value.
+			float speed = parseFloatOr( String.valueOf( value ), Float.NaN );
+			if ( !Float.isNaN( speed ) )
+				maxSpeedValue = ( int ) VehicleParametersUtils.convertToKilometersPerHour( speed );
 		}
 	}
 
