@@ -24,6 +24,8 @@ public class InCarVoicePacksPreferenceFragment extends InCarPreferenceFragment {
 	public void onBuildPreference( PreferenceBuilder builder ) {
 		// Clears earlier items so a rebuild does not duplicate them.
 		builder.clear();
+		if ( settings == null )
+			return;
 		voicePacks = settings.getVoicePacks();
 
 		RadioPreferenceGroup radioGroup = builder.createRadioGroup( new PersistManagerAdapter() {
@@ -79,7 +81,7 @@ public class InCarVoicePacksPreferenceFragment extends InCarPreferenceFragment {
 			SharedPreferences sharedPreferences ) {
 
 		InCarVoicePacksPreferenceFragment fragment = new InCarVoicePacksPreferenceFragment();
-		// settings must be set through newInstance; onBuildPreference uses it with no null check.
+		// settings must be set through newInstance; without it onBuildPreference builds an empty list.
 		fragment.settings = settings;
 		fragment.mSharedPreferences = sharedPreferences;
 
