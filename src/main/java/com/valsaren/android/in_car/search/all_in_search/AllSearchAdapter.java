@@ -217,6 +217,9 @@ public class AllSearchAdapter extends SearchPagedGridAdapter<AllSearchAdapter.Vi
 
     public void removeCategory(SearchHolder searchHolder) {
         int categoryStartIndex = getStartIndexOfCategory(searchHolder.getSearchType());
+        if (categoryStartIndex < 0 || mItems.get(categoryStartIndex).getType() != searchHolder.getSearchType()) {
+            return;
+        }
         // Only the element at the category's first index is removed.
         mItems.remove(categoryStartIndex);
         notifyItemRemoved(categoryStartIndex);
