@@ -287,6 +287,9 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
         if (getActivity() != null && ((ValsarenApplication) getActivity().getApplication()).isSdkInitialized()) {
             onCloseAllSearch();
         }
+        if (drawer != null) {
+            drawer.removeDrawerListener(this);
+        }
     }
 
     @Override
@@ -341,6 +344,8 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
                     cameraPos = getValsarenControl().getMapCenter();
                 }
                 searchHelper.setGps(cameraPos);
+            } else if (cameraPos == null) {
+                cameraPos = searchHelper.getGps();
             } else {
                 // On restore the current position object is overwritten with the location the
                 // earlier search used, so results keep distances from the same origin.
@@ -643,6 +648,9 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
     }
 
     public void openRightDrawer() {
+        if (drawer == null) {
+            return;
+        }
         // Focus is read before the drawer opens so the keyboard of the focused view can be hidden.
         View v = getActivity().getCurrentFocus();
         drawer.openDrawer(Gravity.END);
