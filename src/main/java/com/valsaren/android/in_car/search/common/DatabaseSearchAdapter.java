@@ -131,9 +131,14 @@ public class DatabaseSearchAdapter extends InCarCursorAdapter<DatabaseSearchAdap
             ViewUtils.setViewText(title, data.name);
             ViewUtils.setViewText(tint, data.address);
 
-            // Without a location, the row shows no distance and no remote icon, and the distance
-            // view keeps whatever a recycled row left there.
+            // Without a location, the row shows no distance and no remote icon, so whatever a
+            // recycled row left there is cleared.
             if (poiItem.location == null) {
+                distance.setText("");
+                if(icon == -1) {
+                    Picasso.with(iconView.getContext()).cancelRequest(iconView);
+                    iconView.setImageDrawable(null);
+                }
                 return;
             }
 
