@@ -39,6 +39,10 @@ public class SearchHelper implements BaseSearchHelper {
      * decremented once per started search.
      */
     private int mSearchCounter;
+    /**
+     * Bumped whenever searches are cancelled so completions from earlier runs are ignored.
+     */
+    private int mSearchGeneration;
     private OnSearchFinishedListener mListener;
     private EvtaVo mEvtaVo;
     private ContactSearch.ContactSearchInfoProvider mContactSearchProvider;
@@ -215,11 +219,15 @@ public class SearchHelper implements BaseSearchHelper {
         }
         notifyOnSearchPrepareToStartedListener();
 
+        final int generation = mSearchGeneration;
         for (final SearchHolder holder : mSearches) {
             // gps must be set via setGps first; it is dereferenced without a check.
             holder.startSearch(searchText, gps.lat, gps.lon, new SearchProvider.SearchCallback() {
                 @Override
                 public void onCompleted(List<PoiItem> poiItems) {
+                    if (generation != mSearchGeneration) {
+                        return;
+                    }
                     holder.setResults(poiItems);
                     holder.setSearching(false);
                     // Each completion restores one count; all-finished fires only when the counter
@@ -233,6 +241,9 @@ public class SearchHelper implements BaseSearchHelper {
 
                 @Override
                 public void onItemAdded(List<PoiItem> poiItems) {
+                    if (generation != mSearchGeneration) {
+                        return;
+                    }
                     holder.setResults(poiItems);
                     notifyOnSearchItemAdded(holder);
                 }
@@ -248,25 +259,33 @@ public class SearchHelper implements BaseSearchHelper {
         mLastSearchQuery = searchText;
 
         clearSearchResults();
-        getCurrentHolder().setSearching(true);
+        final SearchHolder currentHolder = getCurrentHolder();
+        currentHolder.setSearching(true);
         mSearchCounter--;
         notifyOnSearchPrepareToStartedListener();
         notifyOnSearchStartedListener();
-        getCurrentHolder().startSearch(searchText, gps.lat, gps.lon, new SearchProvider.SearchCallback() {
+        final int generation = mSearchGeneration;
+        currentHolder.startSearch(searchText, gps.lat, gps.lon, new SearchProvider.SearchCallback() {
             @Override
             public void onCompleted(List<PoiItem> poiItems) {
-                // getCurrentHolder is read again at callback time, so changing the current type
-                // mid-search sends results to the new holder.
-                getCurrentHolder().setResults(poiItems);
-                getCurrentHolder().setSearching(false);
+                if (generation != mSearchGeneration) {
+                    return;
+                }
+                // The holder captured at start receives the results, even if the current type
+                // changes mid-search.
+                currentHolder.setResults(poiItems);
+                currentHolder.setSearching(false);
                 mSearchCounter++;
-                notifyOnSearchFinishedListener(getCurrentHolder());
+                notifyOnSearchFinishedListener(currentHolder);
             }
 
             @Override
             public void onItemAdded(List<PoiItem> poiItems) {
-                getCurrentHolder().setResults(poiItems);
-                notifyOnSearchItemAdded(getCurrentHolder());
+                if (generation != mSearchGeneration) {
+                    return;
+                }
+                currentHolder.setResults(poiItems);
+                notifyOnSearchItemAdded(currentHolder);
             }
         });
     }
@@ -276,11 +295,11 @@ public class SearchHelper implements BaseSearchHelper {
     }
 
     /**
-     * The counter is reset before stopping, so any late completions from stopped holders push it
-     * above the holder count.
+     * The counter is reset before stopping; late completions from stopped holders are ignored.
      */
     public void cancelSearches() {
         mSearchCounter = mSearches.size();
+        mSearchGeneration++;
         for (SearchHolder holder : mSearches) {
             if (holder.isSearching()) {
                 holder.stopSearch();
