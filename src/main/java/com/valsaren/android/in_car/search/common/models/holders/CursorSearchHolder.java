@@ -134,12 +134,15 @@ public abstract class CursorSearchHolder implements SearchHolder {
     private void onCompleted(AsyncCursorSearch task, Cursor cursor, SearchProvider.SearchCallback callback) {
 
         mSearching = false;
+        Cursor oldCursor = mResultCursor;
         mResultCursor = cursor;
         callback.onCompleted(getResults());
         mTask = null;
 
         if (mResultCursor != null && mAdapter != null) {
             mAdapter.changeCursor(mResultCursor);
+        } else if (mAdapter == null && oldCursor != null && oldCursor != cursor) {
+            oldCursor.close();
         }
 
     }
@@ -173,7 +176,7 @@ public abstract class CursorSearchHolder implements SearchHolder {
 
         @Override
         public void onCancel() {
-            // false lets a running query finish; its result is dropped in onPostExecute.
+            // false lets a running query finish; its result is closed in onCancelled.
             cancel(false);
         }
 
@@ -189,6 +192,12 @@ public abstract class CursorSearchHolder implements SearchHolder {
             if (isCancelled()) return;
 
             onCompleted(this, cursor, mCallback);
+        }
+
+        @Override
+        protected void onCancelled(Cursor cursor) {
+
+            if (cursor != null) cursor.close();
         }
     }
 }
