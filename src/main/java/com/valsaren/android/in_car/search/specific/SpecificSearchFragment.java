@@ -301,6 +301,7 @@ public class SpecificSearchFragment extends BaseSearchFragment implements View.O
         // A restored fragment keeps the helper and the origin position it had before, so distances
         // and order match the earlier results.
         if (isRestored && searchHelper != null) {
+            myPosition = new ValsarenControl.MapCoord();
             myPosition.lon = searchHelper.getGps().lon;
             myPosition.lat = searchHelper.getGps().lat;
         } else {
