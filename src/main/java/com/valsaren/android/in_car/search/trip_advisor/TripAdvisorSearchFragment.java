@@ -74,9 +74,9 @@ public class TripAdvisorSearchFragment extends InCarMenuListFragment<TripAdvisor
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (getActionBarController() == null || getActionBarController().getActionBarRight() == null) {
         } else {
-            // A saved state also counts as restored, so the adapter is refilled from the helper's
-            // holder rather than reset to categories.
-            if (savedInstanceState != null) {
+            // A saved state while results are shown also counts as restored, so the adapter is
+            // refilled from the helper's holder rather than reset to categories.
+            if (savedInstanceState != null && !isCategoryList) {
                 isRestored = true;
             }
 
