@@ -39,9 +39,11 @@ public class InCarResetShareMyRideDialogFragment extends ResetShareMyRideDialogF
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clears the timer callback so it cannot notify after detach. Assumes onCreateView
+        // Clears the timer callback so it cannot notify after detach, if onCreateView
         // produced a button.
-        mNoButton.setOnProgressButtonTimerFinishedListener(null);
+        if (mNoButton != null) {
+            mNoButton.setOnProgressButtonTimerFinishedListener(null);
+        }
     }
 
     @Override
