@@ -108,18 +108,18 @@ public class NavigationDrawer extends DrawerLayout implements DrawerLayout.Drawe
         ViewGroup.LayoutParams mmParams = mainMenu.getLayoutParams();
 
         Configuration configuration = getResources().getConfiguration();
-        // Tablets (600 dp and wider) get fixed 320 dp drawers; small screens pass the raw measure
-        // spec as a width.
+        // Tablets (600 dp and wider) get fixed 320 dp drawers; small screens use the size taken
+        // from the measure spec as a width.
         if (configuration.smallestScreenWidthDp >= 600) {
             ccParams.width = (int)convertDpToPixel(320, getContext());
             mmParams.width = (int)convertDpToPixel(320, getContext());
             mainMenu.setLayoutParams(mmParams);
         } else if (configuration.smallestScreenWidthDp <= 320) {
-            // widthMeasureSpec is a packed mode and size value, stored here as width unchanged.
-            mmParams.width = widthMeasureSpec;
-            ccParams.width = widthMeasureSpec;
+            // widthMeasureSpec is a packed mode and size value; only its size is stored as width.
+            mmParams.width = View.MeasureSpec.getSize(widthMeasureSpec);
+            ccParams.width = View.MeasureSpec.getSize(widthMeasureSpec);
         } else {
-            ccParams.width = widthMeasureSpec;
+            ccParams.width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
         controlCenterView.setLayoutParams(ccParams);
     }
