@@ -221,7 +221,7 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
                 ));
         // Resumes the fill from the play time stored by pauseTimerButton rather than restarting
         // it.
-        if(!currentAnimation.isStarted()) {
+        if(currentAnimation != null && !currentAnimation.isStarted()) {
             startAnimation();
             currentAnimation.setCurrentPlayTime(currentAnimationPlayTime);
         }
@@ -230,8 +230,10 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
     public void pauseTimerButton() {
         subscription.clear();
         // The play time must be read before cancel, since cancelling resets it.
-        currentAnimationPlayTime = currentAnimation.getCurrentPlayTime();
-        currentAnimation.cancel();
+        if (currentAnimation != null) {
+            currentAnimationPlayTime = currentAnimation.getCurrentPlayTime();
+            currentAnimation.cancel();
+        }
     }
 
 
@@ -285,7 +287,12 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LOG.D("WaitButton", "Attach");
+        if (currentAnimation == null && regular != null)
+            createAnimation();
+        // Starting fires onAnimationStart, which resets state, so the attach-time state is kept.
+        State attachState = state;
         startAnimation();
+        state = attachState;
         // Order matters: Saving becomes Restoring so the block below restores it in the same
         // attach.
         if (state == State.Canceled) {
@@ -320,12 +327,13 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
         LOG.D("WaitButton", "Detach");
         // finishAnimation removes this listener before cancelling, so the cancel does not set
         // Canceled and the state check below still sees Default.
+        long playTime = currentAnimation != null ? currentAnimation.getCurrentPlayTime() : -1;
         finishAnimation();
         if(state == State.Default){
             state = State.Saving;
             isSavedCountDownTimerEnable = isCountDownTimerEnable;
             sharedPreferences.edit().putBoolean(PREFS_PROGRESS_AUTOCLICK, isAutoClick)
-                    .putLong(PREFS_PROGRESS_PLAYTIME, currentAnimation != null ? currentAnimation.getCurrentPlayTime() : -1).commit();
+                    .putLong(PREFS_PROGRESS_PLAYTIME, playTime).commit();
         }else{
             isSavedCountDownTimerEnable = false;
             // Any other state clears the stored values so the next attach does not resume a stale
