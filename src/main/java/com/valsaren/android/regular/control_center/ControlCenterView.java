@@ -357,7 +357,9 @@ public class ControlCenterView extends BaseView
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The system volume is applied once, when the finger lifts, not on every progress change
         // during the drag.
-        masterVolumeHelper.setMasterVolumeLevel(getProgress());
+        if (seekBar == mVolumeProgress) {
+            masterVolumeHelper.setMasterVolumeLevel(getProgress());
+        }
     }
 
     public float getProgress() {
