@@ -17,7 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
+
 public class PlaylistActivity extends SimpleMediaActivity implements PlaylistItemView.OnPlayPauseListener {
+
+    private Subscription currentSongSubscription;
 
     public static void start(final Context context, int position) {
         context.startActivity(PlaylistActivity.createIntent(context, position));
@@ -107,11 +111,20 @@ public class PlaylistActivity extends SimpleMediaActivity implements PlaylistIte
     public void onResume() {
         super.onResume();
         // Only the last value emitted before the event stream completes starts playback.
-        getPlaylistManager().currentSongUpdaterEvent().last().doOnNext(integer -> {
+        currentSongSubscription = getPlaylistManager().currentSongUpdaterEvent().last().doOnNext(integer -> {
             getAudioManager().play();
         }).subscribe();
         // Rebuilds the rows on every resume so the playing state reflects changes made while away.
         getCurrentAdapter().callForUpdate(getData());
+    }
+
+    @Override
+    protected void onPause() {
+        if (currentSongSubscription != null) {
+            currentSongSubscription.unsubscribe();
+            currentSongSubscription = null;
+        }
+        super.onPause();
     }
 
     @Override
