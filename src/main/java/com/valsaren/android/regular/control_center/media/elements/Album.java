@@ -31,8 +31,8 @@ public class Album {
         // The cursor must hold the _ID and ALBUM_ART columns; the projection supplies both.
         this.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID));
         this.albumArt =  cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
-        // Appends the album id to the audio media URI, not the albums URI.
-        this.path = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+        // Appends the album id to the albums URI.
+        this.path = ContentUris.withAppendedId(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, id);
     }
 
     public static List<Album> getAlbumArt(Context context) {
