@@ -63,7 +63,7 @@ public class Playlist {
     }
 
     public void resetShuffled() {
-        shuffled.clear();
+        shuffled = new ArrayList<>();
     }
 
     /**
