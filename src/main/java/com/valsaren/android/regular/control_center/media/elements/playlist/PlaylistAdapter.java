@@ -84,6 +84,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
                 return;
             }
 
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            position = adapterPosition;
+
             if (currentMode == ActivityMode.Edit) {
                 // An item with id -1 is never selectable: taps on it do nothing in Edit mode, and
                 // long presses are refused.
@@ -189,6 +195,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             if (item == null) {
                 return false;
             }
+
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return false;
+            }
+            position = adapterPosition;
 
             if (item.getId() == -1) {
                 return false;
@@ -386,11 +398,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     }
 
     public void removeSelected() {
-        // Positions come from the selector while rows are removed one by one. Each removal shifts
-        // the later rows down.
+        // The selector gives positions highest first, so each removal leaves the remaining
+        // positions valid; they are cleared afterwards, as none of them is valid any more.
         for (int i = 0, s = selector.getSelectedItems().size() - 1; i <= s; i++) {
             removeItem(((Integer) selector.getSelectedItems().get(i)).intValue());
         }
+        selector.clearSelections();
     }
 
     public void setDefaultMode() {
