@@ -83,10 +83,12 @@ public abstract class PlaylistItemView extends BaseView implements View.OnClickL
     }
 
     public void setIcon(Bitmap icon) {
+        Picasso.with(getContext()).cancelRequest(this.icon);
         this.icon.setImageBitmap(icon);
     }
 
     public void setIcon(int resId) {
+        Picasso.with(getContext()).cancelRequest(this.icon);
         this.icon.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
