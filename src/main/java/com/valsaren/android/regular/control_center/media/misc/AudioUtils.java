@@ -41,7 +41,7 @@ public class AudioUtils {
      * dropped, so 3725000 gives 02:05 as well.
      */
     public static String converTime(int duration) {
-        return String.format("%1$tM:%1$tS", (long) duration);
+        return String.format("%02d:%02d", (duration / 60000) % 60, (duration / 1000) % 60);
     }
 
     /**
