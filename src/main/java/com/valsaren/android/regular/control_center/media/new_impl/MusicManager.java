@@ -115,9 +115,12 @@ class MusicManager implements IMusicManager, AudioManager.OnAudioFocusChangeList
     @Override
     public void setupBroadcastReceiver()
     {
-        // A new receiver object is made on every call, but only the first one is registered while
-        // one is active. A later unregister then uses this newest object, not the one that was
-        // registered.
+        if(receiverRegistered)
+        {
+            return;
+        }
+        // A new receiver object is made only while none is registered, so a later unregister
+        // uses the object that was registered.
         intentReceiver = new BroadcastReceiver()
         {
             @Override
