@@ -95,12 +95,15 @@ public class MusicPlayer implements IMusicPlayer {
 
     @Override
     public void play() {
+        boolean isNewPlayer = player == null;
         if (requestValidMusicPlayer(false)) {
             if (player == null) {
                 Log.e(TAG, "play method", new RuntimeException("Media player not initialize some how"));
                 return;
             }
-            onPlay(player);
+            // A newly built player is still preparing; its prepared listener starts playback.
+            if (!isNewPlayer)
+                onPlay(player);
         }
     }
 
@@ -165,7 +168,9 @@ public class MusicPlayer implements IMusicPlayer {
             }
             player.stop();
             // Dropping the player makes the next requestValidMusicPlayer build a new one.
+            player.release();
             player = null;
+            isValidPlayer = false;
             isAudioPlaying = false;
             musicManager.abandonAudioFocus();
             subscription.clear();
@@ -316,6 +321,8 @@ public class MusicPlayer implements IMusicPlayer {
                 } catch (IOException e) {
                     LOG.E(TAG, "Invalid audio file");
                     isValidPlayer = false;
+                    player.release();
+                    player = null;
                 }
             }
             // A freshly created player is reset right away when createNew is set, so the selected
@@ -363,11 +370,11 @@ public class MusicPlayer implements IMusicPlayer {
     }
 
     /**
-     * Runs only with a valid player and granted focus; it stops playback, releases focus and
+     * Runs only with a valid player; it stops playback, releases focus and
      * prepares the selected song again, and the prepared listener then plays it.
      */
     private void resetValidPlayer() {
-        if (isValidPlayer && musicManager.isAudioFocusGranted()) {
+        if (isValidPlayer) {
             // A valid flag without a player breaks the class's invariant and is raised as an
             // exception here rather than logged.
             if (player == null) {
@@ -388,6 +395,8 @@ public class MusicPlayer implements IMusicPlayer {
             } catch (IOException e) {
                 LOG.E(TAG, "Invalid audio file");
                 isValidPlayer = false;
+                player.release();
+                player = null;
             }
         }
     }
