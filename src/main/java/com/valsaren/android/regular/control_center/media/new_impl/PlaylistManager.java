@@ -112,6 +112,8 @@ public class PlaylistManager implements IPlaylistManager {
         if (currentPlaylistPosition == position) {
             deletedSelectedPlaylistEvent.onNext(true);
             setSelectedSong(START_POSITION, 0);
+        } else if (position < currentPlaylistPosition) {
+            currentPlaylistPosition--;
         }
         deletedSelectedPlaylistEvent.onNext(false);
         allPlaylist.remove(position);
@@ -121,11 +123,18 @@ public class PlaylistManager implements IPlaylistManager {
     public void removeSong(int songPosition, int playlistPosition) {
         // Removing the selected song moves the selection to the first song of the main playlist
         // before the removal happens.
-        if (songPosition == currentSongPosition && playlistPosition == currentPlaylistPosition) {
+        boolean isSelectedPlaylist = getPlaylist(playlistPosition) == getSelectedPlaylist();
+        if (songPosition == currentSongPosition && isSelectedPlaylist) {
             // TODO: add magic or what to do when deleting selected song
             setSelectedSong(START_POSITION, MAIN_PLAYLIST);
         }
         getPlaylist(playlistPosition).removeSong(songPosition);
+        if (isSelectedPlaylist) {
+            if (songPosition < currentSongPosition) {
+                currentSongPosition--;
+            }
+            currentSongLastInPlaylistEvent.onNext(isLastSongInPlaylist(currentSongPosition));
+        }
     }
 
     @Override
