@@ -29,7 +29,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Not cancelable, so back and outside taps do nothing; the dialog closes only through ok
         // or cancel, and one of the two notifications always follows.
-        dialog.setCancelable(false);
+        setCancelable(false);
         // The title feature must be requested before setContentView, or the window throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
