@@ -144,10 +144,10 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
 
     @Override
     public void onResume() {
+        super.onResume();
         if (isRestarting()) {
             return;
         }
-        super.onResume();
         getValsarenControl().addHudEventsListener(mHudController);
         getValsarenControl().addTrafficJamOnRouteEventListener(mHudController);
         getValsarenControl().addNotificationManagerEventListener(mHudController);
@@ -156,15 +156,15 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
 
     @Override
     public void onPause() {
+        super.onPause();
         if (isRestarting()) {
             return;
         }
-        super.onPause();
-        // The null argument is passed as it stands; the add calls in onResume register
-        // mHudController.
-        getValsarenControl().removeHudEventsListener(null);
-        getValsarenControl().removeTrafficJamOnRouteEventListener(null);
-        getValsarenControl().removeNotificationManagerEventListener(null);
+        // The add calls in onResume register mHudController, so the same controller is removed
+        // here.
+        getValsarenControl().removeHudEventsListener(mHudController);
+        getValsarenControl().removeTrafficJamOnRouteEventListener(mHudController);
+        getValsarenControl().removeNotificationManagerEventListener(mHudController);
 
         // The swap timer is stopped here, so no ETA toggling happens while the fragment is paused.
         if (mTimer != null) {
@@ -297,15 +297,22 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
     //start savescreen/blur AsyncTasks
     private class BlurTask extends AsyncTask<Void, Void, BlurDrawable> {
         private int position;
+        private Bitmap screenshot;
 
         public BlurTask(int position) {
             this.position = position;
         }
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // first we have to take screenshot, on the UI thread that owns the view
+            screenshot = takeScreenshot(position);
+        }
+
+        @Override
         protected BlurDrawable doInBackground(Void... params) {
-            // first we have to take screenshot
-            Bitmap bitmap = takeScreenshot(position);
+            Bitmap bitmap = screenshot;
 
             // Returns null when the screenshot fails; onPostExecute passes that null on to
             // setBlur.
