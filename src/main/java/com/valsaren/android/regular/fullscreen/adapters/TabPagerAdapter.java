@@ -16,6 +16,7 @@ public abstract class TabPagerAdapter extends FragmentPagerAdapter {
     int NumbOfTabs;
     int currentState;
     int previousState;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     public TabPagerAdapter(FragmentManager fm, int NumOfTabs) {
@@ -34,7 +35,10 @@ public abstract class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final ViewPager pager = (ViewPager) container;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -48,20 +52,21 @@ public abstract class TabPagerAdapter extends FragmentPagerAdapter {
             @Override
             public void onPageScrollStateChanged(int state) {
                 int count = pager.getCurrentItem();
-                // Only the edge pages at 0 and NumbOfTabs take part; state is not tracked anywhere
+                // Only the edge pages at 0 and NumbOfTabs - 1 take part; state is not tracked anywhere
                 // else.
-                if (count != NumbOfTabs && count != 0) {
+                if (count != NumbOfTabs - 1 && count != 0) {
                     return;
                 }
                 previousState = currentState;
                 currentState = state;
                 // A change from dragging (1) to idle (0) on an edge page wraps to the other edge:
-                // page 0 goes to NumbOfTabs and NumbOfTabs goes to 0.
+                // page 0 goes to NumbOfTabs - 1 and NumbOfTabs - 1 goes to 0.
                 if (previousState == 1 && currentState == 0) {
-                    pager.setCurrentItem(count == 0 ? NumbOfTabs : 0);
+                    pager.setCurrentItem(count == 0 ? NumbOfTabs - 1 : 0);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         return super.instantiateItem(container, position);
     }
 }
