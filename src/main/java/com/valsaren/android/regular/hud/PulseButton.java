@@ -85,14 +85,15 @@ public class PulseButton extends BaseView {
 				widthMeasureSpec = heightMeasureSpec;
 				break;
 			case MIN_MAIN_SIDE:
-				// Compares the raw MeasureSpec ints, which include the mode bits, so min and max
-				// pick a whole spec rather than a pure size.
-				mainSide = Math.min(widthMeasureSpec, heightMeasureSpec);
+				// Compares the sizes of the two specs, then keeps the whole spec of the chosen side.
+				mainSide = View.MeasureSpec.getSize(widthMeasureSpec) <= View.MeasureSpec.getSize(heightMeasureSpec)
+						? widthMeasureSpec : heightMeasureSpec;
 				widthMeasureSpec = mainSide;
 				heightMeasureSpec = mainSide;
 				break;
 			case MAX_MAIN_SIDE:
-				mainSide = Math.max(widthMeasureSpec, heightMeasureSpec);
+				mainSide = View.MeasureSpec.getSize(widthMeasureSpec) >= View.MeasureSpec.getSize(heightMeasureSpec)
+						? widthMeasureSpec : heightMeasureSpec;
 				widthMeasureSpec = mainSide;
 				heightMeasureSpec = mainSide;
 				break;
