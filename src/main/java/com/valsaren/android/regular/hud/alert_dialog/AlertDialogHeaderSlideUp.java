@@ -114,9 +114,9 @@ public class AlertDialogHeaderSlideUp extends BaseView implements View.OnClickLi
 		mCancel = (ImageView) view.findViewById(R.id.alert_slide_up_no);
 		mConfirm = (WaitingButton) view.findViewById(R.id.alert_slide_up_yes);
 
-		// The confirm button and both text labels get this listener; the cancel image is looked up
-		// but gets no listener here.
+		// The confirm button, the cancel image and both text labels get this listener.
 		mConfirm.setOnClickListener(this);
+		mCancel.setOnClickListener(this);
 		view.findViewById(R.id.alert_text_no).setOnClickListener(this);
 		view.findViewById(R.id.alert_text_yes).setOnClickListener(this);
 	}
@@ -135,6 +135,7 @@ public class AlertDialogHeaderSlideUp extends BaseView implements View.OnClickLi
 				notifyConfirmClick();
 				break;
 			case R.id.alert_text_no:
+			case R.id.alert_slide_up_no:
 				notifyCancelClick();
 				break;
 		}
