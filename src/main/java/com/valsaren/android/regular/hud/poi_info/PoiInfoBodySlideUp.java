@@ -237,7 +237,7 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
 
     public boolean isHeadAdVisible() {
         int[] location = new int[2];
-        footAdContainer.getLocationOnScreen(location);
+        headAdContainer.getLocationOnScreen(location);
         final int panel_height = getContext().getResources().getDimensionPixelSize(R.dimen.route_overview_bar_height);
         return location[1] > panel_height;
     }
@@ -426,10 +426,18 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
         }
         PoiTransaction currentTransaction = transaction.cloneTransaction();
         CategoryPoiObject categoryPoiObject = mCategories.get(PoiCategoryType.WhatNear);
-        categoryPoiObject.reset();
+        if (categoryPoiObject != null) {
+            categoryPoiObject.reset();
+        }
 
         if (currentTransaction.isRecreatingFlag()) {
-            mPoolViews.releaseAll();
+            for (PoiElementType nearType : new PoiElementType[]{PoiElementType.FuelNearPoi,
+                    PoiElementType.CafeNearPoi, PoiElementType.ParkingNearPoi}) {
+                PoiObject nearObject = mPoiObjects.get(nearType);
+                if (nearObject != null) {
+                    mPoolViews.releasePoiView(nearObject.view);
+                }
+            }
         }
 
         HashMap<PoiElementType, PoiObject> sub_map = new HashMap<>();
@@ -441,11 +449,14 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
         while (iterator.hasNext()) {
             HashMap.Entry<PoiElementType, PoiObject> entry = iterator.next();
             PoiObject poiObject = entry.getValue();
+            if (poiObject == null) {
+                continue;
+            }
             PoiTransaction.ElementPoiTransaction elementTransaction = currentTransaction.get(entry.getKey());
             if (elementTransaction != null) {
                 currentTransaction.remove(entry.getKey());
-                // The map may hold null for a near type that was never created, in which case the
-                // transaction entry is consumed and nothing else happens.
+                // Near types that were never created are skipped above and their transaction
+                // entries are handled after this loop.
                 if (poiObject != null) {
                     if (currentTransaction.isRecreatingFlag()) {
                         poiObject.setData((ViewPoiData) elementTransaction.getData());
@@ -461,8 +472,28 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
                 } else {
                     mPoolViews.releasePoiView(poiObject.view);
                     iterator.remove();
+                    mPoiObjects.remove(entry.getKey());
                 }
             }
+        }
+
+        for (PoiTransaction.ElementPoiTransaction elementTransaction : currentTransaction.values()) {
+            if (sub_map.containsKey(elementTransaction.getType())) {
+                PoiObject poiObject = new PoiObject((ViewPoiData) elementTransaction.getData());
+                PoiView view = mPoolViews.getPoiView(elementTransaction.getType());
+                view.setOnClickListener(this);
+                view.setOnLongClickListener(this);
+                view.setTag(elementTransaction.getType());
+                view.setAnimatingDataChanges(mAnimatingDataChanges);
+                poiObject.setView(view);
+                mPoiObjects.put(elementTransaction.getType(), poiObject);
+                prePlacingPoiObjectOnCategory(poiObject);
+            }
+        }
+        mPoolViews.removeFreeElementsFromDisplay();
+        categoryPoiObject = mCategories.get(PoiCategoryType.WhatNear);
+        if (categoryPoiObject != null) {
+            categoryPoiObject.placingAllPoiObjects();
         }
     }
 
