@@ -174,6 +174,7 @@ public class PoiInfoHeaderSlideUp extends BaseView implements View.OnClickListen
                 mPrimaryLine.setVisibility(VISIBLE);
             } else {
                 setValueInTextView(address, mImportantLine);
+                mPrimaryLine.setText("");
                 mPrimaryLine.setVisibility(GONE);
             }
         } else {
@@ -182,6 +183,7 @@ public class PoiInfoHeaderSlideUp extends BaseView implements View.OnClickListen
                 setValueInTextView(distance, mPrimaryLine);
                 mPrimaryLine.setVisibility(VISIBLE);
             } else {
+                mPrimaryLine.setText("");
                 mPrimaryLine.setVisibility(GONE);
             }
         }
