@@ -121,8 +121,7 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
         this.content = content;
         this.context = context;
         evtaVo = sdk;
-        // Only this initial item is used as the reference location in commitNear, even after the
-        // user pages to other items.
+        // This initial item starts the zoom set and decides which page starts searches here.
         item = content.getPoiItemList().get(content.getCurrentPoiItemIndex());
         zoomSet.add(item);
         this.pulseButtonType = pulseButtonType;
@@ -305,12 +304,13 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
 
     /**
      * This pushes the transaction to every view holder of the page and merges it into the page's
-     * backup. The merge happens once per holder inside the loop, and not at all when the page has
-     * no holders, so state is kept only for pages that are currently bound.
+     * backup. The merge happens once, before the loop, so state is kept even for pages that are
+     * not currently bound.
      */
     public void commit(PoiTransaction transaction, int index) {
         PoiTransaction commits = data.get(index).backup;
         if (commits == null) return;
+        commits.mergeWith(transaction);
         List<PoiInfoViewHolder> holders = getArrayPageViewHolder(index);
         if (holders != null) {
             for (PoiInfoViewHolder holder : holders) {
@@ -319,7 +319,6 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
                     pageContent.body.commit(transaction);
                     pageContent.header.commit(transaction);
                 }
-                commits.mergeWith(transaction);
                 // Assumes the backup always contains a BaseInfo element. Otherwise this log line
                 // throws.
                 Log.d("PoiItem", "commit. index: " + index + " name: " + ((BaseInfoPoiData) commits.get(PoiElementType.BaseInfo).getData()).getName());
@@ -651,8 +650,8 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
             useRecordTypeForZoom = false;
             makeZoom = true;
         }
-        // Assumes the current page is valid here. With -1 this throws.
-        if (isOpen && !(data.get(getCurrentPage()).poiItem.isMapReport() || data.get(getCurrentPage()).poiItem.isUser())) {
+        // Skipped while no page is current.
+        if (isOpen && getCurrentPage() != -1 && !(data.get(getCurrentPage()).poiItem.isMapReport() || data.get(getCurrentPage()).poiItem.isUser())) {
             commitW3W(this.data.get(getCurrentPage()));
         }
 
@@ -866,13 +865,13 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
 
     /**
      * Requires cafePoiItemList to be non-null, which goPlacesChanged guarantees. The parking and
-     * cafe distances are measured from the initially selected item, not from this page's item.
+     * cafe distances are measured from this page's item.
      */
     private void commitNear(PoiPageData pageData) {
         PoiTransaction transaction = PoiTransaction.create();
         transaction.put(new FuelNearMenuPoiData().fillData(context, pageData.fuelPoiItem));
-        transaction.put(new ParkingMenuPoiData().fillData(context, pageData.parkingPoiItem, item.location));
-        transaction.put(new CafeNearMenuPoiData().fillData(context, pageData.cafePoiItem, pageData.cafePoiItemList.size(), item.location));
+        transaction.put(new ParkingMenuPoiData().fillData(context, pageData.parkingPoiItem, pageData.poiItem.location));
+        transaction.put(new CafeNearMenuPoiData().fillData(context, pageData.cafePoiItem, pageData.cafePoiItemList.size(), pageData.poiItem.location));
         pageData.backup.mergeWith(transaction);
         pageData.commit = true;
         // Views of the current page are updated even if pageData belongs to another page. Only the
