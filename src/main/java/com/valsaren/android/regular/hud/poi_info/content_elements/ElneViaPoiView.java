@@ -48,10 +48,7 @@ public class ElneViaPoiView extends InfoPoiView {
 
     @Override
     public void setContentText(String text) {
-        // Empty text is ignored rather than hiding the view; only setTitle hides it.
-        if (text == null || text.isEmpty()) {
-            return;
-        }
+        // Empty text is passed to setTitle, which hides the view.
         setTitle(text);
     }
 
