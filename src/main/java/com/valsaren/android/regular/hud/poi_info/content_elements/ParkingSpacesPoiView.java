@@ -114,13 +114,12 @@ public class ParkingSpacesPoiView extends InfoPoiView {
     protected void onDataChanged(PoiData poiViewData) {
         if (poiViewData instanceof ParkingSpacesPoiData) {
             ParkingSpacesPoiData parkingSpacesData = (ParkingSpacesPoiData) poiViewData;
-            if (parkingSpacesData.getParkingSpacesAvailableNumber() != null) {
-                // Available is applied before total, so it is clamped by the old total before the
-                // new one applies.
-                setParkingSpacesAvailableNumber(parkingSpacesData.getParkingSpacesAvailableNumber());
-            }
             if (parkingSpacesData.getParkingSpacesTotalNumber() != null) {
                 setParkingSpacesTotalNumber(parkingSpacesData.getParkingSpacesTotalNumber());
+            }
+            if (parkingSpacesData.getParkingSpacesAvailableNumber() != null) {
+                // Total is applied before available, so available is clamped by the new total.
+                setParkingSpacesAvailableNumber(parkingSpacesData.getParkingSpacesAvailableNumber());
             }
         }
         super.onDataChanged(poiViewData);
@@ -133,7 +132,7 @@ public class ParkingSpacesPoiView extends InfoPoiView {
         // Sets extreme values so any later real value differs from them and is not skipped by the
         // equality checks.
         mProgressView.setMax(Integer.MAX_VALUE);
-        mProgressView.setProgress(Integer.MIN_VALUE);
+        mProgressView.setProgress(Integer.MAX_VALUE);
     }
 
     public float getParkingSpacesProgress() {
