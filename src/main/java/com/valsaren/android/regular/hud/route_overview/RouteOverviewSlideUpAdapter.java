@@ -156,10 +156,10 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
 
         Route route = getRoutingHelper().getRoute();
 
-        // close() does not return, so a null route still falls through. When routeSelector is
-        // null, route.info() is then read from that null route.
+        // A null route closes the panel and nothing further is subscribed.
         if (route == null) {
             close();
+            return;
         }
 
         // Clearing first keeps repeated calls from anchors 0 and 2 from stacking duplicate
