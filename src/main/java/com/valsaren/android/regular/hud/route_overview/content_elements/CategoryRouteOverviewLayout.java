@@ -16,6 +16,7 @@ import com.valsaren.android.regular.hud.route_overview.content_elements.base.Dir
 public class CategoryRouteOverviewLayout extends LinearLayout implements DirectionLayout {
 	public CategoryRouteOverviewLayout(Context context) {
 		super(context);
+		init();
 	}
 
 
