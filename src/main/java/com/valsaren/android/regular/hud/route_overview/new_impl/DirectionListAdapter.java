@@ -67,6 +67,7 @@ public class DirectionListAdapter extends RecyclerView.Adapter<DirectionListView
    * distance. The new entries themselves are not copied.
    */
   public void updateDirectionList(ValsarenControl.DirectionList listData) {
+    directionList = listData;
     if (list.size() > listData.getSize()) {
       int diff = list.size() - listData.getSize();
       // drop the passed directions from the head of the list
@@ -88,6 +89,7 @@ public class DirectionListAdapter extends RecyclerView.Adapter<DirectionListView
    * Full reload for when the route itself changed, not just progressed.
    */
   public void recreateDirectionList(ValsarenControl.DirectionList listData) {
+    directionList = listData;
     list.clear();
     for (int i = 0; i < listData.getSize(); i++) {
       this.list.add(listData.get(i));
