@@ -61,7 +61,9 @@ public class OsmAuthActivity extends Activity {
         });
 
         // Runs after all views are bound because every state branch touches them.
-        handleCurrentState();
+        if (savedInstanceState == null) {
+            handleCurrentState();
+        }
     }
 
     @Override
@@ -82,6 +84,7 @@ public class OsmAuthActivity extends Activity {
         } catch (final ClassCastException ex) {
             state = State.NONE;
         }
+        handleCurrentState();
     }
 
     /**
