@@ -111,12 +111,15 @@ public class ScrollWIthSpeedLimitsView  extends BaseView implements View.OnClick
     }
 
     public void generateAndAddSpeedLimits(List<String> speedDrivableLimitsList, Context context){
-        // Each call builds a new list, but the views are added only if the layout is still empty.
+        // Each call builds a new list and replaces any views already shown.
         speedLimits = new ArrayList<MapReportSpeedLimitControl>();
         for (String speed : speedDrivableLimitsList) {
             MapReportSpeedLimitControl control = new MapReportSpeedLimitControl(context);
             control.setSpeedLimit(speed);
             speedLimits.add(control);
+        }
+        if (mainLayout != null) {
+            mainLayout.removeAllViews();
         }
         addSpeedLimitsToView();
     }
