@@ -96,10 +96,10 @@ public abstract class SentReportsFragment extends ValsarenFragment implements Se
 
     @Override
     public void onResume() {
+        super.onResume();
         if (isRestarting()) {
             return;
         }
-        super.onResume();
         recyclerView.addOnItemTouchListener(onItemsTouchListener);
         // The panel and callback are set up only if something is pending when resuming; reports
         // that become pending later get no panel until the next resume.
@@ -161,12 +161,13 @@ public abstract class SentReportsFragment extends ValsarenFragment implements Se
 
     @Override
     public void onPause() {
+        super.onPause();
         if (isRestarting()) {
             return;
         }
-        super.onPause();
         recyclerView.removeOnItemTouchListener(onItemsTouchListener);
-        // Only the callback is detached; an update panel stays in the container after pause.
+        // The callback is detached and the update panel removed; onResume shows it again if needed.
+        hideUpdatePanel();
         if (reportsManager != null && callback != null) {
             reportsManager.removeCallback(callback);
         }
@@ -260,9 +261,13 @@ public abstract class SentReportsFragment extends ValsarenFragment implements Se
     }
 
     protected void hideUpdatePanel() {
+        if (sendButtonView == null) {
+            return;
+        }
         // Clearing the listener stops a detached panel from sending more clicks.
         container.removeViewFromContainer(sendButtonView);
         sendButtonView.setButtonListener(null);
+        sendButtonView = null;
     }
 
     protected abstract int getErrorMessage();
