@@ -194,14 +194,14 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.ViewHo
 
   /**
    * True when the slot after a parent holds another parent, meaning that parent is currently
-   * collapsed. Out-of-range positions count as not collapsed.
+   * collapsed. A position past the end counts as collapsed, since nothing follows the parent.
    */
   private boolean checkIsNextParent(int position) {
     if (listMenu.isEmpty()) {
       return false;
     }
     if (listMenu.size() <= position) {
-      return false;
+      return true;
     }
     return listMenu.get(position).isParent();
   }
