@@ -267,9 +267,8 @@ public class SeekBarPreference extends Preference implements
                 mSeekBarChangedListener.onSeekBarPreferenceValueChanged(getProgress());
             }
         } else if (id == R.id.max_volume) {
-            // The maximum 100 is passed as a fraction, so progress becomes 10000, which
-            // onProgressChanged clamps to 100 if it runs.
-            setProgress(mSeekBar.getMax());
+            // The maximum 100 is passed as a fraction, so progress becomes 100.
+            setProgress(mSeekBar.getMax() / 100.0f);
             if(mSeekBarChangedListener != null)
             {
                 mSeekBarChangedListener.onSeekBarPreferenceValueChanged(getProgress());
