@@ -58,7 +58,7 @@ public class LengthParameterWrapper extends EditWithSpinnerWrapper<Float> {
 
   private String fixFeetValue(String preferenceText) {
     // Accepts forms like 6'4", 6' or 4" with optional spaces; each part is whole digits only.
-    Pattern pattern = Pattern.compile("\\s*(\\d*')?\\s*(\\d*\")?\\s*");
+    Pattern pattern = Pattern.compile("\\s*(\\d+')?\\s*(\\d+\")?\\s*");
     Matcher matcher = pattern.matcher(preferenceText);
 
     // An empty or blank string also matches and yields "0.0", since both groups are then absent.
