@@ -51,6 +51,7 @@ public class RefreshSearchDialog extends DialogFragment {
         builder.setPositiveButton(getResources().getString(R.string.Button_OK), (dialog, id) -> {
             if (refreshDialogListener != null)
                 refreshDialogListener.refreshResults();
+            refreshDialogListener = null;
             dialog.cancel();
         });
         builder.setNegativeButton(getResources().getString(R.string.Button_Cancel), (dialog, id) -> {
@@ -76,8 +77,8 @@ public class RefreshSearchDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        // Sends notRefreshResults on every destroy, so after OK or Cancel the listener is called a
-        // second time.
+        // Sends notRefreshResults on destroy unless OK was chosen, so after Cancel the listener is
+        // called a second time.
         super.onDestroy();
         if (refreshDialogListener != null) {
             refreshDialogListener.notRefreshResults();
