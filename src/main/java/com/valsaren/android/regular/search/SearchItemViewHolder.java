@@ -54,12 +54,6 @@ public class SearchItemViewHolder extends BaseClickableViewHolder implements Vie
         mImage = (ImageView) view.findViewById(R.id.imageView);
         flag = (ImageView) view.findViewById(R.id.country_flag);
         this.valsarenControl = valsarenControl;
-        // Runs at construction, before the holder is bound, so getAdapterPosition() is usually
-        // NO_POSITION here; whatever the provider returns for that position decides once whether
-        // long clicks are wired.
-        if (mProvider.getItemType(getAdapterPosition()) == SearchId.FAVOURITES) {
-            view.setOnLongClickListener(this);
-        }
         this.showFlag = showFlag;
     }
 
@@ -68,6 +62,8 @@ public class SearchItemViewHolder extends BaseClickableViewHolder implements Vie
         // W3W rows take a separate path and return early, so none of the special-offer, background
         // or icon logic below applies to them.
         final PoiItem poiItem = mProvider.getPoiItem(position);
+        // Long clicks are wired per bind because recycled views may move between row types.
+        itemView.setOnLongClickListener(mProvider.getItemType(position) == SearchId.FAVOURITES ? this : null);
         if (mProvider.getItemType(position) == SearchId.W3W) {
             onBindW3wItem(poiItem);
             return;
