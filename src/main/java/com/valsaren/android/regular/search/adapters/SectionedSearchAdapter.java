@@ -58,7 +58,7 @@ public class SectionedSearchAdapter implements Search.CommonSearchListener {
         mSearchStates = new ArrayList<>(mSearchersOrder.size());
 
         // The cache lists stay empty when the controller has no searches, leaving zero sections
-        // until onCommonSearchReset. Reset uses set(), though, so it would throw on empty lists.
+        // until onCommonSearchReset, which fills them in.
         if (mController.getSearchCount() != 0) {
             for (int i = 0; i < mSearchersOrder.size(); i++) {
                 SearchId type = mSearchersOrder.get(i);
@@ -264,8 +264,13 @@ public class SectionedSearchAdapter implements Search.CommonSearchListener {
             int newResultCount = mController.getCommonSearchResults(type).size();
             int newState = mController.getCommonSearchState(type);
 
-            mResultCountInSection.set(beforeIndex, newResultCount);
-            mSearchStates.set(beforeIndex, newState);
+            if (beforeIndex < mResultCountInSection.size()) {
+                mResultCountInSection.set(beforeIndex, newResultCount);
+                mSearchStates.set(beforeIndex, newState);
+            } else {
+                mResultCountInSection.add(newResultCount);
+                mSearchStates.add(newState);
+            }
         }
 
         if (mListener != null)
@@ -274,6 +279,11 @@ public class SectionedSearchAdapter implements Search.CommonSearchListener {
 
     @Override
     public void onCommonSearchStateChanged(SearchId searchId) {
+
+        if (mResultCountInSection.size() < mSearchersOrder.size()) {
+            onCommonSearchReset();
+            return;
+        }
 
         // The old header visibility comes from cached states and the new one from the controller;
         // this is computed before the cache is updated.
