@@ -65,8 +65,8 @@ public class SpecificSearchAdapter extends RecyclerView.Adapter<BaseClickableVie
     private int currentIndex = 0;
 
     /**
-     * This field keeps state across getHeaderId calls. Header ids are only correct when positions
-     * are asked for in increasing order from the start of the list.
+     * This field keeps state across getHeaderId calls. When an earlier position is asked for, the
+     * grouping is walked again from the start of the list.
      */
     int currentHeaderPosition = 0;
 
@@ -108,6 +108,12 @@ public class SpecificSearchAdapter extends RecyclerView.Adapter<BaseClickableVie
         // Only ADDRESSES results have sticky headers. Any other type returns -1 for every row.
         switch (getItemType(position)){
             case ADDRESSES: {
+                if (position < currentHeaderPosition) {
+                    currentHeaderPosition = 0;
+                    for (int i = 1; i < position; i++) {
+                        getHeaderId(i);
+                    }
+                }
                 // A new header starts where the country or state differs from the current header's item
                 if (position >= 0 && position < getItemCount() && currentHeaderPosition < getItemCount()) {
                     PoiItem poiItem = getPoiItem(position);
@@ -160,6 +166,7 @@ public class SpecificSearchAdapter extends RecyclerView.Adapter<BaseClickableVie
         // The results are copied so that local sorting and removals do not change the search's
         // list directly. The sort methods below reorder both lists explicitly.
         searchResults = new ArrayList<>(search.getSpecificSearchResults());
+        currentHeaderPosition = 0;
         if(!searchResults.isEmpty()&&search.getSpecificSearcherId()== SearchId.FAVOURITES){
             if(sortingWay==SearchId.FavouritesSorting.ByDistance.getId()){
                 sortByDistance();
