@@ -50,8 +50,8 @@ public class SpecificTripAdvisorSearchAdapter extends RecyclerView.Adapter<BaseC
         mContext = context;
         mSearch = search;
         mSearchItemListener = searchItemListener;
-        // The results are copied at construction time and only refreshed while the copy is empty.
-        // Later state changes re-sort the existing copy and do not reload it.
+        // The results are copied at construction time and reloaded on every state change, then
+        // re-sorted by the current sorting way.
         results = new ArrayList<>(search.getSpecificSearchResults());
     }
 
@@ -84,9 +84,7 @@ public class SpecificTripAdvisorSearchAdapter extends RecyclerView.Adapter<BaseC
 
     @Override
     public void onSpecificSearchStateChanged() {
-        if(results.size() == 0) {
-            results = new ArrayList<>(mSearch.getSpecificSearchResults());
-        }
+        results = new ArrayList<>(mSearch.getSpecificSearchResults());
         if(!results.isEmpty()){
             if (sortingWay == SearchId.TripAdvisorSorting.ByDistance.getId()) {
                 sortByDistance();
@@ -107,9 +105,9 @@ public class SpecificTripAdvisorSearchAdapter extends RecyclerView.Adapter<BaseC
     @Override
     public void onClick(int position) {
         if (mSearchItemListener != null) {
-            // Passes the adapter position rather than currentIndex. getPoiItems reads from the
-            // unsorted search list, not from the sorted results.
-            mSearchItemListener.onItemSelected(getPoiItems(position), position);
+            // getPoiItems reads from the sorted results, or from the search list while the copy is
+            // empty, and sets currentIndex to the clicked item's index in the list it returns.
+            mSearchItemListener.onItemSelected(getPoiItems(position), currentIndex);
         }
     }
 
@@ -143,9 +141,8 @@ public class SpecificTripAdvisorSearchAdapter extends RecyclerView.Adapter<BaseC
 
     @Override
     public List<PoiItem> getPoiItems(int position) {
-        List<PoiItem> searchResults = mSearch.getSpecificSearchResults();
-        // This indexes the search's list. Once results has been sorted, that list can be in a
-        // different order.
+        List<PoiItem> searchResults = (results.size() == 0) ? mSearch.getSpecificSearchResults() : results;
+        // This indexes the displayed list, so the clicked row matches the sorted order.
         PoiItem clickedItem = searchResults.get(position);
 
         List<PoiItem> result = ResultHelper.processResult(searchResults, position);
