@@ -261,11 +261,12 @@ public class SearchControllerFragment extends Fragment implements ContactSearch.
         } else
             isBaseTripAdvisor = false;
         itemSelected = true;
+        boolean specificOpen = mFragments.get(SPECIFIC_SEARCH_TAG) != null;
         closeAll();
         if (mListener != null) {
             // Only while a specific screen is open and no common query was saved is the current
             // query kept, so the common screen can show it when search reopens.
-            if (getSearch() instanceof SearchImpl && ((SearchImpl) getSearch()).getmSavedCommonSearchQuery().isEmpty() && mFragments.get(SPECIFIC_SEARCH_TAG) != null) {
+            if (getSearch() instanceof SearchImpl && ((SearchImpl) getSearch()).getmSavedCommonSearchQuery().isEmpty() && specificOpen) {
                 ((SearchImpl) getSearch()).setmSavedCommonSearchQuery(getSearch().getQuery());
             }
             mListener.onSearchPoiItemSelected(poiItemList, position);
