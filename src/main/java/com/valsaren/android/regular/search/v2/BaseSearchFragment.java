@@ -62,7 +62,8 @@ public abstract class BaseSearchFragment extends ValsarenFragment implements Sea
   {
     // An identical query does nothing, so the timer and a submit cannot start the same search
     // twice.
-    if (TextUtils.equals(this.lastSearchText, searchQuery))
+    if (TextUtils.equals(this.lastSearchText, searchQuery)
+        && (lastSearchCategoryIds == null ? categoryIds == null : lastSearchCategoryIds.equals(categoryIds)))
     {
       return;
     }
