@@ -1,5 +1,7 @@
 package com.valsaren.android.regular.search.v2;
 
+import android.support.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 import com.valsaren.android.regular.common.Bounds;
 
@@ -17,12 +19,15 @@ public abstract class SearchParams {
 
 	public abstract String getQuery();
 
+	@Nullable
 	public abstract ValsarenControl.MapCoord getLocation();
 
+	@Nullable
 	public abstract String getCountry();
 
 	public abstract List<String> getCategoryIds();
 
+	@Nullable
 	public abstract Bounds getBounds();
 
 	/**
