@@ -99,8 +99,7 @@ public class EniroCell extends SimpleCell<PoiItem, EniroCell.ViewHolder> impleme
         }
 
         String title = EniroSearchUtils.getPoiItemTitle(item);
-        // Without an address the address rows keep whatever visibility and text they had from a
-        // previously bound item.
+        // Without an address both address rows are hidden.
         if (item.address != null) {
             Pair<String, String> addressPair = EniroSearchUtils.formatAddressInTwoLineMode(item.address);
             // When the first address line already holds the title, that line becomes the title and
@@ -122,6 +121,9 @@ public class EniroCell extends SimpleCell<PoiItem, EniroCell.ViewHolder> impleme
             } else {
                 holder.address2.setVisibility(View.GONE);
             }
+        } else {
+            holder.address1.setVisibility(View.GONE);
+            holder.address2.setVisibility(View.GONE);
         }
 
         if (item.location != null) {
