@@ -40,6 +40,9 @@ public class EniroStateTabLayout extends TabLayout implements TabLayout.OnTabSel
         tabs.add(new EniroTabView((TextView) tabView, defaultIcon, selectedIcon));
 
         getTabAt(tabs.size() - 1).setCustomView(tabView);
+        if (getSelectedTabPosition() == tabs.size() - 1) {
+            tabs.get(tabs.size() - 1).setSelected(true);
+        }
 
     }
 
