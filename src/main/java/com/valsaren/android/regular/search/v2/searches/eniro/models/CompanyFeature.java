@@ -42,25 +42,30 @@ public class CompanyFeature implements EniroFeature {
             poi.description = companyInfo.companyText;
         }
 
-        // phoneNumbers, rating and links are dereferenced without null checks, so the response
-        // must contain them.
-        for (PhoneNumber phoneNumber : phoneNumbers)
-            poi.getPhoneNumbers().add(phoneNumber.phoneNumber);
+        // phoneNumbers, rating and links may be missing from the response and are then
+        // skipped.
+        if (phoneNumbers != null)
+            for (PhoneNumber phoneNumber : phoneNumbers)
+                poi.getPhoneNumbers().add(phoneNumber.phoneNumber);
 
         // Assumes EniroCompanyData creates its rating object itself.
-        companyData.rating.averageRating = rating.averageRating;
-        companyData.rating.numberOfRatings = rating.numberOfRatings;
-        companyData.rating.numberOfReviews = rating.numberOfReviews;
-        companyData.rating.showReviews = rating.showReviews;
+        if (rating != null) {
+            companyData.rating.averageRating = rating.averageRating;
+            companyData.rating.numberOfRatings = rating.numberOfRatings;
+            companyData.rating.numberOfReviews = rating.numberOfReviews;
+            companyData.rating.showReviews = rating.showReviews;
+        }
 
-        EniroSearchUtils.addLink(companyData, links.email, PoiItem.LinkType.EMAIL);
-        EniroSearchUtils.addLink(companyData, links.facebook, PoiItem.LinkType.FACEBOOK);
-        EniroSearchUtils.addLink(companyData, links.homepage, PoiItem.LinkType.HOMEPAGE);
-        EniroSearchUtils.addLink(companyData, links.infoPage, PoiItem.LinkType.INFO_PAGE);
-        EniroSearchUtils.addLink(companyData, links.logo, PoiItem.LinkType.LOGO);
-        EniroSearchUtils.addLink(companyData, links.mobileLogo, PoiItem.LinkType.MOBILE_LOGO);
-        EniroSearchUtils.addLink(companyData, links.twitter, PoiItem.LinkType.TWITTER);
-        EniroSearchUtils.addLink(companyData, links.coverPhoto, PoiItem.LinkType.COVER_PHOTO);
+        if (links != null) {
+            EniroSearchUtils.addLink(companyData, links.email, PoiItem.LinkType.EMAIL);
+            EniroSearchUtils.addLink(companyData, links.facebook, PoiItem.LinkType.FACEBOOK);
+            EniroSearchUtils.addLink(companyData, links.homepage, PoiItem.LinkType.HOMEPAGE);
+            EniroSearchUtils.addLink(companyData, links.infoPage, PoiItem.LinkType.INFO_PAGE);
+            EniroSearchUtils.addLink(companyData, links.logo, PoiItem.LinkType.LOGO);
+            EniroSearchUtils.addLink(companyData, links.mobileLogo, PoiItem.LinkType.MOBILE_LOGO);
+            EniroSearchUtils.addLink(companyData, links.twitter, PoiItem.LinkType.TWITTER);
+            EniroSearchUtils.addLink(companyData, links.coverPhoto, PoiItem.LinkType.COVER_PHOTO);
+        }
 
         poi.eniroData.companyData = companyData;
 
