@@ -232,9 +232,9 @@ public class EditProfileFragment extends ProfBaseFragment implements
         userProfile.setInvisible(invisibleEnabledSwitch.isChecked());
         userProfile.setAlertsEnabled(newsEnabledSwitch.isChecked());
         userProfile.setTripRecorderEnabled(tripsEnabledSwitch.isChecked());
-        // The background recording setting is read but not applied to the profile
-        PreferenceManager.getDefaultSharedPreferences(getActivity());
-        PreferencesUtils.getBoolean(PreferenceManager.getDefaultSharedPreferences(getActivity()), SettingsKeys.RecordTripsBackground);
+        // The background recording setting is stored in the default preferences, not the profile
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+                .putBoolean(SettingsKeys.RecordTripsBackground.key(), backgroundRecordingSwitch.isChecked()).apply();
         // All setters run first, so update() sends every field in one call.
         userProfile.update();
     }
