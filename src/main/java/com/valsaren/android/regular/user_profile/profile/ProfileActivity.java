@@ -35,10 +35,10 @@ public class ProfileActivity extends BaseActivity implements ProfilePageManager 
         }
         // The settings shortcut skips the profile-changes screen; otherwise it shows only when the
         // preference is set, which defaults to false.
-        if (receivedIntent.getBooleanExtra("USER_SETTINGS", false))
+        if (savedInstanceState == null && receivedIntent.getBooleanExtra("USER_SETTINGS", false))
         {
             openEditProfilePage();
-        } else {
+        } else if (savedInstanceState == null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             final boolean doShowProfileChanges = preferences.getBoolean(SettingsKeys.ShowProfileChanges.key(), false);
             if (doShowProfileChanges) {
