@@ -208,11 +208,6 @@ public class ProfileFragment
       return;
     }
     UserStatistics userStatistics = userProfile.getStatistics();
-    // Returns before touching any view when there is no trips manager, so the whole screen stays
-    // as last drawn, not just the trip figures.
-    if (tripsManager == null) {
-      return;
-    }
     // Total distance is multiplied by 1000 before formatting, so the statistic is taken as
     // kilometres and the converter as metres: 12.5 becomes 12500.0. The string is reused below for
     // both the score slot and the distance row.
