@@ -154,11 +154,14 @@ public class AvatarsAdapter extends RecyclerView.Adapter<AvatarsAdapter.ElementV
 
     @Override
     public void onClick(View v) {
-        // getAdapterPosition can be NO_POSITION while the adapter is changing, so the elements.get
-        // call below relies on clicks arriving only for bound rows.
+        // getAdapterPosition can be NO_POSITION while the adapter is changing, so such clicks
+        // are ignored.
         if (v.getTag() != null && v.getTag() instanceof AvatarViewHolder) {
             AvatarViewHolder viewHolder = (AvatarViewHolder) v.getTag();
             int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Avatar avatar = (Avatar) elements.get(position);
             notifyOnAvatarSelected(avatar.avatarPath);
         }
