@@ -15,7 +15,10 @@ import com.elnezo.cuebiqsdk.model.wrapper.Geo;
 import com.elnezo.cuebiqsdk.model.wrapper.Information;
 import com.elnezo.cuebiqsdk.model.wrapper.ServerResponseV2;
 import com.elnezo.cuebiqsdk.model.wrapper.TrackRequest;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -92,6 +95,46 @@ public class CollectFlowTest {
         }
         assertEquals(10, arrived.size());
         assertEquals(59.42, arrived.get(9).getJSONObject("geo").getDouble("lat"), 1e-9);
+    }
+
+    @Test
+    public void aCollectEndsWhenTheEchoCallIsRefused() throws Exception {
+        ElnezoSDKImpl.setApiBaseUrl(refusingServer(503));
+
+        collect(59.33, 18.07); // fails unless the flow ends
+
+        assertEquals(59.33, preferences.retrieveRequest().getInformation().getLast().getGeo().getLat(), 0);
+    }
+
+    @Test
+    public void aFlushRefusedWithTooManyRequestsHandsThePointsBack() throws Exception {
+        collect(59.33, 18.07);
+        ElnezoSDKImpl.setApiBaseUrl(refusingServer(429));
+        AtomicReference<TrackRequest> unsent = new AtomicReference<>();
+        repository.executeCall(repository.createRequest(preferences.retrieveRequest()), new BeaRepositoryCallback() {
+            @Override
+            public void onSuccess(ServerResponseV2 response) {
+            }
+
+            @Override
+            public void onError(TrackRequest unsentRequest) {
+                unsent.set(unsentRequest);
+            }
+        });
+        idleUntil(() -> unsent.get() != null);
+
+        assertEquals(59.33, unsent.get().getInformation().getLast().getGeo().getLat(), 0);
+    }
+
+    /** A server that answers every call with the status; returns its base address. */
+    private static String refusingServer(int status) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Collects a point at the position and waits for the flow to end. */
