@@ -19,9 +19,12 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.utilities.Clock;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +79,28 @@ public class GallevoJobsTest {
         assertTrue(shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
         assertTrue(SdkPreferences.getInstance(gallevo.appContext).getLastCleanupJobTimestamp() > 0);
+    }
+
+    @Test
+    public void aJobThatRanIsCountedUnderItsName() throws Exception {
+        GallevoImpl gallevo = SdkTestState.authenticated(SdkTestState.config(),
+                GallevoBroadcastReceiver.class);
+        GallevoJobScheduler.getInstance(gallevo.appContext)
+                .scheduleType(GallevoJobScheduler.JobType.CLEANUP, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobInfo job = pendingJob(GallevoJobScheduler.JobType.CLEANUP.getRequiredTag());
+
+        GallevoJobService service = Robolectric.setupService(GallevoJobService.class);
+        service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(),
+                null, null, 0, false, false, false, null, null, null));
+        File metricFile = gallevo.appContext.getFileStreamPath("gallevo_job_scheduler_metric_file");
+        for (int i = 0; i < 3000 && !(shadowOf(service).getIsJobFinished() && metricFile.exists()); i++) {
+            SdkTestState.drain();
+            Thread.sleep(10);
+        }
+
+        JSONObject metrics = new JSONObject(new String(Files.readAllBytes(metricFile.toPath())));
+        assertEquals(1, metrics.getJSONObject("cleanup").getInt("numRequired"));
     }
 
     @Test
