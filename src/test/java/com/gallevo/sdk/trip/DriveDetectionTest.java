@@ -16,13 +16,22 @@ import com.gallevo.sdk.GallevoDriveType;
 import com.gallevo.sdk.SdkTestState;
 import com.gallevo.sdk.core.AlarmScheduler;
 import com.gallevo.sdk.core.GallevoImpl;
+import com.gallevo.sdk.data.DataPoint2;
 import com.gallevo.sdk.data.GPS;
+import com.gallevo.sdk.data.HighFreqGps;
+import com.gallevo.sdk.data.Motion;
+import com.gallevo.sdk.data.PhoneScreenTap;
 import com.gallevo.sdk.data.SdkConfig;
+import com.gallevo.sdk.preferences.DataPointIterator;
+import com.gallevo.sdk.preferences.GpsAccuracyIterator;
+import com.gallevo.sdk.preferences.SensorDataProcessor;
 import com.gallevo.sdk.thrift.TripStartDetectionModeAndroid;
 import com.gallevo.sdk.utilities.Clock;
 import com.valsaren.android.base.statistics.gallevo.MyGallevoBroadcastReceiver;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +114,32 @@ public class DriveDetectionTest {
         assertEquals(GallevoDriveType.DRIVE, drive.driveType);
         assertEquals(7 * 60 * 15, drive.distanceMeters, 300);
         assertEquals(7 * 60 * 1000, drive.endTimeMillis - drive.startTimeMillis, 20000);
+    }
+
+    @Test
+    public void aReplayOfStoredGpsAndMotionDeliversEveryPoint() {
+        GallevoImpl gallevo = SdkTestState.authenticated(SdkTestState.config(),
+                MyGallevoBroadcastReceiver.class);
+        long start = Clock.getTimestamp();
+        gallevo.dataStore.save(fix(52.5, 13.4, 15));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        gallevo.dataStore.save(fix(52.5, 13.4005, 15));
+        // One motion sample between the two fixes: the last point of its stream.
+        Motion.MotionBuilder motion = new Motion.MotionBuilder();
+        motion.timestamp = start + 1000;
+        gallevo.dataStore.save(motion.build());
+
+        final List<DataPoint2> delivered = new ArrayList<>();
+        new SensorDataProcessor() {
+            @Override public void onGps(GPS gps) { delivered.add(gps); }
+            @Override public void onMotion(Motion motion) { delivered.add(motion); }
+            @Override public void onPhoneScreenTap(PhoneScreenTap tap) { delivered.add(tap); }
+            @Override public void onHighFreqGps(HighFreqGps gps) { delivered.add(gps); }
+        }.process(new GpsAccuracyIterator<>(gallevo.dataStore, start, start + 5000, GPS.class),
+                new DataPointIterator<>(gallevo.dataStore, Motion.class, start, start + 5000),
+                null, null);
+
+        assertEquals(3, delivered.size());
+        assertEquals(start + 1000, delivered.get(1).timestamp);
     }
 }
