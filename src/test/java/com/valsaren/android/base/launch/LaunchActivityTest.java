@@ -78,6 +78,20 @@ public class LaunchActivityTest {
     }
 
     @Test
+    public void backDoesNotCloseThePermissionsRationale() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(launch).getLastRequestedPermission();
+        launch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        rationale.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // only its buttons lead on (retry, settings or exit); without them the launch would stall
+        assertTrue(rationale.isShowing());
+    }
+
+    @Test
     public void anEngineThatCannotInstallItsResourcesIsReportedAndShutDown() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a file stands where the engine's resources go, so they cannot be installed
