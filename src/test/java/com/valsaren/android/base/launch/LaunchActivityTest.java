@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,17 @@ public class LaunchActivityTest {
         assertNull(NavigationSystem.getInstance());
         assertTrue(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLaunchTurnedWhileTheEngineStartsStillOpensTheDisclaimer() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        controller.recreate(); // the phone is turned while the engine starts
+        LaunchActivity launch = controller.get();
+        idleUntil(launch::isFinishing);
+        assertEquals(DisclaimerActivity.class.getName(),
+                shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
