@@ -4,6 +4,7 @@ import static com.valsaren.android.base.search.SearchTests.idle;
 import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,5 +49,25 @@ public class NearbyPoiSearchTest {
         assertNotNull(picked);
         assertEquals(1, picked.size());
         assertEquals("Centrum Parking", ((PoiItem) picked.get(0)).name);
+    }
+
+    @Test
+    public void backBeforeTheSearchStartsHandsNothingToTheHud() throws InterruptedException {
+        SearchTests.at(18.0649, 59.3326);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InCarMenuController menu = SearchTests.inCarMenu(activity, items -> picked = items);
+        menu.openFragment(InCarMenuNearbyPagerFragment.newInstance());
+        idle();
+
+        // the progress screen starts its search a second after it shows: Back leaves it before
+        activity.findViewById(R.id.button_parking).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        menu.onBackPressed();
+        for (int i = 0; i < 200 && picked == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+
+        assertNull(picked);
     }
 }
