@@ -1,6 +1,7 @@
 package com.valsaren.android.regular.control_center.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,19 @@ public class PlaylistMainActivityTest {
         songs.getChildAt(0).performClick();
         idle();
         assertTrue(MusicPlayer.getInstance(app).isAudioPlaying());
+    }
+
+    @Test
+    public void musicPlaysAgainAfterItWasStopped() throws InterruptedException {
+        MusicPlayer player = MusicPlayer.getInstance(app);
+        player.play();
+        idle();
+        assertTrue(player.isAudioPlaying());
+        player.stop();
+        assertFalse(player.isAudioPlaying());
+        player.play();
+        idle();
+        assertTrue(player.isAudioPlaying());
     }
 
     /** Lets time pass, for the screens and for the player, which hears of a chosen song on another thread. */
