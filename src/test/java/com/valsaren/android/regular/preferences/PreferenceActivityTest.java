@@ -91,6 +91,34 @@ public class PreferenceActivityTest {
         assertTrue(developer.getFragmentManager().findFragmentById(R.id.container) instanceof LogFragment);
     }
 
+    /** The app volume starts full; its max control keeps it full (1.0), not 100 times that. */
+    @Test
+    public void appVolumeMaxControlGivesTheEngineFullVolume() throws InterruptedException {
+        ActivityController<MainActivity> main = MainScreen.open(MainScreen.launchWithMap());
+        screens.add(main);
+        main.pause().stop();
+        Intent intent = new Intent(PreferenceActivity.ACTION_VIEW_PREFERENCES)
+                .putExtra(PreferenceActivity.EXTRA_FRAGMENT, SoundsFragment.class.getName());
+        intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).getComponentInfo().getComponentName());
+        PreferenceActivity sounds = open(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ListView list = sounds.findViewById(android.R.id.list);
+        String key = sounds.getString(R.string.setting_key_valsaren_volume);
+        boolean tapped = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Preference && key.equals(((Preference) row).getKey())) {
+                tapped = list.getAdapter().getView(i, null, list).findViewById(R.id.max_volume).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(tapped);
+        assertEquals(1.0f, ValsarenControl.getSettings().getVolume(), 0.001f);
+    }
+
     private PreferenceActivity open(Intent intent) {
         ActivityController<PreferenceActivity> settings = Robolectric.buildActivity(PreferenceActivity.class, intent).setup();
         screens.add(0, settings);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.rentanex.android.navmiiviews.views.EvtaVo;
@@ -72,6 +73,19 @@ public class ProfileActivityTest {
 
         assertEquals("Speedy Ann", ProfileManager.getInstance().getUserProfile().getDisplayName());
         assertEquals("Speedy Ann", ((TextView) profile.findViewById(R.id.displayed_name)).getText().toString());
+    }
+
+    @Test
+    public void backgroundRecordingSwitchedOnIsKeptWithDone() throws InterruptedException {
+        ProfileActivity profile = openProfile();
+        shadowOf(profile).clickMenuItem(R.id.edit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((CompoundButton) profile.findViewById(R.id.background_switch)).setChecked(true);
+        shadowOf(profile).clickMenuItem(R.id.done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean(SettingsKeys.RecordTripsBackground.key(), false));
     }
 
     @Test
