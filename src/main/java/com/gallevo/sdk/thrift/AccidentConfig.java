@@ -165,10 +165,10 @@ public class AccidentConfig implements Serializable, Cloneable, Comparable, TBas
     }
 
     /**
-     * Only the values go back to true; the set bits are kept, so a field that was set stays set
-     * and is written as true afterwards.
+     * The values go back to true and the set bits are cleared, so both fields read as unset.
      */
     public void clear() {
+        this.setFieldsBitfield = (byte) 0;
         this.saveNearAccident = true;
         this.uploadRawDataOnHighImpulseNearAccident = true;
     }
