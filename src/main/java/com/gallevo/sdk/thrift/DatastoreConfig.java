@@ -176,9 +176,7 @@ public class DatastoreConfig implements Serializable, Cloneable, Comparable<Data
   public void clear() {
     this.customDataTypesCleanupConfigAndroid = null;
     this.customDataTypesCleanupConfigIos = null;
-    // Restores the same defaults as the no-argument constructor. The isset bits are left
-    // untouched, so a field that was marked set stays marked set and now carries the default
-    // value.
+    __isset_bitfield = 0;
     this.maxDefaultNonTripRetentionDays = (short)3;
 
     this.maxDefaultTripDataRetentionHours = (short)30;
