@@ -212,6 +212,7 @@ import org.apache.thrift.scheme.TupleScheme;
 
   @Override
   public void clear() {
+    __isset_bitfield = 0;
     this.stop_significant_location_updates_on_teardown = true;
 
     this.client_log_level = ZDRClientLogLevel.Info;
