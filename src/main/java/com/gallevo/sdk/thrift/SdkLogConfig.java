@@ -223,8 +223,7 @@ public class SdkLogConfig implements org.apache.thrift.TBase<SdkLogConfig, SdkLo
 
     this.chargingStateCheck = ChargingStateCheck.Never;
 
-    // Only the values return to their defaults here. The isset bits for the two short fields are
-    // left as they were.
+    __isset_bitfield = 0;
     this.maxRetentionDays = (short)30;
 
     this.maxRetentionFiles = (short)1000;
