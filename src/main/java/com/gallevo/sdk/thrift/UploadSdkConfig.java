@@ -166,6 +166,7 @@ public class UploadSdkConfig implements Serializable, Cloneable, Comparable, TBa
 
     @Override
     public void clear() {
+        this.__isset_bitfield = 0;
         this.enabledTypes = null;
         this.uploadAtEndOfTrip = true;
         this.uploadFrequencyMinutes = 60;
