@@ -74,4 +74,18 @@ public class InCarPreferencesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4.2f, ValsarenControl.getSettings().getVehicleParameters().heightInMeters, 0.01f);
     }
+
+    @Test
+    public void vehicleHeightOfADotKeepsTheOldHeight() {
+        InCarMenu.tapRow(main, R.string.Options_RouteOptions_VehicleParameters);
+        InCarMenu.tapRow(main, R.string.Options_VehicleParameters_Height);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_field)).setText(".");
+        dialog.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0f, ValsarenControl.getSettings().getVehicleParameters().heightInMeters, 0.01f);
+    }
 }
