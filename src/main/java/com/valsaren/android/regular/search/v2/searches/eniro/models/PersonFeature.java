@@ -44,9 +44,10 @@ public class PersonFeature implements EniroFeature {
 
         poi.eniroData.peopleData = new PoiItem.EniroPeopleData();
 
-        // phoneNumbers must be non-null here.
-        for (PhoneNumber phoneNumber : phoneNumbers)
-            poi.getPhoneNumbers().add(phoneNumber.phoneNumber);
+        // phoneNumbers may be missing from the response and is then skipped.
+        if (phoneNumbers != null)
+            for (PhoneNumber phoneNumber : phoneNumbers)
+                poi.getPhoneNumbers().add(phoneNumber.phoneNumber);
 
         // With only a first name, the name keeps a trailing space. With only a last name, the name
         // starts with "null" because poi.name was unset.
