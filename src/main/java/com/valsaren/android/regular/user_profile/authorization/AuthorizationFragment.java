@@ -46,6 +46,10 @@ public class AuthorizationFragment extends AuthBaseFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         facebookWrapper = new FacebookWrapper();
+        subscribeToFacebookLogin();
+    }
+
+    private void subscribeToFacebookLogin() {
         // Facebook login results arrive through this stream. A null result maps to an empty token,
         // which logInWithFacebook reports as a server-response error instead of calling the
         // server.
@@ -67,6 +71,8 @@ public class AuthorizationFragment extends AuthBaseFragment implements View.OnCl
                     @Override
                     public void onError(Throwable throwable) {
                         showToast(throwable.getMessage());
+                        // The error ends this subscription; subscribe again for the next login.
+                        subscribeToFacebookLogin();
                     }
 
                     @Override
