@@ -42,6 +42,7 @@ class ElnezoAPIHelperCallback implements Callback {
         } else {
             // The code comes from the network response, not from the cached response.
             helper.responseHandler.handleError(response.networkResponse().code(), callback);
+            response.close();
         }
     }
 }
