@@ -10,6 +10,7 @@ import android.view.View;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.regular.common.day_night.DayNightManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +54,9 @@ public class BrowseMapTest {
         MainScreen.idleUntil(() -> !compass.isShown());
         assertFalse(compass.isShown());
 
-        // the control centre's Day/Night, from auto by day to day, then night
-        assertTrue(control.getCurrentMapScheme().contains("-Day-"));
+        // the control centre's Day/Night, from auto (day or night as the sun stands at the hour
+        // of the run) to day, then night
+        assertTrue(control.getCurrentMapScheme().contains(DayNightManager.getInstance().isNight() ? "-Night-" : "-Day-"));
         main.get().findViewById(R.id.control_center_button).performClick();
         MainScreen.letFramesPass(main.get(), 1000);
         MainScreen.click(main.get(), "Day/Night");
