@@ -281,7 +281,7 @@ public final class HardBrakeDetector extends EventDetector {
    */
   private void evaluateWindow(long start, long end) {
     if (start == publishedWindowStart) {
-        return;
+      return;
     }
     List<GpsSample> scores = scoreSamples.getPointsInRange(start, end);
     double min = -1;

@@ -385,19 +385,7 @@ public class MapHelper {
         if (viewRect == null)
             return null;
 
-        // widen a degenerate horizontal extent
-        if (viewRect.right - viewRect.left <= 0) {
-            viewRect.left -= 1;
-            viewRect.right += 1;
-            badMapCenter = true;
-        }
-
-        // widen a degenerate vertical extent
-        if (viewRect.bottom - viewRect.top <= 0) {
-            viewRect.top -= 1;
-            viewRect.bottom += 1;
-            badMapCenter = true;
-        }
+        badMapCenter = widenDegenerateExtent(viewRect);
 
         ///
         if (mapRect == null || mapRect.isEmpty() || viewRect.isEmpty())
@@ -415,16 +403,7 @@ public class MapHelper {
             return null;
 
         // widen a degenerate extent after rotation
-        if (viewRect.right - viewRect.left <= 0) {
-            viewRect.left -= 1;
-            viewRect.right += 1;
-            badMapCenter = true;
-        }
-        if (viewRect.bottom - viewRect.top <= 0) {
-            viewRect.top -= 1;
-            viewRect.bottom += 1;
-            badMapCenter = true;
-        }
+        badMapCenter |= widenDegenerateExtent(viewRect);
 
         /// SCALING
         float factor = getFactor(viewRect, mapRect);
@@ -495,6 +474,24 @@ public class MapHelper {
     /**
      * Returns the bounding box of the points, or null for an empty or null array.
      */
+    /**
+     * Widens a degenerate horizontal or vertical extent by a pixel on each side; true if it did.
+     */
+    private static boolean widenDegenerateExtent(Rect viewRect) {
+        boolean widened = false;
+        if (viewRect.right - viewRect.left <= 0) {
+            viewRect.left -= 1;
+            viewRect.right += 1;
+            widened = true;
+        }
+        if (viewRect.bottom - viewRect.top <= 0) {
+            viewRect.top -= 1;
+            viewRect.bottom += 1;
+            widened = true;
+        }
+        return widened;
+    }
+
     private Rect generateRect(Point[] points) {
         if (points == null || points.length <= 0)
             return null;

@@ -389,19 +389,7 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
                 }
                 processStaticInfo(elementTransaction.getType(), elementTransaction.getData());
             } else {
-                PoiObject poiObject = new PoiObject((ViewPoiData)elementTransaction.getData());
-                PoiView view = mPoolViews.getPoiView(elementTransaction.getType());
-                view.setOnClickListener(this);
-                view.setOnLongClickListener(this);
-                // The tag is how onClick and onLongClick map a tapped view back to its entry in
-                // mPoiObjects.
-                view.setTag(elementTransaction.getType());
-                // New views pick up the current animation flag, because setAnimatingLayoutChanges
-                // only updates views that already exist.
-                view.setAnimatingDataChanges(mAnimatingDataChanges);
-                poiObject.setView(view);
-                mPoiObjects.put(elementTransaction.getType(), poiObject);
-                prePlacingPoiObjectOnCategory(poiObject);
+                addPoiObject(elementTransaction);
             }
         }
         // This has to run after every reused view has been taken, otherwise views still in use
@@ -479,15 +467,7 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
 
         for (PoiTransaction.ElementPoiTransaction elementTransaction : currentTransaction.values()) {
             if (sub_map.containsKey(elementTransaction.getType())) {
-                PoiObject poiObject = new PoiObject((ViewPoiData) elementTransaction.getData());
-                PoiView view = mPoolViews.getPoiView(elementTransaction.getType());
-                view.setOnClickListener(this);
-                view.setOnLongClickListener(this);
-                view.setTag(elementTransaction.getType());
-                view.setAnimatingDataChanges(mAnimatingDataChanges);
-                poiObject.setView(view);
-                mPoiObjects.put(elementTransaction.getType(), poiObject);
-                prePlacingPoiObjectOnCategory(poiObject);
+                addPoiObject(elementTransaction);
             }
         }
         mPoolViews.removeFreeElementsFromDisplay();
@@ -495,6 +475,25 @@ public class PoiInfoBodySlideUp extends BaseView implements View.OnClickListener
         if (categoryPoiObject != null) {
             categoryPoiObject.placingAllPoiObjects();
         }
+    }
+
+    /**
+     * Gives the transaction's element an object with a pooled view and places it on its category.
+     */
+    private void addPoiObject(PoiTransaction.ElementPoiTransaction elementTransaction) {
+        PoiObject poiObject = new PoiObject((ViewPoiData)elementTransaction.getData());
+        PoiView view = mPoolViews.getPoiView(elementTransaction.getType());
+        view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
+        // The tag is how onClick and onLongClick map a tapped view back to its entry in
+        // mPoiObjects.
+        view.setTag(elementTransaction.getType());
+        // New views pick up the current animation flag, because setAnimatingLayoutChanges
+        // only updates views that already exist.
+        view.setAnimatingDataChanges(mAnimatingDataChanges);
+        poiObject.setView(view);
+        mPoiObjects.put(elementTransaction.getType(), poiObject);
+        prePlacingPoiObjectOnCategory(poiObject);
     }
 
     /**
