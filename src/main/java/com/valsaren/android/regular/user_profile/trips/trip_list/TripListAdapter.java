@@ -42,8 +42,8 @@ public class TripListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean isLoadingEnabled;
 
     /**
-     * -1 means no loading row; otherwise it is the row's position, equal to the trip count when it
-     * was added.
+     * -1 means no loading row; otherwise the row is shown, and it stays the last item as trips are
+     * added or removed.
      */
     private int loadingItemPosition = -1;
 
@@ -80,7 +80,7 @@ public class TripListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return position == loadingItemPosition ? LOADING_TYPE : ITEM_TYPE;
+        return isLoadingShowed() && position == getItemCount() - 1 ? LOADING_TYPE : ITEM_TYPE;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class TripListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void run() {
                     if (loadingItemPosition >= 0) {
-                        notifyItemInserted(loadingItemPosition);
+                        notifyItemInserted(getItemCount() - 1);
                     }
                 }
             });
@@ -132,7 +132,7 @@ public class TripListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!isLoadingShowed()) return;
             // Kept in a local because the field must read -1 before notifying, so the item count
             // already excludes the row.
-            final int positionToRemove = loadingItemPosition;
+            final int positionToRemove = getItemCount() - 1;
             loadingItemPosition = -1;
             notifyItemRemoved(positionToRemove);
         }
