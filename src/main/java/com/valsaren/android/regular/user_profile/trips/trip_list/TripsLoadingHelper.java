@@ -199,9 +199,8 @@ public class TripsLoadingHelper implements TripsListener {
     @Override
     public void onTripsUpdated(int position, int count) {
         if(adapter == null) return;
-        // Passes count as the change payload, not as a range length; only the item at position is
-        // marked changed.
-        adapter.notifyItemChanged(position, count);
+        // Marks count items starting at position as changed.
+        adapter.notifyItemRangeChanged(position, count);
     }
 
     @Override
