@@ -115,14 +115,16 @@ final class AnchorHelper {
         // determineAnchor then always gives TYPE_CLOSED.
         mAnchorStorage.reset();
 
-        if (adapter == null) {
-            return;
-        }
-
         final int height = mSlideUp.getHeight();
         // The closed coordinate is the height plus the shadow height, so the shadow is fully
         // hidden too.
         mClosedAnchorCoordinate = calculateAnchorCoordinate(height, mShadowHeight, /* anchorContainerCoordinate = */ 0, Anchor.TYPE_CLOSED, Anchor.POSITION_ENABLED);
+
+        if (adapter == null) {
+            // With no anchors, minimum and maximum both sit at the widget's bottom edge.
+            mMaxCoordinate = mMinCoordinate = height;
+            return;
+        }
 
         for(int anchorIndex = 0; anchorIndex < Anchor.ANCHOR_TYPES.length; ++anchorIndex) {
             final int position = adapter.getAnchorPosition(Anchor.ANCHOR_TYPES[anchorIndex], orientation);
