@@ -91,11 +91,9 @@ public class ClassicSpeedValuePainter implements Painter {
 
     public void setSpeedLimit(String speedLimit) {
         this.speedLimit = speedLimit;
-        // Only marks matches; labels flagged for an earlier limit keep their yellow.
+        // Marks matches and clears the mark from labels flagged for an earlier limit.
         for (TextPoint point : points) {
-            if (TextUtils.equals(point.text, speedLimit)) {
-                point.isSpeedLimit = true;
-            }
+            point.isSpeedLimit = TextUtils.equals(point.text, speedLimit);
         }
     }
 
