@@ -114,7 +114,11 @@ public class CopyFilesTask extends AsyncTask<GetFileInfoTask.FileInfo, Float, Co
 		}
 		// Directories that already exist in the output are reused and are not added to the created
 		// list.
-		for (File file : sourceDir.listFiles()) {
+		File[] files = sourceDir.listFiles();
+		if (files == null) {
+			return false;
+		}
+		for (File file : files) {
 			if (file.isDirectory()) {
 				File newOutputDir = new File(outputDir, file.getName());
 				if (!newOutputDir.exists()) {
