@@ -174,7 +174,7 @@ public final class UnitsFormatter {
      * When distance is more or equal than 2 miles it displays value in miles
      * rounded to tenths. From a quarter mile on the value is rounded to
      * quarters of a mile. Shorter distances are rounded down in yards:
-     * 300yd+ to 50yd, 10yd+ to 25yd.
+     * 300yd+ to 50yd, 100yd+ to 25yd, 10yd+ to 10yd.
      * Passed {@link NumberFormat} will be used during formatting distance in
      * miles.
      *
@@ -244,9 +244,9 @@ public final class UnitsFormatter {
                 distanceInYards /= 25;
                 base = 25;
             } else if (distanceInYards >= 10) {
-                // From 10 to 99 yd the step is 25, not 10, so 10–24 yd shows as 0.
-                distanceInYards /= 25;
-                base = 25;
+                // From 10 to 99 yd the step is 10.
+                distanceInYards /= 10;
+                base = 10;
             } else {
                 base = 1;
             }
