@@ -64,7 +64,7 @@ public class CenteringLayout extends RelativeLayout {
         final View middleChild = getChildAt(1);
         final View rightChild = getChildAt(2);
 
-        if (positionMode == CenterViewPositionMode.ALIGN_BOTH) {
+        if (positionMode == CenterViewPositionMode.ALIGN_BOTH || !enoughSpaceForCenter(middleChild, leftChild, rightChild)) {
             makeAlignRight(middleChild, leftChild);
         } else if (shouldBeRightOf(middleChild, leftChild)) {
             makeAlignRight(middleChild, leftChild);
@@ -77,7 +77,7 @@ public class CenteringLayout extends RelativeLayout {
 
     /**
      * When the three children don't fit side by side, the middle one is remeasured to fill the gap
-     * and marked ALIGN_BOTH.
+     * and marked ALIGN_BOTH unless it is already right-aligned.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -115,7 +115,8 @@ public class CenteringLayout extends RelativeLayout {
         // Height stays capped at the current measured height.
         middleChild.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - leftChild.getMeasuredWidth() - rightChild.getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(middleChild.getMeasuredHeight(), MeasureSpec.AT_MOST));
-        positionMode = CenterViewPositionMode.ALIGN_BOTH;
+        if (positionMode != CenterViewPositionMode.ALIGN_RIGHT)
+            positionMode = CenterViewPositionMode.ALIGN_BOTH;
     }
 
     /**
