@@ -307,11 +307,10 @@ final class InstallationHelper
                         params.assetsPathInPackage,
                         tempInstallationDirectory.getCanonicalPath());
 
-                // Any non-OK code, including NOT_ENOUGH_MEMORY, leaves the catch block; the catch
-                // then sets FATAL_ERROR, so the retry on external storage is reached only if that
-                // changes.
+                // Any non-OK code, including NOT_ENOUGH_MEMORY, is returned as is, so the retry on
+                // external storage can be reached.
                 if (result.code != UnpackAssetsResult.OK)
-                    throw new IOException();
+                    return result;
 
                 // Remove old assets.
                 final File installationDirectory = new File(params.absoluteInstallationDirectory);
