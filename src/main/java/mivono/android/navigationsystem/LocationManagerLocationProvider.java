@@ -177,6 +177,8 @@ class LocationManagerLocationProvider implements ILocationProvider {
 
     private boolean isNmeaEnabled = false;
 
+    private GpsStatus.NmeaListener nmeaListener;
+
 
     private HashSet<String> enabledNonPassiveLocationProviders = new HashSet<>();
 
@@ -257,8 +259,8 @@ class LocationManagerLocationProvider implements ILocationProvider {
             if (isNmeaEnabled) {
                 Logger.LogI("[GPS] [LocationManagerLocationProvider] NMEA is enabled");
                 // A new NMEA listener is created on every successful start, and
-                // stopLocationUpdates never removes it.
-                locationManager.addNmeaListener(new GpsStatus.NmeaListener() {
+                // stopLocationUpdates removes it.
+                nmeaListener = new GpsStatus.NmeaListener() {
                     @Override
                     public void onNmeaReceived(long l, String s) {
                         Logger.LogI("Nmea data received: " + l + " " + s);
@@ -267,7 +269,8 @@ class LocationManagerLocationProvider implements ILocationProvider {
                             locationHandler.onNmeaReceived(l, s);
                         }
                     }
-                });
+                };
+                locationManager.addNmeaListener(nmeaListener);
                 Logger.LogI("NmeaListener added");
             }
         }
@@ -280,6 +283,10 @@ class LocationManagerLocationProvider implements ILocationProvider {
             Logger.LogI("[GPS] [LocationManagerLocationProvider] removing GPS status listener");
             locationManager.removeGpsStatusListener(gpsStatusListener);
             locationManager.removeUpdates(locationListener);
+            if (nmeaListener != null) {
+                locationManager.removeNmeaListener(nmeaListener);
+                nmeaListener = null;
+            }
 
         }
 
