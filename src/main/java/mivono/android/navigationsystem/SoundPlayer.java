@@ -72,8 +72,12 @@ public class SoundPlayer {
 
     public void destroy() {
         isDestroyed = true;
-        context = null;
-        navigationSystem = null;
+        synchronized (this) {
+            if (numSoundsInQueue == 0) {
+                context = null;
+                navigationSystem = null;
+            }
+        }
     }
 
     /**
@@ -101,6 +105,10 @@ public class SoundPlayer {
                 --numSoundsInQueue;
                 if (numSoundsInQueue == 0) {
                     finishAudioPlayback(fadeMusic);
+                    if (isDestroyed) {
+                        context = null;
+                        navigationSystem = null;
+                    }
                 }
             }
         }
