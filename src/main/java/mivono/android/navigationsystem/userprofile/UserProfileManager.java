@@ -71,58 +71,58 @@ public class UserProfileManager implements UserProfileListenerAdapter {
 
     @Override
     public void onLogInFinished(int method, int errorCode, String errorMessage) {
-        // Callbacks iterate the set directly, so a listener that adds or removes listeners from
-        // inside a callback can trigger a ConcurrentModificationException.
-        for (UserProfileListener listener : userProfileListeners) {
+        // Each callback iterates a copy of the set, so a listener may add or remove listeners from
+        // inside it.
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onLogInFinished(LogInMethod.fromInt(method), createRequestResult(errorCode, errorMessage));
         }
     }
 
     @Override
     public void onSignUpFinished(int method, int errorCode, String errorMessage) {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onSignUpFinished(LogInMethod.fromInt(method), createRequestResult(errorCode, errorMessage));
         }
     }
 
     @Override
     public void onRestorePasswordFinished(int errorCode, String errorMessage) {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onRestorePasswordFinished(createRequestResult(errorCode, errorMessage));
         }
     }
 
     @Override
     public void onChangePasswordFinished(int errorCode, String errorMessage) {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onChangePasswordFinished(createRequestResult(errorCode, errorMessage));
         }
     }
 
     @Override
     public void onDeleteAccountFinished(int errorCode, String errorMessage) {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onDeleteAccountFinished(createRequestResult(errorCode, errorMessage));
         }
     }
 
     @Override
     public void onLogOutFinished(int errorCode, String errorMessage) {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onLogOutFinished(createRequestResult(errorCode, errorMessage));
         }
     }
 
     @Override
     public void onProfileChanged() {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onProfileChanged();
         }
     }
 
     @Override
     public void onProfileUpdateFinished(int errorCode, String errorMessage) {
-        for (UserProfileListener listener : userProfileListeners) {
+        for (UserProfileListener listener : new HashSet<>(userProfileListeners)) {
             listener.onProfileUpdateFinished(createRequestResult(errorCode, errorMessage));
         }
     }
