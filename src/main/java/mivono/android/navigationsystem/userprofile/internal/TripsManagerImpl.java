@@ -82,21 +82,21 @@ class TripsManagerImpl extends NativePointerHolder implements TripsManager, Trip
 
     @Override
     public void onTripsUpdateStarted() {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onTripsUpdateStarted();
         }
     }
 
     @Override
     public void onTripsUpdateFinished() {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onTripsUpdateFinished();
         }
     }
 
     @Override
     public void onTripsReloaded() {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onTripsReloaded();
         }
     }
@@ -107,28 +107,28 @@ class TripsManagerImpl extends NativePointerHolder implements TripsManager, Trip
      */
     @Override
     public void onTripsUpdated(int from, int count) {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onTripsUpdated(from, count);
         }
     }
 
     @Override
     public void onTripsAdded(int from, int count) {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onTripsAdded(from, count);
         }
     }
 
     @Override
     public void onTripsRemoved(int from, int count) {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onTripsRemoved(from, count);
         }
     }
 
     @Override
     public void onAllTripsLoaded() {
-        for (TripsListener listener : listeners) {
+        for (TripsListener listener : new HashSet<>(listeners)) {
             listener.onAllTripsLoaded();
         }
     }
