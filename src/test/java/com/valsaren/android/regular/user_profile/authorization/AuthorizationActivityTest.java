@@ -15,12 +15,14 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.github.dmstocking.optional.java.util.Optional;
 import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.base.user_profile.ProfileManager;
+import com.valsaren.android.base.user_profile.rx.RxUserProfile;
 import com.valsaren.android.regular.user_profile.profile.ProfileActivity;
 
 import org.junit.After;
@@ -32,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mivono.android.navigationsystem.userprofile.UserProfile;
 
 /**
  * Signing up by e-mail from the menu: the agreement, the form, the account page, then the new account's profile.
@@ -112,6 +119,25 @@ public class AuthorizationActivityTest {
         MainScreen.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(ProfileActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(ProfileManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void twoWatchersOfTheProfileThatStopAtTheLogInBothGetTheLoggedInProfile() throws InterruptedException {
+        boolean[] done = {false};
+        ProfileManager.getInstance().signUpWithEmail("Ann Driver", "Ann", "ann@example.com", "secret", "")
+                .subscribe(result -> ProfileManager.getInstance().logOut().subscribe(out -> done[0] = true));
+        MainScreen.idleUntil(() -> done[0]);
+        // each wants only the profile the next change brings, and stops listening once it has it
+        List<Optional<UserProfile>> seen = new ArrayList<>();
+        RxUserProfile.userProfile(ProfileManager.getInstance()).skip(1).first().subscribe(seen::add);
+        RxUserProfile.userProfile(ProfileManager.getInstance()).skip(1).first().subscribe(seen::add);
+
+        ProfileManager.getInstance().logInWithEmail("ann@example.com", "secret").subscribe();
+        MainScreen.idleUntil(() -> seen.size() == 2);
+
+        assertEquals(2, seen.size());
+        assertEquals("ann@example.com", seen.get(0).get().getEmail());
+        assertEquals("ann@example.com", seen.get(1).get().getEmail());
     }
 
     /** The menu's "Sign in" opens the authorization screen. */
