@@ -16,6 +16,8 @@ import com.valsaren.android.ValsarenApplication;
 import com.valsaren.android.base.disclamer.DisclaimerHelper;
 import com.valsaren.android.base.inappstore.rx.RxAppStore;
 import com.valsaren.android.base.launch.LaunchActivity;
+import com.valsaren.android.base.map.route.navigation.NavigationManager;
+import com.valsaren.android.base.map.route.routing.RoutingHelper;
 import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.base.transfer_purchases.TransferPurchasesManager;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -245,10 +248,16 @@ public final class MainScreen {
         }
     }
 
-    /** Ends the engine, which outlives a test in its sandbox. */
+    /**
+     * Ends the engine, which outlives a test in its sandbox, and forgets the route and navigation
+     * singletons bound to it when first used (the app makes its engine once a process; the next
+     * test's application makes a new one).
+     */
     public static void destroyEngine() {
         if (NavigationSystem.getInstance() != null) {
             NavigationSystem.getInstance().destroy();
         }
+        ReflectionHelpers.setStaticField(RoutingHelper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(NavigationManager.class, "sInstance", null);
     }
 }
