@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J25: another app's geo: link opens the main screen on the named place, and its route request
+ * Another app's geo: link opens the main screen on the named place, and its route request
  * (the make_route action with the route's points) plans the route through them.
  */
 @RunWith(RobolectricTestRunner.class)

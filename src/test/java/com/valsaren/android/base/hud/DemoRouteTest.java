@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import evtavo.ValsarenControl;
 
-/** J20: with a route started, the menu's My route → Demo route runs the position along it until stopped. */
+/** With a route started, the menu's My route → Demo route runs the position along it until stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRouteTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J07: a long tap on the map opens the long-tap menu for the point; a tap on a place of the map
+ * A long tap on the map opens the long-tap menu for the point; a tap on a place of the map
  * opens its details; a tap on a spot without a place shows the nearest street's address.
  */
 @RunWith(RobolectricTestRunner.class)

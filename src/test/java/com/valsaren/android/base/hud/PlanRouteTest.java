@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import evtavo.ValsarenControl;
 
 /**
- * J15: a place tapped on the map gets a route from the position (Go on its details), the route
+ * A place tapped on the map gets a route from the position (Go on its details), the route
  * overview shows its length, and Start begins the navigation towards it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PlanRouteTest {
         ValsarenControl.MapCoord finish = RoutingHelper.getInstance().getRoute().plan().finishLocation.location;
         assertEquals(bistro.lat, finish.lat, 1e-6);
         assertEquals(bistro.lon, finish.lon, 1e-6);
-        // kept to be offered again after a restart (J19)
+        // kept to be offered again after a restart
         assertEquals(bistro.lat, new RouteStorage(main).load().finishLocation.location.lat, 1e-6);
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import evtavo.ValsarenControl;
 
 /**
- * J19: the route of a run that ended while it was followed is offered again on the next start, and
+ * The route of a run that ended while it was followed is offered again on the next start, and
  * Yes plans it anew from the position.
  */
 @RunWith(RobolectricTestRunner.class)

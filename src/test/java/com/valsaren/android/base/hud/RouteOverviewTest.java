@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import evtavo.ValsarenControl;
 
 /**
- * J17: while a route is followed, the menu's My route → Route overview shows the overview with the
+ * While a route is followed, the menu's My route → Route overview shows the overview with the
  * route's directions; its Clear route ends the route.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import evtavo.ValsarenControl;
 
 /**
- * J06: on the main screen a finger moves the map and two fingers turn it; the compass then shows
+ * On the main screen a finger moves the map and two fingers turn it; the compass then shows
  * and turns it back north; night mode gives the map its night scheme; the next start shows the map
  * where it was left.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 
 /**
- * J24 in the car: with a route started, the in-car HUD's share button opens the share screen; Share
+ * In the car, with a route started, the in-car HUD's share button opens the share screen; Share
  * starts the sharing through the engine and offers the share sheet with "share via SMS", which
  * leads to the contacts, and the contact picked gets the SMS with the ride's link.
  */

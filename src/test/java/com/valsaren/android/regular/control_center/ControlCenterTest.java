@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import evtavo.ValsarenControl;
 
 /**
- * J37: the control centre's quick settings (traffic, 2D/3D, walking, day, mute) take effect once it
+ * The control centre's quick settings (traffic, 2D/3D, walking, day, mute) take effect once it
  * closes, and the main menu opens the preferences.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import mivono.android.navigationsystem.inappstore.InAppStoreManager;
 
 /**
- * J23: the main screen's speedometer opens the fullscreen HUD on the dashboards; a paid dashboard
+ * The main screen's speedometer opens the fullscreen HUD on the dashboards; a paid dashboard
  * that is not bought offers its product in the store; once its unlock is bought and installed it
  * shows without the offer.
  */

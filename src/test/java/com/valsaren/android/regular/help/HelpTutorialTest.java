@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J45: the menu's help plays the map screen's tutorial again on the map; a tap on it closes it. */
+/** The menu's help plays the map screen's tutorial again on the map; a tap on it closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTutorialTest {
     private static final String HUD_TUTORIAL = "Tap the bar to search, or open the menu below.";

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * J24: once a planned route is started, the HUD offers to share the ride; its screen starts the
+ * Once a planned route is started, the HUD offers to share the ride; its screen starts the
  * sharing through the engine and hands the ride's link and arrival time to the share sheet, and
  * stops the sharing again.
  */

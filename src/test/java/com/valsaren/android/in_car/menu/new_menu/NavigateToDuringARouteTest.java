@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J38: during a route, a place found through the in-car menu's "navigate to" pages and routed to
+ * During a route, a place found through the in-car menu's "navigate to" pages and routed to
  * asks first (InCarCreateRouteDialogFragment); Add waypoint puts it on the way.
  */
 @RunWith(RobolectricTestRunner.class)

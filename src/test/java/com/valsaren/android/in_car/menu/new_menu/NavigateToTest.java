@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J38: the in-car menu's "navigate to" pages find a place, and the HUD's Route here makes the route
+ * The in-car menu's "navigate to" pages find a place, and the HUD's Route here makes the route
  * to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J38: a place found through the in-car menu's "navigate to" pages opens its details from the HUD's
+ * A place found through the in-car menu's "navigate to" pages opens its details from the HUD's
  * place panel (InCarPoiInfoFragment, its pages filled as it is made), whose Route from here makes
  * it the start of the routes to come.
  */

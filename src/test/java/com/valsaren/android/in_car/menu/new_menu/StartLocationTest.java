@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J38: once a place is the chosen start (its details' Route from here), a second place found through
+ * Once a place is the chosen start (its details' Route from here), a second place found through
  * the in-car menu's Navigate to is searched around the map the first one left, and its Route here
  * asks where to start from (InCarStartLocationDialogFragment): the chosen start gives the route
  * from the first place to the second.

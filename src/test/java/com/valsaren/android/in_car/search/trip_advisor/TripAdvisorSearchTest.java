@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J08's TripAdvisor part: Nearby's TripAdvisor lists a category's places around the position with
+ * Nearby's TripAdvisor lists a category's places around the position with
  * their ranking, reviews and price; the picked one goes to the HUD with its TripAdvisor rating.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import evtavo.ValsarenControl;
 
 /**
- * J18: with traffic used in routing, a queue ahead on the followed route makes the engine offer a
+ * With traffic used in routing, a queue ahead on the followed route makes the engine offer a
  * faster route around it; Yes on the offer makes it the route followed.
  */
 @RunWith(RobolectricTestRunner.class)

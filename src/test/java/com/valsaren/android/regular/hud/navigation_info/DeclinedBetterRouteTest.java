@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the better route by traffic declined, the followed route stays (a new process: the app's singletons start fresh). */
+/** The better route by traffic declined, the followed route stays (a new process: the app's singletons start fresh). */
 @RunWith(RobolectricTestRunner.class)
 public class DeclinedBetterRouteTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J16: driving along a started route, the top navigation bar shows the next manoeuvre with its
+ * Driving along a started route, the top navigation bar shows the next manoeuvre with its
  * distance and the arrival time, the speed limit shows while the car is too fast, the bottom bar
  * names the country the map follows the car through, and arriving at the finish ends the route; a
  * waypoint passed leaves the route, the last one left too.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J09: a place kept as a favourite from its details is listed under the menu's favourite places;
+ * A place kept as a favourite from its details is listed under the menu's favourite places;
  * a point of the map set as home from the long-tap menu is the search screen's home; a kept
  * favourite tapped again is not offered for saving and is removed from the long-tap menu; home is
  * left out of the favourite places, even where it is a cafe as well.

@@ -24,7 +24,7 @@ import evtavo.ValsarenControl;
 import standin.web.EniroStandIn;
 
 /**
- * J08: a company found by search shows its details (phone, web, pictures) and its phone and web
+ * A company found by search shows its details (phone, web, pictures) and its phone and web
  * cells hand over to the phone's dialer and browser.
  */
 @RunWith(RobolectricTestRunner.class)

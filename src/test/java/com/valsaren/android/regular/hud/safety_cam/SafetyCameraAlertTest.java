@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22: driving with the map following the car towards a safety camera (the E4 camera at Haga,
+ * Driving with the map following the car towards a safety camera (the E4 camera at Haga,
  * 70 km/h) shows its alert with the limit and the distance; the alert closes once it is passed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import evtavo.ValsarenControl;
 
 /**
- * J21: Walk to a place 63 km away puts the engine in walking mode and first asks (the walking
+ * Walk to a place 63 km away puts the engine in walking mode and first asks (the walking
  * alert); the answer to drive leaves walking mode and plans the route.
  */
 @RunWith(RobolectricTestRunner.class)

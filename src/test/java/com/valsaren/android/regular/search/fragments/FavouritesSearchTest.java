@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import evtavo.ValsarenControl;
 
-/** J11: the menu's Favourite places opens the search panel on the saved favourites; a picked one shows in the HUD. */
+/** The menu's Favourite places opens the search panel on the saved favourites; a picked one shows in the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesSearchTest {
 

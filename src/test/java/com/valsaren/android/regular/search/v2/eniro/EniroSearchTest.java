@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import evtavo.ValsarenControl;
 
 /**
- * J10: the HUD's search bar opens the search; a query finds the companies near the map (Eniro's
+ * The HUD's search bar opens the search; a query finds the companies near the map (Eniro's
  * company search) and is kept as a recent query; the picked company shows in the HUD, whose page
  * gets its pictures and opening hours with the company's details from Eniro.
  */

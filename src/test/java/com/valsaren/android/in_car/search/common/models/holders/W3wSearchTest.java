@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J14: the three-word address the app gives a place (the HUD's label shows it) leads back to that
+ * The three-word address the app gives a place (the HUD's label shows it) leads back to that
  * place: the in-car three-word search finds its square and hands it to the HUD.
  */
 @RunWith(RobolectricTestRunner.class)
