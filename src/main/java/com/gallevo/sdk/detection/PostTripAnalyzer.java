@@ -1,6 +1,7 @@
 package com.gallevo.sdk.detection;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.data.DeviceInfo;
@@ -17,6 +18,7 @@ import com.gallevo.sdk.preferences.DataPointIterator;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.GpsAccuracyIterator;
 import com.gallevo.sdk.preferences.SdkPreferences;
+import com.gallevo.sdk.receiver.DriveEndBroadcaster;
 import com.gallevo.sdk.thrift.EnabledEventDetector;
 import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.thrift.ZDRTripType;
@@ -147,11 +149,11 @@ public final class PostTripAnalyzer {
             boolean networkConnected, SpeedLimitFetcher speedLimitFetcher) {
         this.context = context;
         if (!trip.isValid) {
-            new PostTripAnalyzer$1(this, trip, dataStore, context).run();
+            new InvalidTripScorer(this, trip, dataStore, context).run();
             return true;
         }
         if (trip.tripTypeV2 != null && trip.tripTypeV2 != ZDRTripType.Drive) {
-            new PostTripAnalyzer$2(this, dataStore, trip).run();
+            new NonDriveTripAnnouncer(this, dataStore, trip).run();
             return true;
         }
         boolean speedingEnabled = false;
@@ -173,14 +175,14 @@ public final class PostTripAnalyzer {
             byte[] speedLimits = SpeedLimitFetcher.fetchSpeedLimits(dataStore, trip, context,
                     trail);
             if (speedLimits != null) {
-                new PostTripAnalyzer$3(this, speedLimits, dataStore, trip).run();
+                new FetchedSpeedLimitReplay(this, speedLimits, dataStore, trip).run();
             } else {
-                new PostTripAnalyzer$4(this, dataStore, trip).run();
+                new FailedSpeedLimitFetchReplay(this, dataStore, trip).run();
             }
         } else if (speedingEnabled) {
-            new PostTripAnalyzer$5(this, dataStore, trip).run();
+            new EventDetectionReplay(this, dataStore, trip).run();
         } else {
-            new PostTripAnalyzer$6(this, dataStore, trip).run();
+            new PgrDistanceReplay(this, dataStore, trip).run();
         }
         return true;
     }
@@ -193,5 +195,199 @@ public final class PostTripAnalyzer {
         SdkConfig config = SdkPreferences.getInstance(context).getSdkConfig();
         SdkSettings settings = config.getSettings();
         return settings.compute_pgr_distance;
+    }
+
+    /**
+     * Marks the trip analyzed and saves it before scoring. Unlike the other runnables, it broadcasts
+     * nothing.
+     */
+    private static final class InvalidTripScorer implements Runnable {
+
+        final PostTripAnalyzer analyzer;
+        final Trip trip;
+        final DataStore dataStore;
+        final Context context;
+
+        public InvalidTripScorer(
+                PostTripAnalyzer postTripAnalyzer, Trip trip, DataStore dataStore, Context context) {
+            this.analyzer = postTripAnalyzer;
+            this.trip = trip;
+            this.dataStore = dataStore;
+            this.context = context;
+        }
+
+        @Override
+        public final void run() {
+            // The state is set before saving so that the stored trip is already analyzed when scoring
+            // reads it.
+            trip.state = Trip.TripState.ANALYZED;
+            dataStore.save(trip);
+            // score trip here
+            TripUtil.scoreTrip(context, trip, dataStore);
+        }
+    }
+
+    /**
+     * Marks the trip analyzed without any replay, then scores, saves and announces it.
+     */
+    private static final class NonDriveTripAnnouncer implements Runnable {
+
+        final PostTripAnalyzer analyzer;
+        final DataStore dataStore;
+        final Trip trip;
+
+        public NonDriveTripAnnouncer(PostTripAnalyzer postTripAnalyzer, DataStore dataStore, Trip trip) {
+            this.analyzer = postTripAnalyzer;
+            this.dataStore = dataStore;
+            this.trip = trip;
+        }
+
+        @Override
+        public final void run() {
+            trip.state = Trip.TripState.ANALYZED;
+            // Scoring runs before the save, so the stored trip includes the score results.
+            TripUtil.scoreTrip(analyzer.context, trip, dataStore);
+            dataStore.save(trip);
+            String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
+            // The broadcast carries the saved trip and the current driver id.
+            Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");
+            intent.putExtra("data", trip);
+            intent.putExtra("driver_id", driverId);
+            DriveEndBroadcaster.sendToSdkReceiver(analyzer.context, intent);
+        }
+    }
+
+    /**
+     * Replays the trip with the fetched speed limit data, then marks it analyzed, scores, saves and
+     * announces it.
+     */
+    private static final class FetchedSpeedLimitReplay implements Runnable {
+
+        final PostTripAnalyzer analyzer;
+        final byte[] speedLimitData;
+        final DataStore dataStore;
+        final Trip trip;
+
+        public FetchedSpeedLimitReplay(PostTripAnalyzer postTripAnalyzer, byte[] speedLimitData, DataStore dataStore,
+                Trip trip) {
+            this.analyzer = postTripAnalyzer;
+            this.speedLimitData = speedLimitData;
+            this.dataStore = dataStore;
+            this.trip = trip;
+        }
+
+        @Override
+        public final void run() {
+            // An empty array, which the fetcher returns on status 204, is treated as no data, so
+            // nothing is stored. A null array would throw here.
+            if (speedLimitData.length == 0) {
+                analyzer.analyzeWithSpeedLimit(null, dataStore, trip);
+            } else {
+                analyzer.analyzeWithSpeedLimit(speedLimitData, dataStore, trip);
+            }
+            // The state is set only after the replay has finished, so a failed replay leaves the trip
+            // unanalyzed.
+            trip.state = Trip.TripState.ANALYZED;
+            TripUtil.scoreTrip(analyzer.context, trip, dataStore);
+            dataStore.save(trip);
+            String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
+            Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");
+            intent.putExtra("data", trip);
+            intent.putExtra("driver_id", driverId);
+            DriveEndBroadcaster.sendToSdkReceiver(analyzer.context, intent);
+        }
+    }
+
+    /**
+     * Replays the trip with event detection but without speed limit data, then marks it analyzed,
+     * scores, saves and announces it.
+     */
+    private static final class FailedSpeedLimitFetchReplay implements Runnable {
+
+        final PostTripAnalyzer analyzer;
+        final DataStore dataStore;
+        final Trip trip;
+
+        public FailedSpeedLimitFetchReplay(PostTripAnalyzer postTripAnalyzer, DataStore dataStore, Trip trip) {
+            this.analyzer = postTripAnalyzer;
+            this.dataStore = dataStore;
+            this.trip = trip;
+        }
+
+        @Override
+        public final void run() {
+            // Passing null means no speed limit point is stored.
+            analyzer.analyzeWithSpeedLimit(null, dataStore, trip);
+            trip.state = Trip.TripState.ANALYZED;
+            TripUtil.scoreTrip(analyzer.context, trip, dataStore);
+            dataStore.save(trip);
+            String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
+            Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");
+            intent.putExtra("data", trip);
+            intent.putExtra("driver_id", driverId);
+            DriveEndBroadcaster.sendToSdkReceiver(analyzer.context, intent);
+        }
+    }
+
+    /**
+     * Replays the trip with event detection but without speed limit data, then marks it analyzed,
+     * scores, saves and announces it.
+     */
+    private static final class EventDetectionReplay implements Runnable {
+
+        final PostTripAnalyzer analyzer;
+        final DataStore dataStore;
+        final Trip trip;
+
+        public EventDetectionReplay(PostTripAnalyzer postTripAnalyzer, DataStore dataStore, Trip trip) {
+            this.analyzer = postTripAnalyzer;
+            this.dataStore = dataStore;
+            this.trip = trip;
+        }
+
+        @Override
+        public final void run() {
+            // Passing null means no speed limit point is stored.
+            analyzer.analyzeWithSpeedLimit(null, dataStore, trip);
+            trip.state = Trip.TripState.ANALYZED;
+            TripUtil.scoreTrip(analyzer.context, trip, dataStore);
+            dataStore.save(trip);
+            String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
+            Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");
+            intent.putExtra("data", trip);
+            intent.putExtra("driver_id", driverId);
+            DriveEndBroadcaster.sendToSdkReceiver(analyzer.context, intent);
+        }
+    }
+
+    /**
+     * Replays only for PGR distance, with no event detection, then marks it analyzed, scores, saves
+     * and announces it.
+     */
+    private static final class PgrDistanceReplay implements Runnable {
+
+        final PostTripAnalyzer analyzer;
+        final DataStore dataStore;
+        final Trip trip;
+
+        public PgrDistanceReplay(PostTripAnalyzer postTripAnalyzer, DataStore dataStore, Trip trip) {
+            this.analyzer = postTripAnalyzer;
+            this.dataStore = dataStore;
+            this.trip = trip;
+        }
+
+        @Override
+        public final void run() {
+            // If PGR distance is disabled, this call only sets pgrDistance to -1.
+            analyzer.replayData(dataStore, trip, null, false);
+            trip.state = Trip.TripState.ANALYZED;
+            TripUtil.scoreTrip(analyzer.context, trip, dataStore);
+            dataStore.save(trip);
+            String driverId = SdkPreferences.getInstance(analyzer.context).getDriverId();
+            Intent intent = new Intent("com.gallevo.sdk.drive_analyzed");
+            intent.putExtra("data", trip);
+            intent.putExtra("driver_id", driverId);
+            DriveEndBroadcaster.sendToSdkReceiver(analyzer.context, intent);
+        }
     }
 }
