@@ -27,7 +27,6 @@ import com.gallevo.sdk.thrift.ZDRTripStartReason;
 import com.gallevo.sdk.thrift.ZDRTripType;
 import com.gallevo.sdk.tripstate.DisplacementMonitor;
 import com.gallevo.sdk.tripstate.TransitTripManager;
-import com.gallevo.sdk.tripstate.TransitTripManager$1;
 import com.gallevo.sdk.tripstate.TripStatusFlags;
 import com.gallevo.sdk.tripstate.TripValidityChecker;
 import com.gallevo.sdk.utilities.Clock;
@@ -437,7 +436,7 @@ public final class TripProcessor extends CTripProcessor {
           // Each grid is looked up only once per trip
           if (!tripTypeDetector.gisDataRequests.contains(grid)) {
             tripTypeDetector.gisDataRequests.add(grid);
-            GisGrid.FetchCallback fetchCallback = new TransitTripManager$1(tripTypeDetector, grid, gps);
+            GisGrid.FetchCallback fetchCallback = new TransitTripManager.GisGridFetchCallback(tripTypeDetector, grid, gps);
             GisGridDataStore gridDataStore = tripTypeDetector.driveConfig.gisGridDataStore;
             String sdkKey = SdkPreferences.getInstance(tripTypeDetector.context)
                 .getConfiguration().getSdkKey();
