@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * What is uploaded right after an accident: the trip so far and its events up to the accident.
  */
-public class AccidentSummary extends DataPoint2 {
+public class AccidentSummary extends DataPoint {
   public Trip trip;
   public List<Event> events;
 

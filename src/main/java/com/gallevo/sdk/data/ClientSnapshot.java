@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Holds, per data type, an upload watermark and the largest saved timestamp, plus a JSON map of
  * per-type event-data watermarks stored as a string.
  */
-public class ClientSnapshot extends com.gallevo.sdk.data.DataPoint2 {
+public class ClientSnapshot extends com.gallevo.sdk.data.DataPoint {
   private static final String LOG_TAG = "ClientSnapshot";
 
   public long batteryMaxSavedTimestamp;

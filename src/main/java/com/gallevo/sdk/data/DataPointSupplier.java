@@ -1,8 +1,8 @@
 package com.gallevo.sdk.data;
 
 /**
- * Factory that builds new instances of a DataPoint2 type.
+ * Factory that builds new instances of a DataPoint type.
  */
-public abstract class DataPointSupplier<T extends DataPoint2> {
+public abstract class DataPointSupplier<T extends DataPoint> {
   public abstract T create();
 }

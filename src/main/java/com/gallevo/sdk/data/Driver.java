@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-public class Driver extends DataPoint2 {
+public class Driver extends DataPoint {
   private static final String LOG_TAG = "Driver";
   public String applicationId;
   public String installationId;

@@ -2,7 +2,7 @@ package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.thrift.ZDREventType;
 
-public class Event extends DataPoint2 {
+public class Event extends DataPoint {
   private static final String LOG_TAG = "Event";
   public final String data;
   public final ZDREventType eventType;
@@ -129,7 +129,7 @@ public class Event extends DataPoint2 {
     }
 
     @Override
-    final public DataPoint2 create() {
+    final public DataPoint create() {
       return build();
     }
   }

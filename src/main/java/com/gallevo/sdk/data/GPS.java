@@ -6,7 +6,7 @@ import java.util.Map;
  * A location fix: raw position, speed and accuracy from the platform, plus the smoothed position
  * and estimated speed the SDK computes.
  */
-public class GPS extends DataPoint2 {
+public class GPS extends DataPoint {
   public final double latitude;
   public final double longitude;
   public final int altitude;
@@ -115,7 +115,7 @@ public class GPS extends DataPoint2 {
     }
 
     @Override
-    public DataPoint2 create() {
+    public DataPoint create() {
       return build();
     }
   }

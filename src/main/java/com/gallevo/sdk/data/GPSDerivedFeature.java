@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-public class GPSDerivedFeature extends DataPoint2 {
+public class GPSDerivedFeature extends DataPoint {
   private static final String LOG_TAG = "GPSDerivedFeature";
 
   public double smoothedLatitude;

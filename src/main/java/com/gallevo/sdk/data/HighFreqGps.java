@@ -44,7 +44,7 @@ public class HighFreqGps extends GPS {
     }
 
     @Override
-    final public DataPoint2 create() {
+    final public DataPoint create() {
       return this.build();
     }
   }

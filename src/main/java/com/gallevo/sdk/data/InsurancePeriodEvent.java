@@ -3,7 +3,7 @@ package com.gallevo.sdk.data;
 import com.gallevo.sdk.thrift.ZDRInsuranceEventType;
 import com.gallevo.sdk.thrift.ZDRInsurancePeriod;
 
-public class InsurancePeriodEvent extends DataPoint2 {
+public class InsurancePeriodEvent extends DataPoint {
   public ZDRInsurancePeriod period;
   public ZDRInsuranceEventType eventType;
 
@@ -11,7 +11,7 @@ public class InsurancePeriodEvent extends DataPoint2 {
   }
 
   /**
-   * timestamp is the inherited DataPoint2 field.
+   * timestamp is the inherited DataPoint field.
    */
   public InsurancePeriodEvent(ZDRInsurancePeriod period,
                               long timestamp,

@@ -2,7 +2,7 @@ package com.gallevo.sdk.data;
 
 import java.util.Map;
 
-public class Motion extends DataPoint2 {
+public class Motion extends DataPoint {
   public final double accelerationX;
   public final double accelerationY;
   public final double accelerationZ;
@@ -70,7 +70,7 @@ public class Motion extends DataPoint2 {
   }
 
   /**
-   * Copy constructor; super(motion) is expected to carry the DataPoint2 fields, including
+   * Copy constructor; super(motion) is expected to carry the DataPoint fields, including
    * timestamp.
    */
   public Motion(Motion motion) {
@@ -145,7 +145,7 @@ public class Motion extends DataPoint2 {
     }
 
     @Override
-    public DataPoint2 create() {
+    public DataPoint create() {
       return build();
     }
   }

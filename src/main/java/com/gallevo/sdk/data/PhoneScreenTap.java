@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-public class PhoneScreenTap extends DataPoint2 {
+public class PhoneScreenTap extends DataPoint {
 
   public final boolean inApp;
 
@@ -32,7 +32,7 @@ public class PhoneScreenTap extends DataPoint2 {
     public boolean inApp;
 
     @Override
-    final public DataPoint2 create() {
+    final public DataPoint create() {
       return build();
     }
 

@@ -2,7 +2,7 @@ package com.gallevo.sdk.data;
 
 import java.util.Map;
 
-public class RawAccelerometer extends DataPoint2 {
+public class RawAccelerometer extends DataPoint {
   public double accelerationX;
   public double accelerationY;
   public double accelerationZ;

@@ -2,7 +2,7 @@ package com.gallevo.sdk.data;
 
 import java.util.Map;
 
-public class RawGravity extends DataPoint2 {
+public class RawGravity extends DataPoint {
   public double gravityX;
   public double gravityY;
   public double gravityZ;

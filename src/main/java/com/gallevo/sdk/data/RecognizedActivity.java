@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Stores the Play Services activity result as a JSON array of {type, confidence} objects in the
  * activity string, so it can be persisted and rebuilt later.
  */
-public class RecognizedActivity extends  DataPoint2 {
+public class RecognizedActivity extends  DataPoint {
 
     private static final String LOG_TAG = "RecognizedActivity";
 

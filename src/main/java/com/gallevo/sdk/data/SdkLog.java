@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.gallevo.sdk.utilities.Clock;
 
-public class SdkLog extends DataPoint2 {
+public class SdkLog extends DataPoint {
 
     private static final String LOG_TAG = "SdkLog";
 

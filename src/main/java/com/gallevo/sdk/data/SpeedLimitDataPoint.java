@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-public class SpeedLimitDataPoint extends DataPoint2 {
+public class SpeedLimitDataPoint extends DataPoint {
     private static final String LOG_TAG = "SpeedLimitDataPoint";
 
     public byte[] speedLimitData;

@@ -12,7 +12,7 @@ import java.util.TimeZone;
  * deviceType, deviceVersion, buildNumber, tripEndReason, countryCode and state without null
  * checks, so all must be set before comparing or hashing.
  */
-public class Trip extends DataPoint2 {
+public class Trip extends DataPoint {
 
     private static final String LOG_TAG = "Trip";
 

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Per-trip scores; equals also compares timestamp, which the base equals may already cover.
  */
-public class TripInsight extends DataPoint2 {
+public class TripInsight extends DataPoint {
 
     private static final String LOG_TAG = "TripInsight";
 

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Bundles one trip with its events, trail and extras into a single upload map.
  */
-public class TripSummary extends DataPoint2 {
+public class TripSummary extends DataPoint {
 
     private static final String LOG_TAG = "TripSummary";
 
@@ -77,7 +77,7 @@ public class TripSummary extends DataPoint2 {
     /**
      * True for the summary itself and the data types whose contents go into a summary upload.
      */
-    public static boolean isPartOfTripSummary(Class<? extends DataPoint2> ddClass) {
+    public static boolean isPartOfTripSummary(Class<? extends DataPoint> ddClass) {
         return ddClass == TripSummary.class ||
                 ddClass == Trip.class ||
                 ddClass == Event.class ||

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A trip trail point built from a GPS sample.
  */
-public class TripTrail extends DataPoint2 {
+public class TripTrail extends DataPoint {
   private static final String LOG_TAG = TripTrail.class.getSimpleName();
 
   public double latitude;

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.preferences;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 
 import java.util.Iterator;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
 /**
  * Efficiently iterate through all data points of a type
  */
-public class DataPointIterator<T extends DataPoint2> implements Iterator {
+public class DataPointIterator<T extends DataPoint> implements Iterator {
 
     private final DataStore dataStore;
     private final Class<T> dataType;

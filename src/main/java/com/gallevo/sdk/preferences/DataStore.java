@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.data.ClientSnapshot;
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.DataPointSupplier;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
@@ -51,7 +51,7 @@ public final class DataStore {
   final String driverId;
   private final Context context;
   private final Set<String> tables = new HashSet<>();
-  private final List<DataPoint2> pendingPoints = new ArrayList<>();
+  private final List<DataPoint> pendingPoints = new ArrayList<>();
   private boolean buffering;
   private boolean dirty;
 
@@ -107,7 +107,7 @@ public final class DataStore {
    * Stores a data point, replacing a stored point of the same type and timestamp (events
    * excepted). While buffering, the point is kept until the next flush.
    */
-  public synchronized void save(DataPoint2 point) {
+  public synchronized void save(DataPoint point) {
     if (buffering) {
       pendingPoints.add(point);
     } else {
@@ -128,7 +128,7 @@ public final class DataStore {
   /**
    * Broadcasts a data point on the SDK's local bus under the given action.
    */
-  public void publish(DataPoint2 point, String action) {
+  public void publish(DataPoint point, String action) {
     Intent intent = new Intent(action);
     intent.putExtra("DATA_POINT_EXTRA_KEY", point);
     AppContextHolder.getInstance(context).sendBroadcast(intent);
@@ -157,7 +157,7 @@ public final class DataStore {
     }
     database.beginTransaction();
     try {
-      for (DataPoint2 point : pendingPoints) {
+      for (DataPoint point : pendingPoints) {
         insert(point);
       }
       database.setTransactionSuccessful();
@@ -179,7 +179,7 @@ public final class DataStore {
     database.close();
   }
 
-  public <T extends DataPoint2> ArrayList<T> getDataPoints(Class<T> type, long fromTimestamp,
+  public <T extends DataPoint> ArrayList<T> getDataPoints(Class<T> type, long fromTimestamp,
       long toTimestamp, int limit) {
     return getDataPoints(type, fromTimestamp, toTimestamp, limit, Order.ASCENDING);
   }
@@ -187,7 +187,7 @@ public final class DataStore {
   /**
    * Points of a type with fromTimestamp <= timestamp <= toTimestamp; a limit of -1 returns all.
    */
-  public synchronized <T extends DataPoint2> ArrayList<T> getDataPoints(Class<T> type,
+  public synchronized <T extends DataPoint> ArrayList<T> getDataPoints(Class<T> type,
       long fromTimestamp, long toTimestamp, int limit, Order order) {
     // Points held back while buffering are written first, so a query sees every saved point.
     flush(true);
@@ -253,7 +253,7 @@ public final class DataStore {
    *
    * @return the number of points deleted
    */
-  public synchronized int deleteDataPoints(Class<? extends DataPoint2> type, long fromTimestamp,
+  public synchronized int deleteDataPoints(Class<? extends DataPoint> type, long fromTimestamp,
       long toTimestamp, int limit) {
     String table = ensureTable(type);
     return database.delete(table, "rowid IN (SELECT rowid FROM " + table
@@ -262,7 +262,7 @@ public final class DataStore {
             String.valueOf(limit)});
   }
 
-  private void insert(DataPoint2 point) {
+  private void insert(DataPoint point) {
     String table = ensureTable(point.getClass());
     ContentValues values = new ContentValues();
     try {
@@ -304,7 +304,7 @@ public final class DataStore {
    * (getBuilderClass()).
    */
   @SuppressWarnings("unchecked")
-  private static <T extends DataPoint2> T read(Class<T> type, Cursor cursor) {
+  private static <T extends DataPoint> T read(Class<T> type, Cursor cursor) {
     try {
       Object target;
       DataPointSupplier builder = null;

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.preferences;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.GPS;
 
 /**
@@ -21,14 +21,14 @@ public final class GpsAccuracyIterator<T extends GPS> extends DataPointIterator 
      * Points with horizontal accuracy above 65 are dropped; exactly 65 passes.
      */
     @Override
-    protected final boolean shouldSkip(DataPoint2 dataPoint) {
+    protected final boolean shouldSkip(DataPoint dataPoint) {
         final GPS gpsPoint = (GPS) dataPoint;
         return accuracyFilter ?
                 gpsPoint.horizontalAccuracy > accuracyThreshold : false;
     }
 
     @Override
-    public final DataPoint2 nextDatapoint() {
+    public final DataPoint nextDatapoint() {
         return nextGpsPoint();
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.firebase.jobdispatcher.JobParameters;
 import com.gallevo.sdk.data.ClientSnapshot;
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.Driver;
 import com.gallevo.sdk.data.SdkConfig;
 import com.gallevo.sdk.data.SdkKey;
@@ -145,7 +145,7 @@ public final class LameDuckCleanUpTask {
         if (uploadTypes.contains(type) && type != ZDRDataType.ClientSnapshot) {
           // Checks for even one point after the upload watermark; any such point blocks deletion.
           long startTimestamp = csp.getUploadWatermark(type) + 1;
-          List<? extends DataPoint2> dataPoints = fetcher
+          List<? extends DataPoint> dataPoints = fetcher
               .fetchRecords(type, startTimestamp, now, 1);
           if (!dataPoints.isEmpty()) {
             // This datatype has points to upload; do not delete

@@ -2,7 +2,7 @@ package com.gallevo.sdk.preferences;
 
 import android.content.Context;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.PartialTrip;
 import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.thrift.DataTypeCleanupConfig;
@@ -85,7 +85,7 @@ public final class LocalDatabaseCleanupTask {
   static long getDriveTimeCutOffTimestamp(
       ArrayList<Trip> tripsInOrder,
       DatastoreConfig datastoreConfig,
-      Class<? extends DataPoint2> datapointClass, long limitTimestamp) {
+      Class<? extends DataPoint> datapointClass, long limitTimestamp) {
     short maxDataRetentionHours = datastoreConfig.maxDefaultTripDataRetentionHours;
     if (datastoreConfig.isSetCustomDataTypesCleanupConfigAndroid()) {
       // The first matching per-type entry overrides the default; later matches are ignored.
@@ -123,7 +123,7 @@ public final class LocalDatabaseCleanupTask {
    * class's data type overrides the config-wide default.
    */
   static long getRetentionMillis(DatastoreConfig config,
-      Class<? extends DataPoint2> datapointClass) {
+      Class<? extends DataPoint> datapointClass) {
     short days = config.maxDefaultNonTripRetentionDays;
     if (config.isSetCustomDataTypesCleanupConfigAndroid()) {
       for (DataTypeCleanupConfig dataTypeRetentionConfig : config.customDataTypesCleanupConfigAndroid) {

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.upload;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.LocationConfig;
 import com.gallevo.sdk.data.SdkConfig;
@@ -43,7 +43,7 @@ public final class DataPointFetcher {
    * @param limit    Max number of datapoints to be fetched
    * @return list of datapoints fetched
    */
-  public List<? extends DataPoint2> fetchRecords(
+  public List<? extends DataPoint> fetchRecords(
           final ZDRDataType dataType,
           final long start, final long end, final int limit) {
     /*
@@ -106,7 +106,7 @@ public final class DataPointFetcher {
    * @param dataType type of data required
    * @param ranges   list of time ranges to fetch datapoints from
    */
-  public List<? extends DataPoint2> fetchRecordsForRanges(
+  public List<? extends DataPoint> fetchRecordsForRanges(
     final ZDRDataType dataType, List<TimeRange> ranges) {
     // The high frequency GPS check overrides the mapped class, so GPS can still be fetched even if
     // the mapping is null.
@@ -117,7 +117,7 @@ public final class DataPointFetcher {
     if (cls == null) {
       return Collections.emptyList();
     }
-    List<DataPoint2> datapoints = new ArrayList<>();
+    List<DataPoint> datapoints = new ArrayList<>();
     int limit = MAX_POINTS_PER_FETCH;
     for (final TimeRange range : ranges) {
       // Check for thread interrupt status and return.
@@ -126,7 +126,7 @@ public final class DataPointFetcher {
         // Thread.interrupted.
         return Collections.emptyList();
       }
-      final List<? extends DataPoint2> d = dataStore.getDataPoints(cls, range.start, range.end, limit);
+      final List<? extends DataPoint> d = dataStore.getDataPoints(cls, range.start, range.end, limit);
       datapoints.addAll(d);
       // Each range gets only the remaining budget; with 10000 and ranges yielding 6000 then 4000,
       // the loop stops after the second.

@@ -1,6 +1,6 @@
 package com.gallevo.sdk.upload;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.encoding.BinaryEncoder;
 
 import java.io.ByteArrayOutputStream;
@@ -42,14 +42,14 @@ public final class PayloadEncoder {
   }
 
   /**
-   * Serialize a list of DataPoint2s into a gzipped Java byte array.
+   * Serialize a list of DataPoints into a gzipped Java byte array.
    *
    * @param dataPoints the set of data points to serialize
    * @param <T>        the data point type
    *
    * @return a byte array suitable for uploading
    */
-  public static <T extends DataPoint2> byte[] serialize(List<T> dataPoints) {
+  public static <T extends DataPoint> byte[] serialize(List<T> dataPoints) {
 
     List<Object> data = new ArrayList<Object>();
     for (T point : dataPoints) {

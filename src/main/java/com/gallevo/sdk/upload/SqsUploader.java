@@ -12,7 +12,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.sqs.AmazonSQSClient;
 import com.amazonaws.services.sqs.model.InvalidMessageContentsException;
 import com.amazonaws.services.sqs.model.SendMessageRequest;
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
@@ -69,7 +69,7 @@ public final class SqsUploader {
     /**
      * The batch must not be empty; element 0 gives the data type and is read before the try block.
      */
-    private <T extends DataPoint2> boolean uploadBatch(final List<T> batch) {
+    private <T extends DataPoint> boolean uploadBatch(final List<T> batch) {
 
         Logger2.logDebug("SQSUploader",
                 "uploadDataPointsBatch",
@@ -77,7 +77,7 @@ public final class SqsUploader {
         try {
 
             byte[] serializedDataPoints = PayloadEncoder.serialize(batch);
-            Class<? extends DataPoint2> dataPointType = batch.get(0).getClass();
+            Class<? extends DataPoint> dataPointType = batch.get(0).getClass();
             ZDRDataType zdrDataType = DataTypeMapper.toDataType(dataPointType);
             if (zdrDataType == null) {
                 // Unknown data point class: report the error
@@ -159,7 +159,7 @@ public final class SqsUploader {
      *
      * @return the timestamp of the last data point uploaded. -1 if nothing was uploaded.
      */
-    public <T extends DataPoint2> long upload(List<T> allDataPoints) {
+    public <T extends DataPoint> long upload(List<T> allDataPoints) {
         // An empty list returns -1 before any batch math.
         if (allDataPoints.size() == 0) {
             // Nothing to upload

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.data.ClientSnapshot;
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.LocationConfig;
 import com.gallevo.sdk.data.SdkConfig;
@@ -203,7 +203,7 @@ public final class UploaderTask {
         throw new InterruptedException();
       }
       if (containsClientSnapshot(loc.enabledTypesUploadConfig)) {
-        uploader.upload(Collections.<DataPoint2>singletonList(clientSnapshot));
+        uploader.upload(Collections.<DataPoint>singletonList(clientSnapshot));
       }
       dataStore.save(clientSnapshot);
       dataStore.setDirty(true);
@@ -225,7 +225,7 @@ public final class UploaderTask {
       long startTime;
       long elapsedTime;
 
-      List<? extends DataPoint2> data;
+      List<? extends DataPoint> data;
       if (doEventLogUpload) {
         long eventTimestamp = clientSnapshot.getEventDataUploadWatermark(dataType);
         List<TimeRange> filteredEventRanges = new ArrayList<>();

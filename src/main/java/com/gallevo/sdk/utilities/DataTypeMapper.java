@@ -6,7 +6,7 @@ import com.gallevo.sdk.data.AccidentRawAccelerometer;
 import com.gallevo.sdk.data.AccidentRawGravity;
 import com.gallevo.sdk.data.AccidentSummary;
 import com.gallevo.sdk.data.ClientSnapshot;
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.Driver;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
@@ -43,8 +43,8 @@ public final class DataTypeMapper {
    * Shared mutable list returned directly by getDataClasses; any caller that changes it changes it
    * for every caller.
    */
-  private static ArrayList<Class<? extends DataPoint2>> dataClasses =
-      new ArrayList<Class<? extends DataPoint2>>();
+  private static ArrayList<Class<? extends DataPoint>> dataClasses =
+      new ArrayList<Class<? extends DataPoint>>();
 
   /**
    * Shared mutable list returned directly by getDataTypes. It is shorter than dataClasses and
@@ -94,7 +94,7 @@ public final class DataTypeMapper {
     dataTypes.add(ZDRDataType.AccidentMotion);
   }
 
-  public static ArrayList<Class<? extends DataPoint2>> getDataClasses() {
+  public static ArrayList<Class<? extends DataPoint>> getDataClasses() {
     return dataClasses;
   }
 
@@ -107,7 +107,7 @@ public final class DataTypeMapper {
    * TripSummary, not Trip. Types with no case return null, and a null type throws
    * NullPointerException at the switch.
    */
-  public static Class<? extends DataPoint2> toDataClass(ZDRDataType type) {
+  public static Class<? extends DataPoint> toDataClass(ZDRDataType type) {
     switch (type) {
       case ClientSnapshot:
         return ClientSnapshot.class;
@@ -157,7 +157,7 @@ public final class DataTypeMapper {
    * HighFreqGps both map to GPS, and Trip and TripSummary both map to TripSummary, so this is not
    * a one-to-one inverse of toDataClass.
    */
-  public static ZDRDataType toDataType(Class<? extends DataPoint2> dataClass) {
+  public static ZDRDataType toDataType(Class<? extends DataPoint> dataClass) {
     if (dataClass == ClientSnapshot.class) return ZDRDataType.ClientSnapshot;
     if (dataClass == Driver.class) return ZDRDataType.Driver;
     if (dataClass == Event.class) return ZDRDataType.Event;

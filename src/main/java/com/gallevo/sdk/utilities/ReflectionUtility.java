@@ -1,6 +1,6 @@
 package com.gallevo.sdk.utilities;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.DataPointSupplier;
 
 import java.lang.reflect.Field;
@@ -12,7 +12,7 @@ public final class ReflectionUtility {
 
   /**
    * Collects instance, non-transient fields, excluding serialVersionUID, from the type up its
-   * superclass chain. It stops before DataPointSupplier, or after DataPoint2. The order of the
+   * superclass chain. It stops before DataPointSupplier, or after DataPoint. The order of the
    * returned array is unspecified because a HashSet is used.
    */
   public static Field[] getDataPointFields(Class<?> type) {
@@ -28,7 +28,7 @@ public final class ReflectionUtility {
             fields.add(field);
           }
         }
-        if (c.equals(DataPoint2.class)) {
+        if (c.equals(DataPoint.class)) {
           break;
         }
         c = c.getSuperclass();

@@ -16,7 +16,7 @@ import com.gallevo.sdk.GallevoDriveType;
 import com.gallevo.sdk.SdkTestState;
 import com.gallevo.sdk.core.AlarmScheduler;
 import com.gallevo.sdk.core.GallevoImpl;
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
@@ -129,7 +129,7 @@ public class DriveDetectionTest {
         motion.timestamp = start + 1000;
         gallevo.dataStore.save(motion.build());
 
-        final List<DataPoint2> delivered = new ArrayList<>();
+        final List<DataPoint> delivered = new ArrayList<>();
         new SensorDataProcessor() {
             @Override public void onGps(GPS gps) { delivered.add(gps); }
             @Override public void onMotion(Motion motion) { delivered.add(motion); }

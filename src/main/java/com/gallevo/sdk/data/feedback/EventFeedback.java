@@ -1,12 +1,12 @@
 package com.gallevo.sdk.data.feedback;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.thrift.ZDREventType;
 
 /**
  * Feedback on one detected event, tied to its trip by tripTimestamp.
  */
-public class EventFeedback extends DataPoint2 {
+public class EventFeedback extends DataPoint {
     private static final String LOG_TAG = "EventFeedback";
     public ZDREventType eventType;
     public long eventTimestamp;

@@ -1,13 +1,13 @@
 package com.gallevo.sdk.data.feedback;
 
-import com.gallevo.sdk.data.DataPoint2;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.thrift.ZDRTransportationMode;
 import com.gallevo.sdk.thrift.ZDRTravelerMode;
 
 /**
  * Feedback on a whole trip, keyed by tripTimestamp.
  */
-public class TripFeedback extends DataPoint2 {
+public class TripFeedback extends DataPoint {
     private static final String LOG_TAG = "TripFeedback";
     public long tripTimestamp;
     public boolean falseTrip;

@@ -13,7 +13,7 @@ import org.apache.thrift.TEnum;
 /**
  * Base class for timestamped data samples.
  */
-public abstract class DataPoint2 extends BaseParcelable implements Timestamped {
+public abstract class DataPoint extends BaseParcelable implements Timestamped {
   private static final String LOG_TAG = "DataPoint";
 
   public long timestamp;
@@ -23,9 +23,9 @@ public abstract class DataPoint2 extends BaseParcelable implements Timestamped {
     return this.timestamp;
   }
 
-  public DataPoint2() {}
+  public DataPoint() {}
 
-  public DataPoint2(DataPoint2 that) {
+  public DataPoint(DataPoint that) {
     this.timestamp = that.timestamp;
   }
 
@@ -62,10 +62,10 @@ public abstract class DataPoint2 extends BaseParcelable implements Timestamped {
     if (this == o) return true;
     // Any subclass instance with the same timestamp compares equal here; subclasses add their own
     // fields on top.
-    if (o == null || !(o instanceof DataPoint2)) {
+    if (o == null || !(o instanceof DataPoint)) {
       return false;
     }
-    DataPoint2 that = (DataPoint2) o;
+    DataPoint that = (DataPoint) o;
     return this.timestamp == that.timestamp;
   }
 
