@@ -2,7 +2,7 @@ package com.gallevo.sdk.core;
 
 import android.content.Context;
 
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * The RESET_CONNECTIONS job: restarts the activity-recognition connection, which can go stale
@@ -23,7 +23,7 @@ public final class ConnectionResetTask {
     if (gallevo == null) {
       return 2;
     }
-    Logger2.logDebug("ConnectionResetTask", "resetConnections", "Resetting connections");
+    Logger.logDebug("ConnectionResetTask", "resetConnections", "Resetting connections");
     AlarmScheduler.execute(context, new Runnable() {
       @Override
       public void run() {

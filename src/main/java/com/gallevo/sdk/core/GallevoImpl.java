@@ -69,7 +69,7 @@ import com.gallevo.sdk.utilities.LogManager;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.AuthenticateResponse;
 import com.gallevo.sdk.utilities.LogFileWriter;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.LoggingScheduledExecutor;
 import com.gallevo.sdk.utilities.DataTypeMapper;
 import com.gallevo.sdk.utilities.FileUploaderTask;
@@ -200,7 +200,7 @@ public final class GallevoImpl {
             @Override
             public final GallevoOperationResult execute2() {
                 final GallevoImpl gallevoInstance = getInstance(context);
-                Logger2.logDebug("GallevoImpl", "doOnHandler",
+                Logger.logDebug("GallevoImpl", "doOnHandler",
                         "Gallevo: Calling teardown as external message on handler");
                 if (gallevoInstance != null) {
                     return gallevoInstance.teardown(context.getApplicationContext());
@@ -221,14 +221,14 @@ public final class GallevoImpl {
      */
     public final GallevoOperationResult teardown(Context context) {
         if (!SdkPreferences.getInstance(context).isSdkSetupInternally()) {
-            Logger2.logDebug("GallevoImpl", "teardown",
+            Logger.logDebug("GallevoImpl", "teardown",
                     "Calling teardown: SDK not setup or already torn down.");
             return GallevoOperationResult.createSuccess();
         }
-        Logger2.logInfo("GallevoImpl", "teardown", "SDK teardown");
-        Logger2.logDebug("GallevoImpl", "teardownInternal", "Calling teardownInternal");
+        Logger.logInfo("GallevoImpl", "teardown", "SDK teardown");
+        Logger.logDebug("GallevoImpl", "teardownInternal", "Calling teardownInternal");
         if (!SdkPreferences.getInstance(context).isSdkSetupInternally()) {
-            Logger2.logDebug("GallevoImpl", "teardownInternal",
+            Logger.logDebug("GallevoImpl", "teardownInternal",
                     "Calling teardownInternal: SDK not setup or already torn down.");
         } else {
             final UserActivityManager activityManager = getActivityManager();
@@ -238,7 +238,7 @@ public final class GallevoImpl {
                             new GoogleApiClient.Builder(activityManager.context)
                                     .addApi(ActivityRecognition.API).build();
                 }
-                Logger2.logDebug("UserActivityManager", "teardownActivityUpdates",
+                Logger.logDebug("UserActivityManager", "teardownActivityUpdates",
                         "Blocking connect for Activity Updates");
                 // blockingConnect() blocks the current thread until the connection attempt
                 // finishes.
@@ -283,7 +283,7 @@ public final class GallevoImpl {
                 dataStore = null;
             }
             final AlarmManager alarmManager = SetupAlarms.getAlarmManager(appContext);
-            Logger2.logDebug("SetupAlarmManager", "unsetAlarm", "Stopping setupAlarm");
+            Logger.logDebug("SetupAlarmManager", "unsetAlarm", "Stopping setupAlarm");
             alarmManager.cancel(SetupAlarms.getSetupIntent(appContext));
             // The preferences singleton is reset after clearing the flags, so the next getInstance
             // reloads from storage.
@@ -295,7 +295,7 @@ public final class GallevoImpl {
         context.stopService(new Intent(context, GallevoService.class));
         settings.clear();
         LogManager.resetSinks();
-        Logger2.logInfo("GallevoImpl", "teardown", "Gallevo is torn down.");
+        Logger.logInfo("GallevoImpl", "teardown", "Gallevo is torn down.");
         // Clearing the static here means the next getInstance() rebuilds from scratch, or returns
         // null if the flag is off.
         instance = null;
@@ -316,7 +316,7 @@ public final class GallevoImpl {
             return resultHolder.result;
         }
 
-        Logger2.logDebug("GallevoImpl", "setup", "Setup running on thread %s",
+        Logger.logDebug("GallevoImpl", "setup", "Setup running on thread %s",
                          Thread.currentThread().getName());
 
         final SetupResultHolder setupResult = authenticateAndSetup(context,
@@ -330,22 +330,22 @@ public final class GallevoImpl {
                 switch (setupResult.result.getErrorCode()) {
                     case INVALID_SDK_KEY:
                         // The key itself is never written to the log.
-                        Logger2.logDebug("GallevoImpl", "setup", "Passed sdkKey: " +
+                        Logger.logDebug("GallevoImpl", "setup", "Passed sdkKey: " +
                                 (gallevoConfiguration.getSdkKey() == null ? "null" : "<redacted>"));
                         break;
                     case INVALID_DRIVER_ID:
-                        Logger2.logDebug("GallevoImpl", "setup",
+                        Logger.logDebug("GallevoImpl", "setup",
                                 "Passed userId: " + gallevoConfiguration.getDriverId());
                         break;
                     case NOTIFICATION_PROVIDER_ERROR:
-                        Logger2.logDebug("GallevoImpl", "setup", "NotificationProvider: " +
+                        Logger.logDebug("GallevoImpl", "setup", "NotificationProvider: " +
                                 (notificationProviderClass == null ? "null" :
                                         notificationProviderClass.getName()));
                         break;
                     default:
                         break;
                 }
-                Logger2.logDebug("GallevoImpl", "setup",
+                Logger.logDebug("GallevoImpl", "setup",
                         "Setup failed: " + setupResult.result.getErrorMessage());
                 gallevoInstance.teardown(context);
             } else {
@@ -403,7 +403,7 @@ public final class GallevoImpl {
         // authenticate again and keeps the existing driver data.
         if (isSetupCompleted(context) && existingConfig != null &&
             gallevoConfiguration.equals(existingConfig)) {
-            Logger2.logInfo("GallevoImpl", "setupInBackgroundThread",
+            Logger.logInfo("GallevoImpl", "setupInBackgroundThread",
                             "Gallevo is already setup for this driver Id.");
             sdkPreferences.setAppIntentServiceClass(appIntentServiceClass);
             sdkPreferences.setNotificationProviderClass(notificationProviderClass);
@@ -417,12 +417,12 @@ public final class GallevoImpl {
         if (isSetupCompleted(context) && existingConfig != null &&
             !gallevoConfiguration.equals(existingConfig)) {
             // teardown the existing config
-            Logger2.logInfo("GallevoImpl", "setupInBackgroundThread",
+            Logger.logInfo("GallevoImpl", "setupInBackgroundThread",
                             "Gallevo is setup already with a different configuration. " +
                                     "Tearing it down and re-initializing");
             final GallevoImpl gallevoInstance = getInstance(context);
             if (gallevoInstance != null) {
-                Logger2.logDebug("GallevoImpl", "setupInBackgroundThread",
+                Logger.logDebug("GallevoImpl", "setupInBackgroundThread",
                         "Setup called with a different configuration");
                 gallevoInstance.teardown(context);
             } else {
@@ -485,7 +485,7 @@ public final class GallevoImpl {
                         .computeDriverId(context.getPackageName(), sdkKey.applicationId,
                                          gallevoConfiguration.getDriverId(), androidId);
         if (createdDriverID != null && !"".equals(createdDriverID)) {
-            Logger2.logDebug("GallevoImpl", "setupInBackgroundThread",
+            Logger.logDebug("GallevoImpl", "setupInBackgroundThread",
                     "Created new id : " + createdDriverID);
             sdkPreferences.setDriverId(createdDriverID);
             // The order here matters. Preferences are filled in and isSdkSetupInternally is set to
@@ -500,7 +500,7 @@ public final class GallevoImpl {
             // This only logs: an instance left over from an earlier run is kept and reused rather
             // than rebuilt.
             if (instance != null && !sdkPreferences.isSdkSetupInternally()) {
-                Logger2.logDebug("GallevoImpl", "setupInBackgroundThread",
+                Logger.logDebug("GallevoImpl", "setupInBackgroundThread",
                                  "Gallevo instance is not null even though this is a new" +
                                          " setup call");
             }
@@ -510,7 +510,7 @@ public final class GallevoImpl {
                                                    gallevoConfiguration);
             gallevoInstance.startBackgroundServices();
             sdkPreferences.setSdkSetupExternally(true);
-            Logger2.logInfo("GallevoImpl", "setupInBackgroundThread", "Gallevo is setup.");
+            Logger.logInfo("GallevoImpl", "setupInBackgroundThread", "Gallevo is setup.");
             return new SetupResultHolder(GallevoOperationResult.createSuccess());
         }
 
@@ -622,7 +622,7 @@ public final class GallevoImpl {
         final OperationTask startDriveWithInsuranceTask = new OperationTask(operationCallback) {
             @Override
             public final GallevoOperationResult execute2() {
-                Logger2.logDebug("GallevoImpl", "doOnHandler",
+                Logger.logDebug("GallevoImpl", "doOnHandler",
                                  "Calling startDriveWithInsurance%s with %s",
                                  insurancePeriod.name(), trackingId);
 
@@ -719,7 +719,7 @@ public final class GallevoImpl {
         }
         // set the new insurance period
         gallevoInstance.settings.setInsurancePeriod(insurancePeriod);
-        Logger2.logDebug("GallevoImpl", "startInsurancePeriod",
+        Logger.logDebug("GallevoImpl", "startInsurancePeriod",
                          "Starting insurance period with id : " + insurancePeriod.name());
         gallevoInstance.dataStore.save(new InsurancePeriodEvent(insurancePeriod,
                    Clock.getTimestamp(), ZDRInsuranceEventType.Start));
@@ -797,14 +797,14 @@ public final class GallevoImpl {
     private void stopAndSaveInsurancePeriod() {
         ZDRInsurancePeriod insurancePeriod = settings.getInsurancePeriod();
         if (insurancePeriod != null) {
-            Logger2.logDebug("GallevoImpl", "stopAndSaveInsurancePeriod",
+            Logger.logDebug("GallevoImpl", "stopAndSaveInsurancePeriod",
                     "Stopping insurance period with id : " + insurancePeriod.name());
             dataStore.save(new InsurancePeriodEvent(insurancePeriod,
                     Clock.getTimestamp(), ZDRInsuranceEventType.End));
             dataStore.flush(true);
         }
         settings.setInsurancePeriod(null);
-        Logger2.logDebug("GallevoImpl", "stopAndSaveInsurancePeriod", "Stopped insurance period");
+        Logger.logDebug("GallevoImpl", "stopAndSaveInsurancePeriod", "Stopped insurance period");
     }
 
     /**
@@ -845,7 +845,7 @@ public final class GallevoImpl {
             @Override
             public final GallevoOperationResult execute2() {
                 if (GallevoImpl.isSetup(context)) {
-                    Logger2.logDebug("GallevoImpl", "doOnHandler",
+                    Logger.logDebug("GallevoImpl", "doOnHandler",
                             "Wipe out request denied since SDK is setup");
                     return GallevoOperationResult.createError(
                             GallevoErrorCode.GALLEVO_SDK_NOT_TORN_DOWN,
@@ -899,7 +899,7 @@ public final class GallevoImpl {
                 driver.attributes = driverAttributes.getJsonForUpload();
             }
             driver.deviceInfo = deviceInfo.toJson();
-            Logger2.logDebug("GallevoImpl", "saveDriverToDatastore", "Saving driver point");
+            Logger.logDebug("GallevoImpl", "saveDriverToDatastore", "Saving driver point");
             dataStore.save(driver);
             dataStore.flush(true);
             // The key is stored only after the flush, so a failed save is retried on the next
@@ -950,7 +950,7 @@ public final class GallevoImpl {
         // Truncating the input sessionId to maximum length of 64 characters.
         final String newSessionId = sessionId.substring(0, Math.min(sessionId.length(),
                                                                     64));
-        Logger2.logDebug("GallevoImpl", "startSession", "Starting session with id : " +
+        Logger.logDebug("GallevoImpl", "startSession", "Starting session with id : " +
                 newSessionId);
         sdkPreferences.setSessionId(newSessionId);
         return GallevoOperationResult.createSuccess();
@@ -967,7 +967,7 @@ public final class GallevoImpl {
             return setupError;
         }
 
-        Logger2.logDebug("GallevoImpl", "stopSession", "Stopping session");
+        Logger.logDebug("GallevoImpl", "stopSession", "Stopping session");
         // Storing null marks that no session is active.
         sdkPreferences.setSessionId(null);
         return GallevoOperationResult.createSuccess();
@@ -980,7 +980,7 @@ public final class GallevoImpl {
         final OperationTask triggerMockAccidentTask = new OperationTask(operationCallback) {
             @Override
             public final GallevoOperationResult execute2() {
-                Logger2.logDebug("GallevoImpl", "doOnHandler",
+                Logger.logDebug("GallevoImpl", "doOnHandler",
                         "Triggering mock accident with %s", accidentConfidence.name());
                 final GallevoImpl gallevoInstance = getInstance(context);
                 if (gallevoInstance == null) {
@@ -1077,7 +1077,7 @@ public final class GallevoImpl {
         final OperationTask startDriveTask = new OperationTask(operationCallback) {
             @Override
             public final GallevoOperationResult execute2() {
-                Logger2.logDebug("GallevoImpl", "doOnHandler", "Calling startDrive with %s",
+                Logger.logDebug("GallevoImpl", "doOnHandler", "Calling startDrive with %s",
                                  newTrackingId);
 
                 final GallevoImpl gallevoInstance = getInstance(context);
@@ -1105,7 +1105,7 @@ public final class GallevoImpl {
             Context context,
             final GallevoDriveDetectionMode driveDetectionMode) {
         final GallevoConfiguration configuration = settings.getConfiguration();
-        Logger2.logDebug("GallevoImpl", "setGallevoDriveDetectionMode",
+        Logger.logDebug("GallevoImpl", "setGallevoDriveDetectionMode",
                          "Setting driveDetectionMode to %s",
                          driveDetectionMode.name());
         configuration.setDriveDetectionMode(driveDetectionMode);
@@ -1133,7 +1133,7 @@ public final class GallevoImpl {
         final OperationTask stopDriveTask = new OperationTask(operationCallback) {
             @Override
             public final GallevoOperationResult execute2() {
-                Logger2.logDebug("GallevoImpl", "doOnHandler", "Calling stopDrive with %s",
+                Logger.logDebug("GallevoImpl", "doOnHandler", "Calling stopDrive with %s",
                                  trackingId);
 
                 final GallevoImpl gallevoInstance = getInstance(context);
@@ -1219,7 +1219,7 @@ public final class GallevoImpl {
         // The ID is stored only after tracking starts. stopDriveInternal compares against this
         // stored value.
         gallevoInstance.settings.setTrackingId(trackingId);
-        Logger2.logDebug("GallevoImpl", "startDrive", "Starting drive with tracking id : " +
+        Logger.logDebug("GallevoImpl", "startDrive", "Starting drive with tracking id : " +
                 trackingId);
         return GallevoOperationResult.createSuccess();
     }
@@ -1294,7 +1294,7 @@ public final class GallevoImpl {
             return stopDriveError;
         }
         manualDriveTracker.stopManualDrive();
-        Logger2.logDebug("GallevoImpl", "stopDrive", "Stopping manual drive");
+        Logger.logDebug("GallevoImpl", "stopDrive", "Stopping manual drive");
         settings.setTrackingId(null);
         return GallevoOperationResult.createSuccess();
     }
@@ -1377,7 +1377,7 @@ public final class GallevoImpl {
                 }
 
                 gallevoInstance.settings.setFeedbackTimestamp(feedback.timestamp);
-                Logger2.logDebug("CentralDataStore", "saveFeedback",
+                Logger.logDebug("CentralDataStore", "saveFeedback",
                         "Saving feedback: " + feedback.toString());
                 gallevoInstance.dataStore.save(feedback);
                 gallevoInstance.dataStore.flush(true);
@@ -1469,7 +1469,7 @@ public final class GallevoImpl {
                 }
 
                 gallevoInstance.settings.setFeedbackTimestamp(feedback.timestamp);
-                Logger2.logDebug("CentralDataStore", "saveFeedback",
+                Logger.logDebug("CentralDataStore", "saveFeedback",
                         "Saving feedback: " + feedback.toString());
                 gallevoInstance.dataStore.save(feedback);
                 gallevoInstance.dataStore.flush(true);
@@ -1487,7 +1487,7 @@ public final class GallevoImpl {
      * @return the result of the operation
      */
     public static GallevoOperationResult sendDebugReport(final Context context) {
-        Logger2.logDebug("GallevoImpl", "sendDebugReport", "GallevoImpl: sendDebugReport");
+        Logger.logDebug("GallevoImpl", "sendDebugReport", "GallevoImpl: sendDebugReport");
         // The timestamp is taken before the setup check but stored only once setup is confirmed.
         // The upload itself is scheduled in the background, and only if an instance exists.
         final long currentTime = Clock.getTimestamp();
@@ -1765,7 +1765,7 @@ public final class GallevoImpl {
                 // post() returns false when the target looper is quitting. In that case the result
                 // is only logged and the callback is never called.
                 if (!resultPosted) {
-                    Logger2.logDebug("GallevoImpl", "run",
+                    Logger.logDebug("GallevoImpl", "run",
                             "Failed to post result to app handler %s",
                             applicationHandler.getLooper().getThread().getName());
                 }

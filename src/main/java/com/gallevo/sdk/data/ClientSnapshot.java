@@ -2,7 +2,7 @@ package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.thrift.ZDRDataType;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.Map;
 
@@ -78,7 +78,7 @@ public class ClientSnapshot extends com.gallevo.sdk.data.DataPoint {
       // serialization rather than insertion order.
       this.eventDataWatermarkJSON = watermarkJSON.toString();
     } catch (JSONException e) {
-      Logger2.logDebug(LOG_TAG,
+      Logger.logDebug(LOG_TAG,
           "setEventDataUploadWatermark",
           "Error setting EventDataUploadWatermark: " + e.getMessage());
     }

@@ -1,7 +1,7 @@
 package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.utilities.BaseParcelable;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.ReflectionUtility;
 
 import java.lang.reflect.Field;
@@ -52,7 +52,7 @@ public abstract class DataPoint extends BaseParcelable implements Timestamped {
         }
       }
     } catch (IllegalAccessException e) {
-      Logger2.logDebug(LOG_TAG, "asMapForUpload", e.toString());
+      Logger.logDebug(LOG_TAG, "asMapForUpload", e.toString());
     }
     return uploadMap;
   }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -46,7 +46,7 @@ public final class DeviceInfo {
       // Key order in the output follows HashMap iteration, so it is not fixed.
       return rootJsonObject.toString();
     } catch (JSONException jsonException) {
-      Logger2.logDebug("DeviceInfo", "toJson", "Building device info failed with exception: " +
+      Logger.logDebug("DeviceInfo", "toJson", "Building device info failed with exception: " +
           jsonException.getMessage());
       // On failure, callers get an empty JSON object string rather than null.
       return "{}";

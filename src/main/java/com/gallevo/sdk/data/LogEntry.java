@@ -2,7 +2,7 @@ package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public final class LogEntry {
       jsonObject.put(EntryKey.MESSAGE.key, this.message);
       return jsonObject;
     } catch (JSONException exception) {
-      Logger2.logDebug("SdkLogEntry", "getJson",
+      Logger.logDebug("SdkLogEntry", "getJson",
           "Exception occurred when trying to convert SdkLog to JSON: " + exception.getMessage());
       Diagnostics.reportError();
       return null;

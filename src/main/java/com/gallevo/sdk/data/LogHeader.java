@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.PublicApiUtility;
 
 import org.json.JSONException;
@@ -121,7 +121,7 @@ public final class LogHeader {
       headerJsonObject.put(HeaderKey.LOG_VERSION.key, 1);
       return headerJsonObject;
     } catch (JSONException exception) {
-      Logger2.logWarn("LogHeader", "getUploadJson", "Exception occurred when trying to " +
+      Logger.logWarn("LogHeader", "getUploadJson", "Exception occurred when trying to " +
           "convert localStorageHeader to UploadHeader: " + exception.getMessage());
       Diagnostics.reportError();
       return null;
@@ -148,7 +148,7 @@ public final class LogHeader {
       jsonObject.put(HeaderKey.APP_VERSION.key, appVersion);
       return jsonObject;
     } catch (JSONException exception) {
-      Logger2.logDebug("LogHeader", "getJson",
+      Logger.logDebug("LogHeader", "getJson",
           "Exception occurred when trying to convert SdkLog to JSON: " + exception.getMessage());
       Diagnostics.reportError();
       return null;

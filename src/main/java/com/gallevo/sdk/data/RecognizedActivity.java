@@ -4,7 +4,7 @@ import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.google.gson.Gson;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class RecognizedActivity extends  DataPoint {
                 }
             }
         } catch (JSONException e) {
-            Logger2.logDebug(LOG_TAG, "getRequiredActivityConfidence",
+            Logger.logDebug(LOG_TAG, "getRequiredActivityConfidence",
                             "unable to extract activity recognition result: " + e.getMessage());
             return -1;
         }
@@ -80,7 +80,7 @@ public class RecognizedActivity extends  DataPoint {
             // IndexOutOfBoundsException, which is not caught here.
             return result.getProbableActivities().get(0);
         } catch (JSONException e) {
-            Logger2
+            Logger
                     .logDebug(LOG_TAG, "getMostProbableActivity",
                             "unable to extract activity recognition result: " + e.getMessage());
         }

@@ -3,7 +3,7 @@ package com.gallevo.sdk.data;
 import com.gallevo.sdk.thrift.SdkLogConfig;
 import com.gallevo.sdk.thrift.ZDRClientLogLevel;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import org.apache.thrift.TDeserializer;
 import org.apache.thrift.TException;
@@ -27,7 +27,7 @@ public final class SdkConfig extends com.gallevo.sdk.thrift.SdkConfig {
       deserializer.deserialize(config, binaryObject);
       return config;
     } catch (TException exception) {
-      Logger2.logError(LOG_TAG, "fromBinary", "Thrift deserialize error: %s",
+      Logger.logError(LOG_TAG, "fromBinary", "Thrift deserialize error: %s",
           exception.getMessage());
       Diagnostics.reportError();
       return null;
@@ -43,7 +43,7 @@ public final class SdkConfig extends com.gallevo.sdk.thrift.SdkConfig {
       // charset.
       return new String(memoryBuffer.getArray(), 0, memoryBuffer.length());
     } catch (TException exception) {
-      Logger2.logError(LOG_TAG, "toJson", "Thrift json serialize error: %s",
+      Logger.logError(LOG_TAG, "toJson", "Thrift json serialize error: %s",
           exception.getMessage());
       Diagnostics.reportError();
       return null;

@@ -3,7 +3,7 @@ package com.gallevo.sdk.data;
 import android.util.Base64;
 
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;
@@ -30,12 +30,12 @@ public final class SdkKey extends com.gallevo.sdk.thrift.SDKKey {
       sdkKey.read(protocol);
       return sdkKey;
     } catch (IllegalArgumentException illegalArgumentException) {
-      Logger2.logDebug("SdkKey", "parse", "Error decoding base64 string for sdkkey: %s",
+      Logger.logDebug("SdkKey", "parse", "Error decoding base64 string for sdkkey: %s",
           illegalArgumentException.getMessage());
       Diagnostics.reportError();
       return null;
     } catch (TException exception) {
-      Logger2.logDebug("SdkKey", "parse", "Error decoding base64 string for sdkkey: %s",
+      Logger.logDebug("SdkKey", "parse", "Error decoding base64 string for sdkkey: %s",
           exception.getMessage());
       Diagnostics.reportError();
       return null;

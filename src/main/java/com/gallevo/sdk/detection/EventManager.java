@@ -21,7 +21,7 @@ import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.trip.SensorDataCollector;
 import com.gallevo.sdk.trip.TripProcessor;
 import com.gallevo.sdk.utilities.EventManagerUtil;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ final public class EventManager extends BaseReceiver {
             switch (detectorEventConfig.eventDetectorId) {
                 case "sdk_hard_brake_v1":
                     if (HardBrakeDetector.isSupported(deviceInfo)) {
-                        Logger2.logDebug("EventManager", "startEventDetection",
+                        Logger.logDebug("EventManager", "startEventDetection",
                                 "EventManager: Starting HardBrakeDetector with prod = " +
                                 String.valueOf(detectorEventConfig.isProd));
                         detectors.add(new HardBrakeDetector(
@@ -158,7 +158,7 @@ final public class EventManager extends BaseReceiver {
                     break;
                 case "sdk_phoneuse_v1":
                     if (PhoneUseDetector.hasRequiredSensors(deviceInfo)) {
-                        Logger2.logDebug("EventManager", "startEventDetection",
+                        Logger.logDebug("EventManager", "startEventDetection",
                                 "EventManager: Starting PhoneUseDetector with prod = " +
                                 String.valueOf(detectorEventConfig.isProd));
                         detectors.add(new PhoneUseDetector(
@@ -188,7 +188,7 @@ final public class EventManager extends BaseReceiver {
         this.register(detectorConfig, new IntentFilter("com.gallevo.sdk.GPS"));
         this.register(detectorConfig, new IntentFilter("com.gallevo.sdk.PhoneTap"));
 
-        Logger2.logDebug("EventManager", "startEventDetection", "Started Event Detection");
+        Logger.logDebug("EventManager", "startEventDetection", "Started Event Detection");
     }
 
     /**
@@ -266,13 +266,13 @@ final public class EventManager extends BaseReceiver {
                 // A second start while running is logged and ignored, so motion updates are not
                 // started twice.
                 if (collisionMotionManager.isEnabled) {
-                    Logger2.logDebug("CollisionMotionManager", "startMotionUpdates",
+                    Logger.logDebug("CollisionMotionManager", "startMotionUpdates",
                             "Cannot restart CollisionMotionManager");
                     return;
                 }
                 collisionMotionManager.sensorHandle.start();
                 collisionMotionManager.isEnabled = true;
-                Logger2.logDebug("CollisionMotionManager", "startMotionUpdates",
+                Logger.logDebug("CollisionMotionManager", "startMotionUpdates",
                         "Started motion updates for accident detection");
             }
         }
@@ -294,13 +294,13 @@ final public class EventManager extends BaseReceiver {
         if (collisionMotionManager != null) {
             // If the collector exists but is stopped, the method returns after logging.
             if (!collisionMotionManager.isEnabled) {
-                Logger2.logDebug("CollisionMotionManager", "stopMotionUpdates",
+                Logger.logDebug("CollisionMotionManager", "stopMotionUpdates",
                         "Cannot stop, Accident motion manager not started.");
                 return;
             }
             collisionMotionManager.sensorHandle.stop();
             collisionMotionManager.isEnabled = false;
-            Logger2.logDebug("CollisionMotionManager", "stopMotionUpdates",
+            Logger.logDebug("CollisionMotionManager", "stopMotionUpdates",
                     "Stopped motion updates for accident detection");
         }
     }

@@ -12,7 +12,7 @@ import com.gallevo.sdk.data.TripConfig;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.thrift.EnabledEventDetector;
 import com.gallevo.sdk.thrift.ZDREventType;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 
 public final class PhoneTapDetector extends EventDetector {
@@ -45,13 +45,13 @@ public final class PhoneTapDetector extends EventDetector {
       // From Android 6.0 on, overlay permission is granted by the user and checked through
       // canDrawOverlays.
       if (!Settings.canDrawOverlays(context)) {
-        Logger2.logDebug("PhoneScreenTapDetector", "isSupportedOnDevice",
+        Logger.logDebug("PhoneScreenTapDetector", "isSupportedOnDevice",
             "No permission to draw overlay on device above API 22");
         return false;
       }
     } else {
       if (!SdkVersion.isPermissionGranted(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
-        Logger2.logDebug("PhoneScreenTapDetector", "isSupportedOnDevice",
+        Logger.logDebug("PhoneScreenTapDetector", "isSupportedOnDevice",
             "No permission to draw overlay on device below API 23");
         return false;
       }

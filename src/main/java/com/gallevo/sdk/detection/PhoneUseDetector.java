@@ -11,7 +11,7 @@ import com.gallevo.sdk.preferences.DataPointIterator;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SlidingPointsWindow;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class PhoneUseDetector extends EventDetector {
                           boolean prod) {
     super(dataStore, appContextHolder, startTime, prod);
 
-    Logger2.logDebug("PhoneUseDetector", "<init>", "Starting phoneuse detector");
+    Logger.logDebug("PhoneUseDetector", "<init>", "Starting phoneuse detector");
     // Both sizes scale with the sensor rate. At 50 samples per second, the short window holds 50
     // points and the long window holds 100.
     shortWindowSize = AccelerometerSettings.getAccelerometerFrequency() * 1;

@@ -25,7 +25,7 @@ import com.gallevo.sdk.thrift.ZDRTripType;
 import com.gallevo.sdk.trip.DataPointProcessor;
 import com.gallevo.sdk.trip.TripProcessor;
 import com.gallevo.sdk.utilities.EventManagerUtil;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.TripUtil;
 
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class PostTripAnalyzer {
             trip.pgrDistance = -1;
             return;
         }
-        Logger2.logDebug("PostTripAnalyzer", "replayDataToTripProcessor",
+        Logger.logDebug("PostTripAnalyzer", "replayDataToTripProcessor",
                 "Replaying data for post trip analysis");
         analyzer = TripProcessor.create(
                 dataStore, GallevoImpl.
@@ -88,7 +88,7 @@ public final class PostTripAnalyzer {
                     eventManager.enableEvent(deviceInfo, detector, speedLimitData);
                 }
             }
-            Logger2.logDebug("EventManager", "startSpeedingEventDetection", "Started Speeding detection");
+            Logger.logDebug("EventManager", "startSpeedingEventDetection", "Started Speeding detection");
             // GPS points are replayed only when events are detected; when only PGR distance runs,
             // this buffer stays null.
             gpsBuffer = new GpsAccuracyIterator<>(dataStore,
@@ -129,7 +129,7 @@ public final class PostTripAnalyzer {
             final byte[] bytes, final DataStore dataStore, final Trip trip) {
         if (bytes != null) {
             SpeedLimitDataPoint speedLimitDataPoint = new SpeedLimitDataPoint(trip.timestamp, bytes);
-            Logger2.logDebug("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData");
+            Logger.logDebug("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData");
             dataStore.save(speedLimitDataPoint);
         }
         replayData(dataStore, trip, bytes, true);

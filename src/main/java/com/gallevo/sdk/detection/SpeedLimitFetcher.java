@@ -9,7 +9,7 @@ import com.gallevo.sdk.data.TripTrail;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.utilities.HttpHelper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.ResponseData;
 import com.gallevo.sdk.utilities.SpeedLimitQueryPointGenerator;
 
@@ -71,7 +71,7 @@ public final class SpeedLimitFetcher {
                 }
             }
         } catch (JSONException e) {
-            Logger2.logError("SpeedLimitFetcher", "getSpeedLimits",
+            Logger.logError("SpeedLimitFetcher", "getSpeedLimits",
                     "getSpeedLimit error:" + e.getMessage());
         }
         return null;

@@ -7,7 +7,7 @@ import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,7 +81,7 @@ public final class ActivityUsageMetricGenerator extends MetricGenerator {
       metricObject.put("OutOfTripNumPoints", totalActivityPoints - inTripActivityPoints);
       return metricObject;
     }  catch (JSONException e) {
-      Logger2.logDebug("ActivityUsageMetricGenerator", "finalizeMetric",
+      Logger.logDebug("ActivityUsageMetricGenerator", "finalizeMetric",
           "Error creating Recognized Activity Usage Metric in finalize");
       return null;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public final class CpuMetricGenerator extends MetricGenerator {
         averageDuration = existingMetricsObject.getLong("averageDuration");
         totalDuration = existingMetricsObject.getLong("totalDuration");
       } catch (JSONException e) {
-        Logger2.logDebug("CPUMetricGenerator", "loadGeneratorFields",
+        Logger.logDebug("CPUMetricGenerator", "loadGeneratorFields",
             "Couldn't retrieve CPU metrics from file " + e.getMessage());
       }
     }
@@ -53,7 +53,7 @@ public final class CpuMetricGenerator extends MetricGenerator {
       metricObject.put("averageDuration", averageDuration);
       metricObject.put("totalDuration", totalDuration);
     } catch (JSONException e) {
-      Logger2.logDebug(
+      Logger.logDebug(
           "CPUMetricGenerator",
           "writeToFile",
           "Unable to add CPU metric fields to file: " + e.getMessage());
@@ -65,7 +65,7 @@ public final class CpuMetricGenerator extends MetricGenerator {
       IoUtils.writeFile(context, fileName, metricObject.toString().getBytes());
 
     } catch (IOException e) {
-      Logger2.logDebug(
+      Logger.logDebug(
           "CPUMetricGenerator",
           "writeToFile",
           "Unable to write cpu metric to file: " + e.getMessage());

@@ -10,7 +10,7 @@ import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.IoUtils;
 import com.gallevo.sdk.utilities.LogFileWriter;
 import com.gallevo.sdk.utilities.LogLevel;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.File;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public final class DiskUsageMetricGenerator extends MetricGenerator {
       try {
         logFilesSize.put(logLevel.name(), logSize);
       } catch (JSONException e) {
-        Logger2.logDebug("DiskUsageMetricGenerator",
+        Logger.logDebug("DiskUsageMetricGenerator",
             "finalizeMetric",
             "JsonException: " + e.getMessage());
       }
@@ -93,7 +93,7 @@ public final class DiskUsageMetricGenerator extends MetricGenerator {
       metricObject.put("logSizeBytes", logFilesSize);
       return metricObject;
     } catch (JSONException e) {
-      Logger2.logDebug("DiskUsageMetricGenerator", "finalizeMetric",
+      Logger.logDebug("DiskUsageMetricGenerator", "finalizeMetric",
           "Error occurred while obtaining the size of the DB on Phone: %s",
           e.getMessage());
     }

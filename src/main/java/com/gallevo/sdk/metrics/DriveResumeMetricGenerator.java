@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.gallevo.sdk.metrics.events.DriveResumeEvent;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +45,7 @@ public final class DriveResumeMetricGenerator extends MetricGenerator {
         numResumes = resumeObject.getInt("numResumes");
         averageMissedDuration = resumeObject.getLong("averageMissedDuration");
       } catch (JSONException jsonException) {
-        Logger2.logDebug("DriveResumesMetrics", "<init>",
+        Logger.logDebug("DriveResumesMetrics", "<init>",
             "Couldn't extract field from JSON object when creating metric: " +
                 jsonException.getMessage());
       }
@@ -60,7 +60,7 @@ public final class DriveResumeMetricGenerator extends MetricGenerator {
         obj.put("numResumes", numResumes);
         obj.put("averageMissedDuration", averageMissedDuration);
       } catch (JSONException e) {
-        Logger2.logDebug("DriveResumesMetrics", "toJson",
+        Logger.logDebug("DriveResumesMetrics", "toJson",
             "Exception occurred when trying to convert DriveResumes " +
                 "metrics to JSON: " + e.getMessage());
         return null;
@@ -82,7 +82,7 @@ public final class DriveResumeMetricGenerator extends MetricGenerator {
       try {
         metricObject.put(activityType, sdkMetric);
       } catch (JSONException jsonException) {
-        Logger2.logDebug("DriveResumeMetricGenerator",
+        Logger.logDebug("DriveResumeMetricGenerator",
             "writeToFile", "Couldn't store metrics for: " + activityType + ": " +
             jsonException.getMessage());
       }
@@ -95,10 +95,10 @@ public final class DriveResumeMetricGenerator extends MetricGenerator {
       IoUtils.writeFile(context, fileName, metricObject.toString().getBytes());
 
     } catch (FileNotFoundException e) {
-      Logger2.logDebug("DriveResumeMetricGenerator", "writeToFile",
+      Logger.logDebug("DriveResumeMetricGenerator", "writeToFile",
           "Error opening driver resumes metric file: " + e.getMessage());
     } catch (IOException e) {
-      Logger2.logDebug("DriveResumeMetricGenerator", "writeToFile",
+      Logger.logDebug("DriveResumeMetricGenerator", "writeToFile",
           "Unable to close driver resumes metric output stream: " + e.getMessage());
     }
   }
@@ -130,7 +130,7 @@ public final class DriveResumeMetricGenerator extends MetricGenerator {
           metricsByKey.put(key, new DriveResumeMetrics(jsonObject));
         }
       } catch (JSONException jsonException) {
-        Logger2.logDebug("DriveResumeMetricGenerator", "loadGeneratorFields",
+        Logger.logDebug("DriveResumeMetricGenerator", "loadGeneratorFields",
             "Error occurred extracting driver resumes metric field from JSON: " +
             jsonException.getMessage());
       }

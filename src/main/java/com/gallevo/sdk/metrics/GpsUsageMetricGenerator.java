@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.gallevo.sdk.metrics.events.Analytics2;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +51,7 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
         averageDuration = metricObject.getLong("averageDuration");
         averageNumPoints = metricObject.getInt("averageNumPoints");
       } catch (JSONException jsonException) {
-        Logger2.logDebug("GpsUsageMetrics", "<init>",
+        Logger.logDebug("GpsUsageMetrics", "<init>",
                 "Couldn't extract field from JSON object when creating metric: " +
                         jsonException.getMessage());
       }
@@ -64,7 +64,7 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
         obj.put("averageDuration", averageDuration);
         obj.put("averageNumPoints", averageNumPoints);
       } catch (JSONException e) {
-        Logger2.logDebug("GpsUsageMetrics", "toJson",
+        Logger.logDebug("GpsUsageMetrics", "toJson",
                 "Exception occurred when trying to convert gpsUsage " +
                         "metrics to JSON: " + e.getMessage());
         return null;
@@ -103,14 +103,14 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
         try {
           categoryObject.put(category, sdkMetric);
         } catch (JSONException jsonException) {
-          Logger2.logDebug("GpsUsageMetricGenerator", "writeToFile",
+          Logger.logDebug("GpsUsageMetricGenerator", "writeToFile",
                   "Couldn't store metrics for: " + category + ": " + jsonException.getMessage());
         }
       }
       try {
         metricObject.put(activityType, categoryObject);
       } catch (JSONException jsonException) {
-        Logger2.logDebug("GpsUsageMetricGenerator", "writeToFile",
+        Logger.logDebug("GpsUsageMetricGenerator", "writeToFile",
                 "Couldn't store metrics for: " + activityType + ": " + jsonException.getMessage());
       }
     }
@@ -124,13 +124,13 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
       IoUtils.writeFile(context, fileName, metricObject.toString().getBytes());
 
     } catch (FileNotFoundException e) {
-      Logger2.logDebug("GpsUsageMetricGenerator", "writeToFile",
+      Logger.logDebug("GpsUsageMetricGenerator", "writeToFile",
               "Error opening gps usage metric file: " + e.getMessage());
     } catch (IOException e) {
-      Logger2.logDebug("GpsUsageMetricGenerator", "writeToFile",
+      Logger.logDebug("GpsUsageMetricGenerator", "writeToFile",
               "Unable to close gps usage metric output stream: " + e.getMessage());
     } catch (JSONException jsonException) {
-      Logger2.logDebug("GpsUsageMetricGenerator", "writeToFile",
+      Logger.logDebug("GpsUsageMetricGenerator", "writeToFile",
               "Couldn't store metrics for: totalDuration: " + jsonException.getMessage());
     }
   }
@@ -176,7 +176,7 @@ public final class GpsUsageMetricGenerator extends MetricGenerator {
           }
         }
       } catch (JSONException jsonException) {
-        Logger2.logDebug("GpsUsageMetricGenerator", "loadGeneratorFields",
+        Logger.logDebug("GpsUsageMetricGenerator", "loadGeneratorFields",
                 "Error occurred extracting gps usage metric field from JSON: " +
                         jsonException.getMessage());
       }

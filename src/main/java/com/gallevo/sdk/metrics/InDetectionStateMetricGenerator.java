@@ -7,7 +7,7 @@ import com.gallevo.sdk.metrics.events.InDetectionEvent;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.tripstate.TripStateType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,7 +75,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                         metricsByKey.put("details", detailsList);
                     }
                 } catch (JSONException e) {
-                    Logger2.logDebug("InDetectionStateMetricGenerator", "loadGeneratorFields",
+                    Logger.logDebug("InDetectionStateMetricGenerator", "loadGeneratorFields",
                             "Error occurred extracting inDetectionState metric " +
                                     "field from JSON: " + e.getMessage());
                 }
@@ -166,7 +166,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                     try {
                         finalObject.put(key, obj);
                     } catch (JSONException e) {
-                        Logger2.logDebug("InDetectionStateMetricGenerator", "writeToFile",
+                        Logger.logDebug("InDetectionStateMetricGenerator", "writeToFile",
                                 "Couldn't store metrics for: " + key + ": " + e.getMessage());
                     }
                 }
@@ -183,7 +183,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                         obj.put("previousActivityInDriveConfidence", metric.previousActivityInDriveConfidence);
                         obj.put("currentActivityInDriveConfidence", metric.currentActivityInDriveConfidence);
                     } catch (JSONException e) {
-                        Logger2.logDebug("InDetectionStateMetricGenerator", "writeToFile",
+                        Logger.logDebug("InDetectionStateMetricGenerator", "writeToFile",
                                 "Couldn't store metrics for: details: " + e.getMessage());
                     }
 
@@ -193,7 +193,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                 try {
                     finalObject.put("details", detailArray);
                 } catch (JSONException e) {
-                    Logger2.logDebug("InDetectionStateMetricGenerator", "writeToFile",
+                    Logger.logDebug("InDetectionStateMetricGenerator", "writeToFile",
                             "Couldn't store metrics for: details: " + e.getMessage());
                 }
             }
@@ -203,10 +203,10 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
             IoUtils.writeFile(context, "gallevo_inDetectionStateMetricFile",
                     finalObject.toString().getBytes());
         } catch (FileNotFoundException e) {
-            Logger2.logDebug("InDetectionStateMetricGenerator", "writeToFile",
+            Logger.logDebug("InDetectionStateMetricGenerator", "writeToFile",
                     "Error opening inDetectionState metric file: " + e.getMessage());
         } catch (IOException e) {
-            Logger2.logDebug("InDetectionStateMetricGenerator", "writeToFile",
+            Logger.logDebug("InDetectionStateMetricGenerator", "writeToFile",
                     "Unable to close inDetectionState metric output stream: " + e.getMessage());
         }
 
@@ -237,7 +237,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                 this.currentActivityInDriveConfidence =
                         json.getInt("currentActivityInDriveConfidence");
             } catch (JSONException e) {
-                Logger2.logDebug("DetailMetrics", "<init>",
+                Logger.logDebug("DetailMetrics", "<init>",
                         "Couldn't extract field from JSON object" +
                                 " when creating metric: " + e.getMessage());
             }
@@ -298,7 +298,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                 this.totalAverageNumGPSPoints = json.getInt("totalAverageNumGPSPoints");
 
             } catch (JSONException e) {
-                Logger2.logDebug("InDetectionStateMetrics", "<init>",
+                Logger.logDebug("InDetectionStateMetrics", "<init>",
                         "Couldn't extract field from JSON object when creating metric: " +
                                 e.getMessage());
             }
@@ -326,7 +326,7 @@ public final class InDetectionStateMetricGenerator extends MetricGenerator {
                 // Always written as 0; recordEvent keeps no such counter.
                 json.put("terminatedCount", 0);
             } catch (JSONException e) {
-                Logger2.logDebug("InDetectionStateMetrics", "toJson",
+                Logger.logDebug("InDetectionStateMetrics", "toJson",
                         "Exception occurred when trying to convert inDetectionState metrics" +
                                 " to JSON: " + e.getMessage());
                 json = null;

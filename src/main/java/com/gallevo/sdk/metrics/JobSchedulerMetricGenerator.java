@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public final class JobSchedulerMetricGenerator extends MetricGenerator {
                               metrics.toString().getBytes());
         } catch (IOException e) {
             Diagnostics.reportError();
-            Logger2.logDebug("JobSchedulerMetricGenerator", "flushMetricsToFile",
+            Logger.logDebug("JobSchedulerMetricGenerator", "flushMetricsToFile",
                              "Failed to write job scheduler metrics");
         }
     }
@@ -131,7 +131,7 @@ public final class JobSchedulerMetricGenerator extends MetricGenerator {
             flushMetricsToFile(context, metrics);
         } catch (JSONException e) {
             Diagnostics.reportError();
-            Logger2.logDebug("JobSchedulerMetricGenerator", "recordJobComplete",
+            Logger.logDebug("JobSchedulerMetricGenerator", "recordJobComplete",
                              "Unable to process metrics for job scheduler: " + e.getMessage());
         }
     }
@@ -156,7 +156,7 @@ public final class JobSchedulerMetricGenerator extends MetricGenerator {
                                       jobTypeObject.getLong("averageExecutionTime")/numTypes);
                 }
             } catch (JSONException e) {
-                Logger2.logDebug("JobSchedulerMetricGenerator", "calculateAverageExecutionTimeCounts",
+                Logger.logDebug("JobSchedulerMetricGenerator", "calculateAverageExecutionTimeCounts",
                                  "unable to extract json object for job type: " + e.getMessage());
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -32,7 +32,7 @@ abstract class MetricGenerator {
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {
-            Logger2.logDebug("MetricGenerator", "readFromFile",
+            Logger.logDebug("MetricGenerator", "readFromFile",
                     "Exception occurred when reading the file: " + e.getMessage());
             return null;
         }
@@ -40,7 +40,7 @@ abstract class MetricGenerator {
         try {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
-            Logger2.logDebug("MetricGenerator", "readFromFile",
+            Logger.logDebug("MetricGenerator", "readFromFile",
                     "Couldn't create JSON object: " + e.getMessage());
             return null;
         }

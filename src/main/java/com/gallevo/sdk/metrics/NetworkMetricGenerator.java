@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.gallevo.sdk.metrics.events.NetworkEvent;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -43,7 +43,7 @@ final class NetworkMetricGenerator extends MetricGenerator {
                 this.averageLatency = json.getInt("averageLatency");
                 this.numBytes = json.getInt("numBytes");
             } catch (JSONException e) {
-                Logger2.logDebug("NetworkMetrics", "<init>",
+                Logger.logDebug("NetworkMetrics", "<init>",
                         "Couldn't extract field from JSON object when creating metric: " +
                         e.getMessage());
             }
@@ -59,7 +59,7 @@ final class NetworkMetricGenerator extends MetricGenerator {
                 object.put("averageLatency", averageLatency);
                 object.put("numBytes", numBytes);
             } catch (JSONException e) {
-                Logger2.logDebug("NetworkMetrics", "toJson",
+                Logger.logDebug("NetworkMetrics", "toJson",
                         "Error occurred when creating network metric JSON: " + e.getMessage());
                 object = null;
             }
@@ -73,10 +73,10 @@ final class NetworkMetricGenerator extends MetricGenerator {
             IoUtils.writeFile(this.context, "gallevo_network_metric_file",
                     metrics.toString().getBytes());
         } catch (FileNotFoundException e) {
-            Logger2.logDebug("NetworkMetricGenerator", "writeToFile",
+            Logger.logDebug("NetworkMetricGenerator", "writeToFile",
                     "Error opening network metric file: " + e.getMessage());
         } catch (IOException e) {
-            Logger2.logDebug("NetworkMetricGenerator", "writeToFile",
+            Logger.logDebug("NetworkMetricGenerator", "writeToFile",
                     "Unable to close network metric output stream: " + e.getMessage());
         }
     }
@@ -88,7 +88,7 @@ final class NetworkMetricGenerator extends MetricGenerator {
             try {
                 // metrics can be null when the file existed but couldn't be read or parsed.
                 if (metrics == null) {
-                    Logger2.logDebug("NetworkMetricGenerator", "processIntent",
+                    Logger.logDebug("NetworkMetricGenerator", "processIntent",
                             "Network metrics Json is NULL. Initializing.");
                     metrics = new JSONObject();
                 }
@@ -106,7 +106,7 @@ final class NetworkMetricGenerator extends MetricGenerator {
 
                 writeToFile();
             } catch (JSONException e) {
-                Logger2.logDebug("NetworkMetricGenerator", "processIntent",
+                Logger.logDebug("NetworkMetricGenerator", "processIntent",
                         "Unable to update network metrics Json object: " + e.getMessage());
             }
         }

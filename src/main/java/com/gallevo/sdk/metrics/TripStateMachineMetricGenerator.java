@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.gallevo.sdk.metrics.events.TripTransitionEvent;
 import com.gallevo.sdk.thrift.SdkMetricType;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +51,7 @@ public final class TripStateMachineMetricGenerator extends MetricGenerator {
       try {
         this.count = json.getInt("count");
       } catch (final JSONException e) {
-        Logger2.logDebug("TSMTransitionMetrics", "<init>",
+        Logger.logDebug("TSMTransitionMetrics", "<init>",
             "Couldn't extract field from JSON object when creating metric: " + e.getMessage());
       }
     }
@@ -62,7 +62,7 @@ public final class TripStateMachineMetricGenerator extends MetricGenerator {
       try {
         json.put("count", this.count);
       } catch (final JSONException e) {
-        Logger2.logDebug("TSMTransitionMetrics", "toJson",
+        Logger.logDebug("TSMTransitionMetrics", "toJson",
             "Exception occurred when trying to convert gpsUsage metrics to JSON: " + e.getMessage());
         return null;
       }
@@ -87,7 +87,7 @@ public final class TripStateMachineMetricGenerator extends MetricGenerator {
         try {
           seq.put(fromState, trans);
         } catch (final JSONException e) {
-          Logger2.logDebug("TSMTransitionMetricGenerator", "writeToFile",
+          Logger.logDebug("TSMTransitionMetricGenerator", "writeToFile",
               "Couldn't store metrics for: " + fromState
               + ": " + e.getMessage());
         }
@@ -96,7 +96,7 @@ public final class TripStateMachineMetricGenerator extends MetricGenerator {
       try {
         json.put(toState, seq);
       } catch (final JSONException e) {
-        Logger2.logDebug("TSMTransitionMetricGenerator", "writeToFile",
+        Logger.logDebug("TSMTransitionMetricGenerator", "writeToFile",
             "Couldn't store metrics for: " + toState + ": " + e.getMessage());
       }
     }
@@ -106,10 +106,10 @@ public final class TripStateMachineMetricGenerator extends MetricGenerator {
                 "gallevo_TSMTransitionMetricFile",
                 json.toString().getBytes());
     } catch (final FileNotFoundException e) {
-      Logger2.logDebug("TSMTransitionMetricGenerator", "writeToFile",
+      Logger.logDebug("TSMTransitionMetricGenerator", "writeToFile",
           "Error opening state change metric file: " + e.getMessage());
     } catch (final IOException e) {
-      Logger2.logDebug("TSMTransitionMetricGenerator", "writeToFile",
+      Logger.logDebug("TSMTransitionMetricGenerator", "writeToFile",
           "Unable to close state change metric output stream: " + e.getMessage());
     }
 
@@ -146,7 +146,7 @@ public final class TripStateMachineMetricGenerator extends MetricGenerator {
 
       } catch (final JSONException e) {
         // Entries parsed before the error are kept and the rest are dropped.
-        Logger2.logDebug("TSMTransitionMetricGenerator", "loadGeneratorFields",
+        Logger.logDebug("TSMTransitionMetricGenerator", "loadGeneratorFields",
             "Error occurred extracting gps usage metric field from JSON: " + e.getMessage());
       }
     } else {

@@ -14,7 +14,7 @@ import com.gallevo.sdk.data.DataPointSupplier;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Trip;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.ReflectionUtility;
 
 import java.io.File;
@@ -287,7 +287,7 @@ public final class DataStore {
         }
       }
     } catch (IllegalAccessException e) {
-      Logger2.logDebug("DataStore", "insert", e.toString());
+      Logger.logDebug("DataStore", "insert", e.toString());
       return;
     }
     // A point with the timestamp of a stored one replaces it, so a trip saved again is updated;
@@ -345,7 +345,7 @@ public final class DataStore {
       }
       return (T) (builder != null ? builder.create() : target);
     } catch (ReflectiveOperationException | ClassCastException e) {
-      Logger2.logDebug("DataStore", "read", "Cannot read " + type.getName() + ": " + e);
+      Logger.logDebug("DataStore", "read", "Cannot read " + type.getName() + ": " + e);
       return null;
     }
   }

@@ -14,7 +14,7 @@ import com.gallevo.sdk.thrift.ZDRDataType;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.DataTypeMapper;
 import com.gallevo.sdk.utilities.LogFileWriter;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.StatusMerger;
 import com.gallevo.sdk.utilities.TimeRange;
 
@@ -89,7 +89,7 @@ public final class DatabaseCleaner {
     // whichever comes earlier.
     long tripCleanupTimestamp = Math.min(tripCleanupLimit,
         now - LocalDatabaseCleanupTask.getRetentionMillis(datastoreConfig, Trip.class));
-    Logger2.logDebug("LocalDatabaseCleanupTask", "localDatabaseCleanup",
+    Logger.logDebug("LocalDatabaseCleanupTask", "localDatabaseCleanup",
         "database cleanup " + String.valueOf(Trip.class) + ": " + tripCleanupTimestamp);
     task.database.deleteDataPoints(Trip.class, 0L, tripCleanupTimestamp, 2000);
     task.database.deleteDataPoints(TripInsight.class, 0L, tripCleanupTimestamp, 2000);
@@ -127,7 +127,7 @@ public final class DatabaseCleaner {
         if (boundary != -1L) {
           cleanupTimestamp = Math.min(cleanupTimestamp, boundary);
         }
-        Logger2.logDebug("LocalDatabaseCleanupTask", "localDatabaseCleanup",
+        Logger.logDebug("LocalDatabaseCleanupTask", "localDatabaseCleanup",
             "database cleanup " + dataType + ":  " + cleanupTimestamp + ": ");
         task.database.deleteDataPoints(dataType, 0L, cleanupTimestamp, 2000);
         if (dataType != ClientSnapshot.class) {

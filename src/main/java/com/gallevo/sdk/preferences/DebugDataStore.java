@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public final class DebugDataStore {
           debugEntry = new DebugEntry(type, new JSONObject(key), new JSONObject(value), timeStamp);
           debugEntries.add(debugEntry);
         } catch (JSONException e) {
-          Logger2
+          Logger
               .logDebug("DebugDataStore", "getData", "Unable to read entry from bluetooth debug " +
                   "database: %s", e.getMessage());
           Diagnostics.reportError();

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.gallevo.sdk.data.gis.GisGrid;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.IoUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SQLiteUtility;
 
 import java.io.IOException;
@@ -80,9 +80,9 @@ public final class GisGridDataStore {
       cursor.close();
     }
 
-    Logger2.logDebug("GisGridDataStore", "insert", "Removed %d GisGrid points", count);
+    Logger.logDebug("GisGridDataStore", "insert", "Removed %d GisGrid points", count);
 
-    Logger2.logDebug("GisGridDataStore", "insert",
+    Logger.logDebug("GisGridDataStore", "insert",
         "Saving GisGrid point: (%d, %d) lastVisitTimestamp:%d", gisGrid.gridLat, gisGrid.gridLong,
         gisGrid.updateTimestamp);
 

@@ -21,7 +21,7 @@ import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.DataTypeMapper;
 import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.LogFileWriter;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MetaDataReader;
 import com.gallevo.sdk.utilities.PublicApiUtility;
 
@@ -65,7 +65,7 @@ public final class LameDuckCleanUpTask {
 
   public static int cleanUpDrivers(Context context, String[] driverIds) {
     if (driverIds == null) {
-      Logger2.logDebug("LameDuckCleanUpTask", "runCleanUpTask", "Couldn't fetch the driver id "
+      Logger.logDebug("LameDuckCleanUpTask", "runCleanUpTask", "Couldn't fetch the driver id "
           + "for lame duck task.");
       return 2;
     }
@@ -125,7 +125,7 @@ public final class LameDuckCleanUpTask {
         return 1;
       }
     } else {
-      Logger2.logDebug("LameDuckCleanUpTask", "runJob",
+      Logger.logDebug("LameDuckCleanUpTask", "runJob",
           "No driver point; skipping upload and cleaning db for: " + this.driverId);
     }
 
@@ -163,7 +163,7 @@ public final class LameDuckCleanUpTask {
       final String path = dataStore.database.getPath();
       // The handle is closed before the database file is deleted.
       dataStore.close();
-      Logger2.logDebug("LameDuckCleanUpTask", "runJob", "Deleting DB: " + path);
+      Logger.logDebug("LameDuckCleanUpTask", "runJob", "Deleting DB: " + path);
       if (!this.context.deleteDatabase(DataStore.getDatabaseName(driverId))) {
         new RuntimeException(
             "Could not delete lame-duck DB: " + path + " driverId: " + this.driverId);
@@ -173,7 +173,7 @@ public final class LameDuckCleanUpTask {
       if (driverFolder.exists()) {
         boolean deleted = PublicApiUtility.deleteRecursively(driverFolder);
         if (!deleted) {
-          Logger2.logError("LameDuckCleanUpTask", "runJob",
+          Logger.logError("LameDuckCleanUpTask", "runJob",
               "Unable to delete Driver Folder " + driverId);
         }
       }

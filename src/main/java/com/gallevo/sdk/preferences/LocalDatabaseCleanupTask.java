@@ -9,7 +9,7 @@ import com.gallevo.sdk.thrift.DataTypeCleanupConfig;
 import com.gallevo.sdk.thrift.DatastoreConfig;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.DataTypeMapper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.TimeRange;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class LocalDatabaseCleanupTask {
     List<?> incompleteTrips = database.getDataPoints(PartialTrip.class, 0, Clock.getTimestamp(), -1);
     if (!incompleteTrips.isEmpty()) {
       if (incompleteTrips.size() > 1) {
-        Logger2.logDebug(LocalDatabaseCleanupTask.class.getSimpleName(),
+        Logger.logDebug(LocalDatabaseCleanupTask.class.getSimpleName(),
             "getAnalyzedTripCutOffTimestamp", incompleteTrips.size() + " partial trips" +
                 " found. Expected only one");
       }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.LogFileWriter;
 import com.gallevo.sdk.utilities.LogLevel;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class LogFileCleanUpTask {
   }
 
   private static void deleteInvalidFile(File file) {
-    Logger2.logWarn(LogFileCleanUpTask.class.getSimpleName(), "deleteInvalidFile",
+    Logger.logWarn(LogFileCleanUpTask.class.getSimpleName(), "deleteInvalidFile",
         "Invalid file name: " + file.getName());
     deleteFile(file);
   }
@@ -35,7 +35,7 @@ public final class LogFileCleanUpTask {
   private static void deleteFile(File file) {
     boolean deleted = file.delete();
     if (!deleted) {
-      Logger2.logWarn(LogFileCleanUpTask.class.getSimpleName(), "deleteFile",
+      Logger.logWarn(LogFileCleanUpTask.class.getSimpleName(), "deleteFile",
           "Unable to delete file:" + file.getName());
     }
   }

@@ -17,7 +17,7 @@ import com.gallevo.sdk.thrift.ZDRInsurancePeriod;
 import com.gallevo.sdk.utilities.AuthenticateResponse;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MetaDataReader;
 
 import java.util.EnumSet;
@@ -186,7 +186,7 @@ public final class SdkPreferences {
       }
       sdkConfig = SdkConfig.fromJson(sdkConfigString);
       applyLogLevel(sdkConfig);
-      Logger2.logDebug("GallevoSharedPreferences", "getSdkConfig",
+      Logger.logDebug("GallevoSharedPreferences", "getSdkConfig",
           "Sdk Config from SharedPref: %s", sdkConfigString);
     }
     return sdkConfig;
@@ -220,11 +220,11 @@ public final class SdkPreferences {
    */
   private static void applyLogLevel(SdkConfig sdkConfig) {
     if (sdkConfig != null) {
-      Logger2.setLogLevel((sdkConfig.getLogConfig().isSetSaveLevel())
+      Logger.setLogLevel((sdkConfig.getLogConfig().isSetSaveLevel())
           ? sdkConfig.getLogConfig().saveLevel
           : ZDRClientLogLevel.Info);
     } else {
-      Logger2.setLogLevel(ZDRClientLogLevel.Info);
+      Logger.setLogLevel(ZDRClientLogLevel.Info);
     }
   }
 
@@ -669,7 +669,7 @@ public final class SdkPreferences {
     }
 
     String configString = configJson.toString();
-    Logger2.logDebug("GallevoSharedPreferences", "setConfiguration", "Saving config json: %s",
+    Logger.logDebug("GallevoSharedPreferences", "setConfiguration", "Saving config json: %s",
         configString);
     putValue(PreferenceKey.GALLEVO_CONFIGURATION, configString);
     setConfigVersion(3);

@@ -4,7 +4,7 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.PhoneScreenTap;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * Base for consumers that receive sensor points from several iterators merged into one
@@ -95,7 +95,7 @@ public abstract class SensorDataProcessor {
         highFreqGps = null;
       }
     }
-    Logger2.logDebug(SensorDataProcessor.class.getSimpleName(), "process",
+    Logger.logDebug(SensorDataProcessor.class.getSimpleName(), "process",
         "Number of gps, motion, tap and high freq gps points processed: %d, %d, %d and %d resp.",
         gpsCount, motionCount, tapCount, highFreqGpsCount);
   }

@@ -10,7 +10,7 @@ import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.utilities.AuthenticateResponse;
 import com.gallevo.sdk.utilities.ConfigGate;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.PublicApiUtility;
 
 import java.net.HttpURLConnection;
@@ -26,7 +26,7 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
     // Other actions are ignored and the broadcast finishes at once, without goAsync.
     if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
       final BroadcastReceiver.PendingResult pendingResult = goAsync();
-      Logger2.logDebug("GallevoPackageReplacedReceiver", "onReceive",
+      Logger.logDebug("GallevoPackageReplacedReceiver", "onReceive",
           "Received package updated intent");
       // The check runs on the scheduler; the pending result is finished when the task ends,
       // including the early returns.
@@ -49,7 +49,7 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
       SdkPreferences sdkPreferences = gallevoImpl.settings;
       // Missing receiver or notification setup tears the SDK down and skips the rest.
       if (!sdkPreferences.hasValidIntentService()) {
-        Logger2.logError("GallevoPackageReplacedReceiver",
+        Logger.logError("GallevoPackageReplacedReceiver",
             "checkSdkConfigSchemaVersionAndSetupConnections",
             "Unable to instantiate GallevoBroadcastReceiver class. " +
                 "Tearing down the sdk.");
@@ -57,7 +57,7 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
         return;
       }
       if (!sdkPreferences.isNotificationSetupComplete(context)) {
-        Logger2.logError("GallevoPackageReplacedReceiver",
+        Logger.logError("GallevoPackageReplacedReceiver",
             "checkSdkConfigSchemaVersionAndSetupConnections",
             "Unable to instantiate GallevoNotificationProvider class. " +
                 "Tearing down the sdk.");
@@ -68,7 +68,7 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
       // Config below level two is fetched again by authenticating; anything but HTTP 200, or a
       // null response, tears the SDK down.
       if (!ConfigGate.isConfigLevelTwoOrHigher(sdkPreferences)) {
-        Logger2.logDebug("GallevoPackageReplacedReceiver",
+        Logger.logDebug("GallevoPackageReplacedReceiver",
             "checkSdkConfigSchemaVersionAndSetupConnections",
             "Minimum supported sdk schema version is %d. Fetching new sdk config.",
             2);
@@ -79,12 +79,12 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
 
         if (authenticateResponse != null &&
             authenticateResponse.statusCode == HttpURLConnection.HTTP_OK) {
-          Logger2.logDebug("GallevoPackageReplacedReceiver",
+          Logger.logDebug("GallevoPackageReplacedReceiver",
               "checkSdkConfigSchemaVersionAndSetupConnections",
               "Sdk config fetched. Setting auth response");
           sdkPreferences.handleAuthResponse(authenticateResponse);
         } else {
-          Logger2.logError("GallevoPackageReplacedReceiver",
+          Logger.logError("GallevoPackageReplacedReceiver",
               "checkSdkConfigSchemaVersionAndSetupConnections",
               "Couldn't fetch sdk config. Tearing down the sdk.");
           gallevoImpl.teardown(context.getApplicationContext());

@@ -21,7 +21,7 @@ import com.gallevo.sdk.tripstate.TripStartInfo;
 import com.gallevo.sdk.tripstate.TripStateType;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.GpsSpeedSmoother;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 import com.gallevo.sdk.utilities.SmoothedPoint;
 
@@ -125,7 +125,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
           smoothedBuilder.smoothedLongitude = point.smoothedLongitude;
           GPS gps = smoothedBuilder.build();
 
-          Logger2.logVerbose(TAG, "processEstimatedSpeed",
+          Logger.logVerbose(TAG, "processEstimatedSpeed",
               String.format(Locale.US,
                   "ts=%d, lat=%f, lon=%f, rSpeed=%f, smLat=%f, smLon=%f, estSpeed=%f",
                   gps.timestamp, gps.latitude, gps.longitude, gps.rawSpeed,
@@ -141,13 +141,13 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
             // On the scheduler thread the trip is started directly; elsewhere the service is
             // started first and the work is posted.
             if (Looper.myLooper() == AlarmScheduler.getLooper()) {
-              Logger2.logDebug(TAG, "doTripDetection", "Detected potential auto trip using NoPowerUpdate");
+              Logger.logDebug(TAG, "doTripDetection", "Detected potential auto trip using NoPowerUpdate");
               reportDisplacement();
             } else if (!TripService.isTripServiceStartCalled()) {
               GallevoServiceManager.startTripService(appContext, 4);
               AlarmScheduler.post(appContext, new DispatchRunnable() {
                 @Override public void run() {
-                  Logger2.logDebug(TAG, "run",
+                  Logger.logDebug(TAG, "run",
                       "Detected potential auto trip using NoPowerUpdate");
                   reportDisplacement();
                 }
@@ -171,7 +171,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
     speedFilter.addSample(builder.build());
 
     // Log for debugging
-    Logger2.logVerbose(TAG,
+    Logger.logVerbose(TAG,
         "handleIntent", location.toString());
   }
 
@@ -207,7 +207,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
           return true;
         }
       }
-      Logger2.logDebug("NoPowerLocationUpdateReceiver", "isMaybeTripStart",
+      Logger.logDebug("NoPowerLocationUpdateReceiver", "isMaybeTripStart",
           "Trip not started despite displacement as only %d speed points", activeSpeedPoints);
     }
     return false;

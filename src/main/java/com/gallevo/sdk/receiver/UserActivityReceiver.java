@@ -21,7 +21,7 @@ import com.gallevo.sdk.tripstate.TripStartInfo;
 import com.gallevo.sdk.tripstate.TripStateType;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.LocationUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 
 public class UserActivityReceiver extends TripDetectionReceiver {
@@ -39,7 +39,7 @@ public class UserActivityReceiver extends TripDetectionReceiver {
       broadcastActivity(context, decision.currentActivity);
     } else {
       if (decision.hasLocationAccess && decision.isVehicleTransition) {
-        Logger2.logDebug("UserActivityReceiver", "maybeStartTrip", "Detected potential auto trip");
+        Logger.logDebug("UserActivityReceiver", "maybeStartTrip", "Detected potential auto trip");
         RecognizedActivity previousActivity = decision.previousActivity;
         RecognizedActivity currentActivity = decision.currentActivity;
         GallevoImpl gallevoImpl = GallevoImpl.getInstance(context);
@@ -255,7 +255,7 @@ public class UserActivityReceiver extends TripDetectionReceiver {
       return;
     }
     DataStore dataStore = gallevoImpl.dataStore;
-    Logger2.logDebug("CentralDataStore", "saveRecognizedActivityPoint",
+    Logger.logDebug("CentralDataStore", "saveRecognizedActivityPoint",
         "Saving recognized activity: " + recognizedActivity.timestamp + " - " +
             recognizedActivity.activity);
     dataStore.save(recognizedActivity);

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * TripService, FileUploaderService and GallevoService each read an int extra called
@@ -38,7 +38,7 @@ public class FileUploaderService extends Service {
         Notification notification = intent.getParcelableExtra(
                 "gallevoNotification");
         if (notification != null && calledFrom != -1) {
-            Logger2.logDebug("FileUploaderService", "startServiceForeground",
+            Logger.logDebug("FileUploaderService", "startServiceForeground",
                     "Making foreground fileUploader service");
             // FLAG_ONLY_ALERT_ONCE keeps re-posting the same notification id from sounding or
             // vibrating again.
@@ -48,7 +48,7 @@ public class FileUploaderService extends Service {
             // Even a stop request first calls startForeground, so a start made as a foreground
             // start is satisfied before stopSelf.
             if (calledFrom == STOP_UPLOAD) {
-                Logger2.logDebug("FileUploaderService", "stopFileUploaderService",
+                Logger.logDebug("FileUploaderService", "stopFileUploaderService",
                         "Stopping fileUploader service");
                 // stopSelf(startId) stops only if no newer start request has arrived since this
                 // one.
@@ -61,7 +61,7 @@ public class FileUploaderService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.logDebug("FileUploaderService", "onDestroy", "FileUploader service destroyed.");
+        Logger.logDebug("FileUploaderService", "onDestroy", "FileUploader service destroyed.");
         super.onDestroy();
     }
 }

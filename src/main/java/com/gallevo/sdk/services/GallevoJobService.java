@@ -20,7 +20,7 @@ import com.gallevo.sdk.preferences.LameDuckCleanUpTask;
 import com.gallevo.sdk.trip.KillSwitchPoller;
 import com.gallevo.sdk.upload.UploaderTask;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MessageHandlers;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -66,7 +66,7 @@ public class GallevoJobService extends JobService {
                 // Without a set-up SDK the job finishes with no reschedule; jobFinished is posted
                 // to the main thread.
                 if (impl == null) {
-                    Logger2.logDebug("GallevoJobService", "run",
+                    Logger.logDebug("GallevoJobService", "run",
                             "SDK not set up. Skipping job: " +
                                     jobParameters.getTag());
                     MessageHandlers.runOnMainThread(new Runnable() {
@@ -80,7 +80,7 @@ public class GallevoJobService extends JobService {
 
                 ScheduledExecutorService executor = impl.getScheduledExecutor();
                 if (executor == null) {
-                    Logger2.logDebug("GallevoJobService", "run",
+                    Logger.logDebug("GallevoJobService", "run",
                             "ExecutorService is null. Skipping job: " + jobParameters.getTag());
                     MessageHandlers.runOnMainThread(new Runnable() {
                         @Override
@@ -253,7 +253,7 @@ public class GallevoJobService extends JobService {
                         // measure latency from the middle of the execution window
                         triggeredAt += (execWnd.getWindowEnd() + execWnd.getWindowStart()) * 1000L / 2L;
                     } else if (trigger != Trigger.NOW) {
-                        Logger2.logDebug("AsyncJobTask", "getStartLatency",
+                        Logger.logDebug("AsyncJobTask", "getStartLatency",
                                 "Invalid trigger for job type: " + jobParameters.getTag());
                     }
                     // Positive latency means the job started after the target time; a NOW trigger

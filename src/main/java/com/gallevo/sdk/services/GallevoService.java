@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.gallevo.sdk.core.GallevoImpl;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * TripService, FileUploaderService and GallevoService each read an int extra called
@@ -21,7 +21,7 @@ public class GallevoService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.logDebug("GallevoService", "onStartCommand", "Gallevo Service started.");
+        Logger.logDebug("GallevoService", "onStartCommand", "Gallevo Service started.");
 
         // A null intent is treated like a start from setup.
         int calledFrom = intent == null ? SOURCE_IMPL_SETUP : intent.getIntExtra("calledFrom", -1);
@@ -38,7 +38,7 @@ public class GallevoService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.logDebug("GallevoService", "onDestroy", "Gallevo Service destroyed.");
+        Logger.logDebug("GallevoService", "onDestroy", "Gallevo Service destroyed.");
         super.onDestroy();
     }
 }

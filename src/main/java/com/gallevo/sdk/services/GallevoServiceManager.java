@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.gallevo.sdk.GallevoNotificationContainer;
 import com.gallevo.sdk.preferences.SdkPreferences;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 
 public final class GallevoServiceManager {
 
   public static void startTripService(Context context, int command) {
-    Logger2.logDebug(
+    Logger.logDebug(
       "GallevoServiceManager",
       "startTripService",
       "Starting trip service with command %d",
@@ -50,7 +50,7 @@ public final class GallevoServiceManager {
 
   public static void startFileUploaderService(Context context, int command,
       GallevoNotificationContainer notificationContainer) {
-    Logger2.logDebug(
+    Logger.logDebug(
         "GallevoServiceManager",
         "startFileUploaderService",
         "Starting FileUploader service for file upload");

@@ -16,7 +16,7 @@ import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.detection.PhoneTapDetector;
 import com.gallevo.sdk.trip.PhoneTapListener;
 import com.gallevo.sdk.trip.WakeupAlarmManager;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MetaDataReader;
 import com.gallevo.sdk.utilities.ReflectionUtility;
 import com.gallevo.sdk.utilities.SdkVersion;
@@ -74,7 +74,7 @@ public class TripService extends Service {
         }
 
         if (notificationProvider == null) {
-            Logger2.logError("TripService", "getNotificationContainer",
+            Logger.logError("TripService", "getNotificationContainer",
                     "Unable to instantiate GallevoNotificationProvider class");
             return null;
         }
@@ -99,7 +99,7 @@ public class TripService extends Service {
         // Logs only when a provider method was actually called and gave null, not when the type
         // was skipped before Oreo.
         if (methodName != null && container == null) {
-            Logger2.logError("TripService", "getNotificationContainer",
+            Logger.logError("TripService", "getNotificationContainer",
                     "Sdk cannot move into foreground. " +
                     "GallevoNotificationProvider.%s call returns null.", methodName);
         }
@@ -123,7 +123,7 @@ public class TripService extends Service {
                 Notification notification = notificationContainer.getNotification();
 
                 tripServiceInForeground = true;
-                Logger2.logDebug("TripService", "startServiceForeground",
+                Logger.logDebug("TripService", "startServiceForeground",
                         "Making foreground service");
                 // Re-posting with the same id should not alert the user again.
                 notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
@@ -132,7 +132,7 @@ public class TripService extends Service {
             return;
         }
 
-        Logger2.logDebug("TripService", "startDefaultServiceForeground",
+        Logger.logDebug("TripService", "startDefaultServiceForeground",
                 "ignoring startForeground call.");
     }
 
@@ -143,7 +143,7 @@ public class TripService extends Service {
         tripServiceInForeground = false;
         tripServiceStartCalled = false;
         removeOverlay();
-        Logger2.logDebug("TripService", "onDestroy", "Trip Service destroyed.");
+        Logger.logDebug("TripService", "onDestroy", "Trip Service destroyed.");
         super.onDestroy();
     }
 
@@ -206,7 +206,7 @@ public class TripService extends Service {
                 tripServiceInForeground = false;
                 // Cancels the wakeup alarm so it does not fire after the trip service has stopped.
                 WakeupAlarmManager.getInstance().unsetAlarm(this);
-                Logger2.logDebug("TripService", "stopTripService", "Stopping trip service");
+                Logger.logDebug("TripService", "stopTripService", "Stopping trip service");
                 stopSelf(startId);
                 stopForeground(true);
                 break;

@@ -16,7 +16,7 @@ import com.gallevo.sdk.receiver.DriveEndBroadcaster;
 import com.gallevo.sdk.swig.CEventSeverity;
 import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.utilities.EventManagerUtil;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SlidingTimeWindow;
 
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public final class CollisionEventHandler {
   public final void saveDataOnAccident(Event event, long tripStartTimestamp) {
     long timestamp = event.timestamp;
 
-    Logger2.logDebug("CollisionEventHandler", "saveDataOnAccident", "Saving accident data");
+    Logger.logDebug("CollisionEventHandler", "saveDataOnAccident", "Saving accident data");
 
     for (AccidentRawAccelerometer obj : rawAccelerometerBuffer.collectPointsInRange(
         timestamp - ACCIDENT_WINDOW_MILLIS, timestamp + ACCIDENT_WINDOW_MILLIS)) {

@@ -14,7 +14,7 @@ import com.gallevo.sdk.receiver.DriveEndBroadcaster;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.GooglePlayApiHelper;
 import com.gallevo.sdk.utilities.LocationUtils;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.PowerSaveUtils;
 import com.gallevo.sdk.utilities.SettingsLogger;
 
@@ -49,7 +49,7 @@ public final class GallevoSettingsManager {
     if (settingsTask == null || (settingsTask.getStatus() == AsyncTask.Status.FINISHED
         && (Clock.getTimestamp() - lastSettingsCheckTime > 60000 || callback != null))
         || callback != null) {
-      Logger2.logDebug("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
+      Logger.logDebug("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
           "creating a completeSettingsCheckTask");
       settingsTask = new CompleteSettingsCheckTask(context,callback);
       settingsTask.executeOnExecutor(executorService);
@@ -102,7 +102,7 @@ public final class GallevoSettingsManager {
       // Compared with stored flags, so repeated checks with the same outcome send no broadcast.
       if (hasErrors != preferences.hasSettingsErrors()
           || hasWarnings != preferences.hasSettingsWarnings()) {
-        Logger2.logDebug("GallevoSettingsManager", "maybeSendSettingsBroadcast",
+        Logger.logDebug("GallevoSettingsManager", "maybeSendSettingsBroadcast",
             "sending settings broadcast.");
         SettingsLogger.logSettings(result);
         Intent intent = new Intent("com.gallevo.sdk.settings");
@@ -115,7 +115,7 @@ public final class GallevoSettingsManager {
 
       // A waiting caller always gets the result, whether or not a broadcast was sent.
       if (callback != null) {
-        Logger2.logDebug("CompleteSettingsCheckTask", "doInBackground", "" +
+        Logger.logDebug("CompleteSettingsCheckTask", "doInBackground", "" +
             "Gallevo settings fetched by application.");
         SettingsLogger.logSettings(result);
         callback.onComplete(result);

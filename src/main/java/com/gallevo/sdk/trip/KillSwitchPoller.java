@@ -8,7 +8,7 @@ import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.utilities.AuthenticateResponse;
 import com.gallevo.sdk.utilities.LogManager;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.PublicApiUtility;
 
 public final class KillSwitchPoller {
@@ -35,9 +35,9 @@ public final class KillSwitchPoller {
     if (res.statusCode == 401 || res.statusCode == 403) {
       GallevoImpl.teardown(appContext, (GallevoOperationCallback) null);
     } else if (res.statusCode != 200) {
-      Logger2.logDebug("KillSwitchPoller", "checkApplication", res.statusCode + " error checking application validity");
+      Logger.logDebug("KillSwitchPoller", "checkApplication", res.statusCode + " error checking application validity");
     } else {
-      Logger2.logDebug("KillSwitchPoller", "checkApplication", "Application is still valid.");
+      Logger.logDebug("KillSwitchPoller", "checkApplication", "Application is still valid.");
       // Logs are flushed before the new auth settings are applied and the sinks are reset after,
       // so the sinks pick up the updated settings.
       LogManager.flushAll();

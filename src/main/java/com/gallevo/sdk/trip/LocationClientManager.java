@@ -12,7 +12,7 @@ import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.core.broadcast.AppContextHolder;
 import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.LooperAssert;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 
 public abstract class LocationClientManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -43,7 +43,7 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
         }
         this.googleClient = new GoogleApiClient.Builder(this.appContext).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         this.googleClient.connect();
-        Logger2.logDebug("LocationManager", "doStart", "Connecting for Location Updates.");
+        Logger.logDebug("LocationManager", "doStart", "Connecting for Location Updates.");
         return true;
     }
 
@@ -60,12 +60,12 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
         this.googleClient.disconnect();
         this.googleClient = null;
         this.locationConnected = false;
-        Logger2.logDebug("LocationManager", "doStop", "Stopping Location Updates");
+        Logger.logDebug("LocationManager", "doStop", "Stopping Location Updates");
     }
 
     @Override
     public final void onConnectionSuspended(int i) {
-        Logger2.logDebug("LocationManager", "onConnectionSuspended", "%s : Connection suspended in location client manager", getClass().getName());
+        Logger.logDebug("LocationManager", "onConnectionSuspended", "%s : Connection suspended in location client manager", getClass().getName());
         // The exception is created but never thrown; only reportError has an effect.
         new RuntimeException(getClass().getName() + ":Connection suspended in location client manager.");
         Diagnostics.reportError();
@@ -81,7 +81,7 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
             if (!SdkVersion.hasPermission(this.appContext, "android.permission.ACCESS_FINE_LOCATION")) {
                 return;
             }
-            Logger2.logDebug("LocationManager", "teardown", "Blocking connect for Location Updates");
+            Logger.logDebug("LocationManager", "teardown", "Blocking connect for Location Updates");
             if (this.googleClient == null) {
                 this.googleClient = new GoogleApiClient.Builder(this.appContext).addApi(LocationServices.API).build();
             }
@@ -126,7 +126,7 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
                 // its presence and state are checked again.
                 if (LocationClientManager.this.googleClient != null) {
                     if (LocationClientManager.this.googleClient.isConnected()) {
-                        Logger2.logDebug("LocationManager", "run", "%s : connected for location updates", getClass().getName());
+                        Logger.logDebug("LocationManager", "run", "%s : connected for location updates", getClass().getName());
                         LocationClientManager.this.onLocationConnected();
                         LocationClientManager.this.locationConnected = true;
                         // A stop requested while connecting is applied here, after
@@ -150,7 +150,7 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
         AlarmScheduler.post(this.appContext, new Runnable() {
             @Override
             public final void run() {
-                Logger2.logDebug("LocationManager", "run", "%s : Connection to Location client failed: %s", getClass().getName(), connectionResult.toString());
+                Logger.logDebug("LocationManager", "run", "%s : Connection to Location client failed: %s", getClass().getName(), connectionResult.toString());
                 new RuntimeException(getClass().getName() + ":LocationClient Connection Failed : " + connectionResult.toString());
                 Diagnostics.reportError();
                 // Clears the client, so the retry normally takes the connectClient path and

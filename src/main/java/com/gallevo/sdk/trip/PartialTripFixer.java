@@ -11,7 +11,7 @@ import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.tripstate.TripStartInfo;
 import com.gallevo.sdk.tripstate.TripStateType;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -44,7 +44,7 @@ public final class PartialTripFixer {
     }
 
     if (!database.getDataPoints(Trip.class, partialTrip.timestamp, Clock.getTimestamp(), 1).isEmpty()) {
-      Logger2.logDebug("PartialTripFixer", "getLastValidPartialTrip",
+      Logger.logDebug("PartialTripFixer", "getLastValidPartialTrip",
           "Partial trips are old. Ignoring them");
       return null;
     }
@@ -62,7 +62,7 @@ public final class PartialTripFixer {
     }
     PartialTrip partialTrip = getLastValidPartialTrip(sdkImpl.dataStore, Clock.getTimestamp());
     if (partialTrip != null) {
-      Logger2.logDebug("PartialTripFixer", "handlePartialTripOnProcessStart",
+      Logger.logDebug("PartialTripFixer", "handlePartialTripOnProcessStart",
           "Partial trip found on external api or baseSetUp receiver call");
       // Auto-started partial trips resume with mode 4 and manual ones with mode 2; both keep the
       // original start reason.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.gallevo.sdk.receiver.SetupReceiver;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 public final class SetupAlarms {
   public static void setAlarm(Context context) {
@@ -18,7 +18,7 @@ public final class SetupAlarms {
     // Type 3 is ELAPSED_REALTIME, which does not wake the device. 31,536,000,000 ms is 365 days
     // from now.
     alarmManager.set(3, SystemClock.elapsedRealtime() + 31536000000L, alarmIntent);
-    Logger2.logDebug("SetupAlarmManager", "setAlarm", "Setting setupAlarm for 31536000000");
+    Logger.logDebug("SetupAlarmManager", "setAlarm", "Setting setupAlarm for 31536000000");
   }
 
   public static AlarmManager getAlarmManager(Context context) {

@@ -18,7 +18,7 @@ import com.gallevo.sdk.upload.AccidentUploadTask;
 import com.gallevo.sdk.upload.UploadScheduler;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.EventManagerUtil;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -68,10 +68,10 @@ public final class TripEventReceiver extends BaseReceiver {
       // A missing event or start time (-1) ignores the intent.
       if (accidentEvent != null && timestamp != -1) {
         if (EventManagerUtil.isMockCollision(accidentEvent)) {
-          Logger2.logDebug("TripManager", "processAccident", "Not real accident");
+          Logger.logDebug("TripManager", "processAccident", "Not real accident");
           return;
         }
-        Logger2.logDebug("TripManager", "processAccident", "Accident occured at %d",
+        Logger.logDebug("TripManager", "processAccident", "Accident occured at %d",
             Long.valueOf(accidentEvent.timestamp));
         long now = Clock.getTimestamp();
         // Records an upload trigger time before the owning trip has been found.
@@ -90,7 +90,7 @@ public final class TripEventReceiver extends BaseReceiver {
           }
         }
         if (trip == null) {
-          Logger2.logDebug("TripManager", "processAccident", "Trip for accident not found");
+          Logger.logDebug("TripManager", "processAccident", "Trip for accident not found");
           return;
         }
 
@@ -118,7 +118,7 @@ public final class TripEventReceiver extends BaseReceiver {
         // Only high-confidence near accidents set an upload trigger; other near accidents are
         // dropped here.
         if (EventManagerUtil.isHighConfidenceNearAccident(nearAccidentEvent)) {
-          Logger2.logDebug("TripManager", "processNearAccident",
+          Logger.logDebug("TripManager", "processNearAccident",
               "Uploading on high impulse near accident occured at %d",
               Long.valueOf(nearAccidentEvent.timestamp));
           preferences.setUploadTriggerTimestamp(Long.valueOf(Clock.getTimestamp()));

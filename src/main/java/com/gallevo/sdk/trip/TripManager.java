@@ -49,7 +49,7 @@ import com.gallevo.sdk.upload.UploadScheduler;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.LooperAssert;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SpeedEstimator;
 import com.gallevo.sdk.utilities.TripUtil;
 
@@ -304,11 +304,11 @@ public final class TripManager {
           .endTripAndDisableComponents(timestamp, null, TripUtil.parseTripEndReason(reason));
       stopDriveServices();
       maybeInDrive = false;
-      Logger2.logDebug("TripManager",
+      Logger.logDebug("TripManager",
           "endTripProcessorForMaybeInDriveState",
           "Stopping trip for Maybe in drive state");
     } else {
-      Logger2.logDebug("TripManager", "endTripProcessorForMaybeInDriveState",
+      Logger.logDebug("TripManager", "endTripProcessorForMaybeInDriveState",
           "Called stop trip for Maybe in drive state without start");
     }
   }
@@ -323,7 +323,7 @@ public final class TripManager {
           ZDRTripStartReason.Auto, null, true /* walkingDetector */, false);
       startDriveServices();
       maybeInDrive = true;
-      Logger2.logDebug("TripManager", "startTripProcessorForMaybeInDriveState",
+      Logger.logDebug("TripManager", "startTripProcessorForMaybeInDriveState",
           "Starting trip for Maybe in drive state");
     }
   }
@@ -337,7 +337,7 @@ public final class TripManager {
     LooperAssert.assertOnLooperThread();
 
     if (activeDrive != null) {
-      Logger2.logDebug("TripManager", "startNewActiveDrive",
+      Logger.logDebug("TripManager", "startNewActiveDrive",
           getClass().getName() + ":Tried to start a new active drive without stopping the last one");
       return;
     }
@@ -352,7 +352,7 @@ public final class TripManager {
     // The config is read on every start, so a drive can begin without a wake lock even if the last
     // one held one, and any leftover lock is released.
     if (shouldAcquireWakeLock()) {
-      Logger2.logDebug("TripManager", "startNewActiveDrive",
+      Logger.logDebug("TripManager", "startNewActiveDrive",
           "Acquiring wakelock");
 
       if (wakeLock == null) {
@@ -360,7 +360,7 @@ public final class TripManager {
         wakeLock.acquire();
       }
     } else {
-      Logger2.logDebug("TripManager", "startNewActiveDrive",
+      Logger.logDebug("TripManager", "startNewActiveDrive",
           "NOT Acquiring wakelock");
 
       if (wakeLock != null) {
@@ -395,7 +395,7 @@ public final class TripManager {
     instance.settings.setPartialTripExists(true);
 
     PartialTrip partialTripPoint = new PartialTrip(activeDrive.trip);
-    Logger2.logDebug("CentralDataStore", "savePartialTripPoint",
+    Logger.logDebug("CentralDataStore", "savePartialTripPoint",
         "Saving Partial Trip: " + partialTripPoint.timestamp);
     dataStore.save(partialTripPoint);
     // Committed straight away so the partial-trip record survives a crash that happens during the
@@ -405,7 +405,7 @@ public final class TripManager {
     // An auto-started trip is detected after the drive has already begun, so data stored from the
     // start timestamp up to now is replayed through all detectors.
     if (activeDrive.trip.isAutoStart()) {
-      Logger2.logDebug("TripManager", "startNewActiveDrive",
+      Logger.logDebug("TripManager", "startNewActiveDrive",
           "Replaying data on trip start");
 
       replayData(
@@ -429,7 +429,7 @@ public final class TripManager {
     // Drive start is used as a chance to schedule any overdue upload, cleanup or poll jobs.
     runLongPendingJobs();
 
-    Logger2.logDebug("TripManager", "startNewActiveDrive",
+    Logger.logDebug("TripManager", "startNewActiveDrive",
         "Started active drive.");
   }
 
@@ -440,7 +440,7 @@ public final class TripManager {
       return;
     }
 
-    Logger2.logDebug("TripManager", "stopManualDrive",
+    Logger.logDebug("TripManager", "stopManualDrive",
         "Manual drive stopped");
 
     driveDetector.stopManualDrive();
@@ -455,7 +455,7 @@ public final class TripManager {
 
     // Skip activity points older than the last processed one.
     if (lastActivityTimestamp > recognizedActivity.generatedAtTimestamp) {
-      Logger2.logDebug("TripManager", "processRecognizedActivity", "Ignoring out of "
+      Logger.logDebug("TripManager", "processRecognizedActivity", "Ignoring out of "
           + "order activity points");
       return;
     }
@@ -484,7 +484,7 @@ public final class TripManager {
     }
 
     if (activeDrive != null) {
-      Logger2.logDebug("TripManager", "resumeActiveDrive",
+      Logger.logDebug("TripManager", "resumeActiveDrive",
           "Tried to resume a drive without stopping the last one");
       return;
     }
@@ -495,7 +495,7 @@ public final class TripManager {
     }
 
     if (shouldAcquireWakeLock()) {
-      Logger2.logDebug("TripManager", "resumeActiveDrive",
+      Logger.logDebug("TripManager", "resumeActiveDrive",
           "Acquiring wakelock");
 
       if (wakeLock == null) {
@@ -503,7 +503,7 @@ public final class TripManager {
         wakeLock.acquire();
       }
     } else {
-      Logger2.logDebug("TripManager", "resumeActiveDrive",
+      Logger.logDebug("TripManager", "resumeActiveDrive",
           "NOT Acquiring wakelock");
 
       if (wakeLock != null) {
@@ -582,7 +582,7 @@ public final class TripManager {
 
     runLongPendingJobs();
 
-    Logger2.logDebug("TripManager", "resumeActiveDrive",
+    Logger.logDebug("TripManager", "resumeActiveDrive",
         "Resumed active drive");
   }
 
@@ -593,7 +593,7 @@ public final class TripManager {
       return;
     }
 
-    Logger2.logDebug("TripManager", "startManualDrive",
+    Logger.logDebug("TripManager", "startManualDrive",
         "Manual drive started with : " + trackingId);
 
     driveDetector.startManualDrive(trackingId);
@@ -606,7 +606,7 @@ public final class TripManager {
   private void replayData(List<EventDetector> detectors,
       long startTimestamp, long endTimestamp,
       boolean replayOnlyGps) {
-    Logger2.logDebug("TripManager", "replayTripData", "Replaying data");
+    Logger.logDebug("TripManager", "replayTripData", "Replaying data");
 
     final DataPointProcessor dataPointProcessor =
         new DataPointProcessor(activeDrive, tripProcessor, detectors);
@@ -614,7 +614,7 @@ public final class TripManager {
     GpsAccuracyIterator gpsIterator =
         new GpsAccuracyIterator<>(dataStore, startTimestamp, endTimestamp, GPS.class);
     if (replayOnlyGps) {
-      Logger2.logDebug("TripManager", "replayTripData",
+      Logger.logDebug("TripManager", "replayTripData",
           "Replaying only GPS data");
       dataPointProcessor.process(gpsIterator, null, null, null);
       return;
@@ -707,11 +707,11 @@ public final class TripManager {
 
     DateFormat df = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
     if (trip.isValid) {
-      Logger2.logDebug("TripManager", "stopAndSaveActiveDrive",
+      Logger.logDebug("TripManager", "stopAndSaveActiveDrive",
           "Trip saved from " + df.format(new Date(trip.timestamp)) + " to " + df.format(new Date(
               trip.timestampEnd)) + " d=" + Double.valueOf(trip.distance).toString());
     } else {
-      Logger2.logDebug("TripManager", "stopAndSaveActiveDrive",
+      Logger.logDebug("TripManager", "stopAndSaveActiveDrive",
           "Trip is invalid and discarded from " + df.format(new Date(trip.timestamp)) + " to " +
               df.format(new Date(trip.timestampEnd)) + " d="
               + Double.valueOf(trip.distance).toString());
@@ -735,13 +735,13 @@ public final class TripManager {
     }
 
     if (wakeLock != null) {
-      Logger2.logDebug("TripManager", "stopAndSaveActiveDrive",
+      Logger.logDebug("TripManager", "stopAndSaveActiveDrive",
           "Releasing wakelock on trip end");
       wakeLock.release();
       wakeLock = null;
     }
 
-    Logger2.logDebug("TripManager", "stopAndSaveActiveDrive",
+    Logger.logDebug("TripManager", "stopAndSaveActiveDrive",
         "Stopped active drive");
   }
 
@@ -868,7 +868,7 @@ public final class TripManager {
     // A trip that is not recent only gets a GPS-based summary, with no event detectors, and is
     // always kept as a valid Drive.
     if (!isRecent) {
-      Logger2.logDebug("PartialTripFixer", "recoverEventsAndAttributes",
+      Logger.logDebug("PartialTripFixer", "recoverEventsAndAttributes",
           "Skipping data replay on partial trip end");
       processor.enableComponentsAndStartTrip(trip.timestamp, trip.tripStartReason, null, false,
           true /* isTripStarted */);
@@ -879,7 +879,7 @@ public final class TripManager {
       trip.isValid = true;
       trip.tripTypeV2 = ZDRTripType.Drive;
     } else {
-      Logger2.logDebug("PartialTripFixer", "recoverEventsAndAttributes",
+      Logger.logDebug("PartialTripFixer", "recoverEventsAndAttributes",
           "Replaying data on partial trip end");
       List<EventDetector> detectors = EventManager.createDetectors(fixer.tripDatabase,
           trip.timestamp, fixer.appContext, processor);
@@ -949,12 +949,12 @@ public final class TripManager {
 
     DateFormat df = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
     if (trip.isValid) {
-      Logger2.logDebug("PartialTripFixer", "savePartialTripAsComplete",
+      Logger.logDebug("PartialTripFixer", "savePartialTripAsComplete",
           "Partial trip saved from " + df.format(new Date(trip.timestamp)) + " to "
               + df.format(new Date(trip.timestampEnd)) + " d="
               + Double.valueOf(trip.distance).toString());
     } else {
-      Logger2.logDebug("PartialTripFixer", "savePartialTripAsComplete",
+      Logger.logDebug("PartialTripFixer", "savePartialTripAsComplete",
           "Partial trip is invalid and discarded from " + df.format(new Date(trip.timestamp))
               + " to " + df.format(new Date(trip.timestampEnd)) + " d="
               + Double.valueOf(trip.distance).toString());
@@ -1146,7 +1146,7 @@ public final class TripManager {
     if (ServiceHelper.skipUpload) {
       return;
     }
-    Logger2.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
+    Logger.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
     GallevoImpl instance = GallevoImpl.getInstance(task.context);
     if (instance == null) {
       return;

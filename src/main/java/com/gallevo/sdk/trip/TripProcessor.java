@@ -32,7 +32,7 @@ import com.gallevo.sdk.tripstate.TripValidityChecker;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.GeoDistance;
 import com.gallevo.sdk.utilities.LooperAssert;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.LoggerSink;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class TripProcessor extends CTripProcessor {
    * failures.
    */
   static void logError(String message) {
-    Logger2.logDebug("TripProcessor", "maybeLogError", message);
+    Logger.logDebug("TripProcessor", "maybeLogError", message);
   }
 
   /**
@@ -99,7 +99,7 @@ public final class TripProcessor extends CTripProcessor {
   private TripProcessor(TripProcessorCallback tripCallback, DataStore dataStore, ScheduledExecutorService executorService, Context context) {
     super(tripCallback);
     this.tripCallback = tripCallback;
-    this.setLoggerConfig(new CLoggerConfig(Logger2.getNativeLogLevel(), LoggerSink.INSTANCE));
+    this.setLoggerConfig(new CLoggerConfig(Logger.getNativeLogLevel(), LoggerSink.INSTANCE));
     setSensors(new NativeSensors(context));
     collisionEventHandler = new CollisionEventHandler(dataStore, context);
     motionProcessor = new SensorBatcher(this);
@@ -134,7 +134,7 @@ public final class TripProcessor extends CTripProcessor {
           if (tripStartConfig.cyclingClassifierEnabled) {
             enableBicyclingDetector();
             bicyclingDetectorEnabled = true;
-            Logger2.logDebug("TripProcessor", "startTripTypeClassifier", "Bicycling detector enabled");
+            Logger.logDebug("TripProcessor", "startTripTypeClassifier", "Bicycling detector enabled");
           }
           if (tripStartConfig.transitClassifierEnabled) {
             tripTypeDetector = new TransitTripManager(dataStore, executorService, tripStartTime, context);
@@ -168,7 +168,7 @@ public final class TripProcessor extends CTripProcessor {
 
     // Remember the latest end time of each detector's events already stored for this trip
     List<Event> events = tripCallback.dataStore.getEvents(tripStartTime, Clock.getTimestamp(), false);
-    Logger2.logDebug("JTripProcessorCallback", "processTripStart",
+    Logger.logDebug("JTripProcessorCallback", "processTripStart",
         "No. of events found in db: " + events.size());
     if (!events.isEmpty()) {
       tripCallback.detectorLastTimestamps = new HashMap<String, Long>(4);
@@ -260,7 +260,7 @@ public final class TripProcessor extends CTripProcessor {
           tripEndReasonJNI = CTripEndReason.OTHER;
           break;
         default:
-          Logger2.logDebug("CLibEnumUtil", "getCTripEndReason",
+          Logger.logDebug("CLibEnumUtil", "getCTripEndReason",
               "Incorrect trip end reason: " + tripEndReason);
           tripEndReasonJNI = CTripEndReason.OTHER;
           break;
@@ -353,9 +353,9 @@ public final class TripProcessor extends CTripProcessor {
       tripTypes.add(ZDRTripType.Transit);
     }
 
-    Logger2.logDebug("TripProcessor", "getTripType", "Bicycling detector status: %s",
+    Logger.logDebug("TripProcessor", "getTripType", "Bicycling detector status: %s",
         bicyclingDetectorStatus);
-    Logger2.logDebug("TripProcessor", "getTripType", "Transit detector status: %s",
+    Logger.logDebug("TripProcessor", "getTripType", "Transit detector status: %s",
         transitDetectorStatus);
 
     // Bicycle is added first, so it wins when both bicycling and transit are detected; no
@@ -383,7 +383,7 @@ public final class TripProcessor extends CTripProcessor {
 
       if (tripEndDetector != null) {
         if (!tripEndDetector.started) {
-          Logger2.logDebug("TripEndDetector", "processGPS",
+          Logger.logDebug("TripEndDetector", "processGPS",
               "TripEndDetector.processGPS() called when not started");
         } else {
           TripValidityChecker validityChecker = tripEndDetector.validityChecker;
@@ -540,7 +540,7 @@ public final class TripProcessor extends CTripProcessor {
     // Detectors can be enabled only between trips; the native layer is configured before the next
     // start.
     if (!tripActive) {
-      Logger2.logDebug("TripProcessor", "enableEventDetector", "Enabling event detector with id: "
+      Logger.logDebug("TripProcessor", "enableEventDetector", "Enabling event detector with id: "
           + id);
       super.enableEventDetector(id);
       eventDetectorStates.put(id, detectorState);
@@ -554,7 +554,7 @@ public final class TripProcessor extends CTripProcessor {
    */
   public void enableDetectorWithConfig(String id, boolean detectorState, byte[] byteArray) {
     if (!tripActive) {
-      Logger2.logDebug("TripProcessor", "enableEventDetector", "Enabling event detector with id: "
+      Logger.logDebug("TripProcessor", "enableEventDetector", "Enabling event detector with id: "
           + id);
       super.enableEventDetector(id, byteArray);
       eventDetectorStates.put(id, detectorState);

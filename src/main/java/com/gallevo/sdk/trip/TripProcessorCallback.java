@@ -9,7 +9,7 @@ import com.gallevo.sdk.swig.CTripProcessor;
 import com.gallevo.sdk.swig.CTripTrailPoint;
 import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.utilities.EventManagerUtil;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ final class TripProcessorCallback extends CTripProcessor.Callback {
   }
 
   private static void logError(String message) {
-    Logger2.logDebug("JTripProcessorCallback", "maybeLogError", message);
+    Logger.logDebug("JTripProcessorCallback", "maybeLogError", message);
   }
 
   @Override
@@ -128,7 +128,7 @@ final class TripProcessorCallback extends CTripProcessor.Callback {
     trail.course = tripTrail.getCourse();
     trail.isSpeedLimitPoint = tripTrail.getSpeedLimitMark();
     trail.timestamp = tripTrail.getTimestamp();
-    Logger2.logDebug("CentralDataStore", "saveTripTrailPoint", "Saving Trip Trail: %f,%f",
+    Logger.logDebug("CentralDataStore", "saveTripTrailPoint", "Saving Trip Trail: %f,%f",
         Double.valueOf(trail.latitude), Double.valueOf(trail.longitude));
     dataStore.save(trail);
   }
@@ -170,7 +170,7 @@ final class TripProcessorCallback extends CTripProcessor.Callback {
       eventBuilder.data = eventJson.toString();
       return eventBuilder.build();
     } catch (JSONException e) {
-      Logger2.logDebug("JTripProcessorCallback",
+      Logger.logDebug("JTripProcessorCallback",
           "appendAccidentIdToEvent",
           "Cannot add accidentId, error in event data json parsing"
       );

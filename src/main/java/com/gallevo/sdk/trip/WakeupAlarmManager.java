@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.gallevo.sdk.core.GallevoImpl;
 import com.gallevo.sdk.receiver.WakeupReceiver;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 
 public final class WakeupAlarmManager {
@@ -65,14 +65,14 @@ public final class WakeupAlarmManager {
 
       alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
           SystemClock.elapsedRealtime() + delayToWakeup, wakeupIntent);
-      Logger2.logDebug("WakeupAlarmManager", "setAlarm", "Setting alarm for " + delayToWakeup);
+      Logger.logDebug("WakeupAlarmManager", "setAlarm", "Setting alarm for " + delayToWakeup);
     }
   }
 
   public void unsetAlarm(Context context) {
     AlarmManager alarmManager = getAlarmManager(context);
     synchronized (lock) {
-      Logger2.logDebug("WakeupAlarmManager", "unsetAlarm", "Stopping alarm");
+      Logger.logDebug("WakeupAlarmManager", "unsetAlarm", "Stopping alarm");
       alarmManager.cancel(getWakeupIntent(context));
     }
   }

@@ -7,7 +7,7 @@ import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.thrift.ZDRTripStartReason;
 import com.gallevo.sdk.trip.TripManager;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * Represents the state when the user has started a manual drive from UI, and
@@ -59,7 +59,7 @@ final class ManualDriveState extends UserState {
   @Override
   public final TripStateType onManualStart(String trackingId) {
 
-    Logger2.logDebug("ManualDriveState",
+    Logger.logDebug("ManualDriveState",
         "processStartOfManualDrive", "Manual trip with tracking Id "
             + trackingId + " already in progress");
     // A repeated start keeps the current drive and ignores the new tracking ID.

@@ -10,7 +10,7 @@ import com.gallevo.sdk.thrift.ZDRTripStartReason;
 import com.gallevo.sdk.transit.TransitDetector;
 import com.gallevo.sdk.trip.TripProcessor;
 import com.gallevo.sdk.utilities.Clock;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SlidingTimeWindow;
 
 import java.util.ArrayList;
@@ -121,19 +121,19 @@ public final class TransitTripManager {
                         manager.tripProcessor.enableTransitDetector(manager.transitDetector);
                         manager.tripProcessor.enableComponentsAndStartTrip(manager.durationMs,
                                 ZDRTripStartReason.Auto, null, false, false);
-                        Logger2.logDebug("TransitDetector", "onGridFetch", "Transit detector started");
+                        Logger.logDebug("TransitDetector", "onGridFetch", "Transit detector started");
                     }
                     // Old GIS data is replaced, not merged, so the detector sees only the latest grid.
                     manager.tripProcessor.clearTransitGisData();
                     manager.tripProcessor.addTransitGisData(grid.data);
-                    Logger2.logDebug("TransitDetector", "onGridFetch",
+                    Logger.logDebug("TransitDetector", "onGridFetch",
                             "Gis data added to transit detector: " + grid);
                     // replay the buffered GPS points into the transit trip
                     for (GPS bufferedGps : manager.gpsHistory.getPoints()) {
                         manager.tripProcessor.processGps2(bufferedGps);
                     }
                 } else {
-                    Logger2.logDebug("TransitDetector", "onGridFetch",
+                    Logger.logDebug("TransitDetector", "onGridFetch",
                             "Either transit is disabled or Gis data not added to transit detector for: " + grid);
                     manager.endTransitTrip(lastGps);
                 }

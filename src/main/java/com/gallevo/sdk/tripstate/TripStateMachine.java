@@ -16,7 +16,7 @@ import com.gallevo.sdk.trip.TripManager;
 import com.gallevo.sdk.trip.TripProcessor;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.Diagnostics;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -83,7 +83,7 @@ public final class TripStateMachine {
         // there.
         startSnapshot.bundle.setInt("kTripStartReason", tripStartInfo.startReason.getValue());
 
-        Logger2.logDebug("TripStateMachine", "start", "UserState starting with %s", startState.name());
+        Logger.logDebug("TripStateMachine", "start", "UserState starting with %s", startState.name());
 
         this.tripStartInfo = tripStartInfo;
         // tripStartInfo must be set before createState, which passes it to MaybeInDriveState.
@@ -118,7 +118,7 @@ public final class TripStateMachine {
         UserState fromState = this.userState;
         // Same-type returns are no-ops, so states return snapshot.type to stay put.
         if (fromState.getStateType() != null && fromState.getStateType() != type) {
-            Logger2.logDebug("TripStateMachine", "switchUserState",
+            Logger.logDebug("TripStateMachine", "switchUserState",
                     "UserState changing from " + fromState.getStateType().name() + " to " + type.name());
 
             // Order: the new state is created, then the old state's onEnter gets the new snapshot,
@@ -150,7 +150,7 @@ public final class TripStateMachine {
 
     public synchronized void startManualDrive(String tripId) {
         if (!started) {
-            Logger2.logDebug("TripStateMachine", "startManualDrive", "TripStateMachine not started");
+            Logger.logDebug("TripStateMachine", "startManualDrive", "TripStateMachine not started");
             return;
         }
 
@@ -160,7 +160,7 @@ public final class TripStateMachine {
 
     public synchronized void stopManualDrive() {
         if (!started) {
-            Logger2.logDebug("TripStateMachine", "stopManualDrive", "TripStateMachine not started");
+            Logger.logDebug("TripStateMachine", "stopManualDrive", "TripStateMachine not started");
             return;
         }
         switchState(userState.onManualStop(), null);
@@ -168,7 +168,7 @@ public final class TripStateMachine {
 
     public synchronized void processActivity(RecognizedActivity activity) {
         if (!started) {
-            Logger2.logDebug("TripStateMachine", "processRecognizedActivity", "TripStateMachine not started");
+            Logger.logDebug("TripStateMachine", "processRecognizedActivity", "TripStateMachine not started");
             return;
         }
 
@@ -188,7 +188,7 @@ public final class TripStateMachine {
 
     public synchronized void processMotion(Motion motion) {
         if (!started) {
-            Logger2.logDebug("TripStateMachine", "processMotion", "TripStateMachine not started");
+            Logger.logDebug("TripStateMachine", "processMotion", "TripStateMachine not started");
             return;
         }
 
@@ -198,7 +198,7 @@ public final class TripStateMachine {
 
     public synchronized void processGps(GPS gps) {
         if (!started) {
-            Logger2.logDebug("TripStateMachine", "processGPS", "TripStateMachine not started");
+            Logger.logDebug("TripStateMachine", "processGPS", "TripStateMachine not started");
             return;
         }
 

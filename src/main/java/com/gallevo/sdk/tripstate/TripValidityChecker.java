@@ -1,7 +1,7 @@
 package com.gallevo.sdk.tripstate;
 
 import com.gallevo.sdk.data.GPS;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * Checks if a trip is "valid".
@@ -28,7 +28,7 @@ public final class TripValidityChecker {
     public boolean checkValid() {
         // Checked first, so five valid points never rescue a displacement under 50.
         if (maxDisplacement < 50.0) {
-            Logger2.logDebug("TripValidDetector", "checkValid",
+            Logger.logDebug("TripValidDetector", "checkValid",
                 "Trip invalid: maxDisplacement: %f [%d - %d]",
                 maxDisplacement, startTimestamp, startTimestamp + elapsedMs);
             return false;
@@ -36,14 +36,14 @@ public final class TripValidityChecker {
 
         if (validGpsCount >= 5) {
             // There has been enough movement to say the trip is valid
-            Logger2.logDebug("TripValidDetector", "checkValid",
+            Logger.logDebug("TripValidDetector", "checkValid",
                 "Trip valid: validGPSCount: %d [%d - %d]",
                 validGpsCount, startTimestamp, startTimestamp + elapsedMs);
             return true;
         }
 
         if (maxDisplacement <= 200.0) {
-            Logger2.logDebug("TripValidDetector", "checkValid",
+            Logger.logDebug("TripValidDetector", "checkValid",
                 "Trip invalid: maxDisplacement: %f [%d - %d]",
                 maxDisplacement, startTimestamp, startTimestamp + elapsedMs);
             return false;
@@ -53,7 +53,7 @@ public final class TripValidityChecker {
         // Integer division truncates to whole seconds before the comparison.
         double elapsedTime = elapsedMs / 1000;
 
-        Logger2.logDebug("TripValidDetector", "checkValid",
+        Logger.logDebug("TripValidDetector", "checkValid",
             "Trip validity: expectedTime: %f elapsedTime: %f maxDisplacement: %f [%d - %d]",
             expectedTime, elapsedTime, maxDisplacement, startTimestamp, startTimestamp + elapsedMs);
 

@@ -11,7 +11,7 @@ import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.thrift.DataTypeUploadConfig;
 import com.gallevo.sdk.thrift.ZDRDataType;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MetaDataReader;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class AccidentUploadTask implements Runnable {
 
         final SdkKey key = SdkKey.parse(prefs.getSdkConfig().sdkKey);
         if (key == null) {
-            Logger2.logDebug(
+            Logger.logDebug(
                 "AccidentUploadTask",
                 "create",
                 "Couldn't initialize the uploader. SDK key is NULL.");
@@ -125,12 +125,12 @@ public final class AccidentUploadTask implements Runnable {
     public void run() {
         // The task stops here whenever isUploadEnabled returns true, and nothing is uploaded.
         if (MetaDataReader.isUploadEnabled(context)) {
-            Logger2.logDebug("AccidentUploadTask",
+            Logger.logDebug("AccidentUploadTask",
                     "run",
                     "Upload disabled in manifest");
             return;
         } else if (tripStore == null || uploader == null) {
-            Logger2.logDebug("AccidentUploadTask",
+            Logger.logDebug("AccidentUploadTask",
                     "run",
                     "Couldn't complete AccidentUploadTask as datastore or uploader is NULL.");
             return;

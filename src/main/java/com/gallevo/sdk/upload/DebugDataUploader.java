@@ -8,7 +8,7 @@ import com.gallevo.sdk.preferences.DebugDataStore;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.thrift.DebugDataTypeUploadConfig;
 import com.gallevo.sdk.utilities.HttpHelper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.ResponseData;
 
 import java.util.HashSet;
@@ -90,7 +90,7 @@ public final class DebugDataUploader {
         lastUploadedTs = Math.max(lastUploadedTs, debugEntry.timestamp);
         jsonDebugDataToUpload.put(messageJson);
       } catch (JSONException e) {
-        Logger2.logDebug("DebugDataUploader",
+        Logger.logDebug("DebugDataUploader",
             "upload",
             "UploadDebugData error:" + e.getMessage());
       }
@@ -108,12 +108,12 @@ public final class DebugDataUploader {
     if (resp.statusCode == 200) {
       // On success, drop the uploaded entries from local storage
       debugDataStore.deleteOlderThan(lastUploadedTs);
-      Logger2.logDebug("DebugDataUploader",
+      Logger.logDebug("DebugDataUploader",
           "upload",
           "Uploaded debug data: %d points",
           jsonDebugDataToUpload.length());
     } else {
-      Logger2.logDebug(
+      Logger.logDebug(
           "DebugDataUploader",
           "upload",
           "Debug data upload failed with status: %d",

@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 
 import com.gallevo.sdk.data.LocationConfig;
 import com.gallevo.sdk.preferences.SdkPreferences;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.NetworkUtils;
 
 import java.util.Locale;
@@ -99,7 +99,7 @@ public final class DeviceState {
                 : null;
         deviceState.feedbackTimestamp = feedbackTimestamp != null ? feedbackTimestamp : -1;
 
-        Logger2.logDebug("DeviceState",
+        Logger.logDebug("DeviceState",
                 "getState",
                 "Device state for upload %s",
                 deviceState.toString());

@@ -17,7 +17,7 @@ import com.gallevo.sdk.utilities.HttpHelper;
 import com.gallevo.sdk.utilities.LogFileWriter;
 import com.gallevo.sdk.utilities.LogLevel;
 import com.gallevo.sdk.utilities.LogManager;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.ResponseData;
 
 import java.io.ByteArrayInputStream;
@@ -223,7 +223,7 @@ public final class LogFileUploader {
                 }
 
                 if (uploadedPoints > 0) {
-                    Logger2.logDebug("LogFileUploader",
+                    Logger.logDebug("LogFileUploader",
                             "uploadLog",
                             "Uploaded Log data: points: %d  files: %d  bytes: %d  lastTimestampUploaded: %d  for Level %s ",
                             uploadedPoints,
@@ -339,13 +339,13 @@ public final class LogFileUploader {
                 // Rename the uploaded Sdk Log Files
                 String uploadedName = "uploaded_" + file.getName();
                 if (!file.renameTo(new File(logFile, uploadedName)))
-                    Logger2.logWarn("LogFileUploader",
+                    Logger.logWarn("LogFileUploader",
                             "uploadFile",
                             "Unable to rename Current file:" + file.getName());
                 break;
             } else {
                 retryCount++;
-                Logger2.logWarn("LogFileUploader",
+                Logger.logWarn("LogFileUploader",
                         "uploadFile",
                         "SdkLog upload failed with status: %d",
                         resp.statusCode);
@@ -363,13 +363,13 @@ public final class LogFileUploader {
             payload = buildPayload(level.clientLevel.getValue(), new FileInputStream(file));
         } catch (IOException e) {
             Diagnostics.reportError();
-            Logger2.logWarn("LogFileUploader",
+            Logger.logWarn("LogFileUploader",
                     "readFromFile",
                     "Unable to read in a File:" + level);
             return "";
         } catch (JSONException e) {
             Diagnostics.reportError();
-            Logger2.logWarn("LogFileUploader",
+            Logger.logWarn("LogFileUploader",
                     "readFromFile",
                     "Unable to make jsonObject of Sdklog:" + level);
             return "";
@@ -379,9 +379,9 @@ public final class LogFileUploader {
     }
 
     private static void deleteFile(File file) {
-        Logger2.logWarn("LogFileUploader", "deleteFile", "Improper File Name " + file.getName());
+        Logger.logWarn("LogFileUploader", "deleteFile", "Improper File Name " + file.getName());
         if (!file.delete()) {
-            Logger2.logWarn("LogFileUploader",
+            Logger.logWarn("LogFileUploader",
                     "deleteFile",
                     "Unable to delete " + file.getName() + "file");
         }

@@ -22,7 +22,7 @@ import com.gallevo.sdk.thrift.ZDRDataType;
 import com.gallevo.sdk.utilities.DataTypeMapper;
 import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.HttpHelper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class SqsUploader {
      */
     private <T extends DataPoint> boolean uploadBatch(final List<T> batch) {
 
-        Logger2.logDebug("SQSUploader",
+        Logger.logDebug("SQSUploader",
                 "uploadDataPointsBatch",
                 "Uploading to queue: " + queueUrl + " : " + batch.get(0).getClass().getName());
         try {
@@ -118,7 +118,7 @@ public final class SqsUploader {
             SendMessageRequest sendMessageRequest = new SendMessageRequest(queueUrl,
                     thriftMsgJsonEncoded);
 
-            Logger2.logDebug("SQSUploader",
+            Logger.logDebug("SQSUploader",
                     "uploadDataPointsBatch",
                     "Pts: %d Msg size: %d Type: %s",
                     batch.size(),
@@ -130,19 +130,19 @@ public final class SqsUploader {
             bytesSent += thriftMsgJsonEncoded.length();
             return true;
         } catch (InvalidMessageContentsException e) {
-            Logger2.logDebug("SQSUploader", "uploadDataPointsBatch", "Invalid JSON encoding", e);
+            Logger.logDebug("SQSUploader", "uploadDataPointsBatch", "Invalid JSON encoding", e);
         } catch (AmazonServiceException e) {
-            Logger2.logDebug("SQSUploader",
+            Logger.logDebug("SQSUploader",
                     "uploadDataPointsBatch",
                     "Amazon service could not receive data " + batch.get(0).getClass().getName() + ". Num datapoints: " + batch.size(),
                     e);
         } catch (AmazonClientException e) {
-            Logger2.logDebug("SQSUploader",
+            Logger.logDebug("SQSUploader",
                     "uploadDataPointsBatch",
                     "Amazon client could not send data",
                     e);
         } catch (TException e) {
-            Logger2.logDebug("SQSUploader",
+            Logger.logDebug("SQSUploader",
                     "uploadDataPointsBatch",
                     "Could not serialize the thrift message",
                     e);
@@ -167,7 +167,7 @@ public final class SqsUploader {
         }
 
         if (queueUrl == null) {
-            Logger2.logDebug("SQSUploader",
+            Logger.logDebug("SQSUploader",
                     "uploadDataPoints",
                     "Could not discover the SQS queue URL during upload.");
             return -1;

@@ -21,7 +21,7 @@ import com.gallevo.sdk.thrift.EventDataUploadConfig;
 import com.gallevo.sdk.thrift.ZDRDataType;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.DataTypeMapper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MetaDataReader;
 import com.gallevo.sdk.utilities.TimeRange;
 
@@ -95,7 +95,7 @@ public final class UploaderTask {
     String sdkKeyStr = settings.getSdkConfig().sdkKey;
     SdkKey sdkKey = SdkKey.parse(sdkKeyStr);
     if (sdkKey == null) {
-      Logger2.logDebug("UploaderTask", "initUploader",
+      Logger.logDebug("UploaderTask", "initUploader",
               "Couldn't initialize the uploader. SDK key is NULL.");
       this.uploader = null;
       return;
@@ -117,7 +117,7 @@ public final class UploaderTask {
       return 0;
     }
     if (uploader == null) {
-      Logger2.logDebug("UploaderTask", "runJob",
+      Logger.logDebug("UploaderTask", "runJob",
               "uploader is NULL. Cannot continue uploader task.");
       // 1 means the uploader could not be built; 2 means interrupted or failed upload; 0 means
       // success or skipped.
@@ -207,7 +207,7 @@ public final class UploaderTask {
       }
       dataStore.save(clientSnapshot);
       dataStore.setDirty(true);
-      Logger2.logDebug("UploaderTask", "uploadData", "Uploaded bytes in this cycle: %d",
+      Logger.logDebug("UploaderTask", "uploadData", "Uploaded bytes in this cycle: %d",
               uploader.bytesSent - totalUploadedBytes);
     }
     return ret;
@@ -285,7 +285,7 @@ public final class UploaderTask {
       // batch.
       dataStore.save(clientSnapshot);
       dataStore.setDirty(true);
-      Logger2.logDebug("UploaderTask", "uploadDataAndSaveSnapshot",
+      Logger.logDebug("UploaderTask", "uploadDataAndSaveSnapshot",
               "Updated watermarks for " + settings.getDriverId() +
               " for type: " + dataType.name() + " till timestamp " + timestampTill);
     }

@@ -31,7 +31,7 @@ public abstract class BaseParcelable implements Parcelable {
         } catch (java.lang.ClassNotFoundException
           | java.lang.InstantiationException
           | java.lang.IllegalAccessException e) {
-          Logger2.logDebug(LOG_TAG, "createFromParcel", e.toString());
+          Logger.logDebug(LOG_TAG, "createFromParcel", e.toString());
         }
 
         // Returns null when the class can't be loaded or instantiated.
@@ -88,7 +88,7 @@ public abstract class BaseParcelable implements Parcelable {
         }
       }
     } catch (java.lang.IllegalAccessException e) {
-      Logger2.logDebug(LOG_TAG, "writeToParcel", e.toString());
+      Logger.logDebug(LOG_TAG, "writeToParcel", e.toString());
     }
   }
 
@@ -128,7 +128,7 @@ public abstract class BaseParcelable implements Parcelable {
         field.set(object, value);
       }
     } catch (java.lang.IllegalAccessException e) {
-      Logger2.logDebug(LOG_TAG, "hydrate", e.toString());
+      Logger.logDebug(LOG_TAG, "hydrate", e.toString());
     }
   }
 

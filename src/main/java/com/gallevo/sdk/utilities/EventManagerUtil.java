@@ -57,7 +57,7 @@ public final class EventManagerUtil {
       accidentId = generateAccidentId(eventTime, GallevoImpl.getInstanceOrNull().settings.getDriverId());
       accidentDetails.put("accidentId", accidentId);
     } catch (JSONException e) {
-      Logger2.logDebug("EventManagerUtil", "saveAndGetFakeAccidentEvent",
+      Logger.logDebug("EventManagerUtil", "saveAndGetFakeAccidentEvent",
               "Cannot add accident id to fake event");
       // On a JSON failure the event carries an empty data string, so getAccidentIdFromEvent later
       // falls back to regenerating the id.
@@ -121,7 +121,7 @@ public final class EventManagerUtil {
       default:
         return false;
     }
-    Logger2.logDebug("EventManagerUtil", "isSupportedOnDevice",
+    Logger.logDebug("EventManagerUtil", "isSupportedOnDevice",
             eventType.name() + " isSupported on device: " + String.valueOf(result));
     return result;
   }
@@ -135,7 +135,7 @@ public final class EventManagerUtil {
       JSONObject json = new JSONObject(event.data);
       return json.getString("accidentId");
     } catch (JSONException e) {
-      Logger2.logDebug("EventManagerUtil", "getAccidentIdFromEvent",
+      Logger.logDebug("EventManagerUtil", "getAccidentIdFromEvent",
               "Cannot fetch accidentId from accident event");
       return generateAccidentId(event.timestamp,
               GallevoImpl.getInstanceOrNull().settings.getDriverId());

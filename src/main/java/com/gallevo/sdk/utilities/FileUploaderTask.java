@@ -42,7 +42,7 @@ public final class FileUploaderTask extends AsyncTask {
   }
 
   private static boolean uploadCentralDatastore(Context context, String userId, String sdkKey) {
-    Logger2.logDebug("FileUploaderTask", "uploadCentralDatastore", "Uploading CentralDatastore File");
+    Logger.logDebug("FileUploaderTask", "uploadCentralDatastore", "Uploading CentralDatastore File");
     boolean result = true;
     String[] databases = context.databaseList();
     for (String database : databases) {
@@ -61,7 +61,7 @@ public final class FileUploaderTask extends AsyncTask {
   }
 
   private static boolean uploadSharedPreferences(Context context, String userId, String sdkKey) {
-    Logger2.logDebug("FileUploaderTask", "uploadSharedPreferences", "Uploading sharedPreferences File");
+    Logger.logDebug("FileUploaderTask", "uploadSharedPreferences", "Uploading sharedPreferences File");
     boolean result = true;
     File sharedPrefsDirPath = new File(context.getFilesDir().getParent() + "/shared_prefs");
     if (sharedPrefsDirPath.isDirectory()) {
@@ -79,7 +79,7 @@ public final class FileUploaderTask extends AsyncTask {
   }
 
   private static boolean uploadLogsAsZip(Context context, String userId, String sdkKey) {
-    Logger2.logDebug("FileUploaderTask", "uploadLogAsZip", "Uploading Logs File");
+    Logger.logDebug("FileUploaderTask", "uploadLogAsZip", "Uploading Logs File");
     // Buffered log output is flushed first so the zips hold the latest entries.
     LogManager.flushAll();
     File logFileRootDir = LogFileWriter.getRootDir(context);
@@ -109,7 +109,7 @@ public final class FileUploaderTask extends AsyncTask {
         logsUploadStatus = logsUploadStatus && HttpHelper.uploadFile(zippedLogFile, HttpHelper.throughProxy(context, endpoint));
         zippedLogFile.delete();
       } catch (Exception e) {
-        Logger2.logDebug("FileUploaderTask", "uploadLogAsZip", "Error uploading log files: " + e.getMessage());
+        Logger.logDebug("FileUploaderTask", "uploadLogAsZip", "Error uploading log files: " + e.getMessage());
         // A failure in one folder does not stop the others from being zipped, but the overall
         // status stays false.
         logsUploadStatus = false;

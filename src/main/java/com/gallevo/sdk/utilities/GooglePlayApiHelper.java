@@ -43,7 +43,7 @@ public class GooglePlayApiHelper {
         if (!status.isSuccess()) {
           String message = "Failed: " + operationName + " -> " +
                   CommonStatusCodes.getStatusCodeString(status.getStatusCode());
-          Logger2.logDebug("GooglePlayApiHelper", "onResult", message);
+          Logger.logDebug("GooglePlayApiHelper", "onResult", message);
           new IllegalStateException(message);
           Diagnostics.reportError();
         }
@@ -73,7 +73,7 @@ public class GooglePlayApiHelper {
     ConnectionResult connectionResult = googleApiClient.blockingConnect(5, TimeUnit.SECONDS);
     // A connection timeout or failure is returned as a connection error, not a settings error.
     if (!connectionResult.isSuccess() || !googleApiClient.isConnected()) {
-      Logger2.logDebug("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
+      Logger.logDebug("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
               GooglePlayApiHelper.class + ":Play services connection failed - " +
                       connectionResult.getErrorCode());
       return new GooglePlayConnectionError(connectionResult);

@@ -40,11 +40,11 @@ public final class HttpHelper {
     if (HttpsURLConnection.HTTP_OK == responseCode) {
       final InputStream resultStream = new BufferedInputStream(inputStream);
       content = IOUtils.toByteArray(resultStream);
-      Logger2.logDebug("HTTPHelperFunctions", "getResponse", "From HTTP " + method + " connection: code=" + responseCode + " length=" + content.length + " dataType= " + dataType);
+      Logger.logDebug("HTTPHelperFunctions", "getResponse", "From HTTP " + method + " connection: code=" + responseCode + " length=" + content.length + " dataType= " + dataType);
       sendNetworkEvent(context, dataType, true, timespanMillis, payloadSize + content.length);
     } else {
       sendNetworkEvent(context, dataType, false, timespanMillis, payloadSize);
-      Logger2.logDebug("HTTPHelperFunctions", "getResponse", "From HTTP " + method + " connection: code=" + responseCode + " dataType= " + dataType);
+      Logger.logDebug("HTTPHelperFunctions", "getResponse", "From HTTP " + method + " connection: code=" + responseCode + " dataType= " + dataType);
     }
     return new ResponseData(responseCode, content);
   }
@@ -84,7 +84,7 @@ public final class HttpHelper {
 
       return readResponse(gallevoContext, getResponseStream(connection), responseCode, timespanMillis, 0, dataType, "GET");
     } catch (IOException e) {
-      Logger2.logDebug("HTTPHelperFunctions", "get", "HTTP GET Error=" + e.toString());
+      Logger.logDebug("HTTPHelperFunctions", "get", "HTTP GET Error=" + e.toString());
       // The connection is still disconnected by the finally block after this return.
       return new ResponseData(HttpsURLConnection.HTTP_NOT_FOUND, null);
     } finally {
@@ -117,7 +117,7 @@ public final class HttpHelper {
       // The payload text is sent as UTF-8 bytes.
       final DataOutputStream writer = new DataOutputStream(connection.getOutputStream());
       final String payloadString = payload.toString();
-      Logger2.logVerbose("HTTPHelperFunctions", "doPost", "Payload = %s", payloadString);
+      Logger.logVerbose("HTTPHelperFunctions", "doPost", "Payload = %s", payloadString);
       writer.write(payloadString.getBytes("UTF-8"));
 
       // The size must be read before close. It counts the bytes written.
@@ -132,7 +132,7 @@ public final class HttpHelper {
 
       return readResponse(gallevoContext, getResponseStream(connection), responseCode, timespanMillis, payloadSize, dataType, "POST");
     } catch (IOException e) {
-      Logger2.logDebug("HTTPHelperFunctions", "doPost", "HTTP POST Error=" + e.toString() + " dataType= " + dataType);
+      Logger.logDebug("HTTPHelperFunctions", "doPost", "HTTP POST Error=" + e.toString() + " dataType= " + dataType);
       return new ResponseData(HttpsURLConnection.HTTP_NOT_FOUND, null);
     } finally {
       if (connection != null) {
@@ -167,7 +167,7 @@ public final class HttpHelper {
       response = client.newCall(request).execute();
 
       final long timespanMillis = Clock.getTimestamp() - startTimestampMillis;
-      Logger2.logVerbose("HTTPHelperFunctions", "postLog", "Payload = %s", payload);
+      Logger.logVerbose("HTTPHelperFunctions", "postLog", "Payload = %s", payload);
       // The reported size is the uncompressed byte count, not the gzipped size that is actually
       // sent.
       final int payloadSize = payload.getBytes().length;
@@ -178,11 +178,11 @@ public final class HttpHelper {
         // open here.
         return readResponse(context, response.body().byteStream(), responseCode, timespanMillis, payloadSize, dataType, "POST");
       } else {
-        Logger2.logDebug("HTTPHelperFunctions", "postLog", "HTTP POST Error=" + "  response body is null " + " dataType= " + dataType);
+        Logger.logDebug("HTTPHelperFunctions", "postLog", "HTTP POST Error=" + "  response body is null " + " dataType= " + dataType);
         return new ResponseData(responseCode, null);
       }
     } catch (IOException e) {
-      Logger2.logDebug("HTTPHelperFunctions", "postLog", "HTTP POST Error=" + e.toString() + " dataType= " + dataType);
+      Logger.logDebug("HTTPHelperFunctions", "postLog", "HTTP POST Error=" + e.toString() + " dataType= " + dataType);
       return new ResponseData(HttpsURLConnection.HTTP_NOT_FOUND, null);
     } finally {
       if (response != null) {
@@ -213,16 +213,16 @@ public final class HttpHelper {
       // The response is never closed on this path.
       final Response response = client.newCall(request).execute();
       if (response.isSuccessful()) {
-        Logger2.logDebug("HTTPHelperFunctions", "uploadFile", "File uploaded");
+        Logger.logDebug("HTTPHelperFunctions", "uploadFile", "File uploaded");
         return true;
       } else {
-        Logger2.logDebug("HTTPHelperFunctions", "uploadFile", "Failed to upload file");
+        Logger.logDebug("HTTPHelperFunctions", "uploadFile", "Failed to upload file");
         return false;
       }
     } catch (UnknownHostException | UnsupportedEncodingException e) {
-      Logger2.logError("HTTPHelperFunctions", "uploadFile", "Error: " + e.getLocalizedMessage());
+      Logger.logError("HTTPHelperFunctions", "uploadFile", "Error: " + e.getLocalizedMessage());
     } catch (Exception e) {
-      Logger2.logError("HTTPHelperFunctions", "uploadFile", "Other Error: " + e.getLocalizedMessage());
+      Logger.logError("HTTPHelperFunctions", "uploadFile", "Other Error: " + e.getLocalizedMessage());
     }
     return false;
   }

@@ -3,7 +3,7 @@ package com.gallevo.sdk.utilities;
 import com.gallevo.sdk.swig.CLoggerSink;
 
 /**
- * A singleton sink that forwards native log calls into Logger2, prefixing each message with its
+ * A singleton sink that forwards native log calls into Logger, prefixing each message with its
  * tag in brackets.
  */
 public final class LoggerSink extends CLoggerSink {
@@ -15,22 +15,22 @@ public final class LoggerSink extends CLoggerSink {
 
   @Override
   public void logDebug(String tag, String message) {
-    Logger2.logDebug("JLoggerSink", "logDebug", formatMessage(tag, message));
+    Logger.logDebug("JLoggerSink", "logDebug", formatMessage(tag, message));
   }
 
   @Override
   public void logInfo(String tag, String message) {
-    Logger2.logInfo("JLoggerSink", "logInfo", formatMessage(tag, message));
+    Logger.logInfo("JLoggerSink", "logInfo", formatMessage(tag, message));
   }
 
   @Override
   public void logWarn(String tag, String message) {
-    Logger2.logWarn("JLoggerSink", "logWarn", formatMessage(tag, message));
+    Logger.logWarn("JLoggerSink", "logWarn", formatMessage(tag, message));
   }
 
   @Override
   public void logError(String tag, String message) {
-    Logger2.logError("JLoggerSink", "logError", formatMessage(tag, message));
+    Logger.logError("JLoggerSink", "logError", formatMessage(tag, message));
   }
 
   private static String formatMessage(final String tag, final String message) {

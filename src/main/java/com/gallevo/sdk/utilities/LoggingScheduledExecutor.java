@@ -34,7 +34,7 @@ public final class LoggingScheduledExecutor extends ScheduledThreadPoolExecutor 
       }
     }
     if (t != null) {
-      Logger2.logDebug("GallevoScheduledExecutor", "afterExecute", t.getMessage());
+      Logger.logDebug("GallevoScheduledExecutor", "afterExecute", t.getMessage());
     }
   }
 }

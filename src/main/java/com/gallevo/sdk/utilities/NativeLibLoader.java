@@ -22,7 +22,7 @@ public final class NativeLibLoader {
                   .log(new ReLinker.Logger() {
                     @Override
                     public void log(String message) {
-                      Logger2.logDebug("JniLoader", "log", message);
+                      Logger.logDebug("JniLoader", "log", message);
                     }
                   })
                   .loadLibrary(context, LIBRARY_NAME, LIBRARY_VERSION);
@@ -30,7 +30,7 @@ public final class NativeLibLoader {
           System.loadLibrary(LIBRARY_NAME);
         }
       } catch (final UnsatisfiedLinkError e) {
-        Logger2.logError("JniLoader", "loadNativeLibrary", "Native code library failed to load.\n" + e);
+        Logger.logError("JniLoader", "loadNativeLibrary", "Native code library failed to load.\n" + e);
         // A link failure ends the whole process, because the SDK cannot run without its native
         // code.
         System.exit(1);

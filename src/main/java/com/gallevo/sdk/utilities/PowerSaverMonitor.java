@@ -38,7 +38,7 @@ public final class PowerSaverMonitor {
     // Only transitions are logged. The last state is stored in preferences, so it is compared
     // across process restarts.
     if (currentPowerSaverMode != gallevoSettings.isLastPowerSaverModeOn()) {
-      Logger2.logDebug("BatteryUtility", "maybeLogPowerSaverModeStatus", "Power saver mode changed, with " +
+      Logger.logDebug("BatteryUtility", "maybeLogPowerSaverModeStatus", "Power saver mode changed, with " +
         "current enabled mode set to: " + currentPowerSaverMode);
       gallevoSettings.setLastPowerSaverModeStatus(currentPowerSaverMode);
     }

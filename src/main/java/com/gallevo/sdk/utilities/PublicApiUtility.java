@@ -48,7 +48,7 @@ final public class PublicApiUtility {
     if (rawResponse.config == null &&
             HttpURLConnection.HTTP_UNAUTHORIZED != rawResponse.statusCode &&
             HttpURLConnection.HTTP_FORBIDDEN != rawResponse.statusCode) {
-      Logger2
+      Logger
               .logError("PublicAPIUtility", "getAuthenticateSDKResponse", "Failed to verify gallevo api key.");
     }
 
@@ -78,14 +78,14 @@ final public class PublicApiUtility {
       driverId = Base64.encodeToString(instance.digest(), 0, 9, Base64.URL_SAFE | Base64.NO_WRAP);
       driverId = driverId.replaceAll("=", "-");
     } catch (NoSuchAlgorithmException e) {
-      Logger2.logDebug("PublicAPIUtility", "computeDriverId", Gallevo.class.getName() + ":Invalid algorithm for computing digest", e);
+      Logger.logDebug("PublicAPIUtility", "computeDriverId", Gallevo.class.getName() + ":Invalid algorithm for computing digest", e);
     }
     return driverId;
   }
 
   public static void logResultIfFailed(GallevoOperationResult result) {
     if (!result.isSuccess()) {
-      Logger2.logError("PublicAPIUtility", "maybeLogResultForUser", result.getErrorMessage());
+      Logger.logError("PublicAPIUtility", "maybeLogResultForUser", result.getErrorMessage());
     }
   }
 
@@ -122,7 +122,7 @@ final public class PublicApiUtility {
                 object.has("user_speed_mph") ? object.getDouble("user_speed_mph") *
                         0.4469444444444444 : -1.0;
       } catch (JSONException e) {
-        Logger2.logDebug("PublicAPIUtility", "getGallevoEvent", "Error parsing speeding event.data %s", e
+        Logger.logDebug("PublicAPIUtility", "getGallevoEvent", "Error parsing speeding event.data %s", e
                 .toString());
         Diagnostics.reportError();
       }
@@ -141,7 +141,7 @@ final public class PublicApiUtility {
             break;
         }
       } catch (JSONException e) {
-        Logger2.logDebug("PublicAPIUtility", "getGallevoEvent", "Error parsing hard turn event.data %s", e
+        Logger.logDebug("PublicAPIUtility", "getGallevoEvent", "Error parsing hard turn event.data %s", e
                 .toString());
         Diagnostics.reportError();
       }
@@ -163,7 +163,7 @@ final public class PublicApiUtility {
             }
           }
         } catch (JSONException e) {
-          Logger2.logDebug("PublicAPIUtility", "getSeverity", "Error parsing event.data %s", e
+          Logger.logDebug("PublicAPIUtility", "getSeverity", "Error parsing event.data %s", e
                   .toString());
           Diagnostics.reportError();
         }

@@ -35,7 +35,7 @@ public final class ReflectionUtility {
       }
       return (Field[]) fields.toArray(new Field[fields.size()]);
     } catch (SecurityException e) {
-      Logger2.logDebug("ReflectionUtility", "getDataPointFields",
+      Logger.logDebug("ReflectionUtility", "getDataPointFields",
           "Security Exception in " + type.getName());
       throw e;
     }

@@ -17,7 +17,7 @@ public final class SQLiteUtility {
 
       new IllegalStateException(msg);
       Diagnostics.reportError();
-      Logger2.logDebug("SQLiteUtility", "addColumnIfNotExists", msg);
+      Logger.logDebug("SQLiteUtility", "addColumnIfNotExists", msg);
       return;
     }
     if (columnExists(database, tableName, colName)) {

@@ -50,12 +50,12 @@ public final class SdkApiClient {
             "apikey=%s&user_id=%s&installation_id=%s&service_level=%s",
             apiVersion, driverId, userId, installId, serviceLevel.toString());
 
-        Logger2.logDebug("SDKApiClient", "getHttpResponse", "Network call to url %s",
+        Logger.logDebug("SDKApiClient", "getHttpResponse", "Network call to url %s",
             url.substring(0, url.indexOf('?')));
         return HttpHelper.httpGet("auth", context, url);
       } else if (proxyUrl.isEmpty()) {
         // If proxy URL is empty in the AndroidManifest, return HTTP_NOT_FOUND
-        Logger2.logDebug("SDKApiClient", "getHttpResponse",
+        Logger.logDebug("SDKApiClient", "getHttpResponse",
             "SdkAuth proxy url is empty in AndroidManifest - HTTP_NOT_FOUND");
         return new ResponseData(HttpURLConnection.HTTP_NOT_FOUND, null);
       } else {
@@ -75,7 +75,7 @@ public final class SdkApiClient {
 
         if (token == null) {
           // If token could not be generated, return HTTP_NOT_FOUND
-          Logger2.logDebug("SDKApiClient", "getHttpResponse", "Token for SdkAuth is null - HTTP_NOT_FOUND");
+          Logger.logDebug("SDKApiClient", "getHttpResponse", "Token for SdkAuth is null - HTTP_NOT_FOUND");
           return new ResponseData(HttpURLConnection.HTTP_NOT_FOUND, null);
         }
 
@@ -83,7 +83,7 @@ public final class SdkApiClient {
             "?apikey=%s&token=%s",
             proxyUrl, apiVersion, driverId, token);
 
-        Logger2.logDebug("SDKApiClient", "getHttpResponse", "Network call to url %s",
+        Logger.logDebug("SDKApiClient", "getHttpResponse", "Network call to url %s",
             url.substring(0, url.indexOf('?')));
         ResponseData data = HttpHelper.httpGet("auth", context, url);
         if (data.statusCode != HttpURLConnection.HTTP_OK || data.payload == null) {
@@ -91,7 +91,7 @@ public final class SdkApiClient {
           // fetches a new one on the retry.
           if (data.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED && retryFlag) {
             // Clean up the cached public key
-            Logger2.logDebug("SDKApiClient", "getHttpResponse",
+            Logger.logDebug("SDKApiClient", "getHttpResponse",
                 "SdkConfig auth unauthorized. Retrying");
             SdkPreferences.getInstance(context).setPublicKeyForEncryption(null);
             retryFlag = false;
@@ -107,16 +107,16 @@ public final class SdkApiClient {
           data.payload = cryptor.decryptData(data.payload, nonce.toCharArray());
           return data;
         } catch (CryptorException e) {
-          Logger2.logDebug("SDKApiClient", "getHttpResponse",
+          Logger.logDebug("SDKApiClient", "getHttpResponse",
               "Exception decrypting sdk auth response: " + e.getMessage());
           if (retryFlag) {
-            Logger2.logDebug("SDKApiClient", "getHttpResponse",
+            Logger.logDebug("SDKApiClient", "getHttpResponse",
                 "Retrying sdk authentication");
             // Clean up the cached public key
             SdkPreferences.getInstance(context).setPublicKeyForEncryption(null);
             retryFlag = false;
           } else {
-            Logger2.logDebug("SDKApiClient", "getHttpResponse",
+            Logger.logDebug("SDKApiClient", "getHttpResponse",
                 "Decryption failed - HTTP_NOT_FOUND");
             return new ResponseData(HttpURLConnection.HTTP_NOT_FOUND, null);
           }
@@ -146,7 +146,7 @@ public final class SdkApiClient {
         encodedToken = Base64.encodeToString(encryptedData, Base64.URL_SAFE | Base64.NO_WRAP);
       }
     } catch (Exception e) {
-      Logger2.logDebug("SDKApiClient", "getToken",
+      Logger.logDebug("SDKApiClient", "getToken",
           "Exception in generation sdk_auth token: " + e.getMessage());
     }
     return encodedToken;
@@ -173,7 +173,7 @@ public final class SdkApiClient {
           publicKey = response.getString("public_key");
           sdkPreference.setPublicKeyForEncryption(publicKey);
         } catch (JSONException e) {
-          Logger2.logDebug("SDKApiClient", "getPublicKey", "Error parsing publicKey response");
+          Logger.logDebug("SDKApiClient", "getPublicKey", "Error parsing publicKey response");
         }
       }
     }

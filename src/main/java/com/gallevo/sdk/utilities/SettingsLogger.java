@@ -17,13 +17,13 @@ public final class SettingsLogger {
     // Logged at debug, so these never reach logcat. They reach files only when the threshold is
     // DEBUG or lower.
     for (GallevoSettingError error : gallevoSettings.errors) {
-      Logger2.logDebug("GallevoSettingsUtil",
+      Logger.logDebug("GallevoSettingsUtil",
         "logGallevoSettings",
         "settings error: " + error.type.name());
     }
 
     for (GallevoSettingWarning warning : gallevoSettings.warnings) {
-      Logger2.logDebug("GallevoSettingsUtil",
+      Logger.logDebug("GallevoSettingsUtil",
         "logGallevoSettings",
         "settings warning: " + warning.type.name());
     }

@@ -32,7 +32,7 @@ public final class SlidingPointsWindow<T> {
       }
     } catch (NoSuchElementException e) {
       Diagnostics.reportError();
-      Logger2.logDebug("SlidingPointsWindow", "add", "Illegal state: " + e.getMessage());
+      Logger.logDebug("SlidingPointsWindow", "add", "Illegal state: " + e.getMessage());
     }
   }
 

@@ -50,7 +50,7 @@ public final class SlidingTimeWindow<TDataPoint extends Timestamped> {
       }
     } catch (NoSuchElementException e) {
       Diagnostics.reportError();
-      Logger2.logDebug("SlidingTimeWindow", "add", "Illegal state: " + e.getMessage());
+      Logger.logDebug("SlidingTimeWindow", "add", "Illegal state: " + e.getMessage());
     }
   }
 

@@ -181,7 +181,7 @@ public final class TripUtil {
     }
 
     CTripScorer scorer = new CTripScorer();
-    scorer.setLoggerConfig(new CLoggerConfig(Logger2.getNativeLogLevel(), LoggerSink.INSTANCE));
+    scorer.setLoggerConfig(new CLoggerConfig(Logger.getNativeLogLevel(), LoggerSink.INSTANCE));
     CTripScore score = scorer.getTripScore(tripInfo, eventDataList);
     dataStore.save(new TripInsight(score.getRapidAccelerationScore(), score.getPhoneUseScore(),
         score.getHardBrakeScore(), score.getOverspeedingScore(), score.getHardTurnScore(),

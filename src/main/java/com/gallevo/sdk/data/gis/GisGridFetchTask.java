@@ -6,7 +6,7 @@ import com.gallevo.sdk.core.AlarmScheduler;
 import com.gallevo.sdk.preferences.GisGridDataStore;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.HttpHelper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.MetaDataReader;
 import com.gallevo.sdk.utilities.ResponseData;
 
@@ -45,7 +45,7 @@ public final class GisGridFetchTask implements Runnable {
         // When MetaDataReader reports upload enabled, no request is made and the run falls through
         // to the failure path.
         if (!MetaDataReader.isUploadEnabled(grid.context)) {
-            Logger2.logDebug("GisGrid", "fetchGisData",
+            Logger.logDebug("GisGrid", "fetchGisData",
                     "Downloading GisGrid for (%d,%d)", grid.gridLat, grid.gridLong);
             String apiVersion = "sdk/v4";
             String url = "https://api.transit-gis.example/" + apiVersion +
@@ -77,9 +77,9 @@ public final class GisGridFetchTask implements Runnable {
             status = false;
         }
         if (status) {
-            Logger2.logDebug("GisGrid", "run", "Data fetched for grid " + String.valueOf(grid));
+            Logger.logDebug("GisGrid", "run", "Data fetched for grid " + String.valueOf(grid));
             if (!dataStore.insert(grid)) {
-                Logger2.logDebug("GisGrid", "run", "Error saving grid data. Ignoring");
+                Logger.logDebug("GisGrid", "run", "Error saving grid data. Ignoring");
                 // On a failed save the in-memory data is dropped, but the callback still reports
                 // success.
                 grid.data = null;
@@ -92,7 +92,7 @@ public final class GisGridFetchTask implements Runnable {
                         TimeUnit.DAYS.toMillis(59L);
                 if (!dataStore.insert(new GisGrid(grid.gridLat,
                         grid.gridLong, timestamp, GisGridDataStore.emptyPayload))) {
-                    Logger2.logDebug("GisGridDataStore", "maybeSaveGridWithDefaultBlob",
+                    Logger.logDebug("GisGridDataStore", "maybeSaveGridWithDefaultBlob",
                             "Error saving dummy blob for grid: " + grid.toString());
                 }
             } else {
@@ -101,7 +101,7 @@ public final class GisGridFetchTask implements Runnable {
                 gisGrid.fetchTimestamp = Clock.getTimestamp();
                 dataStore.insert(gisGrid);
             }
-            Logger2.logDebug("GisGrid",
+            Logger.logDebug("GisGrid",
                     "run", "Data fetch unsuccessful for grid " + String.valueOf(grid));
         }
         final boolean finalStatus = status;

@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 public abstract class BaseSensorManager implements SensorEventListener {
   /**
@@ -38,7 +38,7 @@ public abstract class BaseSensorManager implements SensorEventListener {
     // Set only after onStart returns, so an exception in onStart leaves the manager marked as
     // stopped.
     started = true;
-    Logger2.logDebug("BaseMotionManager", "start",
+    Logger.logDebug("BaseMotionManager", "start",
         getClass() + ":Started motion updates");
   }
 

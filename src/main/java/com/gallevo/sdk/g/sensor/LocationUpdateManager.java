@@ -16,7 +16,7 @@ import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.GooglePlayApiHelper;
 import com.gallevo.sdk.utilities.GpsSpeedSmoother;
 import com.gallevo.sdk.utilities.LooperAssert;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.SdkVersion;
 import com.gallevo.sdk.utilities.SmoothedPoint;
 
@@ -39,7 +39,7 @@ public final class LocationUpdateManager extends LocationClientManager
     if (googleClient == null) {
       String message = "IllegalState: GoogleApiClient null when starting location updates";
 
-      Logger2.logDebug("LocationUpdateManager", "handleStart", message);
+      Logger.logDebug("LocationUpdateManager", "handleStart", message);
       Diagnostics.log(message);
     } else {
       GooglePlayApiHelper.logFailedStatus(
@@ -60,14 +60,14 @@ public final class LocationUpdateManager extends LocationClientManager
     if (googleClient == null) {
       String message = "IllegalState: GoogleApiClient null when stopping location updates";
 
-      Logger2.logDebug("LocationUpdateManager", "handleStop", message);
+      Logger.logDebug("LocationUpdateManager", "handleStop", message);
       Diagnostics.log(message);
 
     } else {
       GooglePlayApiHelper.logFailedStatus(
           LocationServices.FusedLocationApi.removeLocationUpdates(googleClient, this),
           "LocationUpdateManager:removeLocationUpdates");
-      Logger2.logDebug("LocationUpdateManager", "handleStop", "Stopped location updates");
+      Logger.logDebug("LocationUpdateManager", "handleStop", "Stopped location updates");
     }
   }
 
@@ -122,7 +122,7 @@ public final class LocationUpdateManager extends LocationClientManager
     }
     GPS gps = gpsBuilder.build();
     speedEstimator.addSample(gps);
-    Logger2.logVerbose("LocationUpdateManager", "onLocationChanged", location.toString());
+    Logger.logVerbose("LocationUpdateManager", "onLocationChanged", location.toString());
   }
 
   private LocationUpdateManager(Context context,
@@ -230,14 +230,14 @@ public final class LocationUpdateManager extends LocationClientManager
   }
 
   private static void logRequest(LocationRequest request) {
-    Logger2.logDebug("LocationUpdateManager", "handleStart",
+    Logger.logDebug("LocationUpdateManager", "handleStart",
         "Location request interval " + request.getInterval() +
             ", fastest " + request.getFastestInterval() +
             " power=" + request.getPriority());
   }
 
   private static void logSmoothPoint(GPS gps) {
-    Logger2.logVerbose("LocationUpdateManager", "processEstimatedSpeed",
+    Logger.logVerbose("LocationUpdateManager", "processEstimatedSpeed",
         String.format(Locale.US, "ts=%d, lat=%f, lon=%f, rSpeed=%f, smLat=%f, smLon=%f, "
                 + "estSpeed=%f",
             gps.timestamp, gps.latitude, gps.longitude, gps.rawSpeed, gps.smoothedLatitude,
@@ -245,7 +245,7 @@ public final class LocationUpdateManager extends LocationClientManager
   }
 
   private static void logHighFreqSmoothedPoint(HighFreqGps gps) {
-    Logger2.logVerbose("LocationUpdateManager", "processEstimatedSpeed",
+    Logger.logVerbose("LocationUpdateManager", "processEstimatedSpeed",
         String.format(Locale.US, "highFreqGPS: ts=%d, lat=%f, lon=%f, rSpeed=%f, smLat=%f, "
                 + "smLon=%f, estSpeed=%f",
             gps.timestamp, gps.latitude, gps.longitude, gps.rawSpeed, gps.smoothedLatitude,

@@ -13,7 +13,7 @@ import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.g.filter.AccelerationFilter;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.LoggingScheduledExecutor;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 import com.gallevo.sdk.utilities.LooperAssert;
 
 import java.util.concurrent.CancellationException;
@@ -102,7 +102,7 @@ public final class MotionManager extends BaseSensorManager {
         delayUs,
         TimeUnit.MICROSECONDS);
 
-    Logger2.logDebug("MotionManager", "handleStart", "Started motion updates");
+    Logger.logDebug("MotionManager", "handleStart", "Started motion updates");
   }
 
   @Override
@@ -129,7 +129,7 @@ public final class MotionManager extends BaseSensorManager {
       sampleTask.cancel(true);
     }
 
-    Logger2.logDebug("MotionManager", "handleStop", "Stopped motion updates");
+    Logger.logDebug("MotionManager", "handleStop", "Stopped motion updates");
   }
 
   static MotionManager create(final Context context, final DataStore dataStore) {

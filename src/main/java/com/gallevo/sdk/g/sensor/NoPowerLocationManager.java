@@ -9,7 +9,7 @@ import com.google.android.gms.location.LocationServices;
 import com.gallevo.sdk.receiver.NoPowerLocationUpdateReceiver;
 import com.gallevo.sdk.trip.LocationClientManager;
 import com.gallevo.sdk.utilities.GooglePlayApiHelper;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ public final class NoPowerLocationManager extends LocationClientManager {
 
   @Override
   public final void onLocationConnected() {
-    Logger2.logDebug("NoPowerLocationUpdateManager",
+    Logger.logDebug("NoPowerLocationUpdateManager",
         "handleStart",
         "%s : connected for noPowerLocation updates",
         getClass().getName());
@@ -59,7 +59,7 @@ public final class NoPowerLocationManager extends LocationClientManager {
         "NoPowerLocationUpdateManager:removeLocationUpdates");
 
     pendingIntent = null;
-    Logger2.logDebug("NoPowerLocationUpdateManager", "handleStop", "Stopped noPowerLocation " +
+    Logger.logDebug("NoPowerLocationUpdateManager", "handleStop", "Stopped noPowerLocation " +
         "updates");
   }
 

@@ -14,7 +14,7 @@ import com.gallevo.sdk.receiver.UserActivityReceiver;
 import com.gallevo.sdk.utilities.Diagnostics;
 import com.gallevo.sdk.utilities.GooglePlayApiHelper;
 import com.gallevo.sdk.utilities.LooperAssert;
-import com.gallevo.sdk.utilities.Logger2;
+import com.gallevo.sdk.utilities.Logger;
 
 /**
  * Creates a new AR API client and connects to it. Waits for connection established callback. When
@@ -70,7 +70,7 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
     // are updates requested.
     apiClient.connect();
 
-    Logger2.logDebug(TAG, "doStartActivityUpdates", "Connecting for Activity Updates");
+    Logger.logDebug(TAG, "doStartActivityUpdates", "Connecting for Activity Updates");
     return true;
   }
 
@@ -109,12 +109,12 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
     // for a new connection.
     updatesActive = false;
 
-    Logger2.logDebug(TAG, "doStopActivityUpdates", "Stopping Activity Updates");
+    Logger.logDebug(TAG, "doStopActivityUpdates", "Stopping Activity Updates");
   }
 
   @Override
   public final void onConnectionSuspended(final int cause) {
-    Logger2.logDebug(TAG, "onConnectionSuspended",
+    Logger.logDebug(TAG, "onConnectionSuspended",
         "%s: Connection suspended in user activity manager.", getClass().getName());
     new RuntimeException("ActivityRecognition client Suspended");
     Diagnostics.reportError();
@@ -185,7 +185,7 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
 
         // We found connection, we can now issue a request
         // Activity updates should be given every 1 minute
-        Logger2.logDebug(TAG, "run", "%s : connected for activity updates", getClass().getName());
+        Logger.logDebug(TAG, "run", "%s : connected for activity updates", getClass().getName());
 
         /* An active PendingResult indicates that an API request has been made but the request is
          * not yet finished. A user can check if a PendingResult is active by calling isActive(). *
@@ -231,7 +231,7 @@ public final class UserActivityManager implements GoogleApiClient.ConnectionCall
   public final void onConnectionFailed(final ConnectionResult result) {
     AlarmScheduler.post(context, new Runnable() {
       @Override public void run() {
-        Logger2.logDebug(TAG, "run", getClass().getName()
+        Logger.logDebug(TAG, "run", getClass().getName()
             + ": Connection to UserActivity services failed: " + result.toString());
         new RuntimeException("Activity Detector Connection Failed - " + result.toString());
         Diagnostics.reportError();

@@ -7,7 +7,7 @@ import com.gallevo.sdk.data.LogEntry;
 import com.gallevo.sdk.swig.CLogLevel;
 import com.gallevo.sdk.thrift.ZDRClientLogLevel;
 
-public final class Logger2 {
+public final class Logger {
 
   /**
    * Threshold for writing to log files; INFO by default.
@@ -71,7 +71,7 @@ public final class Logger2 {
       Log.println(logLevel, className, message);
     }
     // The parameter shadows the static field, so the static threshold is named explicitly here.
-    boolean fileLoggingEnabled = logLevel >= Logger2.logLevel;
+    boolean fileLoggingEnabled = logLevel >= Logger.logLevel;
     if (fileLoggingEnabled) {
       LogLevel fileLogLevel;
       switch (logLevel) {
