@@ -19,18 +19,18 @@ abstract public class EventDetector {
     protected Event lastEvent = null;
     protected DataStore eventSink;
 
-    private AppContextHolder detectorConfig;
+    private AppContextHolder appContextHolder;
 
     public final long startTime;
 
     protected boolean prod;
 
     protected EventDetector(DataStore eventSink,
-                            AppContextHolder detectorConfig,
+                            AppContextHolder appContextHolder,
                             long startTime,
                             boolean prod) {
         this.eventSink = eventSink;
-        this.detectorConfig = detectorConfig;
+        this.appContextHolder = appContextHolder;
 
         this.startTime = startTime;
         this.prod = prod;

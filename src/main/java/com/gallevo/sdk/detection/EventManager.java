@@ -33,7 +33,7 @@ final public class EventManager extends BaseReceiver {
     public ArrayList<EventDetector> detectors;
     DataStore eventSink;
     SdkConfig dataStore;
-    AppContextHolder detectorConfig;
+    AppContextHolder appContextHolder;
 
     private TripProcessor detectorManager;
     private SensorDataCollector collisionMotionManager;
@@ -55,11 +55,11 @@ final public class EventManager extends BaseReceiver {
 
     private EventManager(Context appContext,
                          DataStore eventSink,
-                         AppContextHolder context,
+                         AppContextHolder appContextHolder,
                          SdkConfig dataStore,
                          TripProcessor detectorManager) {
         this.context = appContext;
-        this.detectorConfig = context;
+        this.appContextHolder = appContextHolder;
 
         this.detectors = new ArrayList<EventDetector>();
 
@@ -105,7 +105,7 @@ final public class EventManager extends BaseReceiver {
             if (enabledEventDetector.eventType == ZDREventType.PhoneUse &&
                     PhoneUseDetector.hasRequiredSensors(deviceInfo)) {
                 if ("sdk_phoneuse_v1".equals(enabledEventDetector.eventDetectorId)) {
-                    // These detectors get a null config holder, unlike the ones built in
+                    // These detectors get a null context holder, unlike the ones built in
                     // startEventDetection.
                     detectors.add(new PhoneUseDetector(startTime,
                             datastore,
@@ -150,7 +150,7 @@ final public class EventManager extends BaseReceiver {
                                 String.valueOf(detectorEventConfig.isProd));
                         detectors.add(new HardBrakeDetector(
                                 eventSink,
-                                detectorConfig,
+                                appContextHolder,
                                 startTime,
                                 detectorEventConfig.isProd));
 
@@ -164,13 +164,13 @@ final public class EventManager extends BaseReceiver {
                         detectors.add(new PhoneUseDetector(
                                 startTime,
                                 eventSink,
-                                detectorConfig,
+                                appContextHolder,
                                 detectorEventConfig.isProd));
                     }
                     break;
                 case "sdk_phone_tap_v1":
                     if (PhoneTapDetector.isSupported(context)) {
-                        detectors.add(new PhoneTapDetector(eventSink, detectorConfig,
+                        detectors.add(new PhoneTapDetector(eventSink, appContextHolder,
                                 startTime, detectorEventConfig.isProd));
                     }
                     break;
@@ -184,9 +184,9 @@ final public class EventManager extends BaseReceiver {
 
         // Receivers are registered only after the detector list is built, so early broadcasts see
         // the full list.
-        this.register(detectorConfig, new IntentFilter("com.gallevo.sdk.Motion"));
-        this.register(detectorConfig, new IntentFilter("com.gallevo.sdk.GPS"));
-        this.register(detectorConfig, new IntentFilter("com.gallevo.sdk.PhoneTap"));
+        this.register(appContextHolder, new IntentFilter("com.gallevo.sdk.Motion"));
+        this.register(appContextHolder, new IntentFilter("com.gallevo.sdk.GPS"));
+        this.register(appContextHolder, new IntentFilter("com.gallevo.sdk.PhoneTap"));
 
         Logger.logDebug("EventManager", "startEventDetection", "Started Event Detection");
     }
@@ -288,7 +288,7 @@ final public class EventManager extends BaseReceiver {
         detectors.clear();
 
         // Unregistering after the clear means a late broadcast finds an empty list.
-        this.unregister(detectorConfig);
+        this.unregister(appContextHolder);
 
         detectorManager.disableAllEventDetectors();
         if (collisionMotionManager != null) {

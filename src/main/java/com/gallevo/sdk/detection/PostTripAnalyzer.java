@@ -82,7 +82,7 @@ public final class PostTripAnalyzer {
                     // covers the whole trip.
                     if (detectorId.equals("sdk_speeding_v1")) {
                         eventManager.detectors.add(new SpeedingDetector(eventManager.eventSink,
-                                eventManager.detectorConfig, startTime, detector.isProd));
+                                eventManager.appContextHolder, startTime, detector.isProd));
                         continue;
                     }
                     eventManager.enableEvent(deviceInfo, detector, speedLimitData);

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public final class SpeedingDetector extends EventDetector {
     private SpeedingWindow window;
 
-    public SpeedingDetector(final DataStore dataStore, final AppContextHolder detectorConfig, long startTime, boolean prod) {
-        super(dataStore, detectorConfig, startTime, prod);
+    public SpeedingDetector(final DataStore dataStore, final AppContextHolder appContextHolder, long startTime, boolean prod) {
+        super(dataStore, appContextHolder, startTime, prod);
     }
 
     @Override
