@@ -32,7 +32,7 @@ final public class EventManager extends BaseReceiver {
     Context context;
     public ArrayList<EventDetector> detectors;
     DataStore eventSink;
-    SdkConfig dataStore;
+    SdkConfig sdkConfig;
     AppContextHolder appContextHolder;
 
     private TripProcessor detectorManager;
@@ -48,15 +48,15 @@ final public class EventManager extends BaseReceiver {
 
     public EventManager(Context appContext,
                         DataStore eventSink,
-                        SdkConfig dataStore,
+                        SdkConfig sdkConfig,
                         TripProcessor detectorManager) {
-        this(appContext, eventSink, AppContextHolder.getInstance(appContext), dataStore, detectorManager);
+        this(appContext, eventSink, AppContextHolder.getInstance(appContext), sdkConfig, detectorManager);
     }
 
     private EventManager(Context appContext,
                          DataStore eventSink,
                          AppContextHolder appContextHolder,
-                         SdkConfig dataStore,
+                         SdkConfig sdkConfig,
                          TripProcessor detectorManager) {
         this.context = appContext;
         this.appContextHolder = appContextHolder;
@@ -64,7 +64,7 @@ final public class EventManager extends BaseReceiver {
         this.detectors = new ArrayList<EventDetector>();
 
         this.eventSink = eventSink;
-        this.dataStore = dataStore;
+        this.sdkConfig = sdkConfig;
         this.detectorManager = detectorManager;
     }
 
@@ -132,7 +132,7 @@ final public class EventManager extends BaseReceiver {
     public void startEventDetection(long startTime) {
         // Clearing first makes a restart replace the detectors instead of adding duplicates.
         detectors.clear();
-        TripConfig tripConfig = dataStore.getTripConfig();
+        TripConfig tripConfig = sdkConfig.getTripConfig();
         DeviceInfo deviceInfo = DeviceInfo.fromContext(context);
         List<EnabledEventDetector> detectorEventConfigs = EventConfigs.buildEventConfigs(tripConfig);
         for (EnabledEventDetector detectorEventConfig : detectorEventConfigs) {

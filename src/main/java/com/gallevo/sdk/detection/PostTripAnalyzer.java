@@ -71,7 +71,7 @@ public final class PostTripAnalyzer {
             // The detectors the EventManager built are dropped so that only the over-speeding
             // detectors added below run during the replay.
             eventManager.detectors.clear();
-            TripConfig tripConfig = eventManager.dataStore.getTripConfig();
+            TripConfig tripConfig = eventManager.sdkConfig.getTripConfig();
             DeviceInfo deviceInfo = DeviceInfo.fromContext(eventManager.context);
             for (EnabledEventDetector detector : EventConfigs.buildEventConfigs(tripConfig)) {
                 String detectorId = detector.eventDetectorId;
