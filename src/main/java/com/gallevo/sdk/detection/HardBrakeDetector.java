@@ -96,10 +96,10 @@ public final class HardBrakeDetector extends EventDetector {
 
   public HardBrakeDetector(DataStore dataStore,
                            AppContextHolder appContextHolder,
-                           long tripId,
+                           long startTime,
                            boolean prod) {
 
-    super(dataStore, appContextHolder, tripId, prod);
+    super(dataStore, appContextHolder, startTime, prod);
     gpsRunCount = 0;
     lastGps = null;
   }

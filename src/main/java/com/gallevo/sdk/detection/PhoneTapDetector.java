@@ -31,9 +31,9 @@ public final class PhoneTapDetector extends EventDetector {
 
   protected PhoneTapDetector(DataStore dataStore,
                              AppContextHolder appContextHolder,
-                             long tripId,
+                             long startTime,
                              boolean prod) {
-    super(dataStore, appContextHolder, tripId, prod);
+    super(dataStore, appContextHolder, startTime, prod);
   }
 
   public static boolean isSupported(Context context) {
