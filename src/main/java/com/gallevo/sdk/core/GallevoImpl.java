@@ -252,7 +252,7 @@ public final class GallevoImpl {
                 manualDriveTracker.teardown();
                 manualDriveTracker = null;
             }
-            GallevoServiceManager.startTripService(appContext, 3);
+            GallevoServiceManager.startTripService(appContext, TripService.STOP_FOREGROUND);
             // This must run before dataStore is closed, because it writes an End
             // InsurancePeriodEvent and flushes it.
             stopAndSaveInsurancePeriod();
@@ -1202,12 +1202,12 @@ public final class GallevoImpl {
             gallevoInstance.stopDriveInternal(context, oldTrackingId);
         }
         if (gallevoInstance.manualDriveTracker == null) {
-            gallevoInstance.startDriveTracking(2 /* callerId */, TripStateType.MANUAL_DRIVE,
+            gallevoInstance.startDriveTracking(TripService.START_MANUAL_DRIVE /* callerId */, TripStateType.MANUAL_DRIVE,
                                                 trackingId,
                                                 new TripStartInfo(
                                    ZDRTripStartReason.Manual));
             if (gallevoInstance.manualDriveTracker == null) {
-                gallevoInstance.startDriveTracking(2, TripStateType.MANUAL_DRIVE, trackingId,
+                gallevoInstance.startDriveTracking(TripService.START_MANUAL_DRIVE, TripStateType.MANUAL_DRIVE, trackingId,
                                                      new TripStartInfo(
                                         ZDRTripStartReason.Manual));
             } else {
@@ -1545,7 +1545,7 @@ public final class GallevoImpl {
             // wait returns. On Oreo and later this block is skipped, so neither the wait nor the
             // alarm happens here.
             synchronized (serviceStartLock) {
-                GallevoServiceManager.startGallevoService(appContext, 1);
+                GallevoServiceManager.startGallevoService(appContext, GallevoService.SOURCE_IMPL_SETUP);
                 try {
                     serviceStartLock.wait();
                 } catch (final InterruptedException e) {
@@ -1659,7 +1659,7 @@ public final class GallevoImpl {
     }
 
     private void startAutoDriveNoActivity() {
-        startDriveTracking(4,
+        startDriveTracking(TripService.MAYBE_START_AUTO_DRIVE,
                 TripStateType.HIGH_POWER_READY_FOR_DRIVE ,null,
                 new TripStartInfo(ZDRTripStartReason.NoActivityDisplacement));
     }

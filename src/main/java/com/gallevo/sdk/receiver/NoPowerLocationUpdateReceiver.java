@@ -144,7 +144,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
               Logger.logDebug(TAG, "doTripDetection", "Detected potential auto trip using NoPowerUpdate");
               reportDisplacement();
             } else if (!TripService.isTripServiceStartCalled()) {
-              GallevoServiceManager.startTripService(appContext, 4);
+              GallevoServiceManager.startTripService(appContext, TripService.MAYBE_START_AUTO_DRIVE);
               AlarmScheduler.post(appContext, new DispatchRunnable() {
                 @Override public void run() {
                   Logger.logDebug(TAG, "run",
@@ -157,7 +157,7 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
                   // When reporting did not yield a manual tracker, the service is requested again
                   // with 3.
                   if (gallevoImpl == null || gallevoImpl.manualDriveTracker == null) {
-                    GallevoServiceManager.startTripService(appContext, 3);
+                    GallevoServiceManager.startTripService(appContext, TripService.STOP_FOREGROUND);
                   }
                 }
               });
@@ -218,11 +218,11 @@ public class NoPowerLocationUpdateReceiver extends TripDetectionReceiver {
     if (gallevo != null) {
       // Tracking is requested a second time if the first call did not leave a trip in progress by
       // isMaybeTripInProgress.
-      gallevo.startDriveTracking(4,
+      gallevo.startDriveTracking(TripService.MAYBE_START_AUTO_DRIVE,
           TripStateType.MAYBE_IN_DRIVE, null,
           new TripStartInfo(ZDRTripStartReason.NoPowerLocationDisplacement));
       if (!isMaybeTripInProgress(appContext)) {
-        gallevo.startDriveTracking(4,
+        gallevo.startDriveTracking(TripService.MAYBE_START_AUTO_DRIVE,
             TripStateType.MAYBE_IN_DRIVE, null,
             new TripStartInfo(ZDRTripStartReason.NoPowerLocationDisplacement));
       }

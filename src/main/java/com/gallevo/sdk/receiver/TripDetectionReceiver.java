@@ -66,7 +66,7 @@ public abstract class TripDetectionReceiver extends BroadcastReceiver {
           } else {
             // The service is started before recovery is posted; if recovery leaves no manual drive
             // tracker, onFinished requests the service again with 3.
-            GallevoServiceManager.startTripService(applicationContext, 4);
+            GallevoServiceManager.startTripService(applicationContext, TripService.MAYBE_START_AUTO_DRIVE);
             AlarmScheduler.post(appContext, new DispatchRunnable() {
               @Override public void run() {
                 GallevoImpl gallevo = GallevoImpl.getInstance(applicationContext);
@@ -84,7 +84,7 @@ public abstract class TripDetectionReceiver extends BroadcastReceiver {
               @Override public void onFinished() {
                 GallevoImpl gallevoImpl = GallevoImpl.getInstance(applicationContext);
                 if (gallevoImpl == null || gallevoImpl.manualDriveTracker == null) {
-                  GallevoServiceManager.startTripService(applicationContext, 3);
+                  GallevoServiceManager.startTripService(applicationContext, TripService.STOP_FOREGROUND);
                 }
               }
             });

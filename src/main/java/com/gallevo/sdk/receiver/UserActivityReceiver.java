@@ -14,6 +14,7 @@ import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.SdkPreferences;
 import com.gallevo.sdk.services.GallevoServiceManager;
+import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.thrift.TripStartDetectionModeAndroid;
 import com.gallevo.sdk.thrift.ZDRTripStartReason;
 import com.gallevo.sdk.trip.ServiceState;
@@ -47,14 +48,14 @@ public class UserActivityReceiver extends TripDetectionReceiver {
           TripStartInfo tripStartInfo = new TripStartInfo(
               ZDRTripStartReason.GoogleActivity,
               previousActivity, currentActivity);
-          gallevoImpl.startDriveTracking(4,
+          gallevoImpl.startDriveTracking(TripService.MAYBE_START_AUTO_DRIVE,
               TripStateType.MAYBE_IN_DRIVE, null,
               tripStartInfo);
 
           if (gallevoImpl.manualDriveTracker == null) {
             // A second request is made if the first left no manual tracker; the lines below then
             // set the timestamp only if one exists.
-            gallevoImpl.startDriveTracking(4,
+            gallevoImpl.startDriveTracking(TripService.MAYBE_START_AUTO_DRIVE,
                 TripStateType.MAYBE_IN_DRIVE, null,
                 tripStartInfo);
           }
@@ -188,7 +189,7 @@ public class UserActivityReceiver extends TripDetectionReceiver {
         decision.hasLocationAccess) {
       // The service is started only for a likely trip start; if it leaves no manual tracker,
       // onFinished requests it again with 3.
-      GallevoServiceManager.startTripService(context, 4);
+      GallevoServiceManager.startTripService(context, TripService.MAYBE_START_AUTO_DRIVE);
       final TripDecision pendingDecision = decision;
       AlarmScheduler.post(context, new DispatchRunnable() {
         @Override public void run() {
@@ -198,7 +199,7 @@ public class UserActivityReceiver extends TripDetectionReceiver {
         @Override public void onFinished() {
           GallevoImpl gallevoImpl = GallevoImpl.getInstance(context);
           if (gallevoImpl == null || gallevoImpl.manualDriveTracker == null) {
-            GallevoServiceManager.startTripService(context, 3);
+            GallevoServiceManager.startTripService(context, TripService.STOP_FOREGROUND);
           }
         }
       });

@@ -34,8 +34,8 @@ public final class GallevoServiceManager {
     // startService.
     SdkVersion.startForegroundService(context, tripServiceIntent);
 
-    // Command 3 records the trip-service start flag as false; every other command records true.
-    TripService.setTripServiceStartCalled(command != 3);
+    // STOP_FOREGROUND records the trip-service start flag as false; every other command records true.
+    TripService.setTripServiceStartCalled(command != TripService.STOP_FOREGROUND);
   }
 
   /**

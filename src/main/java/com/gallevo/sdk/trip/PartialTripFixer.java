@@ -8,6 +8,7 @@ import com.gallevo.sdk.data.PartialTrip;
 import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.preferences.DataStore;
 import com.gallevo.sdk.preferences.SdkPreferences;
+import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.tripstate.TripStartInfo;
 import com.gallevo.sdk.tripstate.TripStateType;
 import com.gallevo.sdk.utilities.Clock;
@@ -64,14 +65,14 @@ public final class PartialTripFixer {
     if (partialTrip != null) {
       Logger.logDebug("PartialTripFixer", "handlePartialTripOnProcessStart",
           "Partial trip found on external api or baseSetUp receiver call");
-      // Auto-started partial trips resume with mode 4 and manual ones with mode 2; both keep the
-      // original start reason.
+      // Auto-started partial trips resume with MAYBE_START_AUTO_DRIVE and manual ones with
+      // START_MANUAL_DRIVE; both keep the original start reason.
       if (partialTrip.isAutoStart()) {
-        sdkImpl.startDriveTracking(4,
+        sdkImpl.startDriveTracking(TripService.MAYBE_START_AUTO_DRIVE,
             TripStateType.PARTIAL_TRIP, null,
             new TripStartInfo(partialTrip.tripStartReason));
       } else {
-        sdkImpl.startDriveTracking(2,
+        sdkImpl.startDriveTracking(TripService.START_MANUAL_DRIVE,
             TripStateType.PARTIAL_TRIP, null,
             new TripStartInfo(partialTrip.tripStartReason));
       }

@@ -34,6 +34,7 @@ import com.gallevo.sdk.receiver.DriveEndBroadcaster;
 import com.gallevo.sdk.services.ServiceHelper;
 import com.gallevo.sdk.services.GallevoServiceManager;
 import com.gallevo.sdk.services.GallevoJobScheduler.JobType;
+import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.thrift.TripStartDetectionModeAndroid;
 import com.gallevo.sdk.thrift.ZDREventType;
 import com.gallevo.sdk.thrift.ZDRTripEndReason;
@@ -275,9 +276,9 @@ public final class TripManager {
   }
 
   private void stopDriveServices() {
-    // Service command 6 ends the drive-time services; startDriveServices sends command 5 to start
-    // them.
-    GallevoServiceManager.startTripService(appContext, 6);
+    // Service command STOP_OVERLAY ends the drive-time services; startDriveServices sends
+    // START_OVERLAY to start them.
+    GallevoServiceManager.startTripService(appContext, TripService.STOP_OVERLAY);
   }
 
 
@@ -290,7 +291,7 @@ public final class TripManager {
     if (PhoneTapDetector.hasPhoneTapEvent(
         GallevoImpl.getInstanceOrNull().settings.getSdkConfig().getTripConfig()) &&
         PhoneTapDetector.isSupported(appContext)) {
-      GallevoServiceManager.startTripService(appContext, 5);
+      GallevoServiceManager.startTripService(appContext, TripService.START_OVERLAY);
     }
   }
 
@@ -346,7 +347,7 @@ public final class TripManager {
     if (instance != null) {
       // Waits for the service so that the sensor and location work below runs with it in the
       // foreground.
-      GallevoImpl.startGallevoServiceAndWait(appContext, 1);
+      GallevoImpl.startGallevoServiceAndWait(appContext, TripService.START_FOREGROUND);
     }
 
     // The config is read on every start, so a drive can begin without a wake lock even if the last
@@ -491,7 +492,7 @@ public final class TripManager {
 
     GallevoImpl instance = GallevoImpl.getInstance(appContext);
     if (instance != null) {
-      GallevoImpl.startGallevoServiceAndWait(appContext, 1);
+      GallevoImpl.startGallevoServiceAndWait(appContext, TripService.START_FOREGROUND);
     }
 
     if (shouldAcquireWakeLock()) {

@@ -6,6 +6,7 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.services.GallevoServiceManager;
+import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.trip.TripManager;
 import com.gallevo.sdk.trip.WakeupAlarmManager;
 import com.gallevo.sdk.utilities.Clock;
@@ -109,7 +110,7 @@ public final class EndState extends UserState {
       }
 
       WakeupAlarmManager.getInstance().setAlarm(gallevoImpl.appContext);
-      GallevoServiceManager.startTripService(gallevoImpl.appContext, 3);
+      GallevoServiceManager.startTripService(gallevoImpl.appContext, TripService.STOP_FOREGROUND);
       gallevoImpl.startNoGoogleActivityModeIfNeeded();
     }
 

@@ -8,6 +8,7 @@ import com.gallevo.sdk.GallevoNotificationContainer;
 import com.gallevo.sdk.GallevoOperationCallback;
 import com.gallevo.sdk.GallevoOperationResult;
 import com.gallevo.sdk.services.GallevoServiceManager;
+import com.gallevo.sdk.services.FileUploaderService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,7 +121,7 @@ public final class FileUploaderTask extends AsyncTask {
 
   @Override
   protected final void onPreExecute() {
-    GallevoServiceManager.startFileUploaderService(appContext, 1, notificationContainer);
+    GallevoServiceManager.startFileUploaderService(appContext, FileUploaderService.START_UPLOAD, notificationContainer);
   }
 
   private static void addToZip(String rootSourceDir, String srcFolder, ZipOutputStream zipOut) throws IOException {
@@ -157,7 +158,7 @@ public final class FileUploaderTask extends AsyncTask {
       operationCallback.onCompletion(gallevoResult);
     }
 
-    GallevoServiceManager.startFileUploaderService(appContext, 2, notificationContainer);
+    GallevoServiceManager.startFileUploaderService(appContext, FileUploaderService.STOP_UPLOAD, notificationContainer);
   }
 
   @Override
