@@ -186,7 +186,7 @@ public final class GallevoImpl {
                              final GallevoOperationCallback operationCallback) {
         final OperationTask setupTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 return setupInBackgroundThread(context.getApplicationContext(),
                         gallevoConfiguration, appIntentServiceClass, notificationProviderClass);
             }
@@ -198,7 +198,7 @@ public final class GallevoImpl {
                                 final GallevoOperationCallback operationCallback) {
         final OperationTask teardownTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 final GallevoImpl gallevoInstance = getInstance(context);
                 Logger.logDebug("GallevoImpl", "doOnHandler",
                         "Gallevo: Calling teardown as external message on handler");
@@ -593,7 +593,7 @@ public final class GallevoImpl {
                                             final GallevoOperationCallback operationCallback) {
         final OperationTask startInsurancePeriodTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 if (!isSetup(context)) {
                     final GallevoOperationResult result =
                             GallevoOperationResult.createError(GallevoErrorCode.SDK_NOT_SETUP,
@@ -621,7 +621,7 @@ public final class GallevoImpl {
             final GallevoOperationCallback operationCallback) {
         final OperationTask startDriveWithInsuranceTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 Logger.logDebug("GallevoImpl", "doOnHandler",
                                  "Calling startDriveWithInsurance%s with %s",
                                  insurancePeriod.name(), trackingId);
@@ -731,7 +731,7 @@ public final class GallevoImpl {
                                            final GallevoOperationCallback operationCallback) {
         final OperationTask stopInsurancePeriodTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 if (!isSetup(context)) {
                     final GallevoOperationResult result =
                             GallevoOperationResult.createError(GallevoErrorCode.SDK_NOT_SETUP,
@@ -843,7 +843,7 @@ public final class GallevoImpl {
     public static void wipeOut(final Context context, GallevoOperationCallback callback) {
         final OperationTask wipeOutTask = new OperationTask(callback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 if (GallevoImpl.isSetup(context)) {
                     Logger.logDebug("GallevoImpl", "doOnHandler",
                             "Wipe out request denied since SDK is setup");
@@ -979,7 +979,7 @@ public final class GallevoImpl {
             final GallevoOperationCallback operationCallback) {
         final OperationTask triggerMockAccidentTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 Logger.logDebug("GallevoImpl", "doOnHandler",
                         "Triggering mock accident with %s", accidentConfidence.name());
                 final GallevoImpl gallevoInstance = getInstance(context);
@@ -1076,7 +1076,7 @@ public final class GallevoImpl {
                                   final GallevoOperationCallback operationCallback) {
         final OperationTask startDriveTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 Logger.logDebug("GallevoImpl", "doOnHandler", "Calling startDrive with %s",
                                  newTrackingId);
 
@@ -1132,7 +1132,7 @@ public final class GallevoImpl {
                                   final GallevoOperationCallback operationCallback) {
         final OperationTask stopDriveTask = new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 Logger.logDebug("GallevoImpl", "doOnHandler", "Calling stopDrive with %s",
                                  trackingId);
 
@@ -1335,7 +1335,7 @@ public final class GallevoImpl {
         final OperationTask setGallevoDriveDetectionModeTask =
                 new OperationTask(operationCallback) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 final GallevoImpl gallevoInstance = getInstance(context);
                 if (gallevoInstance == null) {
                     final GallevoOperationResult result =
@@ -1358,7 +1358,7 @@ public final class GallevoImpl {
         // The drive ID must parse as a long because it is stored as the trip timestamp.
         final OperationTask addDriveCategoryFeedbackTask = new OperationTask(null) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 final TripFeedback feedback = new TripFeedback();
                 feedback.timestamp = Clock.getTimestamp();
                 try {
@@ -1448,7 +1448,7 @@ public final class GallevoImpl {
         // isEventValid is stored inverted as falseEvent.
         final OperationTask addEventFeedbackTask = new OperationTask(null) {
             @Override
-            public final GallevoOperationResult execute2() {
+            public final GallevoOperationResult execute() {
                 final EventFeedback feedback = new EventFeedback();
                 feedback.timestamp = Clock.getTimestamp();
                 try {
@@ -1753,7 +1753,7 @@ public final class GallevoImpl {
         AlarmScheduler.runOperation(new Runnable() {
             @Override
             public final void run() {
-                final GallevoOperationResult operationResult = task.execute2();
+                final GallevoOperationResult operationResult = task.execute();
                 final boolean resultPosted = applicationHandler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -1774,7 +1774,7 @@ public final class GallevoImpl {
     }
 
     /**
-     * Work item for runOnHandler: execute2 runs on the worker thread, and its result goes to
+     * Work item for runOnHandler: execute runs on the worker thread, and its result goes to
      * callback on the caller's looper.
      */
     private abstract static class OperationTask {
@@ -1784,7 +1784,7 @@ public final class GallevoImpl {
             this.callback = callback;
         }
 
-        public abstract GallevoOperationResult execute2();
+        public abstract GallevoOperationResult execute();
     }
 
     /**
