@@ -1127,7 +1127,7 @@ public final class GallevoImpl {
         return GallevoOperationResult.createSuccess();
     }
 
-    public static void stopDrive2(final Context context,
+    public static void stopDrive(final Context context,
                                   final String trackingId,
                                   final GallevoOperationCallback operationCallback) {
         final OperationTask stopDriveTask = new OperationTask(operationCallback) {
