@@ -437,7 +437,7 @@ public final class TripProcessor extends CTripProcessor {
           if (!tripTypeDetector.gisDataRequests.contains(grid)) {
             tripTypeDetector.gisDataRequests.add(grid);
             GisGrid.FetchCallback fetchCallback = new TransitTripManager.GisGridFetchCallback(tripTypeDetector, grid, gps);
-            GisGridDataStore gridDataStore = tripTypeDetector.driveConfig.gisGridDataStore;
+            GisGridDataStore gridDataStore = tripTypeDetector.dataStore.gisGridDataStore;
             String sdkKey = SdkPreferences.getInstance(tripTypeDetector.context)
                 .getConfiguration().getSdkKey();
             ScheduledExecutorService scheduler = tripTypeDetector.executor;

@@ -33,7 +33,7 @@ public final class TransitTripManager {
      */
     public final List<GisGrid> gisDataRequests = new ArrayList<>();
 
-    public DataStore driveConfig;
+    public DataStore dataStore;
 
     public Context context;
 
@@ -58,9 +58,9 @@ public final class TransitTripManager {
      */
     long durationMs;
 
-    public TransitTripManager(DataStore driveConfig, ScheduledExecutorService executor,
+    public TransitTripManager(DataStore dataStore, ScheduledExecutorService executor,
                               long durationMs, Context context) {
-        this.driveConfig = driveConfig;
+        this.dataStore = dataStore;
         this.context = context;
         this.active = true;
         this.executor = executor;
@@ -115,8 +115,8 @@ public final class TransitTripManager {
                 if (manager.active && grid.data != null) {
                     // The processor is created only on the first good grid; later grids reuse it.
                     if (manager.tripProcessor == null) {
-                        manager.transitDetector = new TransitDetector(manager.driveConfig);
-                        manager.tripProcessor = TripProcessor.create(manager.driveConfig, manager.executor,
+                        manager.transitDetector = new TransitDetector(manager.dataStore);
+                        manager.tripProcessor = TripProcessor.create(manager.dataStore, manager.executor,
                                 manager.context);
                         manager.tripProcessor.enableTransitDetector(manager.transitDetector);
                         manager.tripProcessor.enableComponentsAndStartTrip(manager.durationMs,
