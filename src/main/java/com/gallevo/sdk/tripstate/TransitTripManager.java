@@ -54,17 +54,17 @@ public final class TransitTripManager {
     public final ScheduledExecutorService executor;
 
     /**
-     * Duration handed to startTrip when the transit trip processor is created.
+     * Trip start time handed to startTrip when the transit trip processor is created.
      */
-    long durationMs;
+    long tripStartTime;
 
     public TransitTripManager(DataStore dataStore, ScheduledExecutorService executor,
-                              long durationMs, Context context) {
+                              long tripStartTime, Context context) {
         this.dataStore = dataStore;
         this.context = context;
         this.active = true;
         this.executor = executor;
-        this.durationMs = durationMs;
+        this.tripStartTime = tripStartTime;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class TransitTripManager {
                         manager.tripProcessor = TripProcessor.create(manager.dataStore, manager.executor,
                                 manager.context);
                         manager.tripProcessor.enableTransitDetector(manager.transitDetector);
-                        manager.tripProcessor.enableComponentsAndStartTrip(manager.durationMs,
+                        manager.tripProcessor.enableComponentsAndStartTrip(manager.tripStartTime,
                                 ZDRTripStartReason.Auto, null, false, false);
                         Logger.logDebug("TransitDetector", "onGridFetch", "Transit detector started");
                     }
