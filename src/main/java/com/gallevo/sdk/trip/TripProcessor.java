@@ -536,14 +536,14 @@ public final class TripProcessor extends CTripProcessor {
   /**
    * @hide
    */
-  public void enableDetector(String id, boolean detectorState) {
+  public void enableDetector(String id, boolean isProd) {
     // Detectors can be enabled only between trips; the native layer is configured before the next
     // start.
     if (!tripActive) {
       Logger.logDebug("TripProcessor", "enableEventDetector", "Enabling event detector with id: "
           + id);
       super.enableEventDetector(id);
-      eventDetectorStates.put(id, detectorState);
+      eventDetectorStates.put(id, isProd);
     } else {
       logError("Cannot enable event during active trip");
     }
@@ -552,12 +552,12 @@ public final class TripProcessor extends CTripProcessor {
   /**
    * @hide
    */
-  public void enableDetectorWithConfig(String id, boolean detectorState, byte[] byteArray) {
+  public void enableDetectorWithConfig(String id, boolean isProd, byte[] config) {
     if (!tripActive) {
       Logger.logDebug("TripProcessor", "enableEventDetector", "Enabling event detector with id: "
           + id);
-      super.enableEventDetector(id, byteArray);
-      eventDetectorStates.put(id, detectorState);
+      super.enableEventDetector(id, config);
+      eventDetectorStates.put(id, isProd);
     } else {
       logError("Cannot enable event during active trip");
     }
