@@ -64,7 +64,7 @@ public abstract class LocationClientManager implements GoogleApiClient.Connectio
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         Logger.logDebug("LocationManager", "onConnectionSuspended", "%s : Connection suspended in location client manager", getClass().getName());
         // The exception is created but never thrown; only reportError has an effect.
         new RuntimeException(getClass().getName() + ":Connection suspended in location client manager.");
