@@ -193,16 +193,16 @@ public final class MotionManager extends BaseSensorManager {
               int mirror = size - i - 1;
               float weight = AccelerationFilter.SMOOTHING_WEIGHTS[i];
               if (i == mirror) {
-                x += (Float) filter.xBuffer.getPoints().get(i) * weight;
-                y += (Float) filter.yBuffer.getPoints().get(i) * weight;
-                z += (Float) filter.zBuffer.getPoints().get(i) * weight;
+                x += filter.xBuffer.getPoints().get(i) * weight;
+                y += filter.yBuffer.getPoints().get(i) * weight;
+                z += filter.zBuffer.getPoints().get(i) * weight;
               } else {
-                x += ((Float) filter.xBuffer.getPoints().get(i)
-                    + (Float) filter.xBuffer.getPoints().get(mirror)) * weight;
-                y += ((Float) filter.yBuffer.getPoints().get(i)
-                    + (Float) filter.yBuffer.getPoints().get(mirror)) * weight;
-                z += ((Float) filter.zBuffer.getPoints().get(i)
-                    + (Float) filter.zBuffer.getPoints().get(mirror)) * weight;
+                x += (filter.xBuffer.getPoints().get(i)
+                    + filter.xBuffer.getPoints().get(mirror)) * weight;
+                y += (filter.yBuffer.getPoints().get(i)
+                    + filter.yBuffer.getPoints().get(mirror)) * weight;
+                z += (filter.zBuffer.getPoints().get(i)
+                    + filter.zBuffer.getPoints().get(mirror)) * weight;
               }
             }
             // The filtered vector is normalized to the magnitude of standard gravity, so only its
@@ -230,11 +230,11 @@ public final class MotionManager extends BaseSensorManager {
       }
       case Sensor.TYPE_MAGNETIC_FIELD:
         // Copied because the platform may reuse the event's values array.
-        magneticField = (float[]) values.clone();
+        magneticField = values.clone();
         updateOrientation();
         break;
       case Sensor.TYPE_GRAVITY:
-        gravity = (float[]) values.clone();
+        gravity = values.clone();
         updateOrientation();
         break;
       case Sensor.TYPE_LINEAR_ACCELERATION:
