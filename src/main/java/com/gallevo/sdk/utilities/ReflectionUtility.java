@@ -33,7 +33,7 @@ public final class ReflectionUtility {
         }
         c = c.getSuperclass();
       }
-      return (Field[]) fields.toArray(new Field[fields.size()]);
+      return fields.toArray(new Field[fields.size()]);
     } catch (SecurityException e) {
       Logger.logDebug("ReflectionUtility", "getDataPointFields",
           "Security Exception in " + type.getName());
