@@ -37,7 +37,7 @@ public final class GpsAccuracyIterator<T extends GPS> extends DataPointIterator 
      */
     public final T nextGpsPoint() {
         current = (T) super.nextDatapoint();
-        return (T) current;
+        return current;
     }
 
     @Override
