@@ -119,8 +119,7 @@ public final class DriveEndingState extends UserState {
         if (gps.horizontalAccuracy > 65) {
             // An inaccurate point is not stored as a speed sample, but it can still end the drive
             // by timeout.
-            TripStateType nextState = checkDriveTimeout(timestamp);
-            return nextState;
+            return checkDriveTimeout(timestamp);
         }
 
         lastGps = gps;
