@@ -126,11 +126,11 @@ public final class DataPointFetcher {
         // Thread.interrupted.
         return Collections.emptyList();
       }
-      final List<? extends DataPoint> d = dataStore.getDataPoints(cls, range.start, range.end, limit);
-      datapoints.addAll(d);
+      final List<? extends DataPoint> rangePoints = dataStore.getDataPoints(cls, range.start, range.end, limit);
+      datapoints.addAll(rangePoints);
       // Each range gets only the remaining budget; with 10000 and ranges yielding 6000 then 4000,
       // the loop stops after the second.
-      limit -= d.size();
+      limit -= rangePoints.size();
       if (limit <= 0) {
         break;
       }

@@ -19,13 +19,13 @@ public final class UploadScheduler {
   /**
    * Schedules nothing when uploads are disabled in the polling config.
    */
-  public static void scheduleIfEnabled(final Context c,
+  public static void scheduleIfEnabled(final Context context,
                                        ScheduledExecutorService executor) {
-    LocationConfig pollingConfig = SdkPreferences.getInstance(c)
+    LocationConfig pollingConfig = SdkPreferences.getInstance(context)
             .getSdkConfig().getPollingConfig();
 
     if (pollingConfig.uploadAtEndOfTrip) {
-      schedule(c, executor);
+      schedule(context, executor);
     }
   }
 
@@ -38,9 +38,9 @@ public final class UploadScheduler {
         public void run() {
           UploaderTask uploaderTask = new UploaderTask(context);
           if (uploaderTask.runJob() == 0) {
-            SdkPreferences p = SdkPreferences.getInstance(context);
+            SdkPreferences preferences = SdkPreferences.getInstance(context);
             // The last upload time is recorded only when runJob returns 0, meaning full success.
-            p.setLastUploadJobTimestamp(Clock.getTimestamp());
+            preferences.setLastUploadJobTimestamp(Clock.getTimestamp());
           }
         }
       }, 0, TimeUnit.SECONDS);

@@ -124,8 +124,8 @@ public final class UploaderTask {
       return 1;
     }
 
-    SdkPreferences p = SdkPreferences.getInstance(context);
-    final SdkConfig sdkConfig = p.getSdkConfig();
+    SdkPreferences preferences = SdkPreferences.getInstance(context);
+    final SdkConfig sdkConfig = preferences.getSdkConfig();
     LocationConfig loc = sdkConfig.getPollingConfig();
     DeviceState deviceState = DeviceState.capture(context, loc);
     int uploadStatus;
