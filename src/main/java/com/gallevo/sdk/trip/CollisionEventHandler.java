@@ -47,14 +47,14 @@ public final class CollisionEventHandler {
 
     Logger.logDebug("CollisionEventHandler", "saveDataOnAccident", "Saving accident data");
 
-    for (AccidentRawAccelerometer obj : rawAccelerometerBuffer.collectPointsInRange(
+    for (AccidentRawAccelerometer rawAccelerometer : rawAccelerometerBuffer.collectPointsInRange(
         timestamp - ACCIDENT_WINDOW_MILLIS, timestamp + ACCIDENT_WINDOW_MILLIS)) {
-      dataStore.save(obj);
+      dataStore.save(rawAccelerometer);
     }
 
-    for (AccidentMotion obj : motionBuffer.collectPointsInRange(
+    for (AccidentMotion motion : motionBuffer.collectPointsInRange(
         timestamp - ACCIDENT_WINDOW_MILLIS, timestamp + ACCIDENT_WINDOW_MILLIS)) {
-      dataStore.save(obj);
+      dataStore.save(motion);
     }
 
     // Passing true marks recently written files for upload right away, so collision data is not
