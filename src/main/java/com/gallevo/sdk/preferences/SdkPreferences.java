@@ -91,8 +91,8 @@ public final class SdkPreferences {
           SharedPreferences.Editor oldPreferencesEditor = oldPreferences.edit();
 
           // migrate shared preferences from old location to new shared preferences
-          for (PreferenceKey p : migratedKeys) {
-            String key = p.value;
+          for (PreferenceKey preferenceKey : migratedKeys) {
+            String key = preferenceKey.value;
             try {
               // A key whose old value is not a String throws ClassCastException here, and the
               // catch skips it. Such a key is neither copied nor removed from the old preferences.
@@ -600,11 +600,11 @@ public final class SdkPreferences {
     String timestamp = getValue(PreferenceKey.LAST_ACTIVITY_TIMESTAMP);
     String generatedAt = getValue(PreferenceKey.LAST_ACTIVITY_GENERATED_AT_TIMESTAMP);
     if (activity != null && timestamp != null && generatedAt != null) {
-      RecognizedActivity r = new RecognizedActivity();
-      r.activity = activity;
-      r.generatedAtTimestamp = Long.parseLong(generatedAt);
-      r.timestamp = Long.parseLong(timestamp);
-      return r;
+      RecognizedActivity lastActivity = new RecognizedActivity();
+      lastActivity.activity = activity;
+      lastActivity.generatedAtTimestamp = Long.parseLong(generatedAt);
+      lastActivity.timestamp = Long.parseLong(timestamp);
+      return lastActivity;
     }
 
     return null;
@@ -911,8 +911,8 @@ public final class SdkPreferences {
 
     final String value;
 
-    PreferenceKey(String v) {
-      value = v;
+    PreferenceKey(String value) {
+      this.value = value;
     }
   }
 
@@ -926,8 +926,8 @@ public final class SdkPreferences {
 
     final String value;
 
-    LegacyKey(String v) {
-      this.value = v;
+    LegacyKey(String value) {
+      this.value = value;
     }
   }
 }
