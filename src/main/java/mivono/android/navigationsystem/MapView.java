@@ -247,7 +247,7 @@ public final class MapView implements SurfaceHolder.Callback
                 }
 
                 @Override
-                public boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float v, float v1)
+                public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY)
                 {
                     return false;
                 }
@@ -270,7 +270,7 @@ public final class MapView implements SurfaceHolder.Callback
                 }
 
                 @Override
-                public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float v, float v1)
+                public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY)
                 {
                     return false;
                 }
