@@ -262,11 +262,11 @@ class LocationManagerLocationProvider implements ILocationProvider {
                 // stopLocationUpdates removes it.
                 nmeaListener = new GpsStatus.NmeaListener() {
                     @Override
-                    public void onNmeaReceived(long l, String s) {
-                        Logger.LogI("Nmea data received: " + l + " " + s);
+                    public void onNmeaReceived(long timestamp, String nmea) {
+                        Logger.LogI("Nmea data received: " + timestamp + " " + nmea);
                         // propagate NMEA
                         for (ILocationHandler locationHandler : locationHandlers) {
-                            locationHandler.onNmeaReceived(l, s);
+                            locationHandler.onNmeaReceived(timestamp, nmea);
                         }
                     }
                 };
@@ -317,15 +317,15 @@ class LocationManagerLocationProvider implements ILocationProvider {
         Location bestLocation = null;
         for (String provider : providerNames) {
             Logger.LogI("[GPS] [LocationManagerLocationProvider] getLastKnownLocation: getting last known location from provider " + provider);
-            Location l = locationManager.getLastKnownLocation(provider);
+            Location location = locationManager.getLastKnownLocation(provider);
             // Both timestamps are 0, so the wait before a GPS fix can replace a non-GPS fix never
             // passes here. A much less accurate, non-moving GPS cache entry is then ranked only by
             // the later checks.
-            if (!isBetterLocation(l, 0, bestLocation, 0)) {
+            if (!isBetterLocation(location, 0, bestLocation, 0)) {
                 continue;
             } else {
                 Logger.LogI("[GPS] [LocationManagerLocationProvider] getLastKnownLocation: location is better");
-                bestLocation = l;
+                bestLocation = location;
             }
         }
 
@@ -533,10 +533,10 @@ class LocationManagerLocationProvider implements ILocationProvider {
         // applied.
         if (currentLocation == null) {
 
-            Location l = getLastKnownLocation();
-            if (l != null) {
+            Location lastKnownLocation = getLastKnownLocation();
+            if (lastKnownLocation != null) {
                 Logger.LogI("[GPS] [LocationManagerLocationProvider] onEnabled, sending last known location");
-                locationListener.onLocationChanged(l);
+                locationListener.onLocationChanged(lastKnownLocation);
             }
         }
     }
