@@ -33,9 +33,9 @@ class LocationManagerLocationProvider implements ILocationProvider {
      */
     private static final long MAX_TIME_TO_IGNORE_GPS_LOCATIONS_NANOS = 20L * 1000L * 1000L * 1000L;
     /**
-     * Equal to 10^9, one billion rather than one trillion. Nothing in the shown code reads it.
+     * Equal to 10^9. Nothing in the shown code reads it.
      */
-    private static final long ONE_TRILLION = 1000L * 1000L * 1000L;
+    private static final long ONE_BILLION = 1000L * 1000L * 1000L;
 
     private LocationManager locationManager;
     private Location currentLocation;
