@@ -385,7 +385,7 @@ public abstract class ValsarenControl
     public final static class DirectionList
     {
         public native int getSize();
-        public native Direction get(int i);
+        public native Direction get(int index);
         public native double getDistanceToCurrentDirection();
     }
 
@@ -851,19 +851,19 @@ public abstract class ValsarenControl
          * Rejects a zero pointer and any index outside [0, size) before calling into native code,
          * so a bad index never reaches native memory.
          */
-        public PoiItem get(int i)
+        public PoiItem get(int index)
         {
-            if (nativePointer == 0 || i < 0 || i >= size)
+            if (nativePointer == 0 || index < 0 || index >= size)
                 throw new ValsarenException("POI item index is out of range!");
 
-            return (PoiItem)GetPOI(nativePointer, i);
+            return (PoiItem)GetPOI(nativePointer, index);
         }
 
         public int getSize(){return size;}
 
         public native void finalize();
 
-        private native Object GetPOI(long nativePointer, int i);
+        private native Object GetPOI(long nativePointer, int index);
 
         private long nativePointer = 0L;
         private int size = 0;

@@ -5,8 +5,8 @@ package mivono.android.navigationsystem.userprofile;
  */
 public interface TripEventArray {
     int size();
-    TripEvent get(int i);
+    TripEvent get(int index);
 
     void add(TripEvent event);
-    void add(int i, TripEvent event);
+    void add(int index, TripEvent event);
 }

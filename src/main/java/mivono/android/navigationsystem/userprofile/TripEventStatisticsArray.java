@@ -5,5 +5,5 @@ package mivono.android.navigationsystem.userprofile;
  */
 public interface TripEventStatisticsArray {
     int size();
-    TripEventStatistics get(int i);
+    TripEventStatistics get(int index);
 }

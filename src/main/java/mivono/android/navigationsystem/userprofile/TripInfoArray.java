@@ -5,5 +5,5 @@ package mivono.android.navigationsystem.userprofile;
  */
 public interface TripInfoArray {
     int size();
-    TripInfo get(int i);
+    TripInfo get(int index);
 }

@@ -5,8 +5,8 @@ package mivono.android.navigationsystem.userprofile;
  */
 public interface TripPointArray {
     int size();
-    TripPoint get(int i);
+    TripPoint get(int index);
 
     void add(TripPoint point);
-    void add(int i, TripPoint point);
+    void add(int index, TripPoint point);
 }

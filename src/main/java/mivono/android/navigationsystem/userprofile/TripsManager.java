@@ -37,7 +37,7 @@ public interface TripsManager {
 
     int getLoadedTripCount();
 
-    TripInfo getTrip(int i);
+    TripInfo getTrip(int index);
 
     /**
      * Takes an index, so listeners should expect onTripsRemoved and the indexes after it to shift.

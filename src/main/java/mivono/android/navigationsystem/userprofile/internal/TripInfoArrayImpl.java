@@ -19,5 +19,5 @@ public class TripInfoArrayImpl extends NativePointerHolder implements TripInfoAr
     public native int size();
 
     @Override
-    public native TripInfo get(int i);
+    public native TripInfo get(int index);
 }
