@@ -166,10 +166,10 @@ public abstract class ValsarenControl
          * Out-of-range codes are clamped rather than rejected. For example, -2 maps to None and 15
          * maps to Canceled, so an unknown native code reads as Canceled.
          */
-        public static RouteCalculationStatus FromInt(int i)
+        public static RouteCalculationStatus FromInt(int value)
         {
             RouteCalculationStatus[] values = RouteCalculationStatus.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -195,10 +195,10 @@ public abstract class ValsarenControl
          * Clamps like the other FromInt methods. Any code of 2 or more becomes
          * ReroutingCausedByTraffic, and any negative code becomes NewRoutePlan.
          */
-        public static RouteCalculationReason FromInt(int i)
+        public static RouteCalculationReason FromInt(int value)
         {
             RouteCalculationReason[] values = RouteCalculationReason.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -344,10 +344,10 @@ public abstract class ValsarenControl
         /**
          * Clamped lookup. For example, 30 maps to ParkAndProceedByFoot and -1 maps to None.
          */
-        public static DirectionType FromInt(int i)
+        public static DirectionType FromInt(int value)
         {
             DirectionType[] values = DirectionType.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -498,10 +498,10 @@ public abstract class ValsarenControl
 
         SnappingType(int value){this.value = value;}
         public int ToInt(){return this.value;}
-        public static SnappingType FromInt(int i)
+        public static SnappingType FromInt(int value)
         {
             SnappingType[] values = SnappingType.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -513,10 +513,10 @@ public abstract class ValsarenControl
 
         CountrySpeedUnits(int value){this.value = value;}
         public int ToInt(){return this.value;}
-        public static CountrySpeedUnits FromInt(int i)
+        public static CountrySpeedUnits FromInt(int value)
         {
             CountrySpeedUnits[] values = CountrySpeedUnits.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -529,10 +529,10 @@ public abstract class ValsarenControl
 
         CountryDistanceUnits(int value){this.value = value;}
         public int ToInt(){return this.value;}
-        public static CountryDistanceUnits FromInt(int i)
+        public static CountryDistanceUnits FromInt(int value)
         {
             CountryDistanceUnits[] values = CountryDistanceUnits.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -576,10 +576,10 @@ public abstract class ValsarenControl
         POI,
         Unknown;
 
-        public static RecordType FromInt(int i)
+        public static RecordType FromInt(int value)
         {
             RecordType[] values = RecordType.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -729,10 +729,10 @@ public abstract class ValsarenControl
         RouteNumberSchemeType(int value) {this.value = value;}
         RouteNumberSchemeType(RouteNumberSchemeType rnst) {this.value = rnst.ToInt();}
         public int ToInt() {return this.value;}
-        public static RouteNumberSchemeType FromInt(int i)
+        public static RouteNumberSchemeType FromInt(int value)
         {
             RouteNumberSchemeType[] values = RouteNumberSchemeType.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -750,10 +750,10 @@ public abstract class ValsarenControl
         RoadClass(int value){this.value = value;}
         RoadClass(RoadClass rc) {value = rc.ToInt();}
         public int ToInt() {return value;}
-        public static RoadClass FromInt(int i)
+        public static RoadClass FromInt(int value)
         {
             RoadClass[] values = RoadClass.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -768,10 +768,10 @@ public abstract class ValsarenControl
         RoadUsage(int value) { this.value = value; }
         RoadUsage(RoadUsage roadUsage) {value = roadUsage.ToInt();}
         public int ToInt() {return value;}
-        public static RoadUsage FromInt(int i)
+        public static RoadUsage FromInt(int value)
         {
             RoadUsage[] values = RoadUsage.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -1031,9 +1031,9 @@ public abstract class ValsarenControl
 
         PoiType(int value) {this.value = value;}
         public int toInt() {return ordinal();}
-        public static PoiType FromInt(int i) {
+        public static PoiType FromInt(int value) {
             PoiType[] values = PoiType.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -1050,10 +1050,10 @@ public abstract class ValsarenControl
         GuidanceOutput(int value){this.value = value;}
         public int ToInt() { return value; }
 
-        public static GuidanceOutput FromInt(int i)
+        public static GuidanceOutput FromInt(int value)
         {
             // A code of 5 gives None, not Text.
-            switch(i)
+            switch(value)
             {
                 case 0: return None;
                 case 1: return Voice;
@@ -1095,10 +1095,10 @@ public abstract class ValsarenControl
             return ordinal();
         }
 
-        public static UnitFormatWidth FromInt(int i)
+        public static UnitFormatWidth FromInt(int value)
         {
             // Clamped. For example, 9 maps to Narrow and -1 maps to Wide.
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -1128,9 +1128,9 @@ public abstract class ValsarenControl
             return ordinal();
         }
 
-        public static SpeedUnits FromInt(int i)
+        public static SpeedUnits FromInt(int value)
         {
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -1149,9 +1149,9 @@ public abstract class ValsarenControl
             return ordinal();
         }
 
-        public static DistanceUnits FromInt(int i)
+        public static DistanceUnits FromInt(int value)
         {
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
@@ -1168,9 +1168,9 @@ public abstract class ValsarenControl
          * There is no clamping here. A code outside 0..2 throws ArrayIndexOutOfBoundsException
          * from getType().
          */
-        private static PhoneType fromInt(int i)
+        private static PhoneType fromInt(int value)
         {
-            return values[i];
+            return values[value];
         }
 
         private int toInt()
@@ -1257,10 +1257,10 @@ public abstract class ValsarenControl
         /**
          * Clamped. Codes of 5 or more become Average, and negative codes become Unknown.
          */
-        public static SafetyCameraType FromInt(int i)
+        public static SafetyCameraType FromInt(int value)
         {
             SafetyCameraType[] values = SafetyCameraType.values();
-            return values[Math.min(Math.max(i, 0), values.length - 1)];
+            return values[Math.min(Math.max(value, 0), values.length - 1)];
         }
     }
 
