@@ -120,11 +120,11 @@ public interface ValsarenPrivateApi {
 	
 	void shareMyRide(int duration, String receiverMessage, boolean sendRideMapPart, int resolution, ValsarenControl.MapCoord[] points, ShareMyRideListener listener);
 	
-	void setGpsFilterEnabled(boolean val);
+	void setGpsFilterEnabled(boolean enabled);
 	
 	boolean isGpsFilterEnabled();
 	
-	void setOfflineTrackingEnabled(boolean val);
+	void setOfflineTrackingEnabled(boolean enabled);
 	
 	boolean isOfflineTrackingEnabled();
 	
@@ -134,9 +134,9 @@ public interface ValsarenPrivateApi {
 	
 	boolean isSnappingDebugEnabled();
 	
-	void setSnappingDebugEnabled(boolean val);
+	void setSnappingDebugEnabled(boolean enabled);
 	
-	void setNmeaEnabled(boolean val);
+	void setNmeaEnabled(boolean enabled);
 	
 	boolean isNmeaEnabled();
 	

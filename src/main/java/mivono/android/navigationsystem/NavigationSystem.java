@@ -1296,9 +1296,9 @@ public class NavigationSystem extends ValsarenControl
         }
 
         @Override
-        public void setGpsFilterEnabled(boolean val)
+        public void setGpsFilterEnabled(boolean enabled)
         {
-            NavigationSystem.this.setGpsFilterEnabled(val);
+            NavigationSystem.this.setGpsFilterEnabled(enabled);
         }
 
         @Override
@@ -1308,9 +1308,9 @@ public class NavigationSystem extends ValsarenControl
         }
 
         @Override
-        public void setOfflineTrackingEnabled(boolean val)
+        public void setOfflineTrackingEnabled(boolean enabled)
         {
-            NavigationSystem.this.setOfflineTrackingEnabled(val);
+            NavigationSystem.this.setOfflineTrackingEnabled(enabled);
         }
 
         @Override
@@ -1338,17 +1338,17 @@ public class NavigationSystem extends ValsarenControl
         }
 
         @Override
-        public void setSnappingDebugEnabled(boolean val)
+        public void setSnappingDebugEnabled(boolean enabled)
         {
-            NavigationSystem.this.setSnappingDebugEnabled(val);
+            NavigationSystem.this.setSnappingDebugEnabled(enabled);
         }
 
         @Override
-        public void setNmeaEnabled(boolean val)
+        public void setNmeaEnabled(boolean enabled)
         {
-            if (mNmeaEnabled == val)
+            if (mNmeaEnabled == enabled)
                 return;
-            mNmeaEnabled = val;
+            mNmeaEnabled = enabled;
             // The provider takes the flag when it is made, so running updates restart on a new one.
             if (mLocationProvider != null)
             {
