@@ -77,7 +77,7 @@ public interface ValsarenPrivateApi {
 		public native void finalize();
 	}
 
-	void startPoiSearchAlongTheRoute(PrivatePoiLookupCallback callback, String radius, PoiGroup group,int categoryRadious, double limit);
+	void startPoiSearchAlongTheRoute(PrivatePoiLookupCallback callback, String radius, PoiGroup group,int categoryRadius, double limit);
 	
 	void startPoiSearch(PrivatePoiLookupCallback callback, String query, ValsarenControl.MapCoord topLeft, PoiGroup group,int categoryRadius, double limit);
 	

@@ -1278,9 +1278,9 @@ public class NavigationSystem extends ValsarenControl
         }
 
         @Override
-        public void startPoiSearchAlongTheRoute(PrivatePoiLookupCallback callback, String radius, PoiGroup group, int categoryRadious, double limit)
+        public void startPoiSearchAlongTheRoute(PrivatePoiLookupCallback callback, String radius, PoiGroup group, int categoryRadius, double limit)
         {
-            NavigationSystem.this.startPoiSearchAlongTheRoute(callback, radius, group.ToInt(), categoryRadious, limit);
+            NavigationSystem.this.startPoiSearchAlongTheRoute(callback, radius, group.ToInt(), categoryRadius, limit);
         }
 
         @Override

@@ -112,7 +112,7 @@ class UserProfileImpl extends NativePointerHolder implements UserProfile {
      * The new value is stored in the native profile.
      */
     @Override
-    public native void setFullName(String fulltName);
+    public native void setFullName(String fullName);
 
     @Override
     public native void update();
