@@ -1311,7 +1311,7 @@ public abstract class ValsarenControl
 
     public abstract void setLocation(Location location);
     public abstract void setUserDataPath(String userDataPath);
-    public abstract void setExternalResourcePath(String userDataPath);
+    public abstract void setExternalResourcePath(String externalResourcePath);
     public abstract void setDownloadedProductsPath(String downloadedProductsPath);
     public abstract PoiItemsArray getPoiItemsAtLocation(MapCoord refPosition, double denRadiusInMeters);
 

@@ -195,7 +195,7 @@ public class NavigationSystem extends ValsarenControl
     public native void setUserDataPath(String userDataPath);
 
     @Override
-    public native void setExternalResourcePath(String userDataPath);
+    public native void setExternalResourcePath(String externalResourcePath);
 
     @Override
     public native void setDownloadedProductsPath(String downloadedProductsPath);
