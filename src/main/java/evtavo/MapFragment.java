@@ -27,14 +27,14 @@ public final class MapFragment extends Fragment {
 	}
 	
 	@Override
-	public void onAttach(Activity a) {
-		super.onAttach(a);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
             // The cast fails fast here so a wrong host is reported at attach time rather than
             // later when the map starts.
-            container = (MapFragmentContainer) a;
+            container = (MapFragmentContainer) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(a.toString() + " must implement MapFragmentContainer");
+            throw new ClassCastException(activity.toString() + " must implement MapFragmentContainer");
         }
 	}
 	

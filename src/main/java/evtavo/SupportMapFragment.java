@@ -32,14 +32,14 @@ public final class SupportMapFragment extends Fragment {
     }
 	
 	@Override
-	public void onAttach(Activity a) {
-		super.onAttach(a);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
             // Failing here reports a host without MapFragmentContainer at attach time rather than
             // on first map use.
-            container = (MapFragmentContainer) a;
+            container = (MapFragmentContainer) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(a.toString() + " must implement MapFragmentContainer");
+            throw new ClassCastException(activity.toString() + " must implement MapFragmentContainer");
         }
 	}
 	
