@@ -44,13 +44,13 @@ public final class MapView extends FrameLayout {
 	
     /**
      * Set ValsarenControl instance to MapView
-     * @param nc - instance of ValsarenControl class
+     * @param valsarenControl - instance of ValsarenControl class
      */
-    public void setValsarenControl(ValsarenControl nc)
+    public void setValsarenControl(ValsarenControl valsarenControl)
     {
     	// Takes effect from the next onStart, onResume or onStop; until set, those calls pass
     	// null.
-    	valsarenControl = nc;
+    	this.valsarenControl = valsarenControl;
     }
     
     public void onCreate() {
