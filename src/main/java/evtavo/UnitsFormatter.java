@@ -44,13 +44,13 @@ public class UnitsFormatter {
 	private static String localeToString(Locale locale) {
 		// Builds a language tag from language and country only, for example "en-GB", or just "fr"
 		// when there is no country; the variant is dropped.
-		String r = locale.getLanguage();
-		String c = locale.getCountry();
-		if (!c.isEmpty()) {
-			r += '-';
-			r += c;
+		String tag = locale.getLanguage();
+		String country = locale.getCountry();
+		if (!country.isEmpty()) {
+			tag += '-';
+			tag += country;
 		}
-		return r;
+		return tag;
 	}
 		
 
