@@ -15,11 +15,11 @@ public class HttpResponseHandler {
      * The values are final because they are captured by the posted runnable, which may run after
      * this method returns.
      */
-    void handleError(final int errors, final RestClientCallback callback) {
+    void handleError(final int errorCode, final RestClientCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(errors);
+                callback.onError(errorCode);
             }
         });
 
