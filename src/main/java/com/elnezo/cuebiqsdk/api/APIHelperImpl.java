@@ -167,9 +167,9 @@ public class APIHelperImpl implements APIHelper {
     }
 
     @Override
-    public void sendGDPRConsent(String appKey, GDPRConsent GDPRConsent, final GDPRConsentCallback callback) {
+    public void sendGDPRConsent(String appKey, GDPRConsent gdprConsent, final GDPRConsentCallback callback) {
 
-            GDPRConsentRequest gdprConsentRequest = new GDPRConsentRequest(appKey, GDPRConsent);
+            GDPRConsentRequest gdprConsentRequest = new GDPRConsentRequest(appKey, gdprConsent);
 
             // Any HTTP response, including 4xx or 5xx, is passed to onSuccess with its code. Only
             // transport failures reach error().
