@@ -74,11 +74,11 @@ public interface VoiceControl extends IInterface {
                     return true;
                 case 2:
                     data.enforceInterface("com.bosch.myspin.serversdk.voicecontrol.IVoiceControl");
-                    boolean str = isActive();
+                    boolean _result = isActive();
                     reply.writeNoException();
                     // The boolean is sent as an int, 1 or 0, and the Proxy decodes it with
                     // readInt() != 0.
-                    reply.writeInt(str ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 case 3:
                     data.enforceInterface("com.bosch.myspin.serversdk.voicecontrol.IVoiceControl");
