@@ -50,10 +50,10 @@ public final class ConnectedWindowManager {
 
     /**
      * Creates a new ConnectedWindowManager.
-     * @param l {@link ConnectedWindowListener} to be notified about Connected Window events
+     * @param listener {@link ConnectedWindowListener} to be notified about Connected Window events
      */
-    public ConnectedWindowManager(final ConnectedWindowListener l) {
-        listener = l;
+    public ConnectedWindowManager(final ConnectedWindowListener listener) {
+        this.listener = listener;
         windows = new HashMap<Activity, ConnectedWindow>();
     }
 

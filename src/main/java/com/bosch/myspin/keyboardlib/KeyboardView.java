@@ -88,12 +88,12 @@ final class KeyboardView extends FrameLayout {
      * Applies the configuration, initial text, listener and typeface.
      * @param configuration Connected Window configuration
      * @param text initial text, or {@code null}
-     * @param l listener of the user's actions
+     * @param listener listener of the user's actions
      * @param typeface typeface of the text
      */
     final void setup(final ConnectedScreenConfiguration configuration, final String text,
-                     final KeyboardViewListener l, final Typeface typeface) {
-        listener = l;
+                     final KeyboardViewListener listener, final Typeface typeface) {
+        this.listener = listener;
         setBackgroundColor(Color.TRANSPARENT);
         textView.setTypeface(typeface);
         closeButton.setTypeface(typeface);
