@@ -126,8 +126,8 @@ public final class ConnectedWindowManager {
         if (!windows.isEmpty()) {
             // Dismissal is asynchronous, so entries are removed later in dismiss. The map is not
             // modified during this iteration.
-            for (Activity window : windows.keySet()) {
-                dismissAsync(window);
+            for (Activity activity : windows.keySet()) {
+                dismissAsync(activity);
             }
         }
         packageName = null;
