@@ -191,10 +191,10 @@ final class ConnectedWindow implements KeyboardView.KeyboardViewListener {
             // Views are removed first because addView throws if a child already has a parent,
             // which would happen after an earlier show and dismiss.
             rootLayout.removeAllViews();
-            final int w = activity.getResources().getConfiguration().orientation;
+            final int orientation = activity.getResources().getConfiguration().orientation;
             // apply the current orientation to both views
-            keyboardView.applyOrientation(w);
-            topBar.applyOrientation(w);
+            keyboardView.applyOrientation(orientation);
+            topBar.applyOrientation(orientation);
             // The top bar is added before the keyboard view so the full-size keyboard view is
             // drawn above it.
             rootLayout.addView(topBar);
