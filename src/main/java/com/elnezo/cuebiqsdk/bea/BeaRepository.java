@@ -51,9 +51,7 @@ public class BeaRepository
     }
 
     TrackRequest getSavedPayload() {
-        TrackRequest trackRequest = beaSharedPref.retrieveRequest();
-
-        return trackRequest;
+        return beaSharedPref.retrieveRequest();
     }
 
     BeaRequest createRequest(TrackRequest trackRequest) {
