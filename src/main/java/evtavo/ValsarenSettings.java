@@ -179,8 +179,7 @@ public class ValsarenSettings {
 		 */
 		private static final SparseArray<CargoType> intCargoTypeMapping = new SparseArray<CargoType>();
 		static {
-			CargoType[] type = CargoType.values();
-			for (CargoType cargoType : type) {
+			for (CargoType cargoType : CargoType.values()) {
 				intCargoTypeMapping.put(cargoType.ToInt(), cargoType);
 			}
 		}
