@@ -11,6 +11,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import evtavo.ValsarenControl;
+
 /**
  * Binds a NavigationSystem's rendering to an Android SurfaceView and sends touch gestures to it.
  * Surface setup runs only once OpenGL is initialized, the surface has reported a size, and the
@@ -222,7 +224,7 @@ public final class MapView implements SurfaceHolder.Callback
          * A value of 0 means no marker is pressed, matching what getMarkerIdAtScreenPosition
          * returns when nothing is hit.
          */
-        private long mSelectedUserMarkerId = 0;
+        private long mSelectedUserMarkerId = ValsarenControl.INVALID_USER_ITEM_ID;
         private int mFirstPointerId = INVALID_POINTER_ID;
         private int mSecondPointerId = INVALID_POINTER_ID;
         private PointF mLastTouchPoint = new PointF();
@@ -259,7 +261,7 @@ public final class MapView implements SurfaceHolder.Callback
                     long markerId = mNavigationSystem.getMarkerIdAtScreenPosition(tapPoint, true);
                     // A long press on a marker goes to that marker. Otherwise it is reported as a
                     // long press on the map.
-                    if ( markerId != 0 )
+                    if ( markerId != ValsarenControl.INVALID_USER_ITEM_ID )
                     {
                         mNavigationSystem.OnUserItemLongPress(markerId);
                     }
@@ -295,7 +297,7 @@ public final class MapView implements SurfaceHolder.Callback
                 {
                     Point tapPoint = new Point((int) motionEvent.getX(), (int) motionEvent.getY());
                     long markerId = mNavigationSystem.getMarkerIdAtScreenPosition(tapPoint, true);
-                    if ( markerId != 0 )
+                    if ( markerId != ValsarenControl.INVALID_USER_ITEM_ID )
                     {
                         mNavigationSystem.OnUserItemClicked(markerId);
                         // The event is consumed only when a marker was hit. A tap on empty map
@@ -380,7 +382,7 @@ public final class MapView implements SurfaceHolder.Callback
 
                 mPanningState = PanningState.Started;
                 mSelectedUserMarkerId = mNavigationSystem.getMarkerIdAtScreenPosition(pressPoint, true);
-                if ( mSelectedUserMarkerId != 0 )
+                if ( mSelectedUserMarkerId != ValsarenControl.INVALID_USER_ITEM_ID )
                 {
                     mNavigationSystem.OnUserItemPressed(mSelectedUserMarkerId);
                 }
@@ -398,10 +400,10 @@ public final class MapView implements SurfaceHolder.Callback
                     onPanningFinished(event, focusPoint);
                 }
 
-                if ( mSelectedUserMarkerId != 0 )
+                if ( mSelectedUserMarkerId != ValsarenControl.INVALID_USER_ITEM_ID )
                 {
                     mNavigationSystem.OnUserItemUnpressed(mSelectedUserMarkerId);
-                    mSelectedUserMarkerId = 0;
+                    mSelectedUserMarkerId = ValsarenControl.INVALID_USER_ITEM_ID;
                 }
 
                 break;
