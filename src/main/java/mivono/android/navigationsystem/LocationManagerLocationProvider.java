@@ -441,14 +441,14 @@ class LocationManagerLocationProvider implements ILocationProvider {
     private static long getLocationTimeDeltaNanos(Location newLocation, Location currentBestLocation) {
         // From API 17 the monotonic elapsed-realtime stamps are used. Older versions fall back to
         // the wall-clock time in milliseconds, scaled by 10^6 to nanoseconds.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getLocationTimeDeltaNanosJellyBean(newLocation, currentBestLocation);
         } else {
             return (newLocation.getTime() - currentBestLocation.getTime()) * 1000L * 1000L;
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static long getLocationTimeDeltaNanosJellyBean(Location newLocation, Location currentBestLocation) {
         return newLocation.getElapsedRealtimeNanos() - currentBestLocation.getElapsedRealtimeNanos();
     }
