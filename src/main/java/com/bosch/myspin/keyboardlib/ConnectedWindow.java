@@ -153,8 +153,8 @@ final class ConnectedWindow implements KeyboardView.KeyboardViewListener {
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // -1 means no override, so the window follows the system brightness. onActivity checks for
         // this value to tell whether the screen is currently dimmed.
-        layoutParams.screenBrightness = -1f;
-        layoutParams.buttonBrightness = -1f;
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        layoutParams.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         layoutParams.rotationAnimation = WindowManager.LayoutParams.ROTATION_ANIMATION_JUMPCUT;
 
         rootLayout = new RelativeLayout(this.activity);
@@ -323,9 +323,9 @@ final class ConnectedWindow implements KeyboardView.KeyboardViewListener {
         cancelDim();
         // Any user activity cancels pending dims. Full brightness is restored only if the screen
         // was actually dimmed.
-        if (showing && rootLayout.isAttachedToWindow() && layoutParams.screenBrightness != -1f) {
-            layoutParams.screenBrightness = -1f;
-            layoutParams.buttonBrightness = -1f;
+        if (showing && rootLayout.isAttachedToWindow() && layoutParams.screenBrightness != WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+            layoutParams.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             windowManager.updateViewLayout(rootLayout, layoutParams);
             keyboardView.onBrightnessRestored();
         }
