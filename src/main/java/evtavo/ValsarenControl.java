@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.util.Pair;
 
+import mivono.android.navigationsystem.BuildConfig;
 import mivono.android.navigationsystem.NavigationSystem;
 import mivono.android.navigationsystem.internal.NativePointerHolder;
 
@@ -1285,7 +1286,7 @@ public abstract class ValsarenControl
     }
     public static int getVersionCode()
     {
-        return 37721;
+        return BuildConfig.VERSION_CODE;
     }
     public static String getVcsRevision()
     {
