@@ -796,7 +796,7 @@ public class ValsarenApplication extends MultiDexApplication
         }
 
         @Override
-        public void onDirectionUpdated(ValsarenControl.DirectionType directionType, ValsarenControl.DirectionType directionType1, int i, int i1, int i2, String s, float v, float v1, float v2, long l) {
+        public void onDirectionUpdated(ValsarenControl.DirectionType currentDirectionType, ValsarenControl.DirectionType nextDirectionType, int distanceToDirection, int roundaboutAngle, int roundaboutExitNumber, String roadName, float distanceToDestination, float timeToDestination, float speedLimit, long poiId) {
         }
 
         @Override
