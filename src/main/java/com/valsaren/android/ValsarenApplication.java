@@ -773,7 +773,7 @@ public class ValsarenApplication extends MultiDexApplication
 
         @Override
         public void onRouteCalculationStatusUpdated(ValsarenControl.RouteCalculationStatus calculationStatus,
-                                                    ValsarenControl.RouteCalculationReason calculationReason, int progress, boolean recalculation, int[] routingParts) {
+                                                    ValsarenControl.RouteCalculationReason calculationReason, int routeIndex, boolean recalculation, int[] calculatedRoutes) {
         }
 
         @Override

@@ -64,7 +64,7 @@ public class RoutingHelper implements IRoutingHelper {
             }
 
             @Override
-            public void onRouteCalculationStatusUpdated(ValsarenControl.RouteCalculationStatus routeCalculationStatus, ValsarenControl.RouteCalculationReason routeCalculationReason, int i, boolean isFinished, int[] ints) {
+            public void onRouteCalculationStatusUpdated(ValsarenControl.RouteCalculationStatus routeCalculationStatus, ValsarenControl.RouteCalculationReason routeCalculationReason, int routeIndex, boolean isFinished, int[] calculatedRoutes) {
                 if (isFinished) {
                     onRouteCalculationFinished(routeCalculationStatus, routeCalculationReason);
                 }
