@@ -119,7 +119,7 @@ public class NavigationManager implements INavigationManager {
             }
 
             @Override
-            public void onDirectionUpdated(ValsarenControl.DirectionType directionType, ValsarenControl.DirectionType nextDirectionType, int distanceToDirectionInMeters, int timeToDestinationInSeconds, int roundAboutExitNumber, String motorwayExitNumbers, float distanceToDestinationInKilometers, float roundAboutAngleInDegrees, float pathFrom, long polylineOffset) {
+            public void onDirectionUpdated(ValsarenControl.DirectionType currentDirectionType, ValsarenControl.DirectionType nextDirectionType, int distanceToDirection, int roundaboutAngle, int roundaboutExitNumber, String roadName, float distanceToDestination, float timeToDestination, float speedLimit, long poiId) {
                 ValsarenControl.DirectionList directionList = getValsarenControl().getDirectionList();
                 directionUpdatedObservable.onNext(directionList);
             }
