@@ -9,7 +9,7 @@ import evtavo.ValsarenControl;
 public class HudEventsAdapter implements ValsarenControl.HudEventsListener {
 
     @Override
-    public void onIsNightModeChanged(boolean drawTrafficOnMap) {
+    public void onIsNightModeChanged(boolean isNightMode) {
 
     }
 
