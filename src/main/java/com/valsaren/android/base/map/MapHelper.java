@@ -261,9 +261,9 @@ public class MapHelper {
         mValsarenControl.fitBounds(mapRectangle, viewRect, animated, animationDuration,
             new ValsarenControl.MapAnimationFinishedListener() {
                 @Override
-                public void onFinished(boolean b) {
+                public void onFinished(boolean isCanceledByUser) {
                     // The listener is always told the zoom was animated, whatever the control
-                    // reports in b.
+                    // reports in isCanceledByUser.
                     notificationZoomListener(true);
                 }
             });
