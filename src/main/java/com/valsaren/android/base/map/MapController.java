@@ -53,7 +53,7 @@ public class MapController {
     }
 
     public interface OnSnappedToGpsChangedListener {
-        void onSnappedToGpsChanged(ValsarenControl osi, boolean snappedToGps);
+        void onSnappedToGpsChanged(ValsarenControl valsarenControl, boolean snappedToGps);
     }
 
     public interface OnRotationChangedListener {
@@ -65,10 +65,10 @@ public class MapController {
     }
 
     public interface OnControlInitializedListener {
-        void onControlInitialized(ValsarenControl osi);
+        void onControlInitialized(ValsarenControl valsarenControl);
     }
     public interface OnHasRouteChangedListener {
-        void onHasRouteChanged(ValsarenControl osi, boolean hasRoute);
+        void onHasRouteChanged(ValsarenControl valsarenControl, boolean hasRoute);
     }
 
     /**
@@ -253,9 +253,9 @@ public class MapController {
         }
     }
 
-    public void notifyOnSnappedToGpsChanged(ValsarenControl osi, boolean isTracking) {
+    public void notifyOnSnappedToGpsChanged(ValsarenControl valsarenControl, boolean isTracking) {
         for (OnSnappedToGpsChangedListener listener : mOnSnappedToGpsChangedListener) {
-            listener.onSnappedToGpsChanged(osi, isTracking);
+            listener.onSnappedToGpsChanged(valsarenControl, isTracking);
         }
     }
 
