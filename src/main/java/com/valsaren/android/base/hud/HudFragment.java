@@ -1345,7 +1345,7 @@ public abstract class HudFragment extends ValsarenFragment
 
     abstract public void setSearchBarText(PoiItem poiItem);
 
-    public void setToolbarText(String a) {
+    public void setToolbarText(String title) {
     }
 
     abstract public void setState();
@@ -2942,20 +2942,20 @@ public abstract class HudFragment extends ValsarenFragment
         }
     }
 
-    public void longTapDialog(ValsarenControl.PoiItemsArray addChange, Point p) {
+    public void longTapDialog(ValsarenControl.PoiItemsArray poiItems, Point point) {
 
         ValsarenControl valsarenControl = getValsarenControl();
         if (valsarenControl == null) return;
         // Long-tap actions exist only in Regular mode, and only the first tapped item is used.
-        if (getHudType() != UIMode.Regular || addChange == null) return;
+        if (getHudType() != UIMode.Regular || poiItems == null) return;
 
-        PoiItem poiItem = PoiItemHelper.valueOf(addChange.get(0));
+        PoiItem poiItem = PoiItemHelper.valueOf(poiItems.get(0));
 
         Route route = getRoutingHelper().getRoute();
         boolean routeIsCreated = route != null;
         // Counts as an existing route only when the plan has intermediate waypoints.
         boolean alreadyHasRoute = routeIsCreated && route.plan().waypoints.length > 0;
-        bottomSheetDialog = RegularHudDialog.newInstance(getActivity(), poiItem, alreadyHasRoute, p, valsarenControl.isRouteCreated());
+        bottomSheetDialog = RegularHudDialog.newInstance(getActivity(), poiItem, alreadyHasRoute, point, valsarenControl.isRouteCreated());
         ((RegularHudDialog) bottomSheetDialog).setMoreInfoListener(this);
         showBalloon(poiItem);
         bottomSheetDialog.show();
