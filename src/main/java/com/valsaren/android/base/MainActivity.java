@@ -799,8 +799,8 @@ public class MainActivity extends BaseValsarenActivity implements
     }
 
     @Override
-    public void onDrawerStateChanged(int state, boolean isOpen) {
-        hudFragment.onDrawerStateChanged(state, isOpen);
+    public void onDrawerStateChanged(int gravity, boolean isOpen) {
+        hudFragment.onDrawerStateChanged(gravity, isOpen);
     }
 
     @Override

@@ -2833,7 +2833,7 @@ public abstract class HudFragment extends ValsarenFragment
 
     }
 
-    public void onDrawerStateChanged(int state, boolean isContentVisible){
+    public void onDrawerStateChanged(int drawerGravity, boolean isContentVisible){
 
     }
 
