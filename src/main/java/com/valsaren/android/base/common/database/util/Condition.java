@@ -77,19 +77,19 @@ public class Condition {
      * Wraps a value for a LIKE contains-match. For example, "cafe" becomes "%cafe%". The doubled
      * %% in the format produces a literal percent sign.
      */
-    public static String pVp(String s) {
-        return String.format("%%%s%%", fixValue(s));
+    public static String pVp(String value) {
+        return String.format("%%%s%%", fixValue(value));
     }
 
 
     /**
      * A null value becomes an empty string, which compares as '' rather than IS NULL.
      */
-    private static String fixValue(String s) {
-        if (s == null) {
+    private static String fixValue(String value) {
+        if (value == null) {
             return "";
         } else {
-            return s.replace("'", "");
+            return value.replace("'", "");
         }
     }
 }
