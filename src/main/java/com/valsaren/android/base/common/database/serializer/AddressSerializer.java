@@ -38,25 +38,25 @@ public class AddressSerializer extends TypeSerializer {
         }
     }
 
-    private String getJsonFromObject(ValsarenControl.Address o) {
-        return GSON.toJson(o);
+    private String getJsonFromObject(ValsarenControl.Address address) {
+        return GSON.toJson(address);
     }
 
     /**
      * Parses the same JSON with both layouts, because a stored row may use the new field names,
      * the old ones, or a mix. A layout that fails to parse is treated as absent.
      */
-    private ValsarenControl.Address getObjectFromJson(String s) {
+    private ValsarenControl.Address getObjectFromJson(String json) {
 
         OldPoiItemAddress oldPoiItemAddress = null;
         try {
-            oldPoiItemAddress = GSON.fromJson(s, OldPoiItemAddress.class);
+            oldPoiItemAddress = GSON.fromJson(json, OldPoiItemAddress.class);
         } catch (Exception ignored) {
         }
 
         ValsarenControl.Address address = null;
         try {
-            address = GSON.fromJson(s, ValsarenControl.Address.class);
+            address = GSON.fromJson(json, ValsarenControl.Address.class);
         } catch (Exception ignored) {
         }
 
