@@ -168,11 +168,11 @@ public class PoiItemHelper
 		{
 			for (DBCategory category : dbPoiItem.getCategories())
 			{
-				PoiItemCategory category1 = PoiCategoryHelper.valueOf(category.categoryId);
+				PoiItemCategory itemCategory = PoiCategoryHelper.valueOf(category.categoryId);
 
-				if (category1 != null)
+				if (itemCategory != null)
 				{
-					item.addCategory(category1);
+					item.addCategory(itemCategory);
 				}
 			}
 		}
@@ -263,11 +263,11 @@ public class PoiItemHelper
 		{
 			for (DBCategory category : dbPoiItem.getCategories())
 			{
-				PoiItemCategory category1 = PoiCategoryHelper.valueOf(category.categoryId);
+				PoiItemCategory itemCategory = PoiCategoryHelper.valueOf(category.categoryId);
 
-				if (category1 != null)
+				if (itemCategory != null)
 				{
-					item.addCategory(category1);
+					item.addCategory(itemCategory);
 				}
 			}
 		}
