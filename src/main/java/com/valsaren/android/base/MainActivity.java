@@ -1179,8 +1179,7 @@ public class MainActivity extends BaseValsarenActivity implements
         // drawn on top of the map, so the saved PNG shows both layers.
         getPrivateApi().makeScreenshot(bitmap -> {
 
-            final ProgressDialog loading = older;
-            loading.dismiss();
+            older.dismiss();
 
             View v = getWindow().getDecorView().getRootView();
             v.setDrawingCacheEnabled(true);

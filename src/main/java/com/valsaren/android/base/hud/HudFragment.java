@@ -2667,13 +2667,12 @@ public abstract class HudFragment extends ValsarenFragment
     }
 
     protected Observable<CalculationResult.ReroutingByTraffic> reroutingByTrafficStream() {
-        HudFragment hudFragment = this;
         return getRoutingHelper().reroutingByTrafficStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(reroutingByTraffic -> {
                     LOG.D("Rerouting", "by Traffic");
                 })
-                .doOnNext(hudFragment::reroutingByTraffic);
+                .doOnNext(this::reroutingByTraffic);
     }
 
     private void reroutingByTraffic(CalculationResult.ReroutingByTraffic reroutingByTraffic) {

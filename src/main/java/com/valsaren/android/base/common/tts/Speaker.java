@@ -185,7 +185,6 @@ public class Speaker {
     }
 
     private String processText(final String text) {
-        String result = text;
-        return result;
+        return text;
     }
 }

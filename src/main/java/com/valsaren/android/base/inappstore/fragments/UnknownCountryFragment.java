@@ -19,8 +19,7 @@ public class UnknownCountryFragment extends BaseFragment
 
     public static UnknownCountryFragment newInstance()
     {
-        UnknownCountryFragment fragment = new UnknownCountryFragment();
-        return fragment;
+        return new UnknownCountryFragment();
     }
 
     @Override
