@@ -1174,12 +1174,12 @@ public class MainActivity extends BaseValsarenActivity implements
 
     private void openScreenShot() {
         final Intent intent = new Intent(this, ScreenShotActivity.class);
-        final ProgressDialog older = ProgressDialog.show(this, "Loading", "Please wait...", true);
+        final ProgressDialog loadingDialog = ProgressDialog.show(this, "Loading", "Please wait...", true);
         // The map is captured by the SDK and the window by its drawing cache. The window image is
         // drawn on top of the map, so the saved PNG shows both layers.
         getPrivateApi().makeScreenshot(bitmap -> {
 
-            older.dismiss();
+            loadingDialog.dismiss();
 
             View v = getWindow().getDecorView().getRootView();
             v.setDrawingCacheEnabled(true);
