@@ -424,8 +424,8 @@ public class RoutingHelper implements IRoutingHelper {
         }
 
         @Override
-        public RoutingHelper.Editor addWaypoint(int location, PoiItem waypoint) {
-            builder.addWaypoint(location, waypoint);
+        public RoutingHelper.Editor addWaypoint(int order, PoiItem waypoint) {
+            builder.addWaypoint(order, waypoint);
             return this;
         }
 
