@@ -291,14 +291,14 @@ public class HudController extends BaseHudController implements
         // above the limit, and 2 always shows it. Any other value leaves the previous visibility
         // unchanged.
         switch (getHudModeInfo().getSpeedLimitAlertMode()) {
-            case 0:
+            case HudModeInfo.NEVER_SPEED_LIMIT_ALERT_MODE:
                 getHudData().setShowSpeedLimit(false);
                 break;
-            case 1:
+            case HudModeInfo.WHEN_SPEDING_ONLY_SPEED_LIMIT_ALERT_MODE:
                 boolean isExceedingSpeedLimit = getHudData().getSpeedInKm() >= speedLimitInKmH;
                 getHudData().setShowSpeedLimit(isExceedingSpeedLimit);
                 break;
-            case 2:
+            case HudModeInfo.ALWAYS_SPEED_LIMIT_ALERT_MODE:
                 getHudData().setShowSpeedLimit(true);
                 break;
             default:
