@@ -44,6 +44,7 @@ import com.valsaren.android.base.gpdr_consent.GdprManager;
 import com.valsaren.android.base.hud.controllers.SourceHudData;
 import com.valsaren.android.base.map.route.routing.utils.RouteStorageUtils;
 import com.valsaren.android.base.myspin.MySpinRxWrapper;
+import com.valsaren.android.base.myspin.MySpinVehicleDataKeys;
 import com.valsaren.android.base.preferences.manager.Settings;
 import com.valsaren.android.base.preferences.manager.SettingsKeys;
 import com.valsaren.android.base.share_my_ride.ShareMyRideController;
@@ -702,10 +703,10 @@ public class ValsarenApplication extends MultiDexApplication
     private void setMySpinLocationUpdatesEnabled(boolean enabled) {
         if (enabled) {
             MySpinServerSDK.sharedInstance().registerVehicleDataListenerForKey(
-                    mySpinVehicleDataListener, 1L);
+                    mySpinVehicleDataListener, MySpinVehicleDataKeys.VEHICLE_DATA_KEY_GEOLOCATION_NMEA);
         } else {
             MySpinServerSDK.sharedInstance().unregisterVehicleDataListenerForKey(
-                    mySpinVehicleDataListener, 1L);
+                    mySpinVehicleDataListener, MySpinVehicleDataKeys.VEHICLE_DATA_KEY_GEOLOCATION_NMEA);
         }
     }
 
@@ -864,7 +865,7 @@ public class ValsarenApplication extends MultiDexApplication
         public void onVehicleDataUpdate(long key, MySpinVehicleData values) {
             // Only key 1, the geolocation key registered above, is handled. Other keys are
             // ignored.
-            if (key == 1L) {
+            if (key == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_GEOLOCATION_NMEA) {
                 onGeolocationDataUpdate(values);
             }
         }
