@@ -1811,15 +1811,15 @@ public abstract class HudFragment extends ValsarenFragment
         poiItem.userGivenName = userGivenName;
 
         switch (which) {
-            case 1:
+            case FavouriteDialog.HOME:
                 setPoiItemAsHome(poiItem);
                 setFavoriteMode(true);
                 break;
-            case 2:
+            case FavouriteDialog.WORK:
                 setPoiItemAsWork(poiItem);
                 setFavoriteMode(true);
                 break;
-            case 0:
+            case FavouriteDialog.FAVORITE:
                 addPoiItemInFavourites(poiItem, true);
                 setFavoriteMode(true);
                 break;
