@@ -3,6 +3,9 @@ package com.valsaren.android.base.common.units;
 import android.content.Context;
 
 import com.valsaren.android.R;
+import com.valsaren.components.units.DistanceUnits;
+import com.valsaren.components.units.SpeedUnits;
+import com.valsaren.components.units.TimeUnits;
 import com.valsaren.components.units.ValueWithUnits;
 
 /**
@@ -62,39 +65,39 @@ public class UnitsHelper {
 
     public static int getDistanceUnitFullStringRes(int distanceUnit) {
         switch (distanceUnit) {
-            case 2: return R.string.yards;
-            case 0: return R.string.Metres;
-            case 1: return R.string.Kilometres;
-            case 3: return R.string.miles;
-            case 4: return R.string.Feet;
+            case DistanceUnits.YARDS: return R.string.yards;
+            case DistanceUnits.METERS: return R.string.Metres;
+            case DistanceUnits.KILOMETERS: return R.string.Kilometres;
+            case DistanceUnits.MILES: return R.string.miles;
+            case DistanceUnits.FEET: return R.string.Feet;
             default: return 0;
         }
     }
 
     public static int getDistanceUnitStringRes(int distanceUnit) {
         switch (distanceUnit) {
-            case 2: return R.string.Units_Distance_Yards_Short;
-            case 0: return R.string.Units_Distance_Metres_Short;
-            case 1: return R.string.Units_Distance_Kilometres_Short;
-            case 3: return R.string.Units_Distance_Miles_Short;
-            case 4: return R.string.unit_distance_feet_short;
+            case DistanceUnits.YARDS: return R.string.Units_Distance_Yards_Short;
+            case DistanceUnits.METERS: return R.string.Units_Distance_Metres_Short;
+            case DistanceUnits.KILOMETERS: return R.string.Units_Distance_Kilometres_Short;
+            case DistanceUnits.MILES: return R.string.Units_Distance_Miles_Short;
+            case DistanceUnits.FEET: return R.string.unit_distance_feet_short;
             default: return 0;
         }
     }
 
     public static int getSpeedUnitStringRes(int speedUnit) {
         switch (speedUnit) {
-            case 0: return R.string.MapReportsDialog_KilometresPerHour;
-            case 1: return R.string.MapReportsDialog_MilesPerHour;
+            case SpeedUnits.KILOMETERS_PER_HOUR: return R.string.MapReportsDialog_KilometresPerHour;
+            case SpeedUnits.MILES_PER_HOUR: return R.string.MapReportsDialog_MilesPerHour;
             default: return 0;
         }
     }
 
     public static int getTimeUnitStringRes(int timeUnit) {
         switch (timeUnit) {
-            case 0: return R.string.Abbreviations_ShortDay;
-            case 1: return R.string.Abbreviations_ShortHour;
-            case 2: return R.string.Abbreviations_ShortMinutes;
+            case TimeUnits.DAYS: return R.string.Abbreviations_ShortDay;
+            case TimeUnits.HOURS: return R.string.Abbreviations_ShortHour;
+            case TimeUnits.MINUTES: return R.string.Abbreviations_ShortMinutes;
             default: return 0;
         }
     }
