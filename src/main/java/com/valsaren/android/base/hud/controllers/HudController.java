@@ -494,7 +494,7 @@ public class HudController extends BaseHudController implements
     public void onDistanceUnitSystemChanged(int unitsSystem) {
         UnitsFormatterProvider.getUnitsFormatterInstance().setDistanceUnitsSystem( unitsSystem );
         // Unit system value 1 maps to miles, and any other value maps to kilometres.
-        ValsarenSettings.DistanceUnits unitSystem = unitsSystem == 1 ?
+        ValsarenSettings.DistanceUnits unitSystem = unitsSystem == AppUnitsSystemProcessor.IMPERIAL ?
                                                                     ValsarenSettings.DistanceUnits.Miles :
                                                                     ValsarenSettings.DistanceUnits.Kilometers;
         ValsarenControl.getSettings().setDistanceUnits( unitSystem );
