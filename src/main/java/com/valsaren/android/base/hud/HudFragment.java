@@ -3051,10 +3051,10 @@ public abstract class HudFragment extends ValsarenFragment
             int reportId = data.getIntExtra("reportId", -1);
             int reportType = data.getIntExtra("reportType", -1);
             // Report type 1 reads a map error and 0 a map event. Other values show nothing.
-            if (reportType == 1) {
+            if (reportType == MapReportsListActivity.ERROR) {
                 mapReport = getMapReportsManager().getMapError(reportId);
             }
-            if (reportType == 0) {
+            if (reportType == MapReportsListActivity.EVENT) {
                 mapReport = getMapReportsManager().getMapEvent(reportId);
             }
 
