@@ -129,6 +129,7 @@ import com.valsaren.android.in_car.hud.poi_info.poi_finder.private_search.Privat
 import com.valsaren.android.regular.common.day_night.DayNightManager;
 import com.valsaren.android.regular.hud.dialogs.RegularHudDialog;
 import com.valsaren.android.regular.hud.navigation_info.regular.RegularTopNavigationBarView;
+import com.valsaren.android.regular.hud.poi_info.PoiInfoHeaderSlideUp;
 import com.valsaren.android.regular.hud.promotions.PromotionsContent;
 import com.valsaren.android.regular.hud.safety_cam.SafetyCameraContent;
 import com.valsaren.android.regular.map_reports.OsmAuthActivity;
@@ -553,25 +554,25 @@ public abstract class HudFragment extends ValsarenFragment
         // group. Car is 0, bike and motorcycle 1, the truck types 2. Other vehicle types leave it
         // unchanged.
         if (mHudModeInfo.getHasRoute()) {
-            HudModeInfo.setPulseButtonType(4);
+            HudModeInfo.setPulseButtonType(PoiInfoHeaderSlideUp.ADD_WAYPOINT_TYPE);
         } else {
             if (isWalking) {
-                HudModeInfo.setPulseButtonType(3);
+                HudModeInfo.setPulseButtonType(PoiInfoHeaderSlideUp.WALKING_TYPE);
             } else {
                 ValsarenSettings.VehicleType vehicleType = ValsarenSettings.VehicleType.FromInt(
                         PreferencesUtils.getInt(mSharedPreferences, SettingsKeys.VehicleType));
                 switch (vehicleType) {
                     case Car:
-                        HudModeInfo.setPulseButtonType(0);
+                        HudModeInfo.setPulseButtonType(PoiInfoHeaderSlideUp.CAR_TYPE);
                         break;
                     case Cycle:
                     case Motorcycle:
-                        HudModeInfo.setPulseButtonType(1);
+                        HudModeInfo.setPulseButtonType(PoiInfoHeaderSlideUp.CYCLE_TYPE);
                         break;
                     case RvLorry:
                     case Truck:
                     case DeliveryTruck:
-                        HudModeInfo.setPulseButtonType(2);
+                        HudModeInfo.setPulseButtonType(PoiInfoHeaderSlideUp.TRUCK_TYPE);
                         break;
                     default:
                         break;
