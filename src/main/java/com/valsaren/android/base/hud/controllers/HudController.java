@@ -348,10 +348,10 @@ public class HudController extends BaseHudController implements
         // dismissed it. Once signposting no longer applies, the dismissal is reset, so the next
         // motorway section shows the board again.
         if (showMotorway && !isMotorwayPressed) {
-            mHudData.setCaseTopBar(2);
+            mHudData.setCaseTopBar(HudModeInfo.MOTORWAY_TOP_BAR_REGION_MODE);
             mHudData.setShowMotorway(true);
         } else {
-            mHudData.setCaseTopBar(1);
+            mHudData.setCaseTopBar(HudModeInfo.REGULAR_TOP_BAR_REGION_MODE);
             mHudData.setShowMotorway(false);
             if (!showMotorway && isMotorwayPressed) {
                 isMotorwayPressed = false;

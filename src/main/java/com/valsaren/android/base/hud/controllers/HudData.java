@@ -81,7 +81,7 @@ public class HudData extends BaseHudData
         idMotorWayBackgroundColor = R.color.blue_bahama;
         idMotorwayBackgroundExitDrawable = R.drawable.motorway_exit_number;
         idMotorwayBackgroundDividerColor = R.color.blue_curious;
-        caseTopBar = 1;
+        caseTopBar = HudModeInfo.REGULAR_TOP_BAR_REGION_MODE;
         showTime = true;
         idSafetyCameraColorBackground=R.color.green_lima;
         idSafetyCameraCloseButtonColor=R.color.green_sulu;
