@@ -127,6 +127,7 @@ import com.valsaren.android.in_car.hud.common.SimpleDialogFragment;
 import com.valsaren.android.in_car.hud.poi_info.poi_finder.PoiFinder;
 import com.valsaren.android.in_car.hud.poi_info.poi_finder.private_search.PrivateSearchPoiFinder;
 import com.valsaren.android.regular.common.day_night.DayNightManager;
+import com.valsaren.android.regular.hud.alert_dialog.AlertDialogHeaderSlideUp;
 import com.valsaren.android.regular.hud.dialogs.RegularHudDialog;
 import com.valsaren.android.regular.hud.navigation_info.regular.RegularTopNavigationBarView;
 import com.valsaren.android.regular.hud.poi_info.PoiInfoHeaderSlideUp;
@@ -1597,13 +1598,13 @@ public abstract class HudFragment extends ValsarenFragment
     }
 
     public void openRestoreRoute(RoutePlan plan, ValsarenControl.Address currentPosition) {
-        RestoreRouteContent restoreRouteContent = new RestoreRouteContent(plan, 0);
+        RestoreRouteContent restoreRouteContent = new RestoreRouteContent(plan, AlertDialogHeaderSlideUp.RESTORE_ROUTE_MODE);
         restoreRouteContent.setAddress(currentPosition);
         showContent(restoreRouteContent);
     }
 
     public void openChangeRoute(RoutePlan plan, RouteSelector selector) {
-        RestoreRouteContent restoreRouteContent = new RestoreRouteContent(plan, 1);
+        RestoreRouteContent restoreRouteContent = new RestoreRouteContent(plan, AlertDialogHeaderSlideUp.CHANGE_ROUTE_MODE);
         restoreRouteContent.setRouteSelector(selector);
         showContent(restoreRouteContent);
     }
