@@ -98,7 +98,7 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
         // When the view is rebuilt after retention, the old fragment list is passed into the new
         // adapter so the existing pages are reused and not created again.
         if (adapter != null) {
-            adapter = new FullscreenHudTabPagerAdapter(getFragmentManager(), generateTypes(), ((FullscreenHudTabPagerAdapter) adapter).getFragmentsList());
+            adapter = new FullscreenHudTabPagerAdapter(getFragmentManager(), generateTypes(), adapter.getFragmentsList());
         } else {
             adapter = new FullscreenHudTabPagerAdapter(getFragmentManager(), generateTypes());
         }
@@ -213,7 +213,7 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
 
         changeNeighbors(position);
 
-        FullscreenHudBaseFragment fragment = (FullscreenHudBaseFragment) ((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position);
+        FullscreenHudBaseFragment fragment = (FullscreenHudBaseFragment) adapter.getFragmentByPos(position);
         if (fragment == null) {
             return;
         }
@@ -236,16 +236,16 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
     private void changeNeighbors(int position) {
         int count_tabs = adapter.getRealCount();
         //reset the current page and its left and right neighbours, wrapping around at the ends
-        changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position));
+        changeNeighbor(adapter.getFragmentByPos(position));
         if (position == 0) {
-            changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position + 1));
-            changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(count_tabs - 1));
+            changeNeighbor(adapter.getFragmentByPos(position + 1));
+            changeNeighbor(adapter.getFragmentByPos(count_tabs - 1));
         } else if (position == count_tabs - 1) {
-            changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position - 1));
-            changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(0));
+            changeNeighbor(adapter.getFragmentByPos(position - 1));
+            changeNeighbor(adapter.getFragmentByPos(0));
         } else {
-            changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position - 1));
-            changeNeighbor(((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position + 1));
+            changeNeighbor(adapter.getFragmentByPos(position - 1));
+            changeNeighbor(adapter.getFragmentByPos(position + 1));
         }
     }
 
@@ -322,7 +322,7 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
         @Override
         protected void onPostExecute(final BlurDrawable blurDrawable) {
             super.onPostExecute(blurDrawable);
-            FullscreenHudBaseFragment fragment = ((FullscreenHudBaseFragment) ((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position));
+            FullscreenHudBaseFragment fragment = ((FullscreenHudBaseFragment) adapter.getFragmentByPos(position));
             // isBought is checked again because the page may have been bought during the delay.
             if (fragment != null && !fragment.isBought()) {
                 fragment.setBlur(blurDrawable);
@@ -338,7 +338,7 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
     private Bitmap takeScreenshot(final int position) {
         Bitmap bitmap = null;
         try {
-            View view = ((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(position).getView();
+            View view = adapter.getFragmentByPos(position).getView();
             if (view == null) {
                 return null;
             }
@@ -403,7 +403,7 @@ public class FullscreenHudContainerFragment extends ValsarenFragment
     }
 
     private void rotatePage(int rotation) {
-        ((FullscreenHudBaseFragment) ((FullscreenHudTabPagerAdapter) adapter).getFragmentByPos(mPager.getCurrentItem())).rotate();
+        ((FullscreenHudBaseFragment) adapter.getFragmentByPos(mPager.getCurrentItem())).rotate();
     }
 
 

@@ -44,9 +44,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 		if (holders != null) {
 			for (AlertDialogViewHolder holder : holders){
 				if (holder != null) {
-					// The cast holds because onCreatePageViewHolder only ever builds
-					// AlertDialogPageContent.
-					AlertDialogPageContent pageContent = (AlertDialogPageContent) holder.getPageContent();
+					AlertDialogPageContent pageContent = holder.getPageContent();
 					pageContent.header.setClosed(c);
 				} else {
 					//If SlideUpAdapter implements unexpectedly
@@ -63,7 +61,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 		if (holders != null) {
 			for (AlertDialogViewHolder holder : holders){
 				if (holder != null) {
-					AlertDialogPageContent pageContent = (AlertDialogPageContent) holder.getPageContent();
+					AlertDialogPageContent pageContent = holder.getPageContent();
 					pageContent.header.setOnAlertDialogClickListener(alertDialogClickListener);
 				} else {
 					//If SlideUpAdapter implements unexpectedly
@@ -82,7 +80,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 		if (holders != null) {
 			for (AlertDialogViewHolder holder : holders){
 				if (holder != null) {
-					AlertDialogPageContent pageContent = (AlertDialogPageContent) holder.getPageContent();
+					AlertDialogPageContent pageContent = holder.getPageContent();
 					pageContent.header.setAlertDialogMode(mode);
 				} else {
 					//If SlideUpAdapter implements unexpectedly
@@ -99,7 +97,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 
 	@Override
 	public void onBindPageViewHolder(AlertDialogViewHolder holder, int position) {
-		AlertDialogPageContent pageContent = (AlertDialogPageContent) holder.getPageContent();
+		AlertDialogPageContent pageContent = holder.getPageContent();
 		pageContent.header.setOnAlertDialogClickListener(alertDialogClickListener);
 		// The plan and selector are copied only when restoreRouteContent was given; the
 		// no-argument constructor leaves them null in the header.

@@ -38,7 +38,7 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 
 	@Override
 	public void onBindPageViewHolder(RouteCalculationViewHolder holder, int position) {
-		((RouteCalculationPageContent) holder.getPageContent()).header.setOnCancelCalculationClickListener(mCancelCalculationClickListener);
+		holder.getPageContent().header.setOnCancelCalculationClickListener(mCancelCalculationClickListener);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 		// No holders means nothing is bound yet; the stored listener is used at the first bind.
 		if (holders == null) return;
 		for (RouteCalculationViewHolder holder : holders) {
-			((RouteCalculationPageContent) holder.getPageContent()).header.setOnCancelCalculationClickListener(this.mCancelCalculationClickListener);
+			holder.getPageContent().header.setOnCancelCalculationClickListener(this.mCancelCalculationClickListener);
 		}
 	}
 

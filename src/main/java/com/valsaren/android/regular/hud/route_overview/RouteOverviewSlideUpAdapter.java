@@ -112,7 +112,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.header.disableCountDownTimer();
         }
     }
@@ -130,7 +130,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             if (pageContent.body.needSearchNearby()) {
 
                 Route route = getRoutingHelper().getRoute();
@@ -226,7 +226,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.header.setNavigationData(navigationData, hudController.getHudDataConverter());
 
             // A missing route info shows an empty name and no toll roads instead of failing.
@@ -244,7 +244,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.body.updateDirectionList(directionList);
         }
     }
@@ -258,7 +258,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.body.recreateDirectionList(directionList);
         }
     }
@@ -273,7 +273,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.body.setPoiWhatsNearbyListener(this.poiWhatsNearbyListener);
         }
     }
@@ -287,7 +287,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.body.toggleDemoRoute(active);
         }
     }
@@ -302,7 +302,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.header.setOnRouteOverviewHeaderClickListener(mOnRouteOverviewHeaderClickListener);
         }
     }
@@ -317,7 +317,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.body.setRouteOverviewContentClickListener(mOnRouteOverviewContentClickListener);
         }
     }
@@ -519,7 +519,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         for (RouteOverviewViewHolder holder : holders) {
-            RouteOverviewPageContent pageContent = (RouteOverviewPageContent) holder.getPageContent();
+            RouteOverviewPageContent pageContent = holder.getPageContent();
             pageContent.header.setHudController(hudController);
             pageContent.body.setHudController(hudController);
         }

@@ -44,7 +44,7 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
 
     @Override
     public void onBindPageViewHolder(WalkingAlertViewHolder viewHolder, int position) {
-        WalkingAlertPageContent content = (WalkingAlertPageContent) viewHolder.getPageContent();
+        WalkingAlertPageContent content = viewHolder.getPageContent();
         // The adapter registers itself as the header listener so clicks pass through
         // onWalkingPositiveClick/onWalkingNegativeClick to the outer listener.
         content.header.setOnWalkingModeAlertListener(this);
