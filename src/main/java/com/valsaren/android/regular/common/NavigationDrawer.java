@@ -88,8 +88,7 @@ public class NavigationDrawer extends DrawerLayout implements DrawerLayout.Drawe
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density; e.g. 320 dp at 480 dpi gives 960 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     @Override

@@ -162,8 +162,7 @@ public class PoiViewStorage {
 
     private PoiElement createPoolElement(PoiElementType viewType) {
         PoiView poiView = mViewFactory.create(viewType);
-        PoiElement poiElement = new PoiElement(poiView);
-        return poiElement;
+        return new PoiElement(poiView);
     }
 
 
