@@ -38,8 +38,8 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
 
 
     @Override
-    public WalkingAlertViewHolder onCreatePageViewHolder(LayoutInflater layoutInflater, PageContentParents pageContentParents, int i) {
-        return new WalkingAlertViewHolder(this, new WalkingAlertPageContent(layoutInflater, pageContentParents), i);
+    public WalkingAlertViewHolder onCreatePageViewHolder(LayoutInflater layoutInflater, PageContentParents pageContentParents, int pageType) {
+        return new WalkingAlertViewHolder(this, new WalkingAlertPageContent(layoutInflater, pageContentParents), pageType);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
     }
 
     @Override
-    public void onCurrentAnchorChanged(int i) {
+    public void onCurrentAnchorChanged(int anchor) {
         // anchor 3 is the hidden state
-        if (i == 3) {
+        if (anchor == 3) {
             close();
         }
     }
@@ -90,15 +90,15 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
     public static class WalkingAlertAnchorAdapter extends AnchorAdapter {
 
         @Override
-        public int getFixedAnchor(int i) {
+        public int getFixedAnchor(int anchor) {
             // Anchor 2 is always the fixed anchor, whatever index is asked for.
             return 2;
         }
 
         @Override
-        public int getAnchorPosition(int i, int i1) {
+        public int getAnchorPosition(int anchor, int orientation) {
             // Anchors 2 and 3 map to -1, every other anchor to -2.
-            return i == 2 || i == 3 ? -1 : -2;
+            return anchor == 2 || anchor == 3 ? -1 : -2;
         }
     }
 
@@ -120,8 +120,8 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
 
     public class WalkingAlertViewHolder extends PageViewHolder<WalkingAlertSlideUpAdapter, WalkingAlertPageContent> {
 
-        public WalkingAlertViewHolder(WalkingAlertSlideUpAdapter adapter, WalkingAlertPageContent pageContent, int i) {
-            super(adapter, pageContent, i);
+        public WalkingAlertViewHolder(WalkingAlertSlideUpAdapter adapter, WalkingAlertPageContent pageContent, int pageType) {
+            super(adapter, pageContent, pageType);
         }
     }
 
