@@ -174,7 +174,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 
 	public static class AlertDialogAnchorAdapter extends AnchorAdapter {
 		@Override
-		public int getAnchorPosition(int anchor, int page) {
+		public int getAnchorPosition(int anchor, int orientation) {
 			// Anchors 2 and 3 map to -1, all others to -2; 2 is also the fixed anchor.
 			switch (anchor){
 				case 2:
@@ -185,7 +185,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 		}
 
 		@Override
-		public int getFixedAnchor(int page) {
+		public int getFixedAnchor(int anchor) {
 			return 2;
 		}
 	}

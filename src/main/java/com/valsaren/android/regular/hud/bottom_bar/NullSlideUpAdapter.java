@@ -77,14 +77,14 @@ public class NullSlideUpAdapter extends SlideUpAdapter<NullSlideUpAdapter.ViewHo
     public static class AnchorAdapter extends com.valsaren.components.slideup.AnchorAdapter {
 
         @Override
-        public int getAnchorPosition(int anchor, int currentPageType) {
+        public int getAnchorPosition(int anchor, int orientation) {
             // Anchor 3 maps to -1 and every other anchor to -2.
             return anchor == 3 ? -1 : -2;
         }
 
         @Override
-        public int getFixedAnchor(int currentPageType) {
-            // Anchor 3 is fixed for every page type.
+        public int getFixedAnchor(int anchor) {
+            // Anchor 3 is returned whatever anchor is asked for.
             return 3;
         }
     }

@@ -113,7 +113,7 @@ public class PromotionsSlideUpAdapter extends SlideUpAdapter<PromotionsSlideUpAd
 		}
 
 		@Override
-		public int getAnchorPosition(int anchor, int attachedHeight) {
+		public int getAnchorPosition(int anchor, int orientation) {
 			switch (anchor) {
 				case -1:
 				case 0:

@@ -123,7 +123,7 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 		}
 
 		@Override
-		public int getAnchorPosition(int anchor, int attachedHeight) {
+		public int getAnchorPosition(int anchor, int orientation) {
 			return anchor == 2 || anchor == 3 ? -1 : -2;
 		}
 		

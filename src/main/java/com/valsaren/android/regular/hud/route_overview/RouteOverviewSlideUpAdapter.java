@@ -755,11 +755,11 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
 
         @Override
-        public int getAnchorPosition(int anchor, int pagePosition) {
+        public int getAnchorPosition(int anchor, int orientation) {
             if (anchor == 1) {
                 return -3;
             }
-            return super.getAnchorPosition(anchor, pagePosition);
+            return super.getAnchorPosition(anchor, orientation);
         }
 
         @Override

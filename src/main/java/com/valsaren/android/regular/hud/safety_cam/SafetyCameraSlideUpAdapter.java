@@ -84,7 +84,7 @@ public class SafetyCameraSlideUpAdapter extends SlideUpAdapter<SafetyCameraSlide
   public static class SafetyCameraAnchorAdapter extends AnchorAdapter {
 
     @Override
-    public int getAnchorPosition(int anchor, int maxAnchorPosition) {
+    public int getAnchorPosition(int anchor, int orientation) {
       // Anchors 2 and 3 fill the parent; all others wrap content.
       switch (anchor) {
         case 2:

@@ -94,7 +94,7 @@ public class TollRoadsSlideUpAdapter extends SlideUpAdapter<TollRoadsSlideUpAdap
         }
 
         @Override
-        public int getAnchorPosition(int anchor, int parentHeight) {
+        public int getAnchorPosition(int anchor, int orientation) {
             return anchor == 2 || anchor == 3 ? -1 : -2;
         }
     }

@@ -572,13 +572,13 @@ public class EniroPoiInfoSlideUpAdapter extends
         }
 
         @Override
-        public int getAnchorPosition(int anchorType, int childCount) {
-            // Anchors 1 and 2 use the fixed position -3 instead of one derived from childCount.
+        public int getAnchorPosition(int anchorType, int orientation) {
+            // Anchors 1 and 2 use the fixed position -3 instead of the default for the orientation.
             if (anchorType == 1 || anchorType == 2) {
                 return -3;
             }
 
-            return super.getAnchorPosition(anchorType, childCount);
+            return super.getAnchorPosition(anchorType, orientation);
         }
     }
 
