@@ -42,10 +42,10 @@ public class WalkingAlertHeaderSlideUp extends BaseView {
 
         // Both the icons and their containers are wired, so a tap anywhere on either option
         // reports the same choice.
-        no.setOnClickListener(view1 -> notifyNegativeClick());
-        yes.setOnClickListener(view12 -> notifyPositiveClick());
-        noContainer.setOnClickListener(view13 -> notifyNegativeClick());
-        yesContainer.setOnClickListener(view14 -> notifyPositiveClick());
+        no.setOnClickListener(v -> notifyNegativeClick());
+        yes.setOnClickListener(v -> notifyPositiveClick());
+        noContainer.setOnClickListener(v -> notifyNegativeClick());
+        yesContainer.setOnClickListener(v -> notifyPositiveClick());
     }
 
 

@@ -235,7 +235,7 @@ public class EniroPoiSlideUpBody extends BaseView implements View.OnClickListene
         // Toggles the opening hours list and records the state in pageData.expanded.
         // fillWorkingHoursInfo reads that flag so the list keeps its state when the page is
         // rebound.
-        workingHoursCell.setOnClickListener(view1 -> {
+        workingHoursCell.setOnClickListener(v -> {
             if (pageData.expanded) {
                 AnimationUtils.collapse(workingHoursList);
                 pageData.expanded = false;
