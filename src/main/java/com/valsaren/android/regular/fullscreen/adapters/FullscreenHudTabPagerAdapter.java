@@ -48,21 +48,21 @@ public class FullscreenHudTabPagerAdapter extends BaseCircularViewPagerAdapter<F
                 fragmentsList.put(data, fragment);
                 return fragment;
             case SIMPLE_SPEED:
-                Fragment fragment1 = SimpleHudWithSpeedFragment.getNewInstance();
-                fragmentsList.put(data, fragment1);
-                return fragment1;
+                Fragment simpleSpeedFragment = SimpleHudWithSpeedFragment.getNewInstance();
+                fragmentsList.put(data, simpleSpeedFragment);
+                return simpleSpeedFragment;
             case CLASSIC_SPEEDOMETER:
-                Fragment fragment2 = HudClassicSpeedometerFragment.getNewInstance();
-                fragmentsList.put(data, fragment2);
-                return fragment2;
+                Fragment classicSpeedometerFragment = HudClassicSpeedometerFragment.getNewInstance();
+                fragmentsList.put(data, classicSpeedometerFragment);
+                return classicSpeedometerFragment;
             case MODERN_RED:
-                Fragment fragment3 = HudModernRedSpeedometerFragment.getNewInstance();
-                fragmentsList.put(data, fragment3);
-                return fragment3;
+                Fragment modernRedFragment = HudModernRedSpeedometerFragment.getNewInstance();
+                fragmentsList.put(data, modernRedFragment);
+                return modernRedFragment;
             case MODERN_BLUE:
-                Fragment fragment4 = HudModernBlueSpeedometerFragment.getNewInstance();
-                fragmentsList.put(data, fragment4);
-                return fragment4;
+                Fragment modernBlueFragment = HudModernBlueSpeedometerFragment.getNewInstance();
+                fragmentsList.put(data, modernBlueFragment);
+                return modernBlueFragment;
             default:
                 throw new RuntimeException("Fragment for type not found");
         }
