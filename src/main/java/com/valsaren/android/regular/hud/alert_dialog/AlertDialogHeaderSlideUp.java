@@ -77,8 +77,8 @@ public class AlertDialogHeaderSlideUp extends BaseView implements View.OnClickLi
 		}
 	}
 
-	public void setClosed(boolean c){
-		isClosed = c;
+	public void setClosed(boolean closed){
+		isClosed = closed;
 	}
 
 	/**

@@ -38,14 +38,14 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 		this.reshowData = reshowData;
 	}
 
-	public void setClosed(boolean c){
+	public void setClosed(boolean closed){
 		// Only holders of the current page are updated; with one page this covers every header.
 		List<AlertDialogViewHolder> holders = getArrayPageViewHolder(getCurrentPage());
 		if (holders != null) {
 			for (AlertDialogViewHolder holder : holders){
 				if (holder != null) {
 					AlertDialogPageContent pageContent = holder.getPageContent();
-					pageContent.header.setClosed(c);
+					pageContent.header.setClosed(closed);
 				} else {
 					//If SlideUpAdapter implements unexpectedly
 					break;
@@ -74,8 +74,8 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 	/**
 	 * Stored first so pages bound later get the same mode in onBindPageViewHolder.
 	 */
-	public void setAlertDialogMode(@AlertDialogHeaderSlideUp.AlertDialogMode int m){
-		mode = m;
+	public void setAlertDialogMode(@AlertDialogHeaderSlideUp.AlertDialogMode int mode){
+		this.mode = mode;
 		List<AlertDialogViewHolder> holders = getArrayPageViewHolder(getCurrentPage());
 		if (holders != null) {
 			for (AlertDialogViewHolder holder : holders){
