@@ -201,16 +201,16 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
                                }
 
                                @Override
-                               public void onNext(Long aLong) {
+                               public void onNext(Long secondsLeft) {
                                    // The tick value from interval is ignored; the countdown is
                                    // driven by the static timerSeconds, e.g. 3 shows 2, 1, 0, -1.
-                                   aLong = timerSeconds - 1;
-                                   LOG.D("WaitButton", Long.toString(aLong) + " seconds left");
-                                   ViewUtils.setViewText(timer, Long.toString(aLong));
-                                   timerSeconds = aLong;
+                                   secondsLeft = timerSeconds - 1;
+                                   LOG.D("WaitButton", Long.toString(secondsLeft) + " seconds left");
+                                   ViewUtils.setViewText(timer, Long.toString(secondsLeft));
+                                   timerSeconds = secondsLeft;
                                    // The click fires one tick after 0 is displayed, once the
                                    // counter reaches -1; the label is then reset to 0.
-                                   if (aLong <= -1) {
+                                   if (secondsLeft <= -1) {
                                        subscription.clear();
                                        ViewUtils.setViewText(timer, Long.toString(0));
                                        WaitingButton.this.post(WaitingButton.this::performClick);
@@ -241,8 +241,8 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
         icon.setImageDrawable(ContextCompat.getDrawable(getContext(), iconDrawable));
     }
 
-    public void setAutoClick(boolean b) {
-        isAutoClick = b;
+    public void setAutoClick(boolean isAutoClick) {
+        this.isAutoClick = isAutoClick;
     }
 
     public void setRevert(boolean isRevert) {
