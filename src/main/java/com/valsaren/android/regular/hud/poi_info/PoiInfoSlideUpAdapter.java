@@ -457,8 +457,8 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
         if (data.poiItem.sdkPoiItem != null && data.poiItem.sdkPoiItem.getType() == ValsarenControl.PoiType.PoiCompact) {
             valsarenControl.getFullPoiInfo(data.poiItem.sdkPoiItem, new ValsarenControl.FullPoiInfoCallback() {
                 @Override
-                public void onFinished(boolean b, ValsarenControl.PoiItem poiItem) {
-                    if (b) {
+                public void onFinished(boolean success, ValsarenControl.PoiItem poiItem) {
+                    if (success) {
                         PoiItemHelper.updatePoiItem(data.poiItem, poiItem);
                         // Runs only when the fetch succeeded, and re-commits the enriched data to
                         // this page.
