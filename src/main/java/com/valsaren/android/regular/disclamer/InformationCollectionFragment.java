@@ -57,7 +57,7 @@ public class InformationCollectionFragment extends Fragment {
 	/**
 	 * Makes the whole label one clickable link to the given URL.
 	 */
-	private void configureLink(TextView text, String string, final String url) {
+	private void configureLink(TextView text, String label, final String url) {
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
@@ -70,7 +70,7 @@ public class InformationCollectionFragment extends Fragment {
 				}
 			}
 		};
-		SpannableString policyText = new SpannableString(string);
+		SpannableString policyText = new SpannableString(label);
 		policyText.setSpan(clickableSpan, 0, policyText.length(),0);
 		text.setText(policyText);
 		// Without LinkMovementMethod the TextView never forwards taps to the ClickableSpan.
