@@ -41,9 +41,8 @@ public class AutosizeSpeedLimitControlWarningView extends BindingBaseView<ViewFu
 
     private void initAttr(final AttributeSet attrs) {
         final TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.SpeedLimitControlWarningView);
-        // attribute indices within the SpeedLimitControlWarningView styleable
-        int warningSize = styledAttributes.getDimensionPixelSize(1, 0);
-        int size = styledAttributes.getDimensionPixelSize(0, 0);
+        int warningSize = styledAttributes.getDimensionPixelSize(R.styleable.SpeedLimitControlWarningView_warningImageSize, 0);
+        int size = styledAttributes.getDimensionPixelSize(R.styleable.SpeedLimitControlWarningView_speedLimitSize, 0);
         setWarningSize(warningSize);
         // Runs after setWarningSize, so a positive size overrides any warningSize attribute with
         // the derived value.

@@ -44,8 +44,8 @@ public class SpeedLimitControlWarningView extends BindingBaseView<ViewFullscreen
      */
     private void initAttr(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SpeedLimitControlWarningView);
-        int warningImageSize = typedArray.getDimensionPixelSize(1, 0);
-        int size = typedArray.getDimensionPixelSize(0, 0);
+        int warningImageSize = typedArray.getDimensionPixelSize(R.styleable.SpeedLimitControlWarningView_warningImageSize, 0);
+        int size = typedArray.getDimensionPixelSize(R.styleable.SpeedLimitControlWarningView_speedLimitSize, 0);
         setWarningSize(warningImageSize);
         setSize(size);
         typedArray.recycle();

@@ -144,15 +144,13 @@ public class WaitingButton extends BaseView implements ValueAnimator.AnimatorLis
 
 
         TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.WaitingButton);
-        // Styleable indexes are read by position, so they must follow the attribute order of the
-        // WaitingButton styleable.
-        isRevert = a.getBoolean(6, false);
-        emptyDrawable = a.getResourceId(0, -1);
-        filledDrawable = a.getResourceId(2, -1);
-        emptyDrawableRepeat = a.getResourceId(1, -1);
-        filledDrawableRepeat = a.getResourceId(3, -1);
-        duration = a.getInteger(5, 0);
-        iconDrawable = a.getResourceId(4, 0);
+        isRevert = a.getBoolean(R.styleable.WaitingButton_revert, false);
+        emptyDrawable = a.getResourceId(R.styleable.WaitingButton_emptyDrawable, -1);
+        filledDrawable = a.getResourceId(R.styleable.WaitingButton_filledDrawable, -1);
+        emptyDrawableRepeat = a.getResourceId(R.styleable.WaitingButton_emptyDrawableRepeat, -1);
+        filledDrawableRepeat = a.getResourceId(R.styleable.WaitingButton_filledDrawableRepeat, -1);
+        duration = a.getInteger(R.styleable.WaitingButton_waitingDuration, 0);
+        iconDrawable = a.getResourceId(R.styleable.WaitingButton_iconDrawable, 0);
         a.recycle();
 
         initDrawable();

@@ -50,21 +50,20 @@ public class ShareMyRideProgressView extends View {
 
 	private void initAttrs(AttributeSet attrs) {
 		final Context context = getContext();
-		// Attribute indices are read by position in the styleable.
 		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ShareMyRideProgressView);
 
-		int pinRes = a.getResourceId(3, R.drawable.in_car_blue_pin);
-		int backgroundLineColor = a.getColor(0, ContextCompat.getColor(context, R.color.grey_shady_lady));
-		int progressColor = a.getColor(1, ContextCompat.getColor(context, R.color.violet_eletric_purple));
-		int strokeWidth = a.getDimensionPixelOffset(2,
+		int pinRes = a.getResourceId(R.styleable.ShareMyRideProgressView_pinDrawable, R.drawable.in_car_blue_pin);
+		int backgroundLineColor = a.getColor(R.styleable.ShareMyRideProgressView_backgroundLineColor, ContextCompat.getColor(context, R.color.grey_shady_lady));
+		int progressColor = a.getColor(R.styleable.ShareMyRideProgressView_lineColor, ContextCompat.getColor(context, R.color.violet_eletric_purple));
+		int strokeWidth = a.getDimensionPixelOffset(R.styleable.ShareMyRideProgressView_lineWidth,
 				context.getResources().getDimensionPixelOffset(R.dimen.share_my_ride_circle_progress_stroke_width));
-		int imageWidth = a.getDimensionPixelOffset(5,
+		int imageWidth = a.getDimensionPixelOffset(R.styleable.ShareMyRideProgressView_pinImageWidth,
 				context.getResources().getDimensionPixelOffset(R.dimen.share_my_ride_pin_image_width));
-		int imageHeight = a.getDimensionPixelOffset(4,
+		int imageHeight = a.getDimensionPixelOffset(R.styleable.ShareMyRideProgressView_pinImageHeight,
 				context.getResources().getDimensionPixelOffset(R.dimen.share_my_ride_pin_image_height));
 		// Progress is expected in 0..1, where 1 fills the whole 270-degree track; it is not
 		// clamped here.
-		progress = a.getFloat(6, 0.0f);
+		progress = a.getFloat(R.styleable.ShareMyRideProgressView_progressValue, 0.0f);
 		a.recycle();
 
 		progressBackground = new CircleProgressLine();
