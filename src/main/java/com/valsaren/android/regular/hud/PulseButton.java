@@ -53,10 +53,9 @@ public class PulseButton extends BaseView {
 	@Override
 	protected void initAttrs(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PulseButton);
-		// Attributes are read by styleable index: 1 is the icon, 0 the side mode; unset values
-		// keep the current defaults.
-		mIconRes = a.getResourceId(1, mIconRes);
-		mMainSideMode = a.getInteger(0, mMainSideMode);
+		// Unset values keep the current defaults.
+		mIconRes = a.getResourceId(R.styleable.PulseButton_pulseIcon, mIconRes);
+		mMainSideMode = a.getInteger(R.styleable.PulseButton_mainSideMode, mMainSideMode);
 		a.recycle();
 
 		// Requires onCreateView to have run already so mContent is set, or this throws.

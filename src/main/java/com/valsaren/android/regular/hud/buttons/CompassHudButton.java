@@ -71,16 +71,15 @@ public class CompassHudButton extends BaseView implements HudButton.OnTouchUpLis
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        // Styleable indexes 3 (background) and 0 (arrow) are read by position; -1 means the
-        // attribute is absent and the current drawable is kept.
+        // -1 means the attribute is absent and the current drawable is kept.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CompassHudButton);
 
-        final int backgroundRes = typedArray.getResourceId(3, -1);
+        final int backgroundRes = typedArray.getResourceId(R.styleable.CompassHudButton_compassBackground, -1);
         if (backgroundRes != -1) {
             setCompassBackground(backgroundRes);
         }
 
-        final int arrowRes = typedArray.getResourceId(0, -1);
+        final int arrowRes = typedArray.getResourceId(R.styleable.CompassHudButton_arrowDrawable, -1);
         if (arrowRes != -1) {
             setArrowDrawable(arrowRes);
         }

@@ -83,10 +83,10 @@ public class MultiHudButton extends SwitchHudButton {
 
         // A missing attribute gives resource id 0, which is still passed on to the case
         // background.
-        int idSearch = typedArray.getResourceId(2, 0);
+        int idSearch = typedArray.getResourceId(R.styleable.MultiHudButton_searchImage, 0);
         setSearchImage(idSearch);
 
-        int idReturnToGps = typedArray.getResourceId(1, 0);
+        int idReturnToGps = typedArray.getResourceId(R.styleable.MultiHudButton_returnToGpsImage, 0);
         setReturnToGpsImage(idReturnToGps);
         typedArray.recycle();
     }

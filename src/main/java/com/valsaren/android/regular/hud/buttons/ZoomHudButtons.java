@@ -62,14 +62,13 @@ public class ZoomHudButtons extends BaseView implements HudButton.OnTouchDownLis
     protected void initAttrs(AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ZoomHudButtons);
 
-        // Styleable index 0 is the zoom-in background and index 1 the zoom-out background; -1
-        // keeps the layout default.
-        final int zoomInBackground = typedArray.getResourceId(0, -1);
+        // -1 keeps the layout default.
+        final int zoomInBackground = typedArray.getResourceId(R.styleable.ZoomHudButtons_zoomInBackground, -1);
         if (zoomInBackground != -1) {
             setZoomInBackgroundResource(zoomInBackground);
         }
 
-        final int zoomOutBackground = typedArray.getResourceId(1, -1);
+        final int zoomOutBackground = typedArray.getResourceId(R.styleable.ZoomHudButtons_zoomOutBackground, -1);
         if (zoomOutBackground != -1) {
             setZoomOutBackgroundResource(zoomOutBackground);
         }

@@ -63,11 +63,10 @@ public abstract class ActionInfoPoiView extends InfoPoiView {
 	protected void initAttrs(AttributeSet attrs) {
 		super.initAttrs(attrs);
 		TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.ActionInfoPoiView);
-		// Index 1 of the ActionInfoPoiView styleable is the show-action flag; the current field
-		// value is the fallback.
-		setShowAction(attr.getBoolean(1, mShowAction));
+		// The current field value is the fallback for the show-action flag.
+		setShowAction(attr.getBoolean(R.styleable.ActionInfoPoiView_showAction, mShowAction));
 		// A resource id of 0 means no attribute was given, and setActionImage ignores it.
-		setActionImage(attr.getResourceId(0, 0));
+		setActionImage(attr.getResourceId(R.styleable.ActionInfoPoiView_actionImage, 0));
 		attr.recycle();
 	}
 

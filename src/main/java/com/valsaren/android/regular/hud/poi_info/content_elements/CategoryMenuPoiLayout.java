@@ -91,14 +91,14 @@ public class CategoryMenuPoiLayout extends LinearLayout implements PoiLayout {
 	private void initAttrs(AttributeSet attrs) {
 		TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.CategoryMenuPoiLayout);
 		// getString yields null when the attribute is absent, and setTitle then hides the title.
-		mTitle = attr.getString(4);
-		mLoading = attr.getBoolean(5, mLoading);
+		mTitle = attr.getString(R.styleable.CategoryMenuPoiLayout_menuTitle);
+		mLoading = attr.getBoolean(R.styleable.CategoryMenuPoiLayout_menuLoading, mLoading);
 		// These setters run before init, while mContent is still null, so they only store values
 		// that init applies later.
-		setShowDividers(attr.getInteger(2, mShowDividerMode));
-		mShowHeader = attr.getBoolean(3, mShowHeader);
-		setDividerPadding(attr.getDimensionPixelSize(1, 0));
-		setDivider(attr.getResourceId(0, 0));
+		setShowDividers(attr.getInteger(R.styleable.CategoryMenuPoiLayout_menuShowDividers, mShowDividerMode));
+		mShowHeader = attr.getBoolean(R.styleable.CategoryMenuPoiLayout_showHeader, mShowHeader);
+		setDividerPadding(attr.getDimensionPixelSize(R.styleable.CategoryMenuPoiLayout_menuDividerPadding, 0));
+		setDivider(attr.getResourceId(R.styleable.CategoryMenuPoiLayout_menuDivider, 0));
 		attr.recycle();
 	}
 

@@ -56,7 +56,7 @@ public class FoursquareRatingPoiView extends InfoPoiView {
         TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.FoursquareRatingPoiView);
         // Calls setRating, which uses mRatingView, so this relies on onCreateView having run
         // before initAttrs.
-        setRating(attr.getFloat(0, 0));
+        setRating(attr.getFloat(R.styleable.FoursquareRatingPoiView_rating, 0));
         attr.recycle();
     }
 

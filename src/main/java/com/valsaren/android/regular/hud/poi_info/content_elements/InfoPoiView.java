@@ -49,8 +49,8 @@ public abstract class InfoPoiView extends PoiView {
 		super.initAttrs(attrs);
 		TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.InfoPoiView);
 		// A missing attribute gives null, which is handed to the base setText as-is.
-		setTitle(attr.getString(1));
-		setContentText(attr.getString(0));
+		setTitle(attr.getString(R.styleable.InfoPoiView_titleText));
+		setContentText(attr.getString(R.styleable.InfoPoiView_contentText));
 		attr.recycle();
 	}
 

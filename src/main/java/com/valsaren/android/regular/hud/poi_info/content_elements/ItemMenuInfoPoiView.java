@@ -57,13 +57,12 @@ public class ItemMenuInfoPoiView extends ActionInfoPoiView {
     protected void initAttrs(AttributeSet attrs) {
         super.initAttrs(attrs);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemMenuInfoPoiView);
-        // Indices into R.styleable.ItemMenuInfoPoiView: 0 icon, 1 loading text, 2 mode
-        setLoadingText(typedArray.getString(1));
+        setLoadingText(typedArray.getString(R.styleable.ItemMenuInfoPoiView_loadingText));
         // Has no effect if mIconImageView is still null when attributes are read.
-        setIconImage(typedArray.getResourceId(0, 0));
+        setIconImage(typedArray.getResourceId(R.styleable.ItemMenuInfoPoiView_itemIcon, 0));
         // Defaults to the current mode, so an absent attribute leaves INFORMATION_MODE and setMode
         // returns early.
-        setMode(typedArray.getInteger(2, mMode));
+        setMode(typedArray.getInteger(R.styleable.ItemMenuInfoPoiView_itemMode, mMode));
         typedArray.recycle();
     }
 

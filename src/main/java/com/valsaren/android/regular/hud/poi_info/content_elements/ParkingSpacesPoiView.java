@@ -64,9 +64,8 @@ public class ParkingSpacesPoiView extends InfoPoiView {
         if (mContentTextView.getVisibility() == View.GONE) {
             setContentText(getContext().getString(R.string.GeoItemsOnMap_Parking_Places));
         }
-        // Indices into R.styleable.ParkingSpacesPoiView: 0 available number, 1 total number
-        setParkingSpacesAvailableNumber(typedArray.getInteger(0, mProgressView.getProgress()));
-        setParkingSpacesTotalNumber(typedArray.getInteger(1, mProgressView.getMax()));
+        setParkingSpacesAvailableNumber(typedArray.getInteger(R.styleable.ParkingSpacesPoiView_availableNumber, mProgressView.getProgress()));
+        setParkingSpacesTotalNumber(typedArray.getInteger(R.styleable.ParkingSpacesPoiView_totalNumber, mProgressView.getMax()));
         typedArray.recycle();
     }
 

@@ -109,10 +109,9 @@ public abstract class PoiView extends BaseView {
     protected void initAttrs(AttributeSet attrs) {
         onPreInitAttrs();
         mDefaultHeight = getContext().getResources().getDimensionPixelSize(R.dimen.default_item_poi_height);
-        // Attribute index 0 of the PoiView styleable; when unset, the current mUseDefaultSize
-        // (true) is kept.
+        // When the attribute is unset, the current mUseDefaultSize (true) is kept.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PoiView);
-        setUseDefaultSize(a.getBoolean(0, mUseDefaultSize));
+        setUseDefaultSize(a.getBoolean(R.styleable.PoiView_useDefaultSize, mUseDefaultSize));
         a.recycle();
         onPostInitAttrs();
     }
