@@ -117,6 +117,7 @@ import com.valsaren.android.regular.common.day_night.DayNightManager;
 import com.valsaren.android.regular.common.day_night.DayPeriod;
 import com.valsaren.android.regular.common.ui_manager.DefaultHudInfoManager;
 import com.valsaren.android.regular.fullscreen.FullScreenHudActivity;
+import com.valsaren.android.regular.help.HelpActivity;
 import com.valsaren.android.regular.hud.alert_dialog.AlertDialogHeaderSlideUp;
 import com.valsaren.android.regular.hud.alert_dialog.AlertDialogSlideUpAdapter;
 import com.valsaren.android.regular.hud.bottom_bar.BottomBar;
@@ -2182,19 +2183,19 @@ public class RegularHudFragment extends HudFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results from the help screen (request 12301) are handled. Each id clears
         // a tutorial's shown flag and recreates the state that tutorial needs.
-        if (resultCode != Activity.RESULT_OK || requestCode != 12301)
+        if (resultCode != Activity.RESULT_OK || requestCode != HelpActivity.HELP_ID)
             return;
 
-        int id = data.getIntExtra("help", 0);
+        int id = data.getIntExtra(HelpActivity.HELP_ACTION, 0);
         switch (id) {
-            case 1:
+            case HelpActivity.ACTION_SLIDE_UP:
                 mSharedPreferences.edit().putBoolean(SettingsKeys.TutorialSlideUpDragShown.key(), false).commit();
                 PoiItem item = new PoiItem();
                 item.location = getValsarenControl().getCurrentPosition();
                 setPoiItemsArray(Collections.singletonList(item), 0, false);
                 break;
 
-            case 2:
+            case HelpActivity.ACTION_SLIDE_ACROSS:
                 mSharedPreferences.edit().putBoolean(SettingsKeys.TutorialSlideUpAcrossShown.key(), false).commit();
                 PoiItem item2 = new PoiItem();
                 item2.location = getValsarenControl().getCurrentPosition();
@@ -2206,19 +2207,19 @@ public class RegularHudFragment extends HudFragment implements
                 setPoiItemsArray(itemList, 0, false);
                 break;
 
-            case 3:
+            case HelpActivity.ACTION_CONTROL:
                 startTutorialControl();
                 break;
 
-            case 4:
+            case HelpActivity.ACTION_MAIN_MENU:
                 startTutorialMenu();
                 break;
 
-            case 5:
+            case HelpActivity.ACTION_HUD:
                 startTutorialHud();
                 break;
 
-            case 6:
+            case HelpActivity.ACTION_SPEEDOS:
                 if (getValsarenControl().isMapViewSnappedToGps()) {
                     startTutorialSpeedo();
                 } else {
