@@ -69,8 +69,8 @@ public class NullSlideUpAdapter extends SlideUpAdapter<NullSlideUpAdapter.ViewHo
 
         @Override
         public int onCloseRequested(int anchor) {
-            // Any close request resolves to anchor 1.
-            return 1;
+            // Any close request only hides the adapter.
+            return ACTION_HIDE;
         }
     }
 

@@ -109,11 +109,11 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
      * throws. fullScreen is unboxed, so passing null throws a NullPointerException.
      */
     public PoiInfoSlideUpAdapter(Context context, PoiInfoContent content, int pulseButtonType, ValsarenControl valsarenControl, EvtaVo sdk, Boolean fullScreen) {
-        // Close requests always resolve to anchor 0.
+        // Close requests always remove the adapter.
         super(new PoiInfoAnchorAdapter(), new AdapterBehaviour() {
             @Override
             public int onCloseRequested(int currentAnchor) {
-                return 0;
+                return ACTION_CLOSE;
             }
         });
 

@@ -132,11 +132,11 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 	public static class RouteCalculationAdapterBehavior extends AdapterBehaviour {
 
 		/**
-		 * Returns 0 for every open mode.
+		 * Returns ACTION_CLOSE for every open mode.
 		 */
 		@Override
 		public int onCloseRequested(int openMode) {
-			return 0;
+			return ACTION_CLOSE;
 		}
 
 	}

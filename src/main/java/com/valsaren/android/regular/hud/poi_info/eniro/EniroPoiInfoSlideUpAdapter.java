@@ -57,7 +57,7 @@ public class EniroPoiInfoSlideUpAdapter extends
         super(new EniroPoiAnchorAdapter(), new AdapterBehaviour() {
             @Override
             public int onCloseRequested(int currentAnchor) {
-                return 0;
+                return ACTION_CLOSE;
             }
         });
         this.context = context;
