@@ -7,6 +7,7 @@ import com.valsaren.android.base.common.poi.PoiItemHelper;
 import com.valsaren.android.base.hud.contents_v2.ContentManager;
 import com.valsaren.android.base.hud.contents_v2.elements.RestoreRouteContent;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -177,16 +178,16 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 		public int getAnchorPosition(int anchor, int orientation) {
 			// Anchors 2 and 3 map to -1, all others to -2; 2 is also the fixed anchor.
 			switch (anchor){
-				case 2:
-				case 3:
-					return -1;
+				case Anchor.TYPE_BOTTOM:
+				case Anchor.TYPE_CLOSED:
+					return Anchor.POSITION_ENABLED;
 			}
-			return -2;
+			return Anchor.POSITION_DISABLED;
 		}
 
 		@Override
 		public int getFixedAnchor(int anchor) {
-			return 2;
+			return Anchor.TYPE_BOTTOM;
 		}
 	}
 }

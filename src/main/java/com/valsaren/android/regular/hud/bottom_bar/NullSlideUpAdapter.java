@@ -3,6 +3,7 @@ package com.valsaren.android.regular.hud.bottom_bar;
 import android.view.LayoutInflater;
 
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.PageContentParents;
 import com.valsaren.components.slideup.PageViewHolder;
 import com.valsaren.components.slideup.SlideUpAdapter;
@@ -79,13 +80,13 @@ public class NullSlideUpAdapter extends SlideUpAdapter<NullSlideUpAdapter.ViewHo
         @Override
         public int getAnchorPosition(int anchor, int orientation) {
             // Anchor 3 maps to -1 and every other anchor to -2.
-            return anchor == 3 ? -1 : -2;
+            return anchor == Anchor.TYPE_CLOSED ? Anchor.POSITION_ENABLED : Anchor.POSITION_DISABLED;
         }
 
         @Override
         public int getFixedAnchor(int anchor) {
             // Anchor 3 is returned whatever anchor is asked for.
-            return 3;
+            return Anchor.TYPE_CLOSED;
         }
     }
 }

@@ -38,6 +38,7 @@ import com.valsaren.android.regular.hud.poi_info.controllers.data.view_poi_data.
 import com.valsaren.android.regular.hud.poi_info.controllers.data.view_poi_data.WebMenuPoiData;
 import com.valsaren.android.regular.hud.poi_info.controllers.type.PoiElementType;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -956,9 +957,9 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
         public int getDefaultAnchor() {
             // Full-screen opens at anchor 0, otherwise at anchor 2.
             if (fullScreenMode) {
-                return 0;
+                return Anchor.TYPE_FULLSCREEN;
             } else {
-                return 2;
+                return Anchor.TYPE_BOTTOM;
             }
         }
     }

@@ -109,19 +109,19 @@ public class PromotionsSlideUpAdapter extends SlideUpAdapter<PromotionsSlideUpAd
 
 		@Override
 		public int getDefaultAnchor() {
-			return 2;
+			return Anchor.TYPE_BOTTOM;
 		}
 
 		@Override
 		public int getAnchorPosition(int anchor, int orientation) {
 			switch (anchor) {
-				case -1:
-				case 0:
-				case 1:
-					return -2;
-				case 2:
-				case 3:
-					return -1;
+				case Anchor.TYPE_INVALID:
+				case Anchor.TYPE_FULLSCREEN:
+				case Anchor.TYPE_CENTER:
+					return Anchor.POSITION_DISABLED;
+				case Anchor.TYPE_BOTTOM:
+				case Anchor.TYPE_CLOSED:
+					return Anchor.POSITION_ENABLED;
 				default:
 					throw new Anchor.InvalidAnchorTypeException(anchor);
 			}
@@ -130,7 +130,7 @@ public class PromotionsSlideUpAdapter extends SlideUpAdapter<PromotionsSlideUpAd
 		@Override
 		public int getPreviousAnchor(int anchor) {
 			// Every backward step goes straight to the closing anchor 3.
-			return 3;
+			return Anchor.TYPE_CLOSED;
 		}
 
 		@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import com.valsaren.android.base.hud.contents_v2.ContentManager;
 import com.valsaren.android.base.hud.contents_v2.elements.RouteCalculationContent;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -119,12 +120,12 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 
 		@Override
 		public int getFixedAnchor(int anchor) {
-			return 2;
+			return Anchor.TYPE_BOTTOM;
 		}
 
 		@Override
 		public int getAnchorPosition(int anchor, int orientation) {
-			return anchor == 2 || anchor == 3 ? -1 : -2;
+			return anchor == Anchor.TYPE_BOTTOM || anchor == Anchor.TYPE_CLOSED ? Anchor.POSITION_ENABLED : Anchor.POSITION_DISABLED;
 		}
 		
 	}

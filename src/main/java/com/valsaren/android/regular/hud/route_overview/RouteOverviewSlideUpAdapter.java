@@ -748,7 +748,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
 
         @Override
         public int getAnchorViewId(int anchor) {
-            if (anchor == 1) {
+            if (anchor == Anchor.TYPE_CENTER) {
                 return R.id.content_layout;
             }
             return super.getAnchorViewId(anchor);
@@ -756,8 +756,8 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
 
         @Override
         public int getAnchorPosition(int anchor, int orientation) {
-            if (anchor == 1) {
-                return -3;
+            if (anchor == Anchor.TYPE_CENTER) {
+                return Anchor.POSITION_ANCHOR_BY_VIEW;
             }
             return super.getAnchorPosition(anchor, orientation);
         }
@@ -767,12 +767,12 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
             // Anchors 0, 2 and 3 settle on their previous anchor and 1 settles on 0. Any other
             // value throws.
             switch (anchor) {
-                case 0:
-                case 2:
-                case 3:
+                case Anchor.TYPE_FULLSCREEN:
+                case Anchor.TYPE_BOTTOM:
+                case Anchor.TYPE_CLOSED:
                     return getPreviousAnchor(anchor);
-                case 1:
-                    return 0;
+                case Anchor.TYPE_CENTER:
+                    return Anchor.TYPE_FULLSCREEN;
                 default:
                     throw new Anchor.InvalidAnchorTypeException(anchor);
             }
@@ -781,9 +781,9 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         @Override
         public boolean showPageIndicator(int anchor) {
             // The page indicator is hidden only at anchor 0.
-            return anchor == 1
-                    || anchor == 2
-                    || anchor == 3;
+            return anchor == Anchor.TYPE_CENTER
+                    || anchor == Anchor.TYPE_BOTTOM
+                    || anchor == Anchor.TYPE_CLOSED;
         }
 
     }

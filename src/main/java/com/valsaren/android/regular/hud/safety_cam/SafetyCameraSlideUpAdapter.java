@@ -2,11 +2,11 @@ package com.valsaren.android.regular.hud.safety_cam;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.valsaren.android.base.hud.controllers.HudData;
 import com.valsaren.android.base.hud.controllers.HudModeInfo;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -85,19 +85,19 @@ public class SafetyCameraSlideUpAdapter extends SlideUpAdapter<SafetyCameraSlide
 
     @Override
     public int getAnchorPosition(int anchor, int orientation) {
-      // Anchors 2 and 3 fill the parent; all others wrap content.
+      // Anchors 2 and 3 are enabled; all others are disabled.
       switch (anchor) {
-        case 2:
-        case 3:
-          return ViewGroup.LayoutParams.MATCH_PARENT;
+        case Anchor.TYPE_BOTTOM:
+        case Anchor.TYPE_CLOSED:
+          return Anchor.POSITION_ENABLED;
       }
-      return ViewGroup.LayoutParams.WRAP_CONTENT;
+      return Anchor.POSITION_DISABLED;
     }
 
     @Override
     public int getFixedAnchor(int currentAnchor) {
       // Anchor 2 is always returned, whatever the current anchor.
-      return 2;
+      return Anchor.TYPE_BOTTOM;
     }
   }
 

@@ -13,6 +13,7 @@ import com.valsaren.android.base.hud.contents_v2.ContentManager;
 import com.valsaren.android.base.hud.contents_v2.elements.RouteFreeTollRoadsContent;
 import com.valsaren.android.base.hud.toll_roads.OnTollRoadsClickedListener;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -90,12 +91,12 @@ public class TollRoadsSlideUpAdapter extends SlideUpAdapter<TollRoadsSlideUpAdap
     public static class TollRoadsAnchorAdapter extends AnchorAdapter {
         @Override
         public int getFixedAnchor(int anchor) {
-            return 2;
+            return Anchor.TYPE_BOTTOM;
         }
 
         @Override
         public int getAnchorPosition(int anchor, int orientation) {
-            return anchor == 2 || anchor == 3 ? -1 : -2;
+            return anchor == Anchor.TYPE_BOTTOM || anchor == Anchor.TYPE_CLOSED ? Anchor.POSITION_ENABLED : Anchor.POSITION_DISABLED;
         }
     }
 

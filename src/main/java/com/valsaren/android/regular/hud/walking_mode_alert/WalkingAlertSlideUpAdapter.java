@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valsaren.android.base.hud.contents_v2.elements.WalkingModeContent;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -92,13 +93,13 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
         @Override
         public int getFixedAnchor(int anchor) {
             // Anchor 2 is always the fixed anchor, whatever index is asked for.
-            return 2;
+            return Anchor.TYPE_BOTTOM;
         }
 
         @Override
         public int getAnchorPosition(int anchor, int orientation) {
             // Anchors 2 and 3 map to -1, every other anchor to -2.
-            return anchor == 2 || anchor == 3 ? -1 : -2;
+            return anchor == Anchor.TYPE_BOTTOM || anchor == Anchor.TYPE_CLOSED ? Anchor.POSITION_ENABLED : Anchor.POSITION_DISABLED;
         }
     }
 

@@ -23,6 +23,7 @@ import com.valsaren.android.regular.search.v2.searches.eniro.details.CompanyDeta
 import com.valsaren.android.regular.search.v2.searches.eniro.details.CompanyDetailsResponse;
 import com.valsaren.android.regular.search.v2.searches.eniro.models.CompanyFeature;
 import com.valsaren.components.slideup.AdapterBehaviour;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.AnchorAdapter;
 import com.valsaren.components.slideup.PageContent;
 import com.valsaren.components.slideup.PageContentParents;
@@ -549,15 +550,15 @@ public class EniroPoiInfoSlideUpAdapter extends
 
         @Override
         public int getDefaultAnchor() {
-            return 2;
+            return Anchor.TYPE_BOTTOM;
         }
 
         @Override
         public int getAnchorViewId(int anchor) {
-            if (anchor == 2) {
+            if (anchor == Anchor.TYPE_BOTTOM) {
                 return R.id.body_anchor;
             }
-            if (anchor == 1) {
+            if (anchor == Anchor.TYPE_CENTER) {
                 return R.id.header;
             }
             return super.getAnchorViewId(anchor);
@@ -566,16 +567,16 @@ public class EniroPoiInfoSlideUpAdapter extends
         @Override
         public boolean showPageIndicator(int anchorType) {
             // The page indicator is hidden only for anchors outside 1 to 3, such as 0.
-            return anchorType == 1
-                    || anchorType == 2
-                    || anchorType == 3;
+            return anchorType == Anchor.TYPE_CENTER
+                    || anchorType == Anchor.TYPE_BOTTOM
+                    || anchorType == Anchor.TYPE_CLOSED;
         }
 
         @Override
         public int getAnchorPosition(int anchorType, int orientation) {
             // Anchors 1 and 2 use the fixed position -3 instead of the default for the orientation.
-            if (anchorType == 1 || anchorType == 2) {
-                return -3;
+            if (anchorType == Anchor.TYPE_CENTER || anchorType == Anchor.TYPE_BOTTOM) {
+                return Anchor.POSITION_ANCHOR_BY_VIEW;
             }
 
             return super.getAnchorPosition(anchorType, orientation);
