@@ -15,6 +15,7 @@ import com.valsaren.android.regular.hud.toll_roads.TollRoadsSlideUpAdapter;
 import com.valsaren.android.regular.hud.walking_mode_alert.WalkingAlertSlideUpAdapter;
 import com.valsaren.android.regular.map_reports.list.MapReportListSlideUpAdapter;
 import com.valsaren.android.regular.map_reports.specific.MapReportSpecificSlideUpAdapter;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.SlideUp;
 import com.valsaren.components.slideup.SlideUpAdapter;
 import com.valsaren.components.slideup.SlideUpAdapterManager;
@@ -48,7 +49,7 @@ public class DefaultHudInfoManager extends UiManager {
         final SlideUpAdapter currentAdapter = mAdapterManager.getCurrentAdapter();
 
         // Moves the current slide-up to anchor 3; with no adapter shown nothing happens.
-        if (currentAdapter != null) currentAdapter.setCurrentAnchor(3);
+        if (currentAdapter != null) currentAdapter.setCurrentAnchor(Anchor.TYPE_CLOSED);
     }
 
     public void setSlideUp(SlideUp slideUp) {

@@ -113,7 +113,7 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 	@Override
 	public void onCurrentAnchorChanged(int anchor) {
 		// Reaching anchor 3 closes the dialog the same way as back or cancel.
-		if (anchor == 3){
+		if (anchor == Anchor.TYPE_CLOSED){
 			cancel();
 		}
 	}

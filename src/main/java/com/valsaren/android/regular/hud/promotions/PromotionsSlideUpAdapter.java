@@ -40,7 +40,7 @@ public class PromotionsSlideUpAdapter extends SlideUpAdapter<PromotionsSlideUpAd
 	public void onCurrentAnchorChanged(int currentAnchor) {
 		// Anchor 3 is the position reached by stepping back from any anchor, so reaching it closes
 		// the slide-up.
-		if (currentAnchor == 3) {
+		if (currentAnchor == Anchor.TYPE_CLOSED) {
 			close();
 		}
 	}

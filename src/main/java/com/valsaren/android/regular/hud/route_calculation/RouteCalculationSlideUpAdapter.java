@@ -45,7 +45,7 @@ public class RouteCalculationSlideUpAdapter extends SlideUpAdapter<RouteCalculat
 	@Override
 	public void onCurrentAnchorChanged(int currentAnchor) {
 		// Anchor 3 closes the slide-up, as in the promotions adapter.
-		if (currentAnchor == 3) {
+		if (currentAnchor == Anchor.TYPE_CLOSED) {
 			close();
 		}
 	}

@@ -69,7 +69,7 @@ public class SafetyCameraSlideUpAdapter extends SlideUpAdapter<SafetyCameraSlide
   @Override
   public void onCurrentAnchorChanged(int currentAnchor) {
     // Reaching anchor 3 closes the panel.
-    if (currentAnchor == 3) {
+    if (currentAnchor == Anchor.TYPE_CLOSED) {
       close();
     }
   }

@@ -72,7 +72,7 @@ public class TollRoadsSlideUpAdapter extends SlideUpAdapter<TollRoadsSlideUpAdap
     @Override
     public void onCurrentAnchorChanged(int anchor) {
         // anchor 3 is the hidden state
-        if (anchor == 3) {
+        if (anchor == Anchor.TYPE_CLOSED) {
             close();
         }
     }

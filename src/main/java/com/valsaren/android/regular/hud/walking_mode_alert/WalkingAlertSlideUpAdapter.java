@@ -58,7 +58,7 @@ public class WalkingAlertSlideUpAdapter extends SlideUpAdapter<WalkingAlertSlide
     @Override
     public void onCurrentAnchorChanged(int anchor) {
         // anchor 3 is the hidden state
-        if (anchor == 3) {
+        if (anchor == Anchor.TYPE_CLOSED) {
             close();
         }
     }
