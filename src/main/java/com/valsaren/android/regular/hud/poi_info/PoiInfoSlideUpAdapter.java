@@ -153,7 +153,7 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
                     // This runs inside the super constructor's aftermath, so the anchor is already
                     // set: 0 when full screen, otherwise 2. Searches therefore start here only in
                     // full-screen mode.
-                    if (getCurrentAnchor() == 1 || getCurrentAnchor() == 0) {
+                    if (getCurrentAnchor() == Anchor.TYPE_CENTER || getCurrentAnchor() == Anchor.TYPE_FULLSCREEN) {
                         pageData.startFinders();
                     }
                 }
@@ -522,7 +522,7 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
                         // Searches are not started at anchor 2. startSearch prevents starting them
                         // twice. Results that arrived while this page was not current are
                         // committed here.
-                        if (!data.full && getCurrentAnchor() != 2
+                        if (!data.full && getCurrentAnchor() != Anchor.TYPE_BOTTOM
                                 && !data.startSearch) {
                             data.startFinders();
                         } else if (data.full && !data.commit) {
@@ -538,13 +538,13 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
             }
             if (getCurrentPage() > -1) {
                 zoomSet.add(this.data.get(getCurrentPage()).poiItem);
-                if (getCurrentAnchor() == 1 || getCurrentAnchor() == 2) {
+                if (getCurrentAnchor() == Anchor.TYPE_CENTER || getCurrentAnchor() == Anchor.TYPE_BOTTOM) {
                     notifyOnZoomingToPoi(content, zoomSet, getCurrentAnchor(), showGpsPosition, makeZoom, false, false);
                     // A makeZoom value of false applies only to the next zoom. It resets to true
                     // after use.
                     makeZoom = true;
                 }
-                if ((getCurrentAnchor() == 1 || getCurrentAnchor() == 0)
+                if ((getCurrentAnchor() == Anchor.TYPE_CENTER || getCurrentAnchor() == Anchor.TYPE_FULLSCREEN)
                         && !(data.poiItem.isMapReport() || data.poiItem.isUser())) {
                     commitW3W(this.data.get(getCurrentPage()));
                 }
@@ -609,13 +609,13 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
         // return skips the rest, and setCurrentAnchor presumably re-enters with anchor 1.
         if (content.getLastOrientation() == Configuration.ORIENTATION_LANDSCAPE
                 && orientation == Configuration.ORIENTATION_PORTRAIT
-                && content.getLandscapeAnchor() == 0
-                && content.getPortraitAnchor() == 1) {
-            setCurrentAnchor(1);
+                && content.getLandscapeAnchor() == Anchor.TYPE_FULLSCREEN
+                && content.getPortraitAnchor() == Anchor.TYPE_CENTER) {
+            setCurrentAnchor(Anchor.TYPE_CENTER);
             content.setLandscapeAnchor(-1);
             return;
         }
-        boolean isOpen = anchor == 0 || anchor == 1;
+        boolean isOpen = anchor == Anchor.TYPE_FULLSCREEN || anchor == Anchor.TYPE_CENTER;
         if (getCurrentPage() != -1) {
             if (!data.get(getCurrentPage()).full && !data.get(getCurrentPage()).poiItem.isMapReport() &&
                     !data.get(getCurrentPage()).poiItem.isUser()
@@ -636,7 +636,7 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
 
         // Anchor 3 means closed: throttled ad updates stop, the ad views are detached, and
         // animations are stopped before close().
-        if (anchor == 3) {
+        if (anchor == Anchor.TYPE_CLOSED) {
             subscription.clear();
             AdvertManager advertManager = AdvertManager.getInstance();
             advertManager.removeViewFromContainer(headAd);
@@ -645,8 +645,8 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
             destroyAnimation();
             close();
         }
-        if (anchor == 1 || anchor == 2) {
-            notifyOnZoomingToPoi(content, zoomSet, anchor, showGpsPosition, makeZoom, useRecordTypeForZoom, anchor == 2);
+        if (anchor == Anchor.TYPE_CENTER || anchor == Anchor.TYPE_BOTTOM) {
+            notifyOnZoomingToPoi(content, zoomSet, anchor, showGpsPosition, makeZoom, useRecordTypeForZoom, anchor == Anchor.TYPE_BOTTOM);
             // The record type is used for zooming only on the first zoom after it is set.
             useRecordTypeForZoom = false;
             makeZoom = true;
@@ -698,8 +698,8 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
      */
     @Override
     public void onTouchDownOutside() {
-        if (getCurrentAnchor() == 1) {
-            setCurrentAnchor(2);
+        if (getCurrentAnchor() == Anchor.TYPE_CENTER) {
+            setCurrentAnchor(Anchor.TYPE_BOTTOM);
             if (poiInfoListener != null) {
                 poiInfoListener.onTouchOutside();
             }

@@ -138,8 +138,8 @@ public class EniroPoiInfoSlideUpAdapter extends
             // Items are only ever added to the zoom set, so it grows with every page visited and
             // the zoom covers all items seen so far.
             zoomSet.add(content.getPoiItemList().get(getCurrentPage()));
-            if (getCurrentAnchor() == 1
-                    || getCurrentAnchor() == 2) {
+            if (getCurrentAnchor() == Anchor.TYPE_CENTER
+                    || getCurrentAnchor() == Anchor.TYPE_BOTTOM) {
                 notifyOnZoomingToPoi(content, zoomSet, getCurrentAnchor(), showGpsPosition,
                         makeZoom, false, false);
                 // Resets makeZoom so that a suppressed zoom applies to this one page change only.
@@ -158,7 +158,7 @@ public class EniroPoiInfoSlideUpAdapter extends
         // Anchor 3 closes the panel: pending detail searches are cancelled and the image timer is
         // stopped. The method then continues, so the orientation and anchor are still recorded for
         // anchor 3.
-        if (anchor == 3) {
+        if (anchor == Anchor.TYPE_CLOSED) {
             close();
 
             for (EniroPageData data : pageDataList) {
@@ -176,9 +176,9 @@ public class EniroPoiInfoSlideUpAdapter extends
         // for this change.
         if (content.getLastOrientation() == Configuration.ORIENTATION_LANDSCAPE
                 && orientation == Configuration.ORIENTATION_PORTRAIT
-                && content.getLandscapeAnchor() == 0
-                && content.getPortraitAnchor() == 1) {
-            setCurrentAnchor(1);
+                && content.getLandscapeAnchor() == Anchor.TYPE_FULLSCREEN
+                && content.getPortraitAnchor() == Anchor.TYPE_CENTER) {
+            setCurrentAnchor(Anchor.TYPE_CENTER);
             content.setLandscapeAnchor(-1);
             return;
         }
@@ -192,9 +192,9 @@ public class EniroPoiInfoSlideUpAdapter extends
         // Only anchors 1 and 2 trigger a zoom. The record-type flag is passed once and then
         // cleared, and makeZoom is reset to true, so a setMakeZoom(false) call suppresses at most
         // one zoom.
-        if (anchor == 1 || anchor == 2) {
+        if (anchor == Anchor.TYPE_CENTER || anchor == Anchor.TYPE_BOTTOM) {
             notifyOnZoomingToPoi(content, zoomSet, anchor, showGpsPosition,
-                    makeZoom, useRecordTypeForZoom, anchor == 2);
+                    makeZoom, useRecordTypeForZoom, anchor == Anchor.TYPE_BOTTOM);
             useRecordTypeForZoom = false;
             makeZoom = true;
         }
@@ -258,8 +258,8 @@ public class EniroPoiInfoSlideUpAdapter extends
     public void onTouchDownOutside() {
         // A touch outside only collapses the panel from the header anchor 1 to the body anchor 2.
         // The listener is told only in that case.
-        if (getCurrentAnchor() == 1) {
-            setCurrentAnchor(2);
+        if (getCurrentAnchor() == Anchor.TYPE_CENTER) {
+            setCurrentAnchor(Anchor.TYPE_BOTTOM);
             if (listener != null) {
                 listener.onTouchOutside();
             }
@@ -352,7 +352,7 @@ public class EniroPoiInfoSlideUpAdapter extends
         /**
          * Starts at the default anchor 2, matching EniroPoiAnchorAdapter.getDefaultAnchor().
          */
-        public int anchorType = 2;
+        public int anchorType = Anchor.TYPE_BOTTOM;
 
         private CompanyDetailSearch detailsSearch;
 

@@ -25,6 +25,7 @@ import com.valsaren.android.base.common.utils.AnimationUtils;
 import com.valsaren.android.regular.fullscreen.CustomCirclePageIndicator;
 import com.valsaren.android.regular.hud.poi_info.eniro.EniroPoiHelper.EniroDisplayedInfo;
 import com.valsaren.android.regular.hud.poi_info.eniro.EniroPoiInfoSlideUpAdapter.EniroPageData;
+import com.valsaren.components.slideup.Anchor;
 import com.squareup.picasso.Picasso;
 import com.transitionseverywhere.TransitionManager;
 
@@ -299,7 +300,7 @@ public class EniroPoiSlideUpBody extends BaseView implements View.OnClickListene
 
     public void updateScene() {
         // anchor type 2 shows the extra drive button on top
-        if (pageData.anchorType == 2) {
+        if (pageData.anchorType == Anchor.TYPE_BOTTOM) {
             setBottomScene();
         } else {
             setDefaultScene();
