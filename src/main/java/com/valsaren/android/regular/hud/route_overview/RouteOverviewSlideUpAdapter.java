@@ -416,7 +416,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
                 }
                 RouteOverviewBodySlideUp bodySlideUp = (RouteOverviewBodySlideUp) holder.getPageContent().getBody();
                 boolean statusSearch = bodySlideUp.needSearchNearby();
-                if (statusSearch && getCurrentAnchor() == 0) {
+                if (statusSearch && getCurrentAnchor() == Anchor.TYPE_FULLSCREEN) {
                     prepareAndStartSearch();
                 }
             }
@@ -476,14 +476,14 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         // Anchor 3 tears the panel down: pulse animations stop, every navigation subscription is
         // dropped, then the panel closes. Any later anchor check in this method still runs after
         // close().
-        if (anchor == 3) {
+        if (anchor == Anchor.TYPE_CLOSED) {
             destroyAnimation();
             subscription.clear();
             close();
         }
         // Anchor 2 jumps to the route the engine reports as current before resubscribing, so the
         // shown page matches the active route and not the last page the user swiped to.
-        if (anchor == 2) {
+        if (anchor == Anchor.TYPE_BOTTOM) {
             if (routeSelector != null) {
                 setCurrentPage(valsarenControl.getCurrentRouteIndex());
             }
@@ -491,7 +491,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
         }
         // The direction-list stream is live only at anchor 0. Every other anchor clears it, so
         // updateDirectionList never runs while the panel sits elsewhere.
-        if (anchor != 0) {
+        if (anchor != Anchor.TYPE_FULLSCREEN) {
             directionSubscription.clear();
         } else {
             // Anchor 0 resubscribes from scratch, starts the nearby search, then adds a fresh
@@ -534,8 +534,8 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
     @Override
     public void onTouchDownOutside() {
         // A tap outside while at anchor 1 moves the panel to anchor 2.
-        if (getCurrentAnchor() == 1) {
-            setCurrentAnchor(2);
+        if (getCurrentAnchor() == Anchor.TYPE_CENTER) {
+            setCurrentAnchor(Anchor.TYPE_BOTTOM);
         }
     }
 
