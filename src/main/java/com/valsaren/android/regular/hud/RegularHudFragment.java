@@ -156,6 +156,7 @@ import com.valsaren.android.regular.search.v2.eniro.EniroChooseItemDialogFragmen
 import com.valsaren.android.regular.share_my_ride.RegularResetShareMyRideDialogFragment;
 import com.valsaren.android.regular.share_my_ride.ShareMyRideActivity;
 import com.valsaren.android.regular.share_my_ride.ShareMyRidePanel;
+import com.valsaren.components.slideup.Anchor;
 import com.valsaren.components.slideup.SlideUp;
 import com.valsaren.components.slideup.SlideUpAdapter;
 import com.valsaren.components.slideup.SlideUpAdapterManager;
@@ -1169,11 +1170,11 @@ public class RegularHudFragment extends HudFragment implements
         if (!W3wSearchHelperProvider.isInitialized()) {
             setViewVisibility(mElneVia, View.GONE);
         } else if (shouldShowW3w && mPoiItemInfoAdapter != null &&
-                (mPoiItemInfoAdapter.getCurrentAnchor() == 1 || mPoiItemInfoAdapter.getCurrentAnchor() == 2) &&
+                (mPoiItemInfoAdapter.getCurrentAnchor() == Anchor.TYPE_CENTER || mPoiItemInfoAdapter.getCurrentAnchor() == Anchor.TYPE_BOTTOM) &&
                 getCurrentInfoType() == HudInfoType.Poi) {
             setViewVisibility(mElneVia, visible);
         } else if (shouldShowW3w && eniroPoiInfoSlideUpAdapter != null &&
-                (eniroPoiInfoSlideUpAdapter.getCurrentAnchor() == 1 || eniroPoiInfoSlideUpAdapter.getCurrentAnchor() == 2) &&
+                (eniroPoiInfoSlideUpAdapter.getCurrentAnchor() == Anchor.TYPE_CENTER || eniroPoiInfoSlideUpAdapter.getCurrentAnchor() == Anchor.TYPE_BOTTOM) &&
                 getCurrentInfoType() == HudInfoType.EniroPoiSlideUp) {
             setViewVisibility(mElneVia, visible);
         }
@@ -1184,8 +1185,8 @@ public class RegularHudFragment extends HudFragment implements
     }
 
     private void calculateStartingSlideUpData() {
-        int anchor1Height = mSlideUp.getAnchorHeight(1);
-        int anchor2Height = mSlideUp.getAnchorHeight(2);
+        int anchor1Height = mSlideUp.getAnchorHeight(Anchor.TYPE_CENTER);
+        int anchor2Height = mSlideUp.getAnchorHeight(Anchor.TYPE_BOTTOM);
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
@@ -1200,13 +1201,13 @@ public class RegularHudFragment extends HudFragment implements
             // listener as not yet computed, so this only runs once the anchors differ and anchor 2
             // is non-zero.
             stepAlpha = 1f / (anchor2Height - anchor1Height);
-            int height = mSlideUp.getHeight() - mSlideUp.getAnchorHeight(2);
+            int height = mSlideUp.getHeight() - mSlideUp.getAnchorHeight(Anchor.TYPE_BOTTOM);
             mSlideUpData.setMaxHeight(height);
         }
     }
 
     private void setBottomSlideUpHeight() {
-        int anchor2Height = mSlideUp.getAnchorHeight(2);
+        int anchor2Height = mSlideUp.getAnchorHeight(Anchor.TYPE_BOTTOM);
         // The bottom area is only reserved for POI and route overview panels, and only once anchor
         // 2 has a height; everything else reserves nothing.
         int height = (anchor2Height == 0 || (!isPoiSlideUp() && getCurrentInfoType() != HudInfoType.RouteOverview)) ? 0 : mSlideUp.getHeight() - anchor2Height;
@@ -1625,7 +1626,7 @@ public class RegularHudFragment extends HudFragment implements
                     mapRightPadding = getResources().getDimensionPixelSize(R.dimen.in_car_route_overview_buttons) * 2;
                     // For Eniro panels the bottom padding equals the height that the panel covers
                     // at anchor 1.
-                    mapBottomPadding = mSlideUp.getHeight() - mSlideUp.getAnchorHeight(1);
+                    mapBottomPadding = mSlideUp.getHeight() - mSlideUp.getAnchorHeight(Anchor.TYPE_CENTER);
                 } else {
                     mapLeftPadding = getResources().getDimensionPixelSize(R.dimen.spacing_small);
                     mapRightPadding = getResources().getDimensionPixelSize(R.dimen.in_car_route_overview_buttons) / 2;
@@ -1650,7 +1651,7 @@ public class RegularHudFragment extends HudFragment implements
     private int getTopHeight() {
         int height = getResources().getDimensionPixelOffset(R.dimen.spacing_normal_plus);
         // Room for a banner ad is kept at the top unless the panel is at anchor 1.
-        if (mSlideUp != null && mSlideUp.getAnchor() != 1) {
+        if (mSlideUp != null && mSlideUp.getAnchor() != Anchor.TYPE_CENTER) {
             height += AdSize.BANNER.getHeight();
         }
 
@@ -1848,10 +1849,10 @@ public class RegularHudFragment extends HudFragment implements
     @Override
     public void setState() {
         // A POI panel resting at anchor 1 is moved to anchor 2.
-        if (mPoiItemInfoAdapter != null && mPoiItemInfoAdapter.getCurrentAnchor() == 1)
-            mPoiItemInfoAdapter.setCurrentAnchor(2);
-        if (eniroPoiInfoSlideUpAdapter != null && eniroPoiInfoSlideUpAdapter.getCurrentAnchor() == 1)
-            eniroPoiInfoSlideUpAdapter.setCurrentAnchor(2);
+        if (mPoiItemInfoAdapter != null && mPoiItemInfoAdapter.getCurrentAnchor() == Anchor.TYPE_CENTER)
+            mPoiItemInfoAdapter.setCurrentAnchor(Anchor.TYPE_BOTTOM);
+        if (eniroPoiInfoSlideUpAdapter != null && eniroPoiInfoSlideUpAdapter.getCurrentAnchor() == Anchor.TYPE_CENTER)
+            eniroPoiInfoSlideUpAdapter.setCurrentAnchor(Anchor.TYPE_BOTTOM);
     }
 
     public void initThanksDialog() {
@@ -2588,9 +2589,9 @@ public class RegularHudFragment extends HudFragment implements
             boolean isEniroPoiInfo = getCurrentInfoType() == HudInfoType.EniroPoiSlideUp;
 
             int visibleHeight = mSlideUp.getHeight() - position;
-            int anchor2Height = mSlideUp.getAnchorHeight(2);
-            int anchor1Height = mSlideUp.getAnchorHeight(1);
-            int anchor0Height = mSlideUp.getAnchorHeight(0);
+            int anchor2Height = mSlideUp.getAnchorHeight(Anchor.TYPE_BOTTOM);
+            int anchor1Height = mSlideUp.getAnchorHeight(Anchor.TYPE_CENTER);
+            int anchor0Height = mSlideUp.getAnchorHeight(Anchor.TYPE_FULLSCREEN);
             if (!isEniroPoiInfo) {
                 if (anchor0Height == position) {
                     ((MainActivity) getActivity()).setStatusBarColor(DayPeriod.getColor(mSlideUp.getContext(), R.attr.headerBackgroundColor));
@@ -2672,7 +2673,7 @@ public class RegularHudFragment extends HudFragment implements
 
             // Anchor 3 is treated as the collapsed state: the adapter tag is refreshed, the route
             // overview controls are shown again and the toolbar is hidden.
-            if (anchor == 3) {
+            if (anchor == Anchor.TYPE_CLOSED) {
                 mSlideUpData.setCurrentAdapterTag(DefaultHudInfoManager.toAdapterTag(getCurrentInfoType()));
 
                 HudInfoType currentInfoType = getCurrentInfoType();
@@ -2681,11 +2682,11 @@ public class RegularHudFragment extends HudFragment implements
                 DefaultHudInfoManager.toAdapterTag(currentInfoType);
             }
 
-            if (anchor == 3 && getCurrentInfoType() != HudInfoType.RouteOverview) {
+            if (anchor == Anchor.TYPE_CLOSED && getCurrentInfoType() != HudInfoType.RouteOverview) {
                 changeViewsAlpha(1, false);
             }
 
-            if (anchor == 3) {
+            if (anchor == Anchor.TYPE_CLOSED) {
                 if (isToolbarVisible) {
                     mBinding.toolbar.animate()
                             .translationY(-mBinding.toolbar.getHeight())
@@ -2701,7 +2702,7 @@ public class RegularHudFragment extends HudFragment implements
 
             // Any anchor other than 2 dismisses the slide-up tutorials, since they describe
             // dragging from that position.
-            if (anchor != 2) {
+            if (anchor != Anchor.TYPE_BOTTOM) {
                 finishTutorialSlideUp();
                 finishTutorialSlideAcross();
             }
