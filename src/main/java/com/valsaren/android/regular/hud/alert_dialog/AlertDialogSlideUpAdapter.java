@@ -92,8 +92,8 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 	}
 
 	@Override
-	public AlertDialogViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int position) {
-		return new AlertDialogViewHolder(this, new AlertDialogPageContent(inflater, parents), position);
+	public AlertDialogViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int pageType) {
+		return new AlertDialogViewHolder(this, new AlertDialogPageContent(inflater, parents), pageType);
 	}
 
 	@Override
@@ -167,8 +167,8 @@ public class AlertDialogSlideUpAdapter extends SlideUpAdapter<AlertDialogSlideUp
 
 	public class AlertDialogViewHolder extends PageViewHolder<AlertDialogSlideUpAdapter, AlertDialogPageContent>{
 
-		public AlertDialogViewHolder(AlertDialogSlideUpAdapter adapter, AlertDialogPageContent pageContent, int position) {
-			super(adapter, pageContent, position);
+		public AlertDialogViewHolder(AlertDialogSlideUpAdapter adapter, AlertDialogPageContent pageContent, int pageType) {
+			super(adapter, pageContent, pageType);
 		}
 
 	}

@@ -348,14 +348,14 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
     }
 
     @Override
-    public PoiInfoViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int position) {
+    public PoiInfoViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int pageType) {
         ((NestedScrollView) parents.getBodyParent()).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 eventPublishSubject.onNext(Event.SCROLL_CHANGED);
             }
         });
-        return new PoiInfoViewHolder(this, new PoiInfoPageContent(inflater, parents, position), position);
+        return new PoiInfoViewHolder(this, new PoiInfoPageContent(inflater, parents, pageType), pageType);
     }
 
     public void changeFavouriteState(boolean favourite) {
@@ -999,8 +999,8 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
     }
 
     public class PoiInfoViewHolder extends PageViewHolder<PoiInfoSlideUpAdapter, PoiInfoPageContent> {
-        public PoiInfoViewHolder(PoiInfoSlideUpAdapter adapter, PoiInfoPageContent pageContent, int posistion) {
-            super(adapter, pageContent, posistion);
+        public PoiInfoViewHolder(PoiInfoSlideUpAdapter adapter, PoiInfoPageContent pageContent, int pageType) {
+            super(adapter, pageContent, pageType);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class PoiInfoSlideUpAdapter extends SlideUpAdapter<PoiInfoSlideUpAdapter.
         private final PoiInfoHeaderSlideUp header;
         private final PoiInfoBodySlideUp body;
 
-        public PoiInfoPageContent(LayoutInflater inflater, PageContentParents parents, int position) {
+        public PoiInfoPageContent(LayoutInflater inflater, PageContentParents parents, int pageType) {
             header = new PoiInfoHeaderSlideUp(parents.getHeaderParent().getContext());
             body = new PoiInfoBodySlideUp(parents.getBodyParent().getContext());
         }

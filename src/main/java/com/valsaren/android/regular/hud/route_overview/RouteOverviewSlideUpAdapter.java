@@ -339,10 +339,10 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
     }
 
     @Override
-    public RouteOverviewViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int page) {
+    public RouteOverviewViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int pageType) {
         return new RouteOverviewViewHolder(this,
                 new RouteOverviewPageContent(inflater, parents),
-                page);
+                pageType);
     }
 
     /**
@@ -702,8 +702,8 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
     }
 
     class RouteOverviewViewHolder extends PageViewHolder<RouteOverviewSlideUpAdapter, RouteOverviewPageContent> {
-        RouteOverviewViewHolder(RouteOverviewSlideUpAdapter adapter, RouteOverviewPageContent routeOverviewPageContent, int page) {
-            super(adapter, routeOverviewPageContent, page);
+        RouteOverviewViewHolder(RouteOverviewSlideUpAdapter adapter, RouteOverviewPageContent routeOverviewPageContent, int pageType) {
+            super(adapter, routeOverviewPageContent, pageType);
         }
     }
 

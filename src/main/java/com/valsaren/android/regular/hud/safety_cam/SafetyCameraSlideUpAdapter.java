@@ -44,9 +44,9 @@ public class SafetyCameraSlideUpAdapter extends SlideUpAdapter<SafetyCameraSlide
   }
 
   @Override
-  public SafetyCameraViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parentRoutines, int viewType) {
+  public SafetyCameraViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int pageType) {
     // Each page gets a fresh header built from the camera data given to this adapter.
-    return new SafetyCameraViewHolder(this, new SafetyCameraPageContent(inflater, parentRoutines), viewType);
+    return new SafetyCameraViewHolder(this, new SafetyCameraPageContent(inflater, parents), pageType);
   }
 
   @Override
@@ -103,8 +103,8 @@ public class SafetyCameraSlideUpAdapter extends SlideUpAdapter<SafetyCameraSlide
 
   public class SafetyCameraViewHolder extends PageViewHolder<SafetyCameraSlideUpAdapter, SafetyCameraPageContent> {
 
-    public SafetyCameraViewHolder(SafetyCameraSlideUpAdapter adapter, SafetyCameraPageContent itemView, int viewType) {
-      super(adapter, itemView, viewType);
+    public SafetyCameraViewHolder(SafetyCameraSlideUpAdapter adapter, SafetyCameraPageContent pageContent, int pageType) {
+      super(adapter, pageContent, pageType);
     }
   }
 

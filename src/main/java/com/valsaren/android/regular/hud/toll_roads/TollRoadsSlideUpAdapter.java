@@ -50,8 +50,8 @@ public class TollRoadsSlideUpAdapter extends SlideUpAdapter<TollRoadsSlideUpAdap
     }
 
     @Override
-    public TollRoadsViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int position) {
-        return new TollRoadsViewHolder(this, new TollRoadsPageContent(parents.getHeaderParent().getContext()), position);
+    public TollRoadsViewHolder onCreatePageViewHolder(LayoutInflater inflater, PageContentParents parents, int pageType) {
+        return new TollRoadsViewHolder(this, new TollRoadsPageContent(parents.getHeaderParent().getContext()), pageType);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class TollRoadsSlideUpAdapter extends SlideUpAdapter<TollRoadsSlideUpAdap
     }
 
     public class TollRoadsViewHolder extends PageViewHolder<TollRoadsSlideUpAdapter, TollRoadsPageContent> {
-        public TollRoadsViewHolder(TollRoadsSlideUpAdapter adapter, TollRoadsPageContent pageContent, int position) {
-            super(adapter, pageContent, position);
+        public TollRoadsViewHolder(TollRoadsSlideUpAdapter adapter, TollRoadsPageContent pageContent, int pageType) {
+            super(adapter, pageContent, pageType);
         }
     }
 }

@@ -226,12 +226,12 @@ public class EniroPoiInfoSlideUpAdapter extends
 
     @Override
     public EniroPoiViewHolder onCreatePageViewHolder(LayoutInflater inflater,
-            PageContentParents parents, int currentPage) {
+            PageContentParents parents, int pageType) {
         // The layout inflater is not used. The body view is built from the context of the body
         // parent.
         PageContent pageContent = new EniroPoiPageContent(inflater, parents);
 
-        return new EniroPoiViewHolder(this, (EniroPoiPageContent) pageContent, currentPage);
+        return new EniroPoiViewHolder(this, (EniroPoiPageContent) pageContent, pageType);
     }
 
     @Override
@@ -317,8 +317,8 @@ public class EniroPoiInfoSlideUpAdapter extends
     public class EniroPoiViewHolder
             extends PageViewHolder<EniroPoiInfoSlideUpAdapter, EniroPoiPageContent> {
 
-        public EniroPoiViewHolder(EniroPoiInfoSlideUpAdapter adapter, EniroPoiPageContent pageContent, int pageNumber) {
-            super(adapter, pageContent, pageNumber);
+        public EniroPoiViewHolder(EniroPoiInfoSlideUpAdapter adapter, EniroPoiPageContent pageContent, int pageType) {
+            super(adapter, pageContent, pageType);
         }
     }
 
