@@ -374,7 +374,7 @@ public class RouteOverviewSlideUpAdapter extends SlideUpAdapter<RouteOverviewSli
             }
         }
 
-        // Any plan with waypoints disables alternative routes, even after line 333 enabled them.
+        // Any plan with waypoints disables alternative routes, even after the call above enabled them.
         if (getRoutingHelper().getRoute() != null && getRoutingHelper().getRoute().plan().waypoints.length > 0) {
             pageContent.body.setAlternativeRouteDisabled();
         }
