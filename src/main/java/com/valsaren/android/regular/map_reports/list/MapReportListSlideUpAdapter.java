@@ -54,7 +54,7 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
 
     @Override
     public void onBindPageViewHolder(MapReportListViewHolder holder, int pageIndex) {
-        MapReportListPageContent pageContent = (MapReportListPageContent) holder.getPageContent();
+        MapReportListPageContent pageContent = holder.getPageContent();
         // Falls back to the generic map reports title when there is no address or its street is
         // empty.
         String title = content.address == null || TextUtils.isEmpty(content.address.street) ?

@@ -75,9 +75,7 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
     @Override
     public void onBindPageViewHolder(MapReportSpecificViewHolder pageViewHolder,
                                      int pageIndex) {
-        // The cast holds because onCreatePageViewHolder always builds a
-        // MapReportSpecificPageContent.
-        MapReportSpecificPageContent pageContent = (MapReportSpecificPageContent)pageViewHolder.getPageContent();
+        MapReportSpecificPageContent pageContent = pageViewHolder.getPageContent();
 
         // Header and body were built to match the report type in MapReportSpecificPageContent, so
         // binding only fills in the title and the content.

@@ -195,7 +195,7 @@ public class SeekBarPreference extends Preference implements
     @Override
     protected Object onGetDefaultValue(TypedArray ta, int index)
     {
-        return (float) ta.getFloat(index, DEFAULT_VALUE);
+        return ta.getFloat(index, DEFAULT_VALUE);
     }
 
     @Override

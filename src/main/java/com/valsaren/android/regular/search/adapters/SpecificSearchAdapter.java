@@ -283,7 +283,7 @@ public class SpecificSearchAdapter extends RecyclerView.Adapter<BaseClickableVie
         if(changeDataListener!=null){
             // The item is read from the search's list at the same index. This assumes both lists
             // still line up at that position.
-            changeDataListener.onAddData((PoiItem) search.getSpecificSearchResults().get(position), position);
+            changeDataListener.onAddData(search.getSpecificSearchResults().get(position), position);
         }
 
         searchResults.add(position, search.getSpecificSearchResults().get(position));

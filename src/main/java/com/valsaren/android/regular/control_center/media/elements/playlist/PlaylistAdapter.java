@@ -401,7 +401,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         // The selector gives positions highest first, so each removal leaves the remaining
         // positions valid; they are cleared afterwards, as none of them is valid any more.
         for (int i = 0, s = selector.getSelectedItems().size() - 1; i <= s; i++) {
-            removeItem(((Integer) selector.getSelectedItems().get(i)).intValue());
+            removeItem(selector.getSelectedItems().get(i).intValue());
         }
         selector.clearSelections();
     }
