@@ -22,8 +22,7 @@ public class ProfileLoadingDialog extends DialogFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dialog_profile_loading, container, false);
-		return view;
+		return inflater.inflate(R.layout.dialog_profile_loading, container, false);
 	}
 
 	@NonNull

@@ -37,8 +37,7 @@ public class PlaylistMainActivity extends SimpleMediaActivity {
      * @param context -- current context
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, PlaylistMainActivity.class);
-        return intent;
+        return new Intent(context, PlaylistMainActivity.class);
     }
 
     @Override

@@ -16,8 +16,7 @@ import evtavo.mapreports.reports.MapReport;
 public class SentMapErrorsFragment extends SentReportsFragment {
 
     public static SentMapErrorsFragment newInstance() {
-        SentMapErrorsFragment fragment = new SentMapErrorsFragment();
-        return fragment;
+        return new SentMapErrorsFragment();
     }
 
     @Override

@@ -16,8 +16,7 @@ import evtavo.mapreports.reports.MapReport;
 public class SentMapEventsFragment extends SentReportsFragment {
 
     public static SentMapEventsFragment newInstance() {
-        SentMapEventsFragment fragment = new SentMapEventsFragment();
-        return fragment;
+        return new SentMapEventsFragment();
     }
 
     @Override

@@ -128,8 +128,7 @@ public class SentReportsListAdapter extends RecyclerView.Adapter<SentReportsList
 
         BaseReportElementView v = type.createView(parent.getContext());
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class AuthorizationFragment extends AuthBaseFragment implements View.OnCl
                     public String call(LoginResult loginResult) {
                         if (loginResult == null) return "";
                         AccessToken accessToken = loginResult.getAccessToken();
-                        String token = accessToken.getToken();
-                        return token;
+                        return accessToken.getToken();
                     }
                 })
                 .subscribe(new Observer<String>() {

@@ -206,8 +206,7 @@ public class PlaylistManager implements IPlaylistManager {
         }
         // A new array is built on every call from the shuffled or original list, depending on the
         // current flag.
-        Song[] songs = list.toArray(new Song[list.size()]);
-        return songs;
+        return list.toArray(new Song[list.size()]);
     }
 
     @Override

@@ -118,8 +118,7 @@ public abstract class PlaylistItemView extends BaseView implements View.OnClickL
         if (getBackground() == null) {
             return;
         }
-        int a = calculateAlpha(alpha);
-        getBackground().setAlpha(a);
+        getBackground().setAlpha(calculateAlpha(alpha));
     }
 
     public void setSubIcon(int resId) {
