@@ -46,14 +46,14 @@ final class RecentSearchQueriesAdapter extends RecyclerView.Adapter<RecentSearch
         String name = "";
         // Type 0 takes the raw query text; the other types overwrite name below, and any unknown
         // type stays an empty row.
-        if (firstScreenItem.type == 0)
+        if (firstScreenItem.type == FirstScreenItem.TYPE_SEARCH_QUERY)
         {
             name = firstScreenItem.query;
         }
 
         int drawable_id = R.drawable.ic_eniro_search_grey;
 
-        if (firstScreenItem.type == 2)
+        if (firstScreenItem.type == FirstScreenItem.TYPE_FAVOURITE)
         {
             PoiItem allItemData = firstScreenItem.poiItem;
             if (allItemData != null)
@@ -64,7 +64,7 @@ final class RecentSearchQueriesAdapter extends RecyclerView.Adapter<RecentSearch
             drawable_id = R.drawable.ic_favourite_grey;
         }
 
-        if (firstScreenItem.type == 1)
+        if (firstScreenItem.type == FirstScreenItem.TYPE_RECENT)
         {
             PoiItem allItemData = firstScreenItem.poiItem;
             if (allItemData != null)
@@ -101,14 +101,14 @@ final class RecentSearchQueriesAdapter extends RecyclerView.Adapter<RecentSearch
         // Types 1 and 2 both hand over the PoiItem; other types are ignored.
         switch (firstScreenItem.type)
         {
-            case 0:
+            case FirstScreenItem.TYPE_SEARCH_QUERY:
             {
                 listener.onRecentSearchQuerySelected(firstScreenItem.query);
                 break;
             }
 
-            case 1:
-            case 2:
+            case FirstScreenItem.TYPE_RECENT:
+            case FirstScreenItem.TYPE_FAVOURITE:
             {
                 listener.onPoiItemSelected(firstScreenItem.poiItem);
                 break;

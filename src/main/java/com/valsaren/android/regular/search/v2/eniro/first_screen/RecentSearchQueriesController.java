@@ -141,7 +141,7 @@ final class RecentSearchQueriesController
             {
                 // Null rows and empty queries are dropped, so fewer than 5 queries may show.
                 if (searchQuery != null && !TextUtils.isEmpty(searchQuery.query))
-                    items.add(new FirstScreenItem(0, null, searchQuery.query));
+                    items.add(new FirstScreenItem(FirstScreenItem.TYPE_SEARCH_QUERY, null, searchQuery.query));
             }
 
             List<Favorite> favouriteList = DBPoiItem.findNotSpecial("", TableForeignHolder.favourites());
@@ -155,7 +155,7 @@ final class RecentSearchQueriesController
                 {
                     PoiItem poiItem = PoiItemHelper.valueOf(favouriteItem);
                     poiItem.favourite = true;
-                    items.add(new FirstScreenItem(2, poiItem, null));
+                    items.add(new FirstScreenItem(FirstScreenItem.TYPE_FAVOURITE, poiItem, null));
 
                 }
             }
@@ -172,7 +172,7 @@ final class RecentSearchQueriesController
                     if (recentItem.address != null && recentItem.address.adminHierarchy != null)
                     {
                         RecentPoiItem poiItem = PoiItemHelper.valueOfRecent(recentItem);
-                        items.add(new FirstScreenItem(1, poiItem, null));
+                        items.add(new FirstScreenItem(FirstScreenItem.TYPE_RECENT, poiItem, null));
                     }
                 }
             }
@@ -204,13 +204,13 @@ final class RecentSearchQueriesController
             {
                 switch (firstScreenItems[0].type)
                 {
-                    case 2:
+                    case FirstScreenItem.TYPE_FAVOURITE:
                     {
                         FavouritesHelper.removePoiItemFromFavourites(firstScreenItems[0].poiItem);
                         break;
                     }
 
-                    case 0:
+                    case FirstScreenItem.TYPE_SEARCH_QUERY:
                     {
                         if (firstScreenItems[0].query != null)
                         {
@@ -223,7 +223,7 @@ final class RecentSearchQueriesController
                         break;
                     }
 
-                    case 1:
+                    case FirstScreenItem.TYPE_RECENT:
                     {
                         RecentsHelper.deleteRecent(firstScreenItems[0].poiItem, null);
                         break;
