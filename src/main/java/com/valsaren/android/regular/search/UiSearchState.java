@@ -77,15 +77,15 @@ public abstract class UiSearchState {
     // Maps the controller state (0 = idle, 1 = in progress, 2 = finished) and item count to a UI state.
     private static int calculateUiSearchState(int controllerState, int itemCount) {
         switch (controllerState) {
-            case 0:
+            case Search.SEARCH_STATE_WAS_NO_SEARCH:
                 return WAS_NO_SEARCH;
 
-            case 1:
+            case Search.SEARCH_STATE_SEARCHING:
                 return itemCount == 0
                         ? SEARCH_IN_PROGRESS_NO_ITEMS
                         : SEARCH_IN_PROGRESS_HAVE_ITEMS;
 
-            case 2:
+            case Search.SEARCH_STATE_COMPLETED:
                 return itemCount == 0
                         ? NO_ITEMS_FOUND
                         : ITEMS_FOUND;
@@ -175,7 +175,7 @@ public abstract class UiSearchState {
         @Override
         protected int getControllerState() {
             // A null Search reads as idle with no items.
-            return mSearch == null ? 0
+            return mSearch == null ? Search.SEARCH_STATE_WAS_NO_SEARCH
                     : mSearch.getSpecificSearchState();
         }
 

@@ -15,6 +15,7 @@ import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.base.search.BaseClickableViewHolder;
+import com.valsaren.android.base.search.Search;
 import com.valsaren.android.in_car.search.common.models.ResultHelper;
 import com.valsaren.android.regular.search.SearchId;
 import com.valsaren.android.regular.search.SearchItemViewHolder;
@@ -460,16 +461,16 @@ public class SearchAdapter extends RecyclerView.Adapter<BaseClickableViewHolder>
             int count = mSectionedSearchAdapter.getSearcherResultCount(sectionId);
 
             // Activated styling marks a finished section whose count is shown.
-            mRoot.setActivated(state == 2);
+            mRoot.setActivated(state == Search.SEARCH_STATE_COMPLETED);
 
             mImageView.setImageResource(SearchId.getSearcherIconRes(sectionId));
             mTextView1.setText(SearchId.getSearcherNameRes(sectionId));
 
             // State 1: search in progress, state 2: result count is shown
-            mProgressBar.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
-            mTextView2.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+            mProgressBar.setVisibility(state == Search.SEARCH_STATE_SEARCHING ? View.VISIBLE : View.GONE);
+            mTextView2.setVisibility(state == Search.SEARCH_STATE_COMPLETED ? View.VISIBLE : View.GONE);
 
-            if (state == 2) {
+            if (state == Search.SEARCH_STATE_COMPLETED) {
                 // Formats with the default locale so the digits match the user's locale.
                 String text = String.format(Locale.getDefault(), "%d", count);
                 mTextView2.setText(text);

@@ -213,18 +213,18 @@ public class SectionedSearchAdapter implements Search.CommonSearchListener {
         // A searching state wins immediately; otherwise any completed state gives 2.
         for (int state : mSearchStates) {
 
-            if (state == 1) {
+            if (state == Search.SEARCH_STATE_SEARCHING) {
                 searching = true;
                 break;
             }
 
-            if (state != 2)
+            if (state != Search.SEARCH_STATE_COMPLETED)
                 continue;
 
             anyCompleted = true;
         }
 
-        return searching ? 1 : anyCompleted ? 2 : 0;
+        return searching ? Search.SEARCH_STATE_SEARCHING : anyCompleted ? Search.SEARCH_STATE_COMPLETED : Search.SEARCH_STATE_WAS_NO_SEARCH;
     }
 
 
@@ -383,12 +383,12 @@ public class SectionedSearchAdapter implements Search.CommonSearchListener {
     private static boolean showHeaderItemInSection(int numberOfResults, int searcherState) {
         // A section header shows while the searcher is not finished or has results; a finished
         // section with no results disappears entirely.
-        return numberOfResults > 0 || searcherState != 2;
+        return numberOfResults > 0 || searcherState != Search.SEARCH_STATE_COMPLETED;
     }
 
     private static boolean showShowMoreItemInSection(int numberOfresults, int maxResultCountInSection, int searcherState) {
         // Show-more appears only once searching has finished and results exceed the per-section
         // cap.
-        return numberOfresults > maxResultCountInSection && (searcherState == 2);
+        return numberOfresults > maxResultCountInSection && (searcherState == Search.SEARCH_STATE_COMPLETED);
     }
 }

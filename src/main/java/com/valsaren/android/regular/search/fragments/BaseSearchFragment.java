@@ -265,7 +265,7 @@ public abstract class BaseSearchFragment extends Fragment implements UiSearchSta
                 && !isCommonSearchDialog()
                 && isCommonSearchDialog() == mSearchController.isCommonSearch()
                 && mSearchController.getQuery().isEmpty()
-                && mSearchController.getSpecificSearchState() == 0
+                && mSearchController.getSpecificSearchState() == Search.SEARCH_STATE_WAS_NO_SEARCH
                 && SearchId.supportsEmptyQuery(mSearchController.getSpecificSearcherId());
     }
 

@@ -226,7 +226,7 @@ public class CommonSearchFragment extends BaseSearchFragment {
 
                         // Outside state 1, scrolling schedules the keyboard to hide after 1000 ms.
                         // Only one timer runs at a time.
-                        if (search.getOverallCommonSearchState() != 1) {
+                        if (search.getOverallCommonSearchState() != Search.SEARCH_STATE_SEARCHING) {
 
                             if (showKeyboardTimer == null
                                     || showKeyboardTimer.isUnsubscribed()) {
@@ -262,7 +262,7 @@ public class CommonSearchFragment extends BaseSearchFragment {
 
                         // On the older path, the timer is armed only in state 2. Any other state
                         // except 1 hides the keyboard at once.
-                        if (search.getOverallCommonSearchState() == 2
+                        if (search.getOverallCommonSearchState() == Search.SEARCH_STATE_COMPLETED
                                 && (showKeyboardTimer == null || showKeyboardTimer.isUnsubscribed())) {
                             showKeyboardTimer = Observable.timer(SHOW_KEYBOARD_TIMER_TIME, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -274,7 +274,7 @@ public class CommonSearchFragment extends BaseSearchFragment {
                                         }
                                     });
 
-                        } else if (search.getOverallCommonSearchState() != 1) {
+                        } else if (search.getOverallCommonSearchState() != Search.SEARCH_STATE_SEARCHING) {
                             showKeybord = false;
                         }
 
