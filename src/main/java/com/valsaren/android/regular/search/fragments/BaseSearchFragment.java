@@ -301,7 +301,7 @@ public abstract class BaseSearchFragment extends Fragment implements UiSearchSta
 
     public final int getUiSearchState() {
         // Returns 0 when the fragment has not been initialized.
-        return mUiSearchState != null ? mUiSearchState.getUiSearchState() : 0;
+        return mUiSearchState != null ? mUiSearchState.getUiSearchState() : UiSearchState.WAS_NO_SEARCH;
     }
 
     public void setSearchHeaderClickListener(SearchAdapter.SearchHeaderClickListener listener) {
@@ -312,7 +312,7 @@ public abstract class BaseSearchFragment extends Fragment implements UiSearchSta
     public void onUiSearchStateChanged(int state) {
         // Results are tracked only if state 3 lasts 2000 ms. Any other state cancels the pending
         // task and resets the SEARCH tracking, so short-lived results are never counted.
-        if (state == 3) {
+        if (state == UiSearchState.ITEMS_FOUND) {
             handler.postDelayed(trackPoiSearchResultsRunnable, SEARCH_RESULTS_TRACKING_DELAY_MILLIS);
         } else {
             handler.removeCallbacks(trackPoiSearchResultsRunnable);

@@ -18,6 +18,7 @@ import com.valsaren.android.base.search.Search;
 import com.valsaren.android.base.search.SearchImpl;
 import com.valsaren.android.regular.search.SearchId;
 import com.valsaren.android.regular.search.SearchInput;
+import com.valsaren.android.regular.search.UiSearchState;
 import com.valsaren.android.regular.search.adapters.SearchAdapter;
 import com.valsaren.android.regular.search.adapters.SectionedSearchAdapter;
 
@@ -353,7 +354,7 @@ public class CommonSearchFragment extends BaseSearchFragment {
     @Override
     public void onUiSearchStateChanged(int state) {
         super.onUiSearchStateChanged(state);
-        if (state == 3) {
+        if (state == UiSearchState.ITEMS_FOUND) {
             scrollToFirstSection();
         }
         updatePlaceholder();
@@ -393,7 +394,7 @@ public class CommonSearchFragment extends BaseSearchFragment {
         int state = getUiSearchState();
         switch (state) {
             // The placeholder shows only in UI state 4.
-            case 4:
+            case UiSearchState.NO_ITEMS_FOUND:
                 placeholder.setVisibility(View.VISIBLE);
                 break;
             default:
