@@ -98,7 +98,7 @@ public class PlaylistActivity extends SimpleMediaActivity implements PlaylistIte
         allPlaylists.addAll(Arrays.asList(getPlaylistManager().getAllPlaylists()));
         for (PlaylistItem item : getCurrentAdapter().getSelectedItems()) {
             // Items with id -1 are skipped with a message and stay in the adapter.
-            if (item.getId() == -1) {
+            if (item.getId() == PlaylistItem.DEFAULT_FOLDER) {
                 Toast.makeText(this, "Can't delete all songs folder", Toast.LENGTH_SHORT).show();
                 continue;
             }
@@ -141,7 +141,7 @@ public class PlaylistActivity extends SimpleMediaActivity implements PlaylistIte
         final FolderItem selectedFolder = getSelectedFolder(getPosition());
         // The insert button is hidden and disabled for the folder with id -1, after its click
         // listener was set.
-        if (selectedFolder.getId() == -1) {
+        if (selectedFolder.getId() == PlaylistItem.DEFAULT_FOLDER) {
             view.setEnabled(false);
             view.setVisibility(View.GONE);
             view.hide();

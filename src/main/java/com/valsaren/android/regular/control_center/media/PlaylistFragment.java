@@ -118,7 +118,7 @@ public class PlaylistFragment extends Fragment {
                     // An identifier of -1, the activity's IDLE_POSITION, means this fragment lists
                     // playlists. In that case the playlist index from the event is highlighted
                     // instead of a song.
-                    if (playlistIdentifier == -1) {
+                    if (playlistIdentifier == SimpleMediaActivity.IDLE_POSITION) {
                         adapter.setNextItemPlay(audioInfo.playlist);
                         adapter.setPlayPause(audioInfo.isPlaying, audioInfo.playlist);
                     }

@@ -96,7 +96,7 @@ public class PlaylistMainActivity extends SimpleMediaActivity {
         super.onDeleteContentData();
         for (PlaylistItem item : getCurrentAdapter().getSelectedItems()) {
             // Items whose id is -1 are never deleted.
-            if (item.getId() == -1L) {
+            if (item.getId() == PlaylistItem.DEFAULT_FOLDER) {
                 continue;
             }
             Playlist.deletePlaylist(this, item.getId());

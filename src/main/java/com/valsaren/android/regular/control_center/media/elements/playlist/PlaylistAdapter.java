@@ -93,7 +93,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             if (currentMode == ActivityMode.Edit) {
                 // An item with id -1 is never selectable: taps on it do nothing in Edit mode, and
                 // long presses are refused.
-                if (item.getId() == -1) {
+                if (item.getId() == PlaylistItem.DEFAULT_FOLDER) {
                     return;
                 }
 
@@ -135,7 +135,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
                     // Id -1 marks the all-songs entry. It gets its own icon and an empty subtitle
                     // instead of a date.
-                    if (folderItem.getId() != -1) {
+                    if (folderItem.getId() != PlaylistItem.DEFAULT_FOLDER) {
                         view.setTitle(folderItem.getName());
                         view.setIcon(R.drawable.playlist_default_icon);
                         String subtitle = PatternHelper.getDate(folderItem.getDate());
@@ -202,7 +202,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             }
             position = adapterPosition;
 
-            if (item.getId() == -1) {
+            if (item.getId() == PlaylistItem.DEFAULT_FOLDER) {
                 return false;
             }
 
