@@ -19,7 +19,7 @@ public class WeightParameterWrapper extends EditWithSpinnerWrapper<Float> {
     // Rounds to one decimal, the same as DECIMAL_PLACE.
     return UnitsConverter.from(sourceValue.floatValue(), Speed.KILOMETERS_PER_HOUR)
         .to(Speed.getInstance(units))
-        .round(1)
+        .round(DECIMAL_PLACE)
         .asString()
         .withoutUnits();
   }
