@@ -3,12 +3,13 @@ package com.valsaren.android.regular.preferences.vehicle_parameters.converter;
 import android.content.Context;
 
 import com.valsaren.android.R;
+import com.valsaren.android.regular.preferences.vehicle_parameters.WeightUnits;
 
 /**
  * Only kilograms are defined, with factor 1, so conversions between weights return the input.
  */
 public class Weight extends Unit {
-    public static Weight KILOGRAM = new Weight(1, 0);
+    public static Weight KILOGRAM = new Weight(1, WeightUnits.KILOGRAM);
     public static final UnitFormatter FORMATTER = new UnitFormatter() {
 
         @Override

@@ -2,6 +2,7 @@ package com.valsaren.android.regular.preferences.vehicle_parameters.models.param
 
 import android.content.Context;
 
+import com.valsaren.android.regular.preferences.vehicle_parameters.WeightUnits;
 import com.valsaren.android.regular.preferences.vehicle_parameters.converter.Speed;
 import com.valsaren.android.regular.preferences.vehicle_parameters.converter.UnitsConverter;
 import com.valsaren.android.regular.preferences.vehicle_parameters.converter.UnitsNotFoundException;
@@ -43,7 +44,7 @@ public class WeightParameterWrapper extends EditWithSpinnerWrapper<Float> {
   protected int toSpinnerIndex(int units) {
     // Any units code other than 0 throws, so setUnits with another code fails here.
     switch (units) {
-      case 0:
+      case WeightUnits.KILOGRAM:
         return 0;
     }
 
@@ -54,7 +55,7 @@ public class WeightParameterWrapper extends EditWithSpinnerWrapper<Float> {
   protected int toUnits(int spinnerRowId) {
     switch (spinnerRowId) {
       case 0:
-        return 0;
+        return WeightUnits.KILOGRAM;
     }
 
     throw new UnitsNotFoundException(spinnerRowId);
