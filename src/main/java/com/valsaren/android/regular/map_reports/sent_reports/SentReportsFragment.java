@@ -111,27 +111,27 @@ public abstract class SentReportsFragment extends ValsarenFragment implements Se
                 if (callback == null) {
                     callback = new MapReportsManager.Callback() {
                         @Override
-                        public void onReportUpdated(String s, String s1) {
+                        public void onReportUpdated(String oldId, String newId) {
 
                         }
 
                         @Override
-                        public void onReportAdded(String s) {
+                        public void onReportAdded(String id) {
 
                         }
 
                         @Override
-                        public void onReportRemoved(String s) {
+                        public void onReportRemoved(String id) {
 
                         }
 
                         @Override
-                        public void onReportSubmissionStarted(String s) {
+                        public void onReportSubmissionStarted(String id) {
                             setProgressPanelMode();
                         }
 
                         @Override
-                        public void onReportSubmissionFinished(String reportId, String s1, boolean b, String s2) {
+                        public void onReportSubmissionFinished(String reportId, String submissionId, boolean success, String error) {
                             // Act only after the last report in the batch ends; reports still
                             // pending after that mean some failed.
                             if (!isSubmissionInProgress()) {
@@ -144,7 +144,7 @@ public abstract class SentReportsFragment extends ValsarenFragment implements Se
                             }
                             // On success the entity is marked submitted in place and redrawn by
                             // id; ids not in the snapshot are ignored.
-                            if (b && adapter != null) {
+                            if (success && adapter != null) {
                                 MapReportEntity oldReport = getEntityById(reportId);
                                 if (oldReport != null) {
                                     oldReport.isSubmitted = true;
