@@ -41,7 +41,7 @@ public class AddressSearch extends BaseSearch<PoiItem> {
             private List<PoiItem> results = new ArrayList<>();
 
             @Override
-            public void onAddressLookupItemAdded(ValsarenControl.Address address, double v, ValsarenControl.MapCoord mapCoord,
+            public void onAddressLookupItemAdded(ValsarenControl.Address address, double distance, ValsarenControl.MapCoord mapCoord,
                     ValsarenControl.RecordType recordType) {
                 PoiItem poiItem = PoiItemHelper.valueOf(mapCoord, address, recordType);
                 poiItem.name = PoiItemHelper.generateAddressString(address);
