@@ -61,24 +61,24 @@ public class MusicPlayer implements IMusicPlayer {
                 .debounce(25, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> LOG.E(TAG, "Failed in currentSongUpdaterEvent event"))
-                .doOnNext(integer -> player.updateCurrentAudioSong(integer))
-                .doOnNext(integer -> LOG.D(TAG, "song new position " + Integer.toString(integer)))
+                .doOnNext(songPosition -> player.updateCurrentAudioSong(songPosition))
+                .doOnNext(songPosition -> LOG.D(TAG, "song new position " + Integer.toString(songPosition)))
                 .subscribe();
 
         playlistManager.currentSongLastInPlaylistEvent()
                 .debounce(25, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> LOG.E(TAG, "Failed in currentSongLastInPlaylistEvent event"))
-                .doOnNext(aBoolean -> isLastSongInPlaylist = aBoolean)
-                .doOnNext(aBoolean -> LOG.D(TAG, aBoolean ? "selected song last in playlist" : "selected song not last in playlist"))
+                .doOnNext(lastInPlaylist -> isLastSongInPlaylist = lastInPlaylist)
+                .doOnNext(lastInPlaylist -> LOG.D(TAG, lastInPlaylist ? "selected song last in playlist" : "selected song not last in playlist"))
                 .subscribe();
 
         playlistManager.deletedSelectedPlaylistEvent()
                 .debounce(25, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> LOG.E(TAG, "Failed in deletedSelectedPlaylistEvent event"))
-                .doOnNext(aBoolean -> isDeletedPlaylistThatPlaying = aBoolean)
-                .doOnNext(aBoolean -> LOG.D(TAG, aBoolean ? "deleted selected playlist" : "deleted playlist"))
+                .doOnNext(deletedSelected -> isDeletedPlaylistThatPlaying = deletedSelected)
+                .doOnNext(deletedSelected -> LOG.D(TAG, deletedSelected ? "deleted selected playlist" : "deleted playlist"))
                 .subscribe();
     }
 
@@ -401,8 +401,8 @@ public class MusicPlayer implements IMusicPlayer {
         }
     }
 
-    private void updateCurrentAudioSong(int integer) {
-        currentSongPosition = integer;
+    private void updateCurrentAudioSong(int songPosition) {
+        currentSongPosition = songPosition;
         // While the playing playlist is being deleted, position changes update only the index and
         // neither reload the player nor notify the callback.
         if (!isDeletedPlaylistThatPlaying)
