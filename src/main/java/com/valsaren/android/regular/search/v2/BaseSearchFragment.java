@@ -97,14 +97,14 @@ public abstract class BaseSearchFragment extends ValsarenFragment implements Sea
   }
 
   @Override
-  public void onTextChange(String s)
+  public void onTextChange(String query)
   {
     // Each keystroke cancels the pending search, so only a pause of the full delay triggers one.
     if (searchTimer != null)
     {
       searchTimer.unsubscribe();
     }
-    if (TextUtils.isEmpty(s))
+    if (TextUtils.isEmpty(query))
     {
       // Resetting after clearing the text lets the same query be searched again once it is
       // retyped.
@@ -112,8 +112,8 @@ public abstract class BaseSearchFragment extends ValsarenFragment implements Sea
     }
 
 
-    if (isAutoSearchEnabled() && !s.isEmpty() &&
-        !TextUtils.equals(s, lastSearchText))
+    if (isAutoSearchEnabled() && !query.isEmpty() &&
+        !TextUtils.equals(query, lastSearchText))
     {
       searchTimer = Observable
           .timer(AUTO_SEARCH_TIME, TimeUnit.MILLISECONDS)
@@ -123,14 +123,14 @@ public abstract class BaseSearchFragment extends ValsarenFragment implements Sea
             // is skipped.
             if (getActivity() != null)
             {
-              startSearch(s);
+              startSearch(query);
             }
           });
     }
   }
 
   @Override
-  public void onTextSubmit(String s)
+  public void onTextSubmit(String query)
   {
     if (searchTimer != null)
     {
@@ -138,7 +138,7 @@ public abstract class BaseSearchFragment extends ValsarenFragment implements Sea
     }
 
     // A submit cancels the timer and then searches and stores the query right away.
-    saveSearchedQuery(s);
+    saveSearchedQuery(query);
   }
 
   @Override
