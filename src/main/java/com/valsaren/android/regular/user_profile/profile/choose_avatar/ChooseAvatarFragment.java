@@ -106,9 +106,9 @@ public class ChooseAvatarFragment extends BaseFragment implements AvatarsAdapter
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = i.inflate(R.layout.fragment_choose_avatar, c, false);
+        View view = inflater.inflate(R.layout.fragment_choose_avatar, container, false);
         avatarListView = (RecyclerView) view.findViewById(R.id.avatar_list);
         avatarListView.setAdapter(avatarsAdapter);
         // The layout manager needs the RecyclerView's context and its layout changes, so it is
