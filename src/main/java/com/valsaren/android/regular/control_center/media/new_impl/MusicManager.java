@@ -103,10 +103,10 @@ class MusicManager implements IMusicManager, AudioManager.OnAudioFocusChangeList
         // Only sends the broadcast while some music is active, to avoid a needless stop command.
         if (manager.isMusicActive())
         {
-            Intent i = new Intent(AudioUtils.SERVICE_CMD);
+            Intent intent = new Intent(AudioUtils.SERVICE_CMD);
             // CMD_STOP equals "pause", so this asks other players to pause.
-            i.putExtra(AudioUtils.CMD_NAME, AudioUtils.CMD_STOP);
-            context.sendBroadcast(i);
+            intent.putExtra(AudioUtils.CMD_NAME, AudioUtils.CMD_STOP);
+            context.sendBroadcast(intent);
 
             LOG.I(TAG, "Force music stop");
         }
