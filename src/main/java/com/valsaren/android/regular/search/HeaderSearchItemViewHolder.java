@@ -57,8 +57,8 @@ public class HeaderSearchItemViewHolder extends BaseClickableViewHolder {
         this.countryName.setText(countryStateString);
 
         // The flag comes from a separate country info lookup, not from the country code above.
-        String c = valsarenControl.getCountryInfo(poiItem.location).iso3Code;
-        String flagPath = CountryController.getCountryFlagPathByIso3Code(c);
+        String iso3Code = valsarenControl.getCountryInfo(poiItem.location).iso3Code;
+        String flagPath = CountryController.getCountryFlagPathByIso3Code(iso3Code);
         // Without a flag path the image is cleared, so a recycled row does not keep the previous
         // item's flag.
         if (!TextUtils.isEmpty(flagPath)) {
