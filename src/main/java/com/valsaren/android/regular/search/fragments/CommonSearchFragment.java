@@ -407,10 +407,9 @@ public class CommonSearchFragment extends BaseSearchFragment {
         searchInput.setQuery(query);
     }
 
-    public boolean needUpdate(int searchId, SearchId id) {
-        // Returns true when the adapter's result count for id differs from the given number. The
-        // parameter named searchId holds that count.
-        return !(mSearchAdapter.getResultCount(id) == searchId);
+    public boolean needUpdate(int resultCount, SearchId id) {
+        // Returns true when the adapter's result count for id differs from the given number.
+        return !(mSearchAdapter.getResultCount(id) == resultCount);
     }
 
     public void submitSearchInputText(String query) {
