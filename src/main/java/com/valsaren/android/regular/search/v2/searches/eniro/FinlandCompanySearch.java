@@ -112,7 +112,7 @@ public class FinlandCompanySearch extends BaseSearch<PoiItem> {
 	protected Call<FinlandSearchResponse> getSearchCall(SearchParams params) {
 		ValsarenControl.MapCoord location = params.getLocation();
 		// Location is sent as "lat,lon", or omitted when unknown.
-		String location2 = location != null ? location.lat + "," + location.lon : null;
+		String center = location != null ? location.lat + "," + location.lon : null;
 
 		String category = null;
 		List<String> searchByCategoryIds = params.getCategoryIds();
@@ -123,6 +123,6 @@ public class FinlandCompanySearch extends BaseSearch<PoiItem> {
 			searchByText = params.getQuery();
 		}
 
-		return getEniroSearchService().searchFinland(location2, searchByText, getPageSize(), "distance", category);
+		return getEniroSearchService().searchFinland(center, searchByText, getPageSize(), "distance", category);
 	}
 }

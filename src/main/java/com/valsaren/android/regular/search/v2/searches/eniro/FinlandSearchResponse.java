@@ -50,9 +50,9 @@ public class FinlandSearchResponse implements SearchResponse {
 	 * number.
 	 */
 	public ValsarenControl.MapCoord toMapCoord(String lon, String lat) {
-		Double lon2 = EniroSearchUtils.parseDouble(lon);
-		Double lat2 = EniroSearchUtils.parseDouble(lat);
-		return (lon2 == null || lat2 == null) ? null : new ValsarenControl.MapCoord(lon2, lat2);
+		Double longitude = EniroSearchUtils.parseDouble(lon);
+		Double latitude = EniroSearchUtils.parseDouble(lat);
+		return (longitude == null || latitude == null) ? null : new ValsarenControl.MapCoord(longitude, latitude);
 	}
 
 	private static class FinlandItem {
