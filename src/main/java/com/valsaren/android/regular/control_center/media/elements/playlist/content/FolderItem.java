@@ -14,12 +14,12 @@ public class FolderItem extends PlaylistItem
     private String name;
     private int id;
 
-    public FolderItem(int Id)
+    public FolderItem(int id)
     {
         // Folders always pass type 0 to the base class; the kind is reported through getType
         // instead.
         super(0);
-        this.id = Id;
+        this.id = id;
 
         // Only the default folder gets a preset name; others stay unnamed until setName is called.
         if (id == PlaylistItem.DEFAULT_FOLDER)
