@@ -148,14 +148,14 @@ public class EniroSearchUtils {
 	 * Falls back from user-given name to name to primary category name, and to "" when none is
 	 * set, never null.
 	 */
-	public static String getPoiItemTitle(PoiItem pi) {
-		if (!TextUtils.isEmpty(pi.userGivenName)) {
-			return pi.userGivenName;
-		} else if (!TextUtils.isEmpty(pi.name)) {
-			return pi.name;
+	public static String getPoiItemTitle(PoiItem poiItem) {
+		if (!TextUtils.isEmpty(poiItem.userGivenName)) {
+			return poiItem.userGivenName;
+		} else if (!TextUtils.isEmpty(poiItem.name)) {
+			return poiItem.name;
 		}
 
-		PoiItemCategory category = pi.getPrimaryCategory();
+		PoiItemCategory category = poiItem.getPrimaryCategory();
 		if (category != null) {
 			String categoryTitle = category.getName();
 			if (!TextUtils.isEmpty(categoryTitle)) {
