@@ -110,10 +110,10 @@ public class QuickSettingsController {
         mEditor = mSharedPreferences.edit();
         boolean mapView = PreferencesUtils.getBoolean(mSharedPreferences, SettingsKeys.MapView);
         boolean walkingMode = PreferencesUtils.getBoolean(mSharedPreferences, SettingsKeys.WalkingMode);
-        boolean mDrawTrafficOnMap = PreferencesUtils.getBoolean(mSharedPreferences, SettingsKeys.TrafficOnMap);
+        boolean drawTrafficOnMap = PreferencesUtils.getBoolean(mSharedPreferences, SettingsKeys.TrafficOnMap);
         boolean mute = PreferencesUtils.getBoolean(mSharedPreferences, SettingsKeys.Mute);
 
-        if (mDrawTrafficOnMap != mQuickSettingsData.isDrawTrafficOnMap()) {
+        if (drawTrafficOnMap != mQuickSettingsData.isDrawTrafficOnMap()) {
             mEditor.putBoolean(SettingsKeys.TrafficOnMap.key(), mQuickSettingsData.isDrawTrafficOnMap());
         }
         if (walkingMode != mQuickSettingsData.isWalkingMode()) {
