@@ -108,8 +108,8 @@ public class TripAdvisorSpecificFragment extends SpecificSearchFragment
     menuButton.setOnClickListener(v -> {
 
       final PopupMenu menu = new PopupMenu(getActivity(), menuButton);
-      final MenuInflater inflater1 = menu.getMenuInflater();
-      inflater1.inflate(R.menu.tripadvisor_sorting_menu, menu.getMenu());
+      final MenuInflater menuInflater = menu.getMenuInflater();
+      menuInflater.inflate(R.menu.tripadvisor_sorting_menu, menu.getMenu());
 
       menu.setOnMenuItemClickListener(item -> {
 
