@@ -42,7 +42,7 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
     @Override
     public void onCurrentAnchorChanged(int newAnchor) {
         // Anchor 3 closes the page
-        if (newAnchor == 3) {
+        if (newAnchor == Anchor.TYPE_CLOSED) {
             close();
         }
     }
@@ -167,7 +167,7 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
             // Anchor type 1 is tied to the grid view; all other types use the base adapter's
             // views.
             switch (anchorType) {
-                case 1:
+                case Anchor.TYPE_CENTER:
                     return R.id.map_report_grid_view;
                 default:
                     return super.getAnchorViewId(anchorType);
@@ -180,14 +180,14 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
 
             // Types -1, 0 and 2 share position -2. Any type outside -1 to 3 throws.
             switch (anchorType) {
-                case -1:
-                case 0:
-                case 2:
-                    return -2;
-                case 1:
-                    return -3;
-                case 3:
-                    return -1;
+                case Anchor.TYPE_INVALID:
+                case Anchor.TYPE_FULLSCREEN:
+                case Anchor.TYPE_BOTTOM:
+                    return Anchor.POSITION_DISABLED;
+                case Anchor.TYPE_CENTER:
+                    return Anchor.POSITION_ANCHOR_BY_VIEW;
+                case Anchor.TYPE_CLOSED:
+                    return Anchor.POSITION_ENABLED;
                 default:
                     throw new Anchor.InvalidAnchorTypeException(anchorType);
             }
@@ -195,18 +195,18 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
 
         @Override
         public int getNextAnchor(int currentAnchor) {
-            return 3;
+            return Anchor.TYPE_CLOSED;
         }
 
         @Override
         public int getDefaultAnchor() {
             // The sheet opens at anchor 1, the grid-anchored position.
-            return 1;
+            return Anchor.TYPE_CENTER;
         }
 
         @Override
         public int getPreviousAnchor(int currentAnchor) {
-            return 3;
+            return Anchor.TYPE_CLOSED;
         }
     }
 }

@@ -59,7 +59,7 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
     public void onCurrentAnchorChanged(int currentAnchor) {
         // Anchor 3 is what both anchor adapters return from getPreviousAnchor, so sliding back
         // from the default anchor closes the panel.
-        if (currentAnchor == 3) {
+        if (currentAnchor == Anchor.TYPE_CLOSED) {
             close();
         }
     }
@@ -212,25 +212,25 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
 
         @Override
         public int getDefaultAnchor() {
-            return 0;
+            return Anchor.TYPE_FULLSCREEN;
         }
 
         @Override
         public int getPreviousAnchor(int currentAnchor) {
             // Every anchor steps back to 3, which makes the adapter close the panel.
-            return 3;
+            return Anchor.TYPE_CLOSED;
         }
 
         @Override
         public int getAnchorPosition(int anchorType, int screenHeight) {
             switch (anchorType) {
-                case 0:
-                    return -1;
-                case -1:
-                case 1:
-                case 2:
-                case 3:
-                    return -2;
+                case Anchor.TYPE_FULLSCREEN:
+                    return Anchor.POSITION_ENABLED;
+                case Anchor.TYPE_INVALID:
+                case Anchor.TYPE_CENTER:
+                case Anchor.TYPE_BOTTOM:
+                case Anchor.TYPE_CLOSED:
+                    return Anchor.POSITION_DISABLED;
                 default:
                     throw new Anchor.InvalidAnchorTypeException(anchorType);
             }
@@ -245,24 +245,24 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
 
         @Override
         public int getDefaultAnchor() {
-            return 0;
+            return Anchor.TYPE_FULLSCREEN;
         }
 
         @Override
         public int getPreviousAnchor(int currentAnchor) {
-            return 3;
+            return Anchor.TYPE_CLOSED;
         }
 
         @Override
         public int getAnchorPosition(int anchorType, int screenHeight) {
             switch (anchorType) {
-                case 0:
-                    return -1;
-                case -1:
-                case 1:
-                case 2:
-                case 3:
-                    return -2;
+                case Anchor.TYPE_FULLSCREEN:
+                    return Anchor.POSITION_ENABLED;
+                case Anchor.TYPE_INVALID:
+                case Anchor.TYPE_CENTER:
+                case Anchor.TYPE_BOTTOM:
+                case Anchor.TYPE_CLOSED:
+                    return Anchor.POSITION_DISABLED;
                 default:
                     throw new Anchor.InvalidAnchorTypeException(anchorType);
             }
