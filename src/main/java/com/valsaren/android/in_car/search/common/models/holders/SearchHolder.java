@@ -42,10 +42,10 @@ public interface SearchHolder {
     SearchType getSearchType();
 
     /**
-     * Radius and speed are handed on to the search provider along with the query; the listener
-     * gets the results.
+     * Lat and lon are handed on to the search provider along with the query; the listener gets
+     * the results.
      */
-    void startSearch(String query, double radius, double speed, final SearchProvider.SearchCallback listener);
+    void startSearch(String query, double lat, double lon, final SearchProvider.SearchCallback listener);
 
     void stopSearch();
 

@@ -60,13 +60,13 @@ public class W3wSearchHolder extends BaseSearchHolder {
     }
 
     @Override
-    public void startSearch(final String query, double radius, double speed,final SearchProvider.SearchCallback callback) {
+    public void startSearch(final String query, double lat, double lon,final SearchProvider.SearchCallback callback) {
         // Creates the provider on first use; afterwards the same instance is reused.
         if (mSearchProvider == null) {
             mSearchProvider = onCreateSearchProvider();
         }
 
-        mSearchProvider.startSearch(query, radius, speed, new SearchProvider.SearchCallback() {
+        mSearchProvider.startSearch(query, lat, lon, new SearchProvider.SearchCallback() {
             @Override
             public void onCompleted(final List<PoiItem> results) {
                 // Only the first result gets an address; an empty list is reported at once with no
