@@ -91,7 +91,7 @@ public abstract class BaseSearchHolder implements SearchHolder {
     public abstract SearchProvider onCreateSearchProvider();
 
     @Override
-    public SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord screen, ValsarenControl.MapCoord gs, AllSearchElementViewType[] supportedViews, SearchHelper searchHelper) {
-        return new AllSearchAdapter(screen, gs, supportedViews, searchHelper);
+    public SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord searchPosition, ValsarenControl.MapCoord currentPosition, AllSearchElementViewType[] supportedViews, SearchHelper searchHelper) {
+        return new AllSearchAdapter(searchPosition, currentPosition, supportedViews, searchHelper);
     }
 }

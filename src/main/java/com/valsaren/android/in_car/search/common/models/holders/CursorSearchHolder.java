@@ -148,10 +148,10 @@ public abstract class CursorSearchHolder implements SearchHolder {
     }
 
     @Override
-    public final SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord screen, ValsarenControl.MapCoord gs, AllSearchElementViewType[] types, SearchHelper searchHelper) {
+    public final SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord searchPosition, ValsarenControl.MapCoord currentPosition, AllSearchElementViewType[] types, SearchHelper searchHelper) {
 
         // A new adapter takes the current cursor at once so results found earlier are shown.
-        mAdapter = new DatabaseSearchAdapter(screen, gs, getDesigner(), getDataConverter(), getSearchType());
+        mAdapter = new DatabaseSearchAdapter(searchPosition, currentPosition, getDesigner(), getDataConverter(), getSearchType());
 
         if (mResultCursor != null) {
             mAdapter.changeCursor(mResultCursor);

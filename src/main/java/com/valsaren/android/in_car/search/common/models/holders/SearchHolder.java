@@ -19,10 +19,10 @@ import evtavo.ValsarenControl;
  */
 public interface SearchHolder {
     interface AdapterCreator {
-        SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord pivot,
-                                             ValsarenControl.MapCoord root,
-                                             AllSearchElementViewType[] viewType,
-                                             SearchHelper searchSession);
+        SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord searchPosition,
+                                             ValsarenControl.MapCoord currentPosition,
+                                             AllSearchElementViewType[] viewTypes,
+                                             SearchHelper searchHelper);
     }
 
     /**
@@ -31,11 +31,11 @@ public interface SearchHolder {
      */
     AdapterCreator DEFAULT_ADAPTER_CREATOR = new AdapterCreator() {
         @Override
-        public SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord pivot,
-                                                    ValsarenControl.MapCoord root,
-                                                    AllSearchElementViewType[] viewType,
-                                                    SearchHelper searchSession) {
-            return new AllSearchAdapter(pivot, root, viewType, searchSession);
+        public SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord searchPosition,
+                                                    ValsarenControl.MapCoord currentPosition,
+                                                    AllSearchElementViewType[] viewTypes,
+                                                    SearchHelper searchHelper) {
+            return new AllSearchAdapter(searchPosition, currentPosition, viewTypes, searchHelper);
         }
     };
 
@@ -85,9 +85,9 @@ public interface SearchHolder {
      */
     boolean supportEmptySearch();
 
-    SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord pivot,
-                                         ValsarenControl.MapCoord root,
-                                         AllSearchElementViewType[] viewType,
+    SearchPagedGridAdapter createAdapter(ValsarenControl.MapCoord searchPosition,
+                                         ValsarenControl.MapCoord currentPosition,
+                                         AllSearchElementViewType[] viewTypes,
                                          SearchHelper searchHelper);
 
     /**
