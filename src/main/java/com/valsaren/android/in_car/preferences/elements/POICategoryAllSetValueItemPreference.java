@@ -67,8 +67,8 @@ public class POICategoryAllSetValueItemPreference extends CheckBoxPreference imp
     }
 
     @Override
-    public boolean persistBoolean(boolean b) {
-        mValue = b;
+    public boolean persistBoolean(boolean value) {
+        mValue = value;
 
         // Children with a null category are skipped, so their ids are never written.
         List<Integer> values = new ArrayList<>();
@@ -82,7 +82,7 @@ public class POICategoryAllSetValueItemPreference extends CheckBoxPreference imp
             ids[i] = values.get(i);
         }
 
-        mSettings.setPoiCategoriesDisplayedOnMap(ids, b);
+        mSettings.setPoiCategoriesDisplayedOnMap(ids, value);
         // The adapter refresh redraws the child rows, whose checked state is read from settings.
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();

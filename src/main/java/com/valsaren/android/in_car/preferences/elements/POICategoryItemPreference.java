@@ -71,12 +71,12 @@ public class POICategoryItemPreference extends CheckBoxPreference {
     }
 
     @Override
-    public boolean persistBoolean(boolean b) {
-        mSettings.setPoiCategoryDisplayedOnMap(mCategory.id, b);
+    public boolean persistBoolean(boolean value) {
+        mSettings.setPoiCategoryDisplayedOnMap(mCategory.id, value);
         notifyDataChanged();
         // Notifies the listener, typically the master checkbox, so its aggregate state is
         // recomputed after the write.
-        notifyOnValueChanged(b);
+        notifyOnValueChanged(value);
         return true;
     }
 

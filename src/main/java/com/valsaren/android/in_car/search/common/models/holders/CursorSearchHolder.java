@@ -93,7 +93,7 @@ public abstract class CursorSearchHolder implements SearchHolder {
      * are ignored.
      */
     @Override
-    public final void setSearching(boolean b) {
+    public final void setSearching(boolean searching) {
         // do nothing
     }
 
