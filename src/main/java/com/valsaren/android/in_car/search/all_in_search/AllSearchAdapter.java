@@ -261,25 +261,25 @@ public class AllSearchAdapter extends SearchPagedGridAdapter<AllSearchAdapter.Vi
         return mItems.size() - 1;
     }
 
-    private void addSearchItem(SearchHolder search, int i) {
-        SearchItem searchItem = getSearchItemByIndex(search, i);
+    private void addSearchItem(SearchHolder search, int index) {
+        SearchItem searchItem = getSearchItemByIndex(search, index);
         mItems.add(searchItem);
     }
 
-    private SearchItem getSearchItemByIndex(SearchHolder search, int i) {
-        PoiItem item = search.getItem(i);
+    private SearchItem getSearchItemByIndex(SearchHolder search, int index) {
+        PoiItem item = search.getItem(index);
         // Distance stays -1 when the POI or its location is missing.
         float distance = -1;
         if (item != null && item.location != null) {
             distance = HudDataConverter.distanceBetween(item.location, getCurrentPosition());
         }
         return new SearchItem(
-                search.getResults().get(i),
+                search.getResults().get(index),
                 search.getSearchName(),
                 distance,
-                search.getDesigner().getIcon(search.getResults().get(i)),
+                search.getDesigner().getIcon(search.getResults().get(index)),
                 search.getSearchType(),
-                i);
+                index);
     }
 
     @Override
@@ -293,10 +293,10 @@ public class AllSearchAdapter extends SearchPagedGridAdapter<AllSearchAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
 
-        BaseSearchElement item = mItems.get(i);
+        BaseSearchElement item = mItems.get(position);
         viewHolder.setSearch(item);
         // Headers get no click listener, so the CATEGORY branch in onClick is only reached if a
         // header view has a listener from some other source.

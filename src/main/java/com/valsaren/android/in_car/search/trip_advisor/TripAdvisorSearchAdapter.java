@@ -113,12 +113,12 @@ public class TripAdvisorSearchAdapter extends PagedGridAdapter<TripAdvisorSearch
         notifyItemRangeInserted(0, mItems.size());
     }
 
-    private void addSearchItem(@NonNull final TripAdvisorSearchHolder searchHolder, final int i) {
-        mItems.add(getSearchItemByIndex(searchHolder, i));
+    private void addSearchItem(@NonNull final TripAdvisorSearchHolder searchHolder, final int index) {
+        mItems.add(getSearchItemByIndex(searchHolder, index));
     }
 
-    private TripAdvisorItem getSearchItemByIndex(@NonNull final TripAdvisorSearchHolder searchHolder, final int i) {
-        PoiItem item = (PoiItem) searchHolder.getResults().get(i);
+    private TripAdvisorItem getSearchItemByIndex(@NonNull final TripAdvisorSearchHolder searchHolder, final int index) {
+        PoiItem item = (PoiItem) searchHolder.getResults().get(index);
 
         // -1 marks an item without a location; it is cast to int, so the item receives -1.
         float distance = -1;
@@ -129,9 +129,9 @@ public class TripAdvisorSearchAdapter extends PagedGridAdapter<TripAdvisorSearch
             distance = HudDataConverter.distanceBetween(item.location, currentPosition);
         }
 
-        // The index i is the item's position in the holder's results, so it stays valid only until
+        // The index is the item's position in the holder's results, so it stays valid only until
         // the results change.
-        return new TripAdvisorItem(i, item, (int) distance);
+        return new TripAdvisorItem(index, item, (int) distance);
     }
 
     @Override
