@@ -145,19 +145,19 @@ public final class SlideUpAdapterManager {
 
     @MainThread
     void close(SlideUpAdapter adapter) {
-        int i = mAdapters.indexOf(adapter);
+        int index = mAdapters.indexOf(adapter);
         // An adapter below the top is simply dropped from the stack, and the visible adapter is
         // unaffected.
-        if (i >= 0 && i < (mAdapters.size() - 1)) {
+        if (index >= 0 && index < (mAdapters.size() - 1)) {
 
             // Remove adapter if it's in stack
-            mAdapters.remove(i);
+            mAdapters.remove(index);
             adapter.setState(SlideUpAdapter.STATE_CLOSED);
 
-        } else if (i >= 0 && i == mAdapters.size() - 1) {
+        } else if (index >= 0 && index == mAdapters.size() - 1) {
 
             // Adapter is SlideUp's current adapter, remove it
-            mAdapters.remove(i);
+            mAdapters.remove(index);
 
             if (mSlideUp != null) {
                 // The SlideUp is handed the next adapter down, or null when the stack is now

@@ -107,7 +107,7 @@ public class SeekBarPreferenceView extends PreferenceView implements SeekBar.OnS
    * Only user drags are forwarded, so setProgress never echoes back to the listener.
    */
   @Override
-  public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if(fromUser) {
       notifyOnProgressChanged(getFloatValue(seekBar));
     }

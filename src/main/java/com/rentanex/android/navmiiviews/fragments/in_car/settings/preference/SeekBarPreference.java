@@ -57,13 +57,13 @@ public class SeekBarPreference extends Preference implements SeekBarPreferenceVi
         mMinMaxValueGenerator = generator;
     }
 
-    public void setProgress(float _value) {
+    public void setProgress(float progress) {
         float persistProgress = getPersistedFloat();
         // This writes when the new value differs from the stored one, or when the in-memory value
         // has drifted from storage, for example after onProgressChanged while dragging. The drift
         // check ensures an earlier drag is still saved.
-        if (persistProgress != _value || mValue != persistProgress) {
-            mValue = _value;
+        if (persistProgress != progress || mValue != persistProgress) {
+            mValue = progress;
             persistFloat(mValue);
         }
     }
