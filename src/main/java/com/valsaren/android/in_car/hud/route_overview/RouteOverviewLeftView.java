@@ -167,12 +167,12 @@ public class RouteOverviewLeftView extends BaseView implements View.OnClickListe
      * A null controller is ignored and the previous one, if any, is kept. Call after onCreateView,
      * since the route items must exist.
      */
-    public void setControllerHudData(HudController HudController)
+    public void setControllerHudData(HudController hudController)
     {
 
-        if (HudController != null)
+        if (hudController != null)
         {
-            this.mHudController = HudController;
+            this.mHudController = hudController;
             mFaster.setHudController(mHudController);
             mMid.setHudController(mHudController);
             mSlower.setHudController(mHudController);

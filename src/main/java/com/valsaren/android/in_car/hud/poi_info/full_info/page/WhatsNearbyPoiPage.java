@@ -277,15 +277,15 @@ public class WhatsNearbyPoiPage extends PageView implements View.OnClickListener
         view.setMode(0);
     }
 
-    private void setElneViaItemInView(W3wPosition W3wPosition, TextView view) {
+    private void setElneViaItemInView(W3wPosition w3wPosition, TextView view) {
         if (view == null) {
             return;
         }
 
-        // W3wPosition is dereferenced only once the search has ended, and that flag is set only
+        // w3wPosition is dereferenced only once the search has ended, and that flag is set only
         // together with a non-null item.
         if(shouldShowW3w && isElneViaSearchEnded) {
-            view.setText(W3wPosition.threeWordAddr());
+            view.setText(w3wPosition.threeWordAddr());
             view.setVisibility(View.VISIBLE);
         }else {
             view.setVisibility(View.GONE);
