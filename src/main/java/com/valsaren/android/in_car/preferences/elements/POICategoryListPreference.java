@@ -72,7 +72,7 @@ public class POICategoryListPreference extends ListPreference {
     }
 
     @Override
-    public InCarPreferenceFragment createScreen(Context name) {
+    public InCarPreferenceFragment createScreen(Context context) {
         PreferenceBuilder builder = PreferenceGroup.createBuilder();
         // The master item is added first so it appears above the category rows.
         POICategoryAllSetValueItemPreference allItemPreference = new POICategoryAllSetValueItemPreference(mSettings, mTitle);
@@ -88,7 +88,7 @@ public class POICategoryListPreference extends ListPreference {
         // screen.
         allItemPreference.setChildPreferences(itemPreferences);
         InCarPreferenceFragment screen = InCarPreferenceFragment.newInstance(builder, getSharedPreferences());
-        screen.setTitle(getTitle(name));
+        screen.setTitle(getTitle(context));
         return screen;
     }
 

@@ -276,7 +276,7 @@ public class TripAdvisorSearchFragment extends InCarMenuListFragment<TripAdvisor
     }
 
     @Override
-    public void onDisplayItemList(Object attraction) {
+    public void onDisplayItemList(Object items) {
     }
 
     @Override
