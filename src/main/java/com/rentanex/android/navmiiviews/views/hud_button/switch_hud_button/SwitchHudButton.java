@@ -116,12 +116,12 @@ public class SwitchHudButton extends HudButton {
      * Accepts any case, even one not in the list. The background is reapplied even when the same
      * case is selected again, which is what updateCase relies on.
      */
-    public SwitchHudButton selectCase(CaseHudButton id) {
-        if (id == null) {
+    public SwitchHudButton selectCase(CaseHudButton caseHudButton) {
+        if (caseHudButton == null) {
             return this;
         }
         CaseHudButton lastCase = mCurrentCaseHudButton;
-        mCurrentCaseHudButton = id;
+        mCurrentCaseHudButton = caseHudButton;
         setBackgroundResource(mCurrentCaseHudButton.getBackgroundResource());
         if (lastCase != mCurrentCaseHudButton) {
             onChanceSelectCase(lastCase, mCurrentCaseHudButton);
