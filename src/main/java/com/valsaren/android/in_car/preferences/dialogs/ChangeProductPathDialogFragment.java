@@ -543,7 +543,7 @@ public class ChangeProductPathDialogFragment extends DialogFragment implements C
         new AlertDialog.Builder(getActivity())
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (dialog12, id) -> {
+                .setPositiveButton(android.R.string.ok, (dialog, id) -> {
                     if (mNewDownloadedProductsPath != null) {
                         ChangeProductsPathListener activity = (ChangeProductsPathListener) getActivity();
                         if (activity != null) {
@@ -551,7 +551,7 @@ public class ChangeProductPathDialogFragment extends DialogFragment implements C
                         }
                     }
                 })
-                .show().setOnDismissListener(dialog1 -> dismissAllowingStateLoss());
+                .show().setOnDismissListener(dialog -> dismissAllowingStateLoss());
     }
 
     private DeleteFilesTask.DeleteFilesListener mRollbackListener = new DeleteFilesTask.DeleteFilesListener() {
