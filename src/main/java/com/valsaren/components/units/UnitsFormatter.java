@@ -201,7 +201,7 @@ public final class UnitsFormatter {
             // round to tenths of mile
             valueWithUnits.setValue(numberFormat.format(distanceInMilesFULL));
             valueWithUnits.setUnits(DistanceUnits.MILES);
-            valueWithUnits.setNumberValue((float) distanceInMilesFULL);
+            valueWithUnits.setNumberValue(distanceInMilesFULL);
             valueWithUnits.setNumberUnits(DistanceUnits.MILES);
         } else if (distanceInYards >= DistanceUnits.QUARTER_MILE_IN_YARDS) {
             // round to quarters of a mile
@@ -293,7 +293,7 @@ public final class UnitsFormatter {
         } else if (distanceInMilesFULL >= 2.0f) {
             valueWithUnits.setValue(numberFormat.format(distanceInMilesFULL));
             valueWithUnits.setUnits(DistanceUnits.MILES);
-            valueWithUnits.setNumberValue((float) distanceInMilesFULL);
+            valueWithUnits.setNumberValue(distanceInMilesFULL);
             valueWithUnits.setNumberUnits(DistanceUnits.MILES);
         } else if (distanceInFeet >= DistanceUnits.QUARTER_MILE_IN_FEETS) {
             // round to quarters of a mile

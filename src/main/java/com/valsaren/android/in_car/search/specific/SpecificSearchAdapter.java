@@ -108,15 +108,15 @@ public class SpecificSearchAdapter extends SearchPagedGridAdapter<SpecificSearch
      * measured from the current position, not the search position.
      */
     private SearchItem getSearchItemByIndex(SearchHolder searchHolder, int id) {
-        PoiItem poiItem = (PoiItem) searchHolder.getResults().get(id);
+        PoiItem poiItem = searchHolder.getResults().get(id);
         // -1 marks an unknown distance when the POI has no location
         float distance = poiItem.location != null ? HudDataConverter.distanceBetween(poiItem.location, getCurrentPosition()) : -1;
 
         return new SearchItem(
-                (PoiItem) searchHolder.getResults().get(id),
+                searchHolder.getResults().get(id),
                 searchHolder.getSearchName(),
                 distance,
-                searchHolder.getDesigner().getIcon((PoiItem) searchHolder.getResults().get(id)),
+                searchHolder.getDesigner().getIcon(searchHolder.getResults().get(id)),
                 searchHolder.getSearchType(),
                 id
         );

@@ -118,7 +118,7 @@ public class TripAdvisorSearchAdapter extends PagedGridAdapter<TripAdvisorSearch
     }
 
     private TripAdvisorItem getSearchItemByIndex(@NonNull final TripAdvisorSearchHolder searchHolder, final int index) {
-        PoiItem item = (PoiItem) searchHolder.getResults().get(index);
+        PoiItem item = searchHolder.getResults().get(index);
 
         // -1 marks an item without a location; it is cast to int, so the item receives -1.
         float distance = -1;

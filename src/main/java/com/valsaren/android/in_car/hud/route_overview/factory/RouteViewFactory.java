@@ -45,11 +45,11 @@ public class RouteViewFactory {
     public void calculatingTime(ValsarenControl.RouteInfo currentRoute, ValsarenControl.RouteInfo nameRoute) {
         mTime.clear();
         isSelectedRoute = false;
-        float actualPart = (float) currentRoute.routeTime;
+        float actualPart = currentRoute.routeTime;
 
         // Reference equality: a copy with equal values still counts as another route.
         if (nameRoute == currentRoute) {
-            actualPart = (float) nameRoute.routeTime;
+            actualPart = nameRoute.routeTime;
             isSelectedRoute = true;
         } else {
             actualPart = nameRoute.routeTime - actualPart;
