@@ -210,8 +210,7 @@ public class InCarHudFragment extends HudFragment implements
     private CompositeSubscription navigationSubscription = new CompositeSubscription();
 
     public static InCarHudFragment newInstance() {
-        InCarHudFragment fragment = new InCarHudFragment();
-        return fragment;
+        return new InCarHudFragment();
     }
 
     @Override

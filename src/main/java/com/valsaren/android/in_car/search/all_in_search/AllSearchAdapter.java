@@ -262,8 +262,7 @@ public class AllSearchAdapter extends SearchPagedGridAdapter<AllSearchAdapter.Vi
     }
 
     private void addSearchItem(SearchHolder search, int index) {
-        SearchItem searchItem = getSearchItemByIndex(search, index);
-        mItems.add(searchItem);
+        mItems.add(getSearchItemByIndex(search, index));
     }
 
     private SearchItem getSearchItemByIndex(SearchHolder search, int index) {

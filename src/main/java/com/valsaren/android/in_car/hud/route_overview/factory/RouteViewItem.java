@@ -249,8 +249,7 @@ public class RouteViewItem extends BindingBaseView<ViewInCarRouteItemBinding> im
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean result = mGestureDetector.onTouchEvent(event);
-        return result;
+        return mGestureDetector.onTouchEvent(event);
     }
 
     @Override
