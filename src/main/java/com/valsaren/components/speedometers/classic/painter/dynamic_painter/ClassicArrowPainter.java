@@ -60,9 +60,9 @@ public class ClassicArrowPainter implements Painter {
         Point arrowRightSide = new Point();
 
         // start angle of the scale is -0.884955688954301 rad
-        double angle = (-0.884955688954301 +
+        double angle = (SpeedosValues.CLASSIC_START_ANGLE +
                 (speedProgress *
-                        (SpeedosValues.CLASSIC_END_ANGLE - -0.884955688954301)));
+                        (SpeedosValues.CLASSIC_END_ANGLE - SpeedosValues.CLASSIC_START_ANGLE)));
 
         // Sine is used for x and cosine for y, so angle 0 points straight down and the angle grows
         // toward the right.

@@ -64,7 +64,7 @@ public class ClassicDivisionDefaultPainter implements Painter {
         double endAngle = SpeedosValues.CLASSIC_END_ANGLE;
 
         // scale start angle in radians
-        double alfa = -0.884955688954301;
+        double alfa = SpeedosValues.CLASSIC_START_ANGLE;
         double difAngle = Math.abs(endAngle - alfa);
         double defaultLenghtAngle = difAngle / divisions;
         // Inclusive bound so both the start and the end of the scale get a tick.

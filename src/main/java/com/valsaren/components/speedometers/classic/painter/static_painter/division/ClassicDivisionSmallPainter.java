@@ -38,7 +38,7 @@ public class ClassicDivisionSmallPainter extends ClassicDivisionDefaultPainter {
         double endAngle = SpeedosValues.CLASSIC_END_ANGLE;
 
         // scale start angle in radians
-        double angle = -0.884955688954301;
+        double angle = SpeedosValues.CLASSIC_START_ANGLE;
         double delta = Math.abs(endAngle - angle);
         double defaultLenghtAngle = delta / (double) divisions;
 

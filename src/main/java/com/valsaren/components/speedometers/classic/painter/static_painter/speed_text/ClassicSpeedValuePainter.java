@@ -106,7 +106,7 @@ public class ClassicSpeedValuePainter implements Painter {
         double endAng = SpeedosValues.CLASSIC_END_ANGLE;
 
         // scale start angle in radians
-        double alfa = -0.884955688954301;
+        double alfa = SpeedosValues.CLASSIC_START_ANGLE;
         double dif = Math.abs(endAng - alfa);
         double step = dif / (double) divisions;
 
