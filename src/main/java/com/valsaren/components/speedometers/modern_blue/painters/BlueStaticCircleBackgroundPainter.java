@@ -13,7 +13,7 @@ import com.valsaren.components.speedometers.modern_blue.BlueValues;
 
 /**
  * Fixed 280 degree track: the outer light wedge with the inner wedge over it, so a band remains
- * between INNER_RADIUS and 0.85.
+ * between INNER_RADIUS and OUTER_RADIUS.
  */
 public class BlueStaticCircleBackgroundPainter extends BaseSpeedoPainter {
   private int innerColor;
@@ -35,7 +35,7 @@ public class BlueStaticCircleBackgroundPainter extends BaseSpeedoPainter {
   @Override public void onSizeChanged(Point center, int radius) {
     super.onSizeChanged(center, radius);
     int r = (int) (radius * BlueValues.INNER_RADIUS);
-    int or = (int) (radius * 0.85f);
+    int or = (int) (radius * BlueValues.OUTER_RADIUS);
     innerOval.set(center.x - r, center.y - r, center.x + r, center.y + r);
     outerOval.set(center.x - or, center.y - or, center.x + or, center.y + or);
   }
