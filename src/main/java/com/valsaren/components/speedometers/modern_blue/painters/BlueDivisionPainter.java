@@ -7,6 +7,7 @@ import android.graphics.Point;
 
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
 import com.valsaren.components.speedometers.LinePoints;
+import com.valsaren.components.speedometers.SpeedosValues;
 import com.valsaren.components.speedometers.modern_blue.BlueValues;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class BlueDivisionPainter extends BaseSpeedoPainter {
     divisions.clear();
 
     int r = (int) (this.radius * BlueValues.OUTER_RADIUS);
-    final float _angle = 280;
+    final float _angle = SpeedosValues.BLUE_ANGLE_LENGTH;
     // 280 degrees split into 13 steps, about 21.5 each; 12 inner ticks fall between the two ends.
     final double angle = _angle / 13;
 

@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valsaren.components.R;
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 import com.valsaren.components.speedometers.modern_blue.BlueValues;
 
 /**
@@ -52,7 +53,7 @@ public class BlueDynamicCirclePainter extends BaseSpeedoPainter {
   }
 
   @Override public void draw(Canvas canvas) {
-    float startAngle = 40;
+    float startAngle = SpeedosValues.BLUE_START_ANGLE;
     canvas.drawArc(outerOval, startAngle, angleLength, true, paint);
     canvas.drawArc(innerOval, startAngle, angleLength, true, gradientPaint);
   }
@@ -78,7 +79,7 @@ public class BlueDynamicCirclePainter extends BaseSpeedoPainter {
       return;
     }
     // 0.5 progress gives a 140 degree sweep.
-    angleLength = progress * 280;
+    angleLength = progress * SpeedosValues.BLUE_ANGLE_LENGTH;
     int r = (int) (radius * BlueValues.INNER_RADIUS);
     int or = (int) (radius * BlueValues.OUTER_RADIUS);
     innerOval.set(center.x - r, center.y - r, center.x + r, center.y + r);

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valsaren.components.R;
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 import com.valsaren.components.speedometers.modern_blue.BlueValues;
 
 /**
@@ -55,7 +56,7 @@ public class BlueDynamicProgressLinePainter extends BaseSpeedoPainter {
     paint.setStyle(Paint.Style.STROKE);
     // The 1.5 extra degrees let the stroke reach the pointer, which spreads 1.5 degrees to each
     // side of the progress angle.
-    canvas.drawArc(lineOval, 40, angleLength + 1.5f, false, paint);
+    canvas.drawArc(lineOval, SpeedosValues.BLUE_START_ANGLE, angleLength + 1.5f, false, paint);
   }
 
   private void initProgressView() {
@@ -63,10 +64,10 @@ public class BlueDynamicProgressLinePainter extends BaseSpeedoPainter {
       return;
     }
 
-    angleLength = progress * 280;
+    angleLength = progress * SpeedosValues.BLUE_ANGLE_LENGTH;
     // Canvas arc angle of the current progress; subtracting it from 90 below turns it into the
     // sin/cos form used for the points.
-    progressAngle = angleLength + 40;
+    progressAngle = angleLength + SpeedosValues.BLUE_START_ANGLE;
 
     // Pointer tip at half the radius, where the center circle ends.
     int lineLength = (int) (radius * 0.5);

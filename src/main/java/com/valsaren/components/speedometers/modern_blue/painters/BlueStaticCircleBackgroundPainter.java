@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valsaren.components.R;
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 import com.valsaren.components.speedometers.modern_blue.BlueValues;
 
 /**
@@ -41,11 +42,11 @@ public class BlueStaticCircleBackgroundPainter extends BaseSpeedoPainter {
   }
 
   @Override public void draw(Canvas canvas) {
-    float startAngle = 40;
+    float startAngle = SpeedosValues.BLUE_START_ANGLE;
     // One paint is shared, so its color must be set before each arc.
     paint.setColor(outerColor);
-    canvas.drawArc(outerOval, startAngle, 280, true, paint);
+    canvas.drawArc(outerOval, startAngle, SpeedosValues.BLUE_ANGLE_LENGTH, true, paint);
     paint.setColor(innerColor);
-    canvas.drawArc(innerOval, startAngle, 280, true, paint);
+    canvas.drawArc(innerOval, startAngle, SpeedosValues.BLUE_ANGLE_LENGTH, true, paint);
   }
 }
