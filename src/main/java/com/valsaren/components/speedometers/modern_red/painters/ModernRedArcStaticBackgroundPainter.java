@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valsaren.components.R;
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 
 /**
  * Static gauge background: a thin side-line wedge, an outer wedge and a smaller inner wedge over
@@ -53,9 +54,9 @@ public class ModernRedArcStaticBackgroundPainter extends BaseSpeedoPainter {
         // at both ends.
         canvas.drawArc(outerOval, 144.3f, 251.4f, true, paint);
         paint.setColor(outerColor);
-        canvas.drawArc(outerOval, 145, 250, true, paint);
+        canvas.drawArc(outerOval, SpeedosValues.RED_START_ANGLE_WITH_OFFSET, 250, true, paint);
         paint.setColor(centerColor);
-        canvas.drawArc(centerOval, 145, 250, true, paint);
+        canvas.drawArc(centerOval, SpeedosValues.RED_START_ANGLE_WITH_OFFSET, 250, true, paint);
     }
 
 }

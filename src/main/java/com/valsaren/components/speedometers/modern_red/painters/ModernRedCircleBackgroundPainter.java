@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valsaren.components.R;
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 
 /**
  * Outline arc from 140 to 400 degrees, kept inside the view by shrinking its radius.
@@ -39,7 +40,7 @@ public class ModernRedCircleBackgroundPainter extends BaseSpeedoPainter {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawArc(oval, 140, 260, false, paint);
+        canvas.drawArc(oval, SpeedosValues.RED_START_ANGLE, SpeedosValues.RED_ANGLE_LENGTH, false, paint);
     }
 
 }

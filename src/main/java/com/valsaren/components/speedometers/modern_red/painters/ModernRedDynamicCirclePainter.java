@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.valsaren.components.R;
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 
 /**
  * Red fill wedge growing with progress from 145 degrees over up to 250 degrees, drawn as three
@@ -55,11 +56,11 @@ public class ModernRedDynamicCirclePainter extends BaseSpeedoPainter {
     public void draw(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(outerColor);
-        canvas.drawArc(outerOval, 145.0f, angleLength, true, paint);
+        canvas.drawArc(outerOval, SpeedosValues.RED_START_ANGLE_WITH_OFFSET, angleLength, true, paint);
         paint.setColor(centerColor);
-        canvas.drawArc(centerOval, 145.0f, angleLength, true, paint);
+        canvas.drawArc(centerOval, SpeedosValues.RED_START_ANGLE_WITH_OFFSET, angleLength, true, paint);
         paint.setColor(innerColor);
-        canvas.drawArc(innerOval, 145.0f, angleLength, true, paint);
+        canvas.drawArc(innerOval, SpeedosValues.RED_START_ANGLE_WITH_OFFSET, angleLength, true, paint);
     }
 
     private void initProgressView() {

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 
 import com.valsaren.components.speedometers.BaseSpeedoPainter;
+import com.valsaren.components.speedometers.SpeedosValues;
 
 /**
  * Needle and white trailing arc that follow progress along the 250-degree scale.
@@ -57,7 +58,7 @@ public class ModernRedDynamicLinePainter extends BaseSpeedoPainter {
         if (center == null) return;
         angleLength = 250 * progress;
         // Screen angle of the needle; progress 0.5 gives 145 + 125 = 270, straight up.
-        progressAngle = 145 + angleLength;
+        progressAngle = SpeedosValues.RED_START_ANGLE_WITH_OFFSET + angleLength;
         int arrowBaseRadius = (int) (radius * 0.5);
         int arrowBaseWidth = radius / 80;
         int arrowLength = (int) (radius * 0.865);
