@@ -159,10 +159,10 @@ public class WhatsNearbyPoiPage extends PageView implements View.OnClickListener
             return;
         }
         if (!this.isFuelSearchEnded) {
-            view.setMode(1);
+            view.setMode(MenuInfoItemView.LOADING_MODE);
             return;
         }
-        view.setMode(0);
+        view.setMode(MenuInfoItemView.INFORMATION_MODE);
         if (poiItem == null) {
             view.setTitle(view.getResources().getString(R.string.GeoItemsOnMap_NoFuelStationsFound));
             view.setTitleMode(MenuInfoItemView.NOT_FOUND_TITLE_MODE);
@@ -223,10 +223,10 @@ public class WhatsNearbyPoiPage extends PageView implements View.OnClickListener
             return;
         }
         if (!this.isFoodSearchEnded) {
-            view.setMode(1);
+            view.setMode(MenuInfoItemView.LOADING_MODE);
             return;
         }
-        view.setMode(0);
+        view.setMode(MenuInfoItemView.INFORMATION_MODE);
         if (poiItem == null) {
             view.setTitle(view.getResources().getString(R.string.GeoItemsOnMap_NoPlacesToEat));
             view.setTitleMode(MenuInfoItemView.NOT_FOUND_TITLE_MODE);
@@ -242,7 +242,7 @@ public class WhatsNearbyPoiPage extends PageView implements View.OnClickListener
         // null.
         view.setTint(String.format(restaurantsNearby, getNearbyFoodCount() - 1));
 
-        view.setMode(0);
+        view.setMode(MenuInfoItemView.INFORMATION_MODE);
     }
 
     private int getNearbyFoodCount() {
@@ -257,10 +257,10 @@ public class WhatsNearbyPoiPage extends PageView implements View.OnClickListener
             return;
         }
         if (!this.isParkingSearchEnded) {
-            view.setMode(1);
+            view.setMode(MenuInfoItemView.LOADING_MODE);
             return;
         }
-        view.setMode(0);
+        view.setMode(MenuInfoItemView.INFORMATION_MODE);
         if (poiItem == null) {
             view.setTitle(view.getResources().getString(R.string.GeoItemsOnMap_NoParkingAvailable));
             view.setTitleMode(MenuInfoItemView.NOT_FOUND_TITLE_MODE);
@@ -274,7 +274,7 @@ public class WhatsNearbyPoiPage extends PageView implements View.OnClickListener
         // fractional part is truncated. For example, 7.9 minutes is shown as 7.
         int minutes = (int) HudDataConverter.getWalkingDistanceInMinutes(mGpsLocation, poiItem.location);
         view.setTint(String.format(walkingString, String.valueOf(minutes)));
-        view.setMode(0);
+        view.setMode(MenuInfoItemView.INFORMATION_MODE);
     }
 
     private void setElneViaItemInView(W3wPosition w3wPosition, TextView view) {
