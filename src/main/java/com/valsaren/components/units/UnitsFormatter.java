@@ -446,22 +446,22 @@ public final class UnitsFormatter {
         int left = seconds;
 
         // calculate days
-        times[0] = left / TimeUnits.SECONDS_IN_DAY; // full days
+        times[TimeUnits.DAYS] = left / TimeUnits.SECONDS_IN_DAY; // full days
         // Negative input yields negative parts, because Java division truncates toward zero.
         left -= times[TimeUnits.DAYS] * TimeUnits.SECONDS_IN_DAY; // left in seconds
 
         // calculate hours
-        times[1] = left / TimeUnits.SECONDS_IN_HOUR; // full hours
+        times[TimeUnits.HOURS] = left / TimeUnits.SECONDS_IN_HOUR; // full hours
         left -= times[TimeUnits.HOURS] * TimeUnits.SECONDS_IN_HOUR; // left in
         // seconds
 
         // calculate minutes
-        times[2] = left / TimeUnits.SECONDS_IN_MINUTE; // full minutes
+        times[TimeUnits.MINUTES] = left / TimeUnits.SECONDS_IN_MINUTE; // full minutes
         left -= times[TimeUnits.MINUTES] * TimeUnits.SECONDS_IN_MINUTE;
         // left in seconds
 
         // calculate seconds
-        times[3] = left;
+        times[TimeUnits.SECONDS] = left;
     }
 
     /**
@@ -503,17 +503,17 @@ public final class UnitsFormatter {
             return;
         }
         // input format: day:hour:min:sec
-        int days = times[0];
-        int hours = times[1];
-        int minutes = times[2];
-        int seconds = times[3];
+        int days = times[TimeUnits.DAYS];
+        int hours = times[TimeUnits.HOURS];
+        int minutes = times[TimeUnits.MINUTES];
+        int seconds = times[TimeUnits.SECONDS];
 
         if (days > 1) {
             hours = minutes = 0; // days only
         } else if (days == 1) {
             // Exactly one day is folded into hours and its minutes are dropped, e.g. 1d 2h 30m
             // shows as 26.
-            hours += 24;
+            hours += TimeUnits.HOURS_IN_DAY;
             days = minutes = 0; // one day shown as hours
         } else if (hours != 0 || minutes != 0) {
             // do nothing
