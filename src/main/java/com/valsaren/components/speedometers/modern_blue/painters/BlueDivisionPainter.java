@@ -35,9 +35,8 @@ public class BlueDivisionPainter extends BaseSpeedoPainter {
     divisions.clear();
 
     int r = (int) (this.radius * BlueValues.OUTER_RADIUS);
-    final float _angle = SpeedosValues.BLUE_ANGLE_LENGTH;
     // 280 degrees split into 13 steps, about 21.5 each; 12 inner ticks fall between the two ends.
-    final double angle = _angle / 13;
+    final double angle = SpeedosValues.BLUE_ANGLE_LENGTH / 13;
 
     // First tick at 140 - 21.5 - 90, about 28.5, in the sin/cos convention used below.
     double startAngle = 140 - angle - 90;
