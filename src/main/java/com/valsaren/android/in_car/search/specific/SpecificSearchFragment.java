@@ -409,14 +409,14 @@ public class SpecificSearchFragment extends BaseSearchFragment implements View.O
     }
 
     @Override
-    public void onSpecificSearchItemAdded(SearchHolder holder, boolean operationCancelled) {
-        updateWhenSearchChanged(holder, operationCancelled);
+    public void onSpecificSearchItemAdded(SearchHolder holder, boolean isCurrentSearchType) {
+        updateWhenSearchChanged(holder, isCurrentSearchType);
 
     }
 
     @Override
-    public void onSpecificSearchFinished(SearchHolder holder, boolean operationCancelled) {
-        updateWhenSearchChanged(holder, operationCancelled);
+    public void onSpecificSearchFinished(SearchHolder holder, boolean isCurrentSearchType) {
+        updateWhenSearchChanged(holder, isCurrentSearchType);
     }
 
     /**
@@ -424,7 +424,7 @@ public class SpecificSearchFragment extends BaseSearchFragment implements View.O
      * the greeting shows until a query has been submitted or the timer has fired, and the
      * no-results text shows after that.
      */
-    private void updateWhenSearchChanged(SearchHolder holder, boolean operationCancelled) {
+    private void updateWhenSearchChanged(SearchHolder holder, boolean isCurrentSearchType) {
         adapter.refreshItems();
         if (holder.getResultCount() > 0) {
             setNoneMode();
