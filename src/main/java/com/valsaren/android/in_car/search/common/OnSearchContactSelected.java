@@ -3,8 +3,8 @@ package com.valsaren.android.in_car.search.common;
 import java.util.List;
 
 /**
- * Receives a chosen contact's address and its phone numbers.
+ * Receives a chosen contact's name and its phone numbers.
  */
 public interface OnSearchContactSelected {
-    void onSearchContactSelected(String address, List<String> phones);
+    void onSearchContactSelected(String contactName, List<String> phones);
 }
