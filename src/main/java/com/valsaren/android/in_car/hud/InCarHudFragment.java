@@ -1579,8 +1579,8 @@ public class InCarHudFragment extends HudFragment implements
     }
 
     @Override
-    public void onZoomingToPoiItem(PoiInfoContent currentContent, HashSet<PoiItem> poiItems, int type, boolean ignoreRouteView, boolean setOnBallon, boolean setOnMarkers, boolean fullReport) {
-        zoomToPoiItem(currentContent, poiItems, type, ignoreRouteView, setOnBallon, setOnMarkers, fullReport);
+    public void onZoomingToPoiItem(PoiInfoContent currentContent, HashSet<PoiItem> poiItems, int zoomType, boolean addLocationToSearch, boolean withSearch, boolean needZoom, boolean memorizeZoom) {
+        zoomToPoiItem(currentContent, poiItems, zoomType, addLocationToSearch, withSearch, needZoom, memorizeZoom);
     }
 
     @Override
