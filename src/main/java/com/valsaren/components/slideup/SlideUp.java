@@ -255,7 +255,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
     private void startAdapterChange(SlideUpAdapter newAdapter, boolean singlePageIndicatorVisible) {
         logAction(this, "startAdapterChange. current: " + adapterToString(mAdapter) + ", new: " + adapterToString(newAdapter));
         if (mIsChangingAdapter && mNewAdapter != null) {
-            mNewAdapter.setState(2);
+            mNewAdapter.setState(SlideUpAdapter.STATE_CLOSED);
         }
         mIsChangingAdapter = true;
         mOldAdapter = mAdapter;
@@ -263,7 +263,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
         mAdapter = null;
 
         if (mOldAdapter != null) {
-            mOldAdapter.setState(0);
+            mOldAdapter.setState(SlideUpAdapter.STATE_DEACTIVATED);
         }
         // Closes the pages first. finishAdapterChange throws unless the pages are settled at the
         // closed coordinate with the closed anchor.
@@ -296,7 +296,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
         }
 
         if (mOldAdapter != null) {
-            mOldAdapter.setState(2);
+            mOldAdapter.setState(SlideUpAdapter.STATE_CLOSED);
         }
         mAdapter = mNewAdapter;
         mOldAdapter = null;
@@ -323,7 +323,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
         if (mAdapter != null) {
             mPageCount = mAdapter.getPagesCount();
 
-            mAdapter.setState(1);
+            mAdapter.setState(SlideUpAdapter.STATE_ACTIVATED);
 
             // the adapter change is considered finished before the anchor is recalculated
             mIsChangingAdapter = false;
@@ -676,7 +676,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
         int previousAnchor = mCurrentAnchor;
         mCurrentAnchor = anchorType;
         // On any anchor other than 0, page content is scrolled to its top.
-        if (mCurrentAnchor != 0) {
+        if (mCurrentAnchor != Anchor.TYPE_FULLSCREEN) {
             for (PageContainer container : mPageContainers) {
                 container.scrollContentToTop();
             }
@@ -747,7 +747,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
      */
     public int getAnchorHeight(int anchorType) {
         // Only anchors 1 and 2 report a coordinate. All others return 0.
-        if (anchorType == 1 || anchorType == 2) {
+        if (anchorType == Anchor.TYPE_CENTER || anchorType == Anchor.TYPE_BOTTOM) {
             return mAnchorHelper.getAnchorCoordinate(anchorType);
         }
         return 0;
@@ -1098,7 +1098,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
                 }
                 // A tap that started above the pages opens them to anchor 2 when that anchor
                 // exists. A tap with no drag on the pages counts as a header click.
-                boolean openedOnScrollerTap = mVerticalDragState == STATE_IDLE && mAnchorHelper.hasAnchor(2) && mTouchStartedOutside;
+                boolean openedOnScrollerTap = mVerticalDragState == STATE_IDLE && mAnchorHelper.hasAnchor(Anchor.TYPE_BOTTOM) && mTouchStartedOutside;
                 boolean tapOnHeader = mVerticalDragState == STATE_IDLE && mHorizontalDragState == STATE_IDLE && !mTouchStartedOutside;
 
                 mHorizontalDragState = STATE_IDLE;
@@ -1109,7 +1109,7 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
                 performPageSettling(xVelocity);
 
                 if (openedOnScrollerTap) {
-                    setAnchor(2);
+                    setAnchor(Anchor.TYPE_BOTTOM);
                 } else if (tapOnHeader) {
                     SlideUpAdapter adapter = mAdapter;
                     if (adapter != null) {
@@ -1241,8 +1241,8 @@ public final class SlideUp extends ViewGroup implements NestedScrollingParent {
      */
     private boolean consumeNestedScroll(int targetScrollY, int dy) {
         // While the pages are at anchor 0 only a pull-down at the top of the content is consumed
-        final boolean isAtFirstAnchor = mAnchorHelper.hasAnchor(0)
-                && mAnchorHelper.getAnchorCoordinate(0) == mPagesY;
+        final boolean isAtFirstAnchor = mAnchorHelper.hasAnchor(Anchor.TYPE_FULLSCREEN)
+                && mAnchorHelper.getAnchorCoordinate(Anchor.TYPE_FULLSCREEN) == mPagesY;
         return !isAtFirstAnchor || (targetScrollY == 0 && dy < 0);
     }
 

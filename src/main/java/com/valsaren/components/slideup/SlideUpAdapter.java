@@ -37,7 +37,7 @@ public abstract class SlideUpAdapter<PageVH extends PageViewHolder> {
     private int mState = STATE_DEACTIVATED;
     // -1 means nothing has been stored yet.
     private int mCurrentPageBeforeDeactivation = -1;
-    private int mCurrentAnchorBeforeDeactivation = -1;
+    private int mCurrentAnchorBeforeDeactivation = Anchor.TYPE_INVALID;
     @Nullable
     private SlideUp mSlideUp = null;
     @Nullable
@@ -117,7 +117,7 @@ public abstract class SlideUpAdapter<PageVH extends PageViewHolder> {
             }
 
             // Only initialize with saved anchor if it's set and not the closed anchor (3)
-            if (currentAnchor != -1 && currentAnchor != 3) {
+            if (currentAnchor != Anchor.TYPE_INVALID && currentAnchor != Anchor.TYPE_CLOSED) {
                 setCurrentAnchor(currentAnchor);
             } else {
                 setCurrentAnchor(getAnchorAdapter().getDefaultAnchor());

@@ -41,11 +41,11 @@ public final class SlideUpAdapterManager {
                     adapter.getAdapterBehaviour().getPriority()
             );
 
-            if (cmp == 0) {
+            if (cmp == AdapterBehaviour.ACTION_CLOSE) {
                 // The current adapter gives way and is removed from the stack
                 mAdapters.remove(mAdapters.size() - 1);
                 close = true;
-            } else if (cmp == 2) {
+            } else if (cmp == AdapterBehaviour.ACTION_STAY) {
                 // The current adapter refuses to give way to the new one
                 add = false;
             }
