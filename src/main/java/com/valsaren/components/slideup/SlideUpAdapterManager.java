@@ -26,11 +26,11 @@ public final class SlideUpAdapterManager {
 
     @MainThread
     public final void setAdapter(@NonNull SlideUpAdapter adapter) {
-        setAdapter(adapter, /*animate*/ false);
+        setAdapter(adapter, /*singlePageIndicatorVisible*/ false);
     }
 
     @MainThread
-    public final void setAdapter(@NonNull SlideUpAdapter adapter, boolean animate) {
+    public final void setAdapter(@NonNull SlideUpAdapter adapter, boolean singlePageIndicatorVisible) {
         final SlideUpAdapter currentAdapter = getCurrentAdapter();
         boolean add = true;
         boolean close = false;
@@ -60,7 +60,7 @@ public final class SlideUpAdapterManager {
             // With a SlideUp attached, state changes are left to SlideUp.setAdapter; without one
             // they are applied here.
             if (mSlideUp != null) {
-                mSlideUp.setAdapter(adapter, animate);
+                mSlideUp.setAdapter(adapter, singlePageIndicatorVisible);
             } else if (currentAdapter != null) {
                 // DEACTIVATED comes before CLOSED so that listeners see the adapter leave the
                 // active state first.
@@ -85,11 +85,11 @@ public final class SlideUpAdapterManager {
 
     @MainThread
     public final void setSlideUp(SlideUp slideUp) {
-        setSlideUp(slideUp, /*animate*/ false);
+        setSlideUp(slideUp, /*singlePageIndicatorVisible*/ false);
     }
 
     @MainThread
-    public final void setSlideUp(SlideUp slideUp, boolean animate) {
+    public final void setSlideUp(SlideUp slideUp, boolean singlePageIndicatorVisible) {
         // Setting the same SlideUp again does nothing, which avoids deactivating and reattaching
         // the current adapter.
         if (slideUp == mSlideUp)
@@ -116,7 +116,7 @@ public final class SlideUpAdapterManager {
         // If the new SlideUp is not null, try to set this adapter to it
         if (mSlideUp != null) {
             // currentAdapter may be null here when the stack is empty.
-            mSlideUp.setAdapter(currentAdapter, animate);
+            mSlideUp.setAdapter(currentAdapter, singlePageIndicatorVisible);
         }
     }
 
