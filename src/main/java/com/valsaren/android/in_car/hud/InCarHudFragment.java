@@ -124,6 +124,7 @@ import com.valsaren.android.in_car.share_my_ride.InCarResetShareMyRideDialogFrag
 import com.valsaren.android.in_car.share_my_ride.InCarShareMyRideFragment;
 import com.valsaren.android.in_car.share_my_ride.ShareMyRidePanel;
 import com.valsaren.android.regular.hud.buttons.CompassHudButton;
+import com.valsaren.components.constants.ServiceMessages;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1438,8 +1439,8 @@ public class InCarHudFragment extends HudFragment implements
     private void unbindDashcamService() {
         if (serviceConnection != null) {
             // message 3 unregisters this client from the dashcam service
-            Message stopCameraMessage = Message.obtain(null, 3);
-            stopCameraMessage.arg1 = 1;
+            Message stopCameraMessage = Message.obtain(null, ServiceMessages.MSG_UNREGISTER_CLIENT);
+            stopCameraMessage.arg1 = ServiceMessages.CLIENT_ID_VALSAREN;
             sendMessage(stopCameraMessage);
             try {
                 // Unbinding an already unbound connection throws IllegalArgumentException, which
@@ -1818,8 +1819,8 @@ public class InCarHudFragment extends HudFragment implements
             service = new Messenger(boundService);
 
             // message 2 registers this client with the dashcam service
-            Message registerMessage = Message.obtain(null, 2);
-            registerMessage.arg1 = 1;
+            Message registerMessage = Message.obtain(null, ServiceMessages.MSG_REGISTER_CLIENT);
+            registerMessage.arg1 = ServiceMessages.CLIENT_ID_VALSAREN;
             // replyTo is what lets the service send warnings back to IncomingHandler; without it
             // the register message gives the service no return channel.
             registerMessage.replyTo = clientMessenger;
@@ -1857,22 +1858,22 @@ public class InCarHudFragment extends HudFragment implements
             switch (msg.what) {
                 // Any message with code 23 tears down the dashcam binding from the service side,
                 // which sends the unregister message and unbinds exactly as onPause does.
-                case 23:
+                case ServiceMessages.MSG_STOPPED:
                     inCarHudFragment.unbindDashcamService();
                     break;
-                case 20:
+                case ServiceMessages.MSG_LEAVING_LANE:
                     // peekData is used so a message with no bundle yields null instead of an empty
                     // bundle, which lets the missing-data case be logged separately.
                     Bundle leavingLaneInfo = msg.peekData();
                     if (leavingLaneInfo != null) {
                         // A missing key reads as -1, and any direction other than 1 or 2 shows no
                         // warning at all.
-                        int laneLeavingDirection = leavingLaneInfo.getInt("lane_leaving_direction", -1);
+                        int laneLeavingDirection = leavingLaneInfo.getInt("lane_leaving_direction", ServiceMessages.DIRECTION_INVALID);
                         switch (laneLeavingDirection) {
-                            case 1:
+                            case ServiceMessages.DIRECTION_LEFT:
                                 inCarHudFragment.onShowWarningLeavingLane(true);
                                 break;
-                            case 2:
+                            case ServiceMessages.DIRECTION_RIGHT:
                                 inCarHudFragment.onShowWarningLeavingLane(false);
                                 break;
                         }
@@ -1880,7 +1881,7 @@ public class InCarHudFragment extends HudFragment implements
                         Log.wtf(LOG_TAG, "No data in MSG_LEAVING_LANE");
                     }
                     break;
-                case 19:
+                case ServiceMessages.MSG_VEHICLE_TOO_CLOSE:
                     inCarHudFragment.onShowWarningCollision();
                     break;
                 case 18:
