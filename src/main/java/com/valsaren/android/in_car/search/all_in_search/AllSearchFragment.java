@@ -734,13 +734,13 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
 
     private void setSearchMode() {
         isGreeting = false;
-        getPagedViewHelper().setStatus(1, getString(R.string.Loading___), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_IN_PROGRESS, getString(R.string.Loading___), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         hideAllGridElements();
     }
 
     private void setNoResultsFoundMode(boolean otherEnabled) {
         isGreeting = false;
-        getPagedViewHelper().setStatus(-1, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NONE, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         greetingLayout.setVisibility(View.GONE);
         searchForOtherLayout.setVisibility(View.VISIBLE);
         noResultsFoundText.setVisibility(View.VISIBLE);
@@ -757,7 +757,7 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
 
     private void setNoResultsFoundAllMode() {
         isGreeting = false;
-        getPagedViewHelper().setStatus(0, getString(R.string.Search_Common_NoResults), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NO_ITEMS, getString(R.string.Search_Common_NoResults), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         hideAllGridElements();
     }
 
@@ -767,7 +767,7 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
             return;
         }
         isGreeting = true;
-        getPagedViewHelper().setStatus(-1, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NONE, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         noResultsFoundText.setVisibility(View.GONE);
         searchForOtherLayout.setVisibility(View.GONE);
 
@@ -778,7 +778,7 @@ public class AllSearchFragment extends BaseSearchFragment implements View.OnTouc
 
     private void setNoneMode() {
         isGreeting = false;
-        getPagedViewHelper().setStatus(-1, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NONE, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         hideAllGridElements();
     }
 

@@ -476,17 +476,17 @@ public class SpecificSearchFragment extends BaseSearchFragment implements View.O
     private void setSearchMode() {
         // Status codes used with the paged view helper: 1 shows loading, 0 shows no results, and
         // -1 hides the status.
-        getPagedViewHelper().setStatus(1, getString(R.string.Loading___), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_IN_PROGRESS, getString(R.string.Loading___), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         hideAllGridElements();
     }
 
     private void setNoResultsFoundAllMode() {
-        getPagedViewHelper().setStatus(0, getString(R.string.Search_Common_NoResults), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NO_ITEMS, getString(R.string.Search_Common_NoResults), ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         hideAllGridElements();
     }
 
     private void setGreetingMode() {
-        getPagedViewHelper().setStatus(-1, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NONE, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         noResultsFoundText.setVisibility(View.GONE);
         greetingLayout.setVisibility(View.VISIBLE);
         mGreetingImage.setImageResource(searchHelper.getCurrentHolder().getDefaultSearchIcon());
@@ -494,7 +494,7 @@ public class SpecificSearchFragment extends BaseSearchFragment implements View.O
     }
 
     private void setNoneMode() {
-        getPagedViewHelper().setStatus(-1, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NONE, "", ContextCompat.getColor(getActivity(), R.color.blue_nepal));
         hideAllGridElements();
     }
 

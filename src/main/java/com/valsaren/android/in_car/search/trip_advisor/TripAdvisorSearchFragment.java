@@ -26,6 +26,7 @@ import com.valsaren.android.in_car.search.common.models.holders.TripAdvisorSearc
 import com.valsaren.android.in_car.search.common.models.items.TripAdvisorBaseItem;
 import com.valsaren.android.in_car.search.common.models.items.TripAdvisorCategoryItem;
 import com.valsaren.android.in_car.search.common.models.items.TripAdvisorItem;
+import com.valsaren.components.helpers.PagedGridViewHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -305,17 +306,17 @@ public class TripAdvisorSearchFragment extends InCarMenuListFragment<TripAdvisor
      * Status codes: 1 is loading, 0 is no results, -1 hides the status.
      */
     private void setSearchMode() {
-        getPagedViewHelper().setStatus(1, getString(R.string.Loading___), ContextCompat.getColor(getActivity
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_IN_PROGRESS, getString(R.string.Loading___), ContextCompat.getColor(getActivity
                 (), R.color.blue_nepal));
     }
 
     private void setNoResultsFoundAllMode() {
-        getPagedViewHelper().setStatus(0, getString(R.string.Search_Common_NoResults),
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NO_ITEMS, getString(R.string.Search_Common_NoResults),
                 ContextCompat.getColor(getActivity(), R.color.blue_nepal));
     }
 
     private void setNoneMode() {
-        getPagedViewHelper().setStatus(-1, getString(R.string.Search_Common_NoResults), ContextCompat.getColor
+        getPagedViewHelper().setStatus(PagedGridViewHelper.STATUS_NONE, getString(R.string.Search_Common_NoResults), ContextCompat.getColor
                 (getActivity(), R.color.blue_nepal));
     }
 

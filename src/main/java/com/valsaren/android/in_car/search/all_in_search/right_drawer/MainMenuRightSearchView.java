@@ -134,7 +134,7 @@ public class MainMenuRightSearchView extends BaseView implements RightSearchAdap
         // The click listener is attached here and removed in onDetachedFromWindow, so clicks are
         // only forwarded while the view is in a window.
         mAdapter.setOnItemClickListener(this);
-        mPagedGridViewHelper.setStatus(2, "", ContextCompat.getColor(getContext(), R.color.blue_nepal));
+        mPagedGridViewHelper.setStatus(PagedGridViewHelper.STATUS_HAS_ITEMS, "", ContextCompat.getColor(getContext(), R.color.blue_nepal));
     }
 
     private RightSearchAdapter onCreateAdapter() {
