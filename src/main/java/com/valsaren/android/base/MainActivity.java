@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseValsarenActivity implements
             case Help:
                 closeWhenOnStop = false;
                 // The result comes back through onActivityResult and is forwarded to the HUD.
-                startActivityForResult(new Intent(this, HelpActivity.class), 12301);
+                startActivityForResult(new Intent(this, HelpActivity.class), HelpActivity.HELP_ID);
                 break;
             case TransferPurchases:
                 startActivity(TransferPurchasesActivity.createStartIntent(this, false));
