@@ -63,15 +63,15 @@ public class AddFavouriteDialogFragment extends CustomDialogFragment
         // Menu element 1 maps to type 1, 2 to 2 and 3 to 0
         switch (menuElement) {
             case 1: {
-                notifyOnAddFavoriteClick(1);
+                notifyOnAddFavoriteClick(FavouriteDialog.HOME);
                 break;
             }
             case 2: {
-                notifyOnAddFavoriteClick(2);
+                notifyOnAddFavoriteClick(FavouriteDialog.WORK);
                 break;
             }
             case 3: {
-                notifyOnAddFavoriteClick(0);
+                notifyOnAddFavoriteClick(FavouriteDialog.FAVORITE);
                 break;
             }
         }

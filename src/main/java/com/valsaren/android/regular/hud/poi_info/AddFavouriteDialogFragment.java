@@ -68,13 +68,13 @@ public class AddFavouriteDialogFragment extends BottomSheetDialog implements Fav
             // Menu actions 1 and 2 pass through unchanged, while action 3 is sent as type 0. Any
             // other action reports nothing but still dismisses.
             case 1:
-                notifyOnAddFavoriteClick(1);
+                notifyOnAddFavoriteClick(FavouriteDialog.HOME);
                 break;
             case 2:
-                notifyOnAddFavoriteClick(2);
+                notifyOnAddFavoriteClick(FavouriteDialog.WORK);
                 break;
             case 3:
-                notifyOnAddFavoriteClick(0);
+                notifyOnAddFavoriteClick(FavouriteDialog.FAVORITE);
                 break;
         }
         // Runs for every action, including unmapped ones, which in turn triggers onDismiss and the
