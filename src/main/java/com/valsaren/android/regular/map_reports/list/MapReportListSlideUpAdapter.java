@@ -41,7 +41,7 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
      */
     @Override
     public void onCurrentAnchorChanged(int newAnchor) {
-        // Anchor 3 closes the page
+        // The closed anchor closes the page
         if (newAnchor == Anchor.TYPE_CLOSED) {
             close();
         }
@@ -75,8 +75,8 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
 
     @Override
     public boolean onBackPressed() {
-        // Back always moves to anchor 3, which closes the sheet, and the press is always reported
-        // as consumed.
+        // Back always moves to the closed anchor, which closes the sheet, and the press is always
+        // reported as consumed.
         setCurrentAnchor(getAnchorAdapter().getPreviousAnchor(getCurrentAnchor()));
         return true;
     }
@@ -200,7 +200,7 @@ public class MapReportListSlideUpAdapter extends SlideUpAdapter<MapReportListSli
 
         @Override
         public int getDefaultAnchor() {
-            // The sheet opens at anchor 1, the grid-anchored position.
+            // The sheet opens at the centre anchor, the grid-anchored position.
             return Anchor.TYPE_CENTER;
         }
 

@@ -57,7 +57,7 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
 
     @Override
     public void onCurrentAnchorChanged(int currentAnchor) {
-        // Anchor 3 is what both anchor adapters return from getPreviousAnchor, so sliding back
+        // TYPE_CLOSED is what both anchor adapters return from getPreviousAnchor, so sliding back
         // from the default anchor closes the panel.
         if (currentAnchor == Anchor.TYPE_CLOSED) {
             close();
@@ -205,8 +205,8 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
     }
 
     /**
-     * Opens at anchor 0 and maps it to position -1. Every other known anchor maps to -2, and any
-     * unknown anchor type throws.
+     * Opens at the fullscreen anchor, the only one enabled. Every other known anchor is disabled,
+     * and any unknown anchor type throws.
      */
     private static class MapErrorAnchorAdapter extends AnchorAdapter {
 
@@ -217,7 +217,7 @@ public class MapReportSpecificSlideUpAdapter extends SlideUpAdapter<MapReportSpe
 
         @Override
         public int getPreviousAnchor(int currentAnchor) {
-            // Every anchor steps back to 3, which makes the adapter close the panel.
+            // Every anchor steps back to TYPE_CLOSED, which makes the adapter close the panel.
             return Anchor.TYPE_CLOSED;
         }
 
