@@ -19,6 +19,6 @@ public class RecentCategory extends DBCategory {
 
     @Override
     public TableInfo getPoiTableInfo() {
-        return Favorite.TABLE_INFO;
+        return Recent.TABLE_INFO;
     }
 }
