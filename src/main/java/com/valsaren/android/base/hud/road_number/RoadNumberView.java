@@ -189,13 +189,13 @@ public class RoadNumberView extends BaseView {
             // The path is remembered before the lookup, so a path that fell back to the default
             // drawable is not retried on the next call.
             currentImagePath = routeNumberScheme.backgroundImagePath;
-            // Strips the directory and the last four characters, assumed to be a three-letter
-            // extension with its dot; for example "images/RN_Blue.png" becomes "rn_blue", used as
-            // a drawable name.
-            String roadNameScheme = currentImagePath.substring(routeNumberScheme.backgroundImagePath.lastIndexOf('/') + 1,
-                    currentImagePath.length() - 4).toLowerCase();
             NinePatchDrawable bitmap;
             try {
+                // Strips the directory and the last four characters, assumed to be a three-letter
+                // extension with its dot; for example "images/RN_Blue.png" becomes "rn_blue",
+                // used as a drawable name; a null or too short path falls back like an unknown name.
+                String roadNameScheme = currentImagePath.substring(routeNumberScheme.backgroundImagePath.lastIndexOf('/') + 1,
+                        currentImagePath.length() - 4).toLowerCase();
                 // getIdentifier returns 0 for an unknown name, and getDrawable then throws, which
                 // sends control to the default drawable below.
                 int resId = getResourceId(roadNameScheme, "drawable", getContext().getPackageName());
