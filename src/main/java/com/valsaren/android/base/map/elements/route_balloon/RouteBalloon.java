@@ -162,9 +162,8 @@ public class RouteBalloon extends MapElementProvider<RouteBalloonView> implement
             text = TextUtils.concat(text, timeSpan);
         }
 
-        // With mTime empty and the route selected, text is empty and this call is given an end of
-        // -1.
-        return text.subSequence(0, text.length() - 1);
+        // With mTime empty and the route selected, text is empty and is returned as it is.
+        return TextUtils.isEmpty(text) ? text : text.subSequence(0, text.length() - 1);
     }
 
     public void setOnRouteBalloonClickListener(OnRouteBalloonClickListener listener) {
