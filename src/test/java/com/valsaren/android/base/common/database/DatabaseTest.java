@@ -8,6 +8,8 @@ import android.content.Context;
 import com.valsaren.android.base.common.database.entity.DBPoiItem;
 import com.valsaren.android.base.common.database.entity.table.Favorite;
 import com.valsaren.android.base.common.database.entity.table.FavoriteCategory;
+import com.valsaren.android.base.common.database.entity.table.Recent;
+import com.valsaren.android.base.common.database.entity.table.RecentCategory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,22 @@ public class DatabaseTest {
         assertEquals("Harbour cafe", read.name);
         assertEquals(59.33, read.getLocation().lat, 1e-5);
         assertEquals(7, read.getCategories().get(0).categoryId);
+    }
+
+    @Test
+    public void recentCategoryLeadsBackToItsRecent() {
+        Context context = RuntimeEnvironment.getApplication();
+        Database.initialize(context, context.getFilesDir().getAbsolutePath());
+        Recent recent = new Recent();
+        recent.poiId = "poi-2";
+        recent.name = "Old town square";
+        recent.setLocation(new ValsarenControl.MapCoord(18.07, 59.32));
+        RecentCategory category = new RecentCategory();
+        category.categoryId = 7;
+        recent.addCategory(category);
+        assertTrue(recent.createOrUpdate());
+
+        Recent read = DBPoiItem.getByPoiId("poi-2", Recent.TABLE_INFO);
+        assertEquals("Old town square", read.getCategories().get(0).getDBPoiItem().name);
     }
 }
