@@ -29,7 +29,7 @@ public class SearchViewSearchInput extends SearchView implements SearchInput {
 
     private void init() {
         // listener needs to call, when search field gain focus and lost focus
-        setOnFocusChangeListener((v, hasFocus) -> {
+        setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (listener != null) {
                 listener.onFocusChanged(hasFocus);
             }
