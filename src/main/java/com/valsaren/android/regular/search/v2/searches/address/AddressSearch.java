@@ -7,7 +7,6 @@ import com.valsaren.android.regular.search.v2.searches.BaseSearch;
 import com.valsaren.android.regular.search.v2.searches.SearchListener;
 import com.valsaren.android.regular.search.v2.searches.SearchType;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class AddressSearch extends BaseSearch<PoiItem> {
         searchData.setLoadingState(LoadingState.LOADING);
         // The callback is kept in a field so cancelSearch can stop the lookup that is running.
         addressLookupCallback = new ValsarenControl.AddressLookupCallback() {
-            private List<PoiItem> results = new ArrayList<>();
+            private List<PoiItem> results = searchData.getResult();
 
             @Override
             public void onAddressLookupItemAdded(ValsarenControl.Address address, double distance, ValsarenControl.MapCoord mapCoord,
