@@ -5,6 +5,7 @@ import static com.valsaren.android.base.search.SearchTests.idleUntil;
 import static com.valsaren.android.base.search.SearchTests.row;
 import static com.valsaren.android.base.search.SearchTests.shownPoiTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +21,24 @@ import com.activeandroid.query.Select;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
+import com.valsaren.android.base.common.poi.models.PoiItem;
 import com.valsaren.android.regular.hud.poi_info.eniro.EniroPoiSlideUpBody;
+import com.valsaren.android.regular.search.v2.SearchParams;
 import com.valsaren.android.regular.search.v2.SearchQuery;
+import com.valsaren.android.regular.search.v2.searches.BaseSearch;
+import com.valsaren.android.regular.search.v2.searches.SearchListener;
+import com.valsaren.android.regular.search.v2.searches.SearchType;
+import com.valsaren.android.regular.search.v2.searches.address.AddressSearch;
+import com.valsaren.android.regular.search.v2.searches.poi.PoiSearch;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import evtavo.ValsarenControl;
 
@@ -98,5 +109,25 @@ public class EniroSearchTest {
         idleUntil(() -> MainScreen.shows(activity, "10:00 - 17:00"));
         assertTrue(MainScreen.shows(activity, "08:00 - 18:00"));
         assertTrue(MainScreen.shows(activity, "10:00 - 17:00"));
+    }
+
+    @Test
+    public void theAddressAndPoiSearchesKeepTheirMatchesAndReportThemAllLoaded() throws Exception {
+        MainScreen.open(MainScreen.launchWithMap()).get();
+        List<PoiItem> allLoaded = new ArrayList<>();
+        SearchListener<PoiItem> listener = new SearchListener<PoiItem>() {
+            public void onStarted(SearchType searchType, boolean firstSearch) { }
+            public void onItemsAdded(SearchType searchType, List<PoiItem> items) { }
+            public void onCompleted(SearchType searchType, List<PoiItem> results) { }
+            public void onAllItemsLoaded(SearchType searchType, List<PoiItem> results) { allLoaded.addAll(results); }
+        };
+        for (BaseSearch<PoiItem> search : Arrays.asList(new AddressSearch(listener), new PoiSearch(listener))) {
+            allLoaded.clear();
+            search.startSearch(SearchParams.builder("Drottninggatan")
+                    .setLocation(new ValsarenControl.MapCoord(18.0649, 59.3326)).build());
+            idleUntil(() -> !search.isInProgress());
+            assertFalse(allLoaded.isEmpty());
+            assertEquals(allLoaded, search.getResults());
+        }
     }
 }
