@@ -8,7 +8,6 @@ import com.valsaren.android.regular.search.v2.searches.BaseSearch;
 import com.valsaren.android.regular.search.v2.searches.SearchListener;
 import com.valsaren.android.regular.search.v2.searches.SearchType;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +42,7 @@ public class PoiSearch extends BaseSearch<PoiItem> {
         // lookups.
         poiLookupCallback = new ValsarenControl.PoiLookupCallback() {
 
-            private List<PoiItem> results = new ArrayList<>();
+            private List<PoiItem> results = searchData.getResult();
             private Set<ValsarenControl.ReverseLookupCallback> reverseLookupCallbacks = new HashSet<>();
             boolean poiLookupFinished;
 
