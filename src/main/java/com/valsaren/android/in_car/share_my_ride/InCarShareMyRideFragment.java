@@ -133,9 +133,8 @@ public class InCarShareMyRideFragment extends InCarBaseMenuFragment implements V
         super.onResume();
         if (getActionBarController() != null) {
             getActionBarController().setTitle(getString(R.string.InCar_ShareMyRide_Title));
+            getActionBarController().getActionBar().setOnMicroInfoClickedListener(this);
         }
-        // The null check above does not guard this line, so a missing controller throws here.
-        getActionBarController().getActionBar().setOnMicroInfoClickedListener(this);
     }
 
 
