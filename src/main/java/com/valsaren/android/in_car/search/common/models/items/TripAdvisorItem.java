@@ -24,8 +24,8 @@ public class TripAdvisorItem extends TripAdvisorBaseItem {
         // poi must be non-null; only tripAdvisorData may be missing.
         PoiItem.TripAdvisorData tripAdvisorData = poi.tripAdvisorData;
         view.setTitle(poi.name);
-        // Without TripAdvisor data only the name is set, and the hint, distance, rating, price and
-        // review fields keep whatever they held before.
+        // Without TripAdvisor data the hint, distance, rating, price and review fields are cleared,
+        // so a recycled row shows nothing of the place it showed before.
         if (tripAdvisorData != null) {
             view.setHint(tripAdvisorData.rankingText);
             // A distance of 0 or less is shown as an empty string.
@@ -33,6 +33,12 @@ public class TripAdvisorItem extends TripAdvisorBaseItem {
             view.setRatingImage(tripAdvisorData.ratingImageUrl);
             view.setPriceLevel(tripAdvisorData.priceLevel);
             view.setTravelerReviewsCount(tripAdvisorData.reviewCount);
+        } else {
+            view.setHint("");
+            view.setDistance("");
+            view.setRatingImage(null);
+            view.setPriceLevel("");
+            view.setTravelerReviewsCount(0);
         }
     }
 
