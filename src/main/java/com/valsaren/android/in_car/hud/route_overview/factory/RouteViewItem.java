@@ -52,6 +52,7 @@ public class RouteViewItem extends BindingBaseView<ViewInCarRouteItemBinding> im
         super(context);
         // Context-only construction skips init, so no type colour is applied.
         mGestureDetector = new GestureDetector(getContext(), new DoubleTapListener());
+        mConverter = new HudDataConverter(context);
     }
 
     public RouteViewItem(Context context, AttributeSet attrs) {
@@ -157,7 +158,8 @@ public class RouteViewItem extends BindingBaseView<ViewInCarRouteItemBinding> im
     }
 
     /**
-     * Must be called before setData, which uses mConverter.
+     * Must be called before setData on a view inflated from XML, which has no mConverter until
+     * then.
      */
     public void setHudController(HudController controller) {
         mHudController = controller;
