@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 
 import com.valsaren.android.R;
@@ -109,5 +110,19 @@ public class InCarShareMyRideTest {
         assertEquals(Intent.ACTION_SENDTO, message.getAction());
         assertEquals("sms:+46701234567", message.getDataString());
         assertTrue(message.getStringExtra("sms_body"), message.getStringExtra("sms_body").contains(link));
+    }
+
+    @Test
+    public void theMainScreenComesBackWithTheShareScreenAfterTheSystemTookItDown() throws InterruptedException {
+        controller = InCarMenu.inCarAt(59.3293, 18.0686);
+        InCarMenu.startRoute(controller);
+        controller.get().findViewById(R.id.share_my_ride_button).performClick();
+        MainScreen.letFramesPass(controller.get(), 300);
+        // the system takes the main screen down in the background and brings it back
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(state);
+        MainScreen.letFramesPass(controller.get(), 300);
+        assertTrue(!controller.get().isFinishing() && controller.get().findViewById(R.id.share_button) != null);
     }
 }
