@@ -216,8 +216,9 @@ public class TripService extends Service {
                     // createNotificationContainer returns null for 0.
                     startForegroundWithNotification(foregroundType, providerClassName);
                 }
-                // The listener is reused across START_OVERLAY calls; a fresh View is added to the
-                // window each time the checks pass.
+                // An overlay left from an earlier START_OVERLAY is removed first, as STOP_OVERLAY
+                // does, so only the fresh View added when the checks pass stays on the window.
+                removeOverlay();
                 if (overlay == null) {
                     overlay = new PhoneTapListener(this);
                 }
