@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import com.gallevo.sdk.EstimatedDriveInfo;
 import com.gallevo.sdk.GallevoDriveType;
@@ -25,6 +26,8 @@ import com.gallevo.sdk.data.SdkConfig;
 import com.gallevo.sdk.preferences.DataPointIterator;
 import com.gallevo.sdk.preferences.GpsAccuracyIterator;
 import com.gallevo.sdk.preferences.SensorDataProcessor;
+import com.gallevo.sdk.services.GallevoServiceManager;
+import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.thrift.TripStartDetectionModeAndroid;
 import com.gallevo.sdk.utilities.Clock;
 import com.valsaren.android.base.statistics.gallevo.MyGallevoBroadcastReceiver;
@@ -35,9 +38,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveDetectionTest {
@@ -141,5 +148,21 @@ public class DriveDetectionTest {
 
         assertEquals(3, delivered.size());
         assertEquals(start + 1000, delivered.get(1).timestamp);
+    }
+
+    @Test
+    public void thePhoneTapOverlayOfADriveStartedTwiceGoesWhenTheDriveEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<TripService> service = Robolectric.buildService(TripService.class).create();
+        // Drive services started twice (a possible drive, then the drive), then stopped.
+        for (int command : new int[] {TripService.START_OVERLAY, TripService.START_OVERLAY,
+                TripService.STOP_OVERLAY}) {
+            GallevoServiceManager.startTripService(app, command);
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        }
+
+        assertEquals(0, ((ShadowWindowManagerImpl) shadowOf(app.getSystemService(WindowManager.class)))
+                .getViews().size());
     }
 }
