@@ -45,7 +45,8 @@ public class PlaylistEditFragment extends DialogFragment implements View.OnClick
 
     private View cancel;
 
-    private int[] data;
+    // Starts empty, so a dialog the system recreates without setData selects nothing.
+    private int[] data = new int[]{};
 
     private OnEditClickListener listener;
 
@@ -102,8 +103,7 @@ public class PlaylistEditFragment extends DialogFragment implements View.OnClick
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);
         final List<Playlist> listOfData = new ArrayList<>();
-        // setData must have been called before the dialog is created; each id must be a valid
-        // index into allData.
+        // Each id set through setData must be a valid index into allData.
         for (int id : this.data) {
             listOfData.add(allData.get(id));
         }
