@@ -172,7 +172,10 @@ public class Playlist {
         Uri uri = Playlists.Members.getContentUri("external", playlistId);
         Cursor cursor;
         if (uri != null) {
-            cursor = contentResolver.query(uri, Song.projection, null, null, null);
+            // A member row's own _ID is not the song's; the song's id is its AUDIO_ID.
+            String[] projection = Song.projection.clone();
+            projection[0] = Playlists.Members.AUDIO_ID + " AS " + Playlists.Members._ID;
+            cursor = contentResolver.query(uri, projection, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     playlistSongs.add(new Song(cursor));
