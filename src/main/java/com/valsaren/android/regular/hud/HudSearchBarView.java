@@ -73,10 +73,9 @@ public class HudSearchBarView extends BaseView implements View.OnClickListener {
 	}
 
 	public void setQuery(String query) {
-		// Skips the refresh when the query is unchanged; a null argument throws here because
-		// mQuery is dereferenced.
+		// Skips the refresh when the query is unchanged; a null query is kept as empty.
 		if (!mQuery.equals(query)) {
-			mQuery = query;
+			mQuery = query == null ? "" : query;
 
 			updateSearchBar();
 		}
