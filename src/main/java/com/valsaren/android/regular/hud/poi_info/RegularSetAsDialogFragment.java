@@ -26,6 +26,11 @@ public class RegularSetAsDialogFragment extends SimpleDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog the system recreates has no content, so it is closed.
+        if (content == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         // Create the alert dialog and return it
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(content.getTitleText());
