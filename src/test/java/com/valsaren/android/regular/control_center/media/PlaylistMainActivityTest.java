@@ -107,6 +107,15 @@ public class PlaylistMainActivityTest {
         songs.getChildAt(0).performClick();
         idle();
         assertTrue(MusicPlayer.getInstance(app).isAudioPlaying());
+
+        // a second song, added later, is kept in the playlist too
+        roadTrip.get().findViewById(R.id.insert).performClick();
+        roadTrip.pause().stop();
+        library = Robolectric.buildActivity(SongsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        ((RecyclerView) library.findViewById(R.id.list)).getChildAt(0).performClick();
+        ((Toolbar) library.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.check, 0);
+        assertEquals(2, Playlist.getPlaylistSongs(app, PlaylistManager.getInstance(app).getAllPlaylists()[0].getId()).size());
     }
 
     @Test
