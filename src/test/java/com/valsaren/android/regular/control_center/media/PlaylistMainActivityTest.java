@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -116,6 +118,25 @@ public class PlaylistMainActivityTest {
         ((RecyclerView) library.findViewById(R.id.list)).getChildAt(0).performClick();
         ((Toolbar) library.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.check, 0);
         assertEquals(2, Playlist.getPlaylistSongs(app, PlaylistManager.getInstance(app).getAllPlaylists()[0].getId()).size());
+    }
+
+    /** The rename dialog, open when the system closed the app, comes back with the playlists. */
+    @Test
+    public void renameDialogOpenWhenTheAppWasClosedComesBack() throws InterruptedException {
+        ActivityController<PlaylistMainActivity> playlists = Robolectric.buildActivity(PlaylistMainActivity.class).setup();
+        playlists.get().findViewById(R.id.insert).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        idle();
+        ((RecyclerView) playlists.get().findViewById(R.id.list)).getChildAt(1).performLongClick();
+        playlists.get().findViewById(R.id.action_edit).performClick();
+        idle();
+        Bundle saved = new Bundle();
+        playlists.saveInstanceState(saved).pause().stop();
+
+        PlaylistMainActivity restored = Robolectric.buildActivity(PlaylistMainActivity.class).setup(saved).get();
+        idle();
+        assertTrue(((DialogFragment) restored.getFragmentManager().findFragmentByTag("PlaylistEditFragment")).getDialog().isShowing());
     }
 
     @Test
