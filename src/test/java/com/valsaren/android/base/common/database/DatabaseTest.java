@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import evtavo.ValsarenControl;
 
-/** A favourite saved through the user POI database is still there after the database is opened again. */
+/** POIs saved through the user POI database: a favourite is still there after the database is opened again, and a recent's category leads back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
