@@ -26,7 +26,7 @@ public class MapReportRoadWorks extends MapReport {
     // lifecycle
 
     @Override
-    protected void destroy(long nativePointer) {}
+    protected native void destroy(long nativePointer);
 
     // native interface
 
