@@ -17,6 +17,7 @@ import com.rentanex.android.navmiiviews.views.in_car.main_menu.action_bar.Action
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.common.logs.LOG;
+import com.valsaren.android.base.hud.HudFragment;
 import com.valsaren.android.base.hud.controllers.HudData;
 import com.valsaren.android.base.map.route.routing.Route;
 import com.valsaren.android.base.map.route.routing.RoutingHelper;
@@ -58,7 +59,6 @@ public class InCarShareMyRideFragment extends InCarBaseMenuFragment implements V
         mSubscriptions = new CompositeSubscription();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_in_car_share_my_ride, container, false);
         View view = mBinding.getRoot();
-        // mHudData is only set through newInstance; a fragment created any other way binds null.
         mBinding.setHudData(mHudData);
 
         mBinding.shareButton.setOnClickListener(this);
@@ -113,6 +113,10 @@ public class InCarShareMyRideFragment extends InCarBaseMenuFragment implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen the system recreated did not come through newInstance; it shares the HUD's data.
+        if (mHudData == null) {
+            mHudData = ((HudFragment) getFragmentManager().findFragmentById(R.id.hud_fragment)).getHudController().getHudData();
+        }
     }
 
     private List<ValsarenControl.MapCoord> getEndPoints() {
