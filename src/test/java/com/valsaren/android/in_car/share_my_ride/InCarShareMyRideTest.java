@@ -125,4 +125,24 @@ public class InCarShareMyRideTest {
         MainScreen.letFramesPass(controller.get(), 300);
         assertTrue(!controller.get().isFinishing() && controller.get().findViewById(R.id.share_button) != null);
     }
+
+    @Test
+    public void sharesTheRideFromTheShareScreenTheSystemBroughtBack() throws InterruptedException {
+        controller = InCarMenu.inCarAt(59.3293, 18.0686);
+        InCarMenu.startRoute(controller);
+        controller.get().findViewById(R.id.share_my_ride_button).performClick();
+        MainScreen.letFramesPass(controller.get(), 300);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(state);
+        MainScreen.letFramesPass(controller.get(), 300);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        controller.get().findViewById(R.id.share_button).performClick();
+        MainScreen.idleUntil(() -> app.peekNextStartedActivity() != null);
+        Intent sheet = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(ShareMyRideController.getInstance().generateUrl()));
+    }
 }
