@@ -6,12 +6,11 @@ import com.valsaren.android.R;
 import com.valsaren.android.base.common.units.UnitsHelper;
 
 /**
- * Factor is the size of one unit in km/h, so 1 mph equals 1.60934 km/h; instances are Distance
- * objects, so results carry the distance formatter.
+ * Factor is the size of one unit in km/h, so 1 mph equals 1.60934 km/h.
  */
 public class Speed extends Unit {
-    public static Distance KILOMETERS_PER_HOUR = new Distance(1, 0);
-    public static Distance MILES_PER_HOUR = new Distance(1.60934, 1);
+    public static Speed KILOMETERS_PER_HOUR = new Speed(1, 0);
+    public static Speed MILES_PER_HOUR = new Speed(1.60934, 1);
     public static final UnitFormatter FORMATTER = new UnitFormatter() {
 
         @Override
@@ -32,7 +31,7 @@ public class Speed extends Unit {
         }
     };
 
-    public Speed(float value, int unitsConst) {
+    public Speed(double value, int unitsConst) {
         super(value, unitsConst);
     }
 
@@ -45,7 +44,7 @@ public class Speed extends Unit {
      * Maps a speed units constant to its instance; only 0 and 1 are accepted, others throw
      * UnitsNotFoundException.
      */
-    public static Distance getInstance(int units) {
+    public static Speed getInstance(int units) {
         switch (units) {
             case 0:
                 return KILOMETERS_PER_HOUR;
