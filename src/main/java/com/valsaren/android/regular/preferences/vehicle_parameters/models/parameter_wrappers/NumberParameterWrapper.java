@@ -36,9 +36,12 @@ public class NumberParameterWrapper implements EditWrapper<Integer> {
       return false;
     }
 
-    // Non-numeric text makes Integer.valueOf throw rather than return false, so the preference is
-    // expected to accept digits only.
-    this.value = Integer.valueOf(textValue);
+    // Text that is no int, such as digits past Integer.MAX_VALUE, is refused the same way.
+    try {
+      this.value = Integer.valueOf(textValue);
+    } catch (NumberFormatException e) {
+      return false;
+    }
 
     updateSummary(textValue);
 
