@@ -63,9 +63,15 @@ public abstract class EditWithSpinnerWrapper<T>
     String unconfirmedText = unconfirmedValues.first;
     Integer selectedSpinnerRowId = unconfirmedValues.second;
 
-    T preferenceValue = convertFromPreference(unconfirmedText, selectedSpinnerRowId);
+    T preferenceValue;
+    try {
+      preferenceValue = convertFromPreference(unconfirmedText, selectedSpinnerRowId);
+    } catch (NumberFormatException e) {
+      preferenceValue = null;
+    }
 
-    // A null conversion means unparsable input; the change is refused and the old value stays.
+    // A null conversion or a failed parse, such as digits too long for a float, means unparsable
+    // input; the change is refused and the old value stays.
     if (preferenceValue == null) {
       Context context = preference.getContext();
       Toast.makeText(context, R.string.Global_Notifications_Error_WrongFormat, Toast.LENGTH_SHORT)
