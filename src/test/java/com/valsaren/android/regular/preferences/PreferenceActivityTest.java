@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
 import com.valsaren.android.base.common.UiModeManager;
 import com.valsaren.android.base.common.logs.LogFragment;
+import com.valsaren.android.regular.preferences.vehicle_parameters.VehicleParametersFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -117,6 +120,35 @@ public class PreferenceActivityTest {
 
         assertTrue(tapped);
         assertEquals(1.0f, ValsarenControl.getSettings().getVolume(), 0.001f);
+    }
+
+    /** Axles past what an int holds are refused: the screen stays up and keeps the last good count. */
+    @Test
+    public void tooManyAxlesKeepTheLastGoodCount() throws InterruptedException {
+        PreferenceActivity vehicle = openVehicleParameters();
+        enter(vehicle, R.string.Options_VehicleParameters_NumberOfAxles, android.R.id.edit, "3");
+        enter(vehicle, R.string.Options_VehicleParameters_NumberOfAxles, android.R.id.edit, "99999999999");
+        screens.remove(0).pause().stop().destroy();
+
+        assertEquals(3, ValsarenControl.getSettings().getVehicleParameters().numberOfAxles);
+    }
+
+    private PreferenceActivity openVehicleParameters() throws InterruptedException {
+        MainScreen.launchWithMap();
+        Intent intent = new Intent(PreferenceActivity.ACTION_VIEW_PREFERENCES)
+                .putExtra(PreferenceActivity.EXTRA_FRAGMENT, VehicleParametersFragment.class.getName());
+        intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).getComponentInfo().getComponentName());
+        return open(intent);
+    }
+
+    /** Taps the setting, types the text into its dialog's field and presses OK. */
+    private static void enter(Activity settings, int titleId, int fieldId, String text) {
+        tapPreference(settings, titleId);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(fieldId)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private PreferenceActivity open(Intent intent) {
