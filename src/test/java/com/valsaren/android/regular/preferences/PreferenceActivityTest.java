@@ -133,6 +133,17 @@ public class PreferenceActivityTest {
         assertEquals(3, ValsarenControl.getSettings().getVehicleParameters().numberOfAxles);
     }
 
+    /** A height too long for a float is refused like any unreadable one, keeping the last good height. */
+    @Test
+    public void heightTooLongForAFloatKeepsTheLastGoodHeight() throws InterruptedException {
+        PreferenceActivity vehicle = openVehicleParameters();
+        enter(vehicle, R.string.Options_VehicleParameters_Height, R.id.edit, "3");
+        enter(vehicle, R.string.Options_VehicleParameters_Height, R.id.edit, "1" + "0".repeat(40));
+        screens.remove(0).pause().stop().destroy();
+
+        assertEquals(3f, ValsarenControl.getSettings().getVehicleParameters().heightInMeters, 0.01f);
+    }
+
     private PreferenceActivity openVehicleParameters() throws InterruptedException {
         MainScreen.launchWithMap();
         Intent intent = new Intent(PreferenceActivity.ACTION_VIEW_PREFERENCES)
