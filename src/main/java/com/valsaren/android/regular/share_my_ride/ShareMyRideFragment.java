@@ -88,12 +88,12 @@ public class ShareMyRideFragment extends Fragment {
         if (controller == null) {
             return;
         }
+        Route route = RoutingHelper.getInstance().getRoute();
+        arrivalTime = System.currentTimeMillis() + (route != null ? getRemainingMillis() : 0);
         if (controller.isStarted()) {
             openShareDialog();
             return;
         }
-        Route route = RoutingHelper.getInstance().getRoute();
-        arrivalTime = System.currentTimeMillis() + (route != null ? getRemainingMillis() : 0);
         shareButton.setEnabled(false);
         subscriptions.add(controller.startTracking(route != null ? route.plan().toList()
                 : Collections.emptyList(), arrivalTime)
