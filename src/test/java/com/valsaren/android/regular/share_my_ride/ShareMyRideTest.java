@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.rentanex.android.navmiiviews.views.EvtaVo;
 import com.valsaren.android.R;
 import com.valsaren.android.base.MainActivity;
 import com.valsaren.android.base.MainScreen;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * Once a planned route is started, the HUD offers to share the ride; its screen starts the
@@ -71,5 +75,35 @@ public class ShareMyRideTest {
         MainScreen.click(share, "Cancel");
         MainScreen.idleUntil(share::isFinishing);
         assertFalse(ShareMyRideController.getInstance().isStarted());
+    }
+
+    @Test
+    public void theReopenedScreenSharesTheRunningRideWithItsArrivalTime() throws InterruptedException {
+        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
+        MainActivity main = controller.get();
+        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
+        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
+        controller.newIntent(route).postResume();
+        MainScreen.framesUntil(main, () -> main.findViewById(R.id.start_route) != null);
+        main.findViewById(R.id.start_route).performClick();
+        Intent open = new Intent(main, ShareMyRideActivity.class);
+        MainScreen.click(Robolectric.buildActivity(ShareMyRideActivity.class, open).setup().get(), "Share link");
+        MainScreen.idleUntil(ShareMyRideController.getInstance()::isStarted);
+
+        // the share screen is opened again while the ride is shared
+        ShareMyRideActivity share = Robolectric.buildActivity(ShareMyRideActivity.class, open).setup().get();
+        long arrival = System.currentTimeMillis()
+                + EvtaVo.getInstance().getValsarenControl().getNavigationInfo().getTimeToDestinationInSeconds() * 1000L;
+        MainScreen.click(share, "Share link");
+        MainScreen.idleUntil(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent sheet = shadowOf(share).getNextStartedActivity();
+        String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        DateFormat time = DateFormat.getTimeInstance(DateFormat.SHORT);
+        // the arrival may fall in the minute before or after the one read above
+        boolean shown = false;
+        for (long minute = -1; minute <= 1; minute++) {
+            shown |= text.startsWith("I will arrive at " + time.format(new Date(arrival + minute * 60000)) + ".");
+        }
+        assertTrue(text, shown);
     }
 }
