@@ -114,28 +114,13 @@ public class InCarShareMyRideTest {
 
     @Test
     public void theMainScreenComesBackWithTheShareScreenAfterTheSystemTookItDown() throws InterruptedException {
-        controller = InCarMenu.inCarAt(59.3293, 18.0686);
-        InCarMenu.startRoute(controller);
-        controller.get().findViewById(R.id.share_my_ride_button).performClick();
-        MainScreen.letFramesPass(controller.get(), 300);
-        // the system takes the main screen down in the background and brings it back
-        Bundle state = new Bundle();
-        controller.saveInstanceState(state).pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(state);
-        MainScreen.letFramesPass(controller.get(), 300);
+        bringBackTheShareScreenTheSystemTookDown();
         assertTrue(!controller.get().isFinishing() && controller.get().findViewById(R.id.share_button) != null);
     }
 
     @Test
     public void sharesTheRideFromTheShareScreenTheSystemBroughtBack() throws InterruptedException {
-        controller = InCarMenu.inCarAt(59.3293, 18.0686);
-        InCarMenu.startRoute(controller);
-        controller.get().findViewById(R.id.share_my_ride_button).performClick();
-        MainScreen.letFramesPass(controller.get(), 300);
-        Bundle state = new Bundle();
-        controller.saveInstanceState(state).pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(state);
-        MainScreen.letFramesPass(controller.get(), 300);
+        bringBackTheShareScreenTheSystemTookDown();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         controller.get().findViewById(R.id.share_button).performClick();
@@ -144,5 +129,20 @@ public class InCarShareMyRideTest {
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(ShareMyRideController.getInstance().generateUrl()));
+    }
+
+    /**
+     * Opens the share screen on a route; the system then takes the main screen down in the
+     * background and brings it back.
+     */
+    private void bringBackTheShareScreenTheSystemTookDown() throws InterruptedException {
+        controller = InCarMenu.inCarAt(59.3293, 18.0686);
+        InCarMenu.startRoute(controller);
+        controller.get().findViewById(R.id.share_my_ride_button).performClick();
+        MainScreen.letFramesPass(controller.get(), 300);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(state);
+        MainScreen.letFramesPass(controller.get(), 300);
     }
 }

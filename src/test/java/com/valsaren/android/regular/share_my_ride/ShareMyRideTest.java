@@ -41,13 +41,7 @@ public class ShareMyRideTest {
 
     @Test
     public void sharesTheStartedRouteAndStops() throws InterruptedException {
-        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
-        MainActivity main = controller.get();
-        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
-        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
-        controller.newIntent(route).postResume();
-        MainScreen.framesUntil(main, () -> main.findViewById(R.id.start_route) != null);
-        main.findViewById(R.id.start_route).performClick();
+        MainActivity main = startedRoute();
         // The panel collapses into the button after ten seconds of real time (a timer), so it is
         // clicked in the frame that shows it, whatever the machine's speed.
         MainScreen.framesUntil(main, () -> {
@@ -79,13 +73,7 @@ public class ShareMyRideTest {
 
     @Test
     public void theReopenedScreenSharesTheRunningRideWithItsArrivalTime() throws InterruptedException {
-        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
-        MainActivity main = controller.get();
-        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
-        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
-        controller.newIntent(route).postResume();
-        MainScreen.framesUntil(main, () -> main.findViewById(R.id.start_route) != null);
-        main.findViewById(R.id.start_route).performClick();
+        MainActivity main = startedRoute();
         Intent open = new Intent(main, ShareMyRideActivity.class);
         MainScreen.click(Robolectric.buildActivity(ShareMyRideActivity.class, open).setup().get(), "Share link");
         MainScreen.idleUntil(ShareMyRideController.getInstance()::isStarted);
@@ -105,5 +93,17 @@ public class ShareMyRideTest {
             shown |= text.startsWith("I will arrive at " + time.format(new Date(arrival + minute * 60000)) + ".");
         }
         assertTrue(text, shown);
+    }
+
+    /** The main screen with a route from Stockholm to Uppsala just started. */
+    private static MainActivity startedRoute() throws InterruptedException {
+        ActivityController<MainActivity> controller = MainScreen.open(MainScreen.launchWithMap());
+        MainActivity main = controller.get();
+        Intent route = new Intent(MainActivity.ACTION_MAKE_ROUTE);
+        route.putExtra("ROUTE_INFO", "{\"points\":[{\"lat\":59.3293,\"lon\":18.0686},{\"lat\":59.8586,\"lon\":17.6389}]}");
+        controller.newIntent(route).postResume();
+        MainScreen.framesUntil(main, () -> main.findViewById(R.id.start_route) != null);
+        main.findViewById(R.id.start_route).performClick();
+        return main;
     }
 }
