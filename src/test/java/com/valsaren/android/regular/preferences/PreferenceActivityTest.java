@@ -79,12 +79,7 @@ public class PreferenceActivityTest {
 
     @Test
     public void developerInCarSwitchKeepsItsScreenOpenWhichLeadsToTheLogs() throws InterruptedException {
-        MainScreen.launchWithMap();
-        Intent intent = new Intent(PreferenceActivity.ACTION_VIEW_PREFERENCES)
-                .putExtra(PreferenceActivity.EXTRA_FRAGMENT, DeveloperSettingsFragment.class.getName());
-        intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).getComponentInfo().getComponentName());
-        PreferenceActivity developer = open(intent);
+        PreferenceActivity developer = openSettingsScreen(DeveloperSettingsFragment.class);
 
         tapPreference(developer, "In-car mode");
         assertEquals(UIMode.InCar, UiModeManager.getInstance().getUiMode());
@@ -125,7 +120,7 @@ public class PreferenceActivityTest {
     /** Axles past what an int holds are refused: the screen stays up and keeps the last good count. */
     @Test
     public void tooManyAxlesKeepTheLastGoodCount() throws InterruptedException {
-        PreferenceActivity vehicle = openVehicleParameters();
+        PreferenceActivity vehicle = openSettingsScreen(VehicleParametersFragment.class);
         enter(vehicle, R.string.Options_VehicleParameters_NumberOfAxles, android.R.id.edit, "3");
         enter(vehicle, R.string.Options_VehicleParameters_NumberOfAxles, android.R.id.edit, "99999999999");
         screens.remove(0).pause().stop().destroy();
@@ -136,7 +131,7 @@ public class PreferenceActivityTest {
     /** A height too long for a float is refused like any unreadable one, keeping the last good height. */
     @Test
     public void heightTooLongForAFloatKeepsTheLastGoodHeight() throws InterruptedException {
-        PreferenceActivity vehicle = openVehicleParameters();
+        PreferenceActivity vehicle = openSettingsScreen(VehicleParametersFragment.class);
         enter(vehicle, R.string.Options_VehicleParameters_Height, R.id.edit, "3");
         enter(vehicle, R.string.Options_VehicleParameters_Height, R.id.edit, "1" + "0".repeat(40));
         screens.remove(0).pause().stop().destroy();
@@ -144,10 +139,11 @@ public class PreferenceActivityTest {
         assertEquals(3f, ValsarenControl.getSettings().getVehicleParameters().heightInMeters, 0.01f);
     }
 
-    private PreferenceActivity openVehicleParameters() throws InterruptedException {
+    /** The settings screen showing the fragment, opened over the map as its intent does. */
+    private PreferenceActivity openSettingsScreen(Class<?> fragment) throws InterruptedException {
         MainScreen.launchWithMap();
         Intent intent = new Intent(PreferenceActivity.ACTION_VIEW_PREFERENCES)
-                .putExtra(PreferenceActivity.EXTRA_FRAGMENT, VehicleParametersFragment.class.getName());
+                .putExtra(PreferenceActivity.EXTRA_FRAGMENT, fragment.getName());
         intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).getComponentInfo().getComponentName());
         return open(intent);
